@@ -1,0 +1,10 @@
+package com.brabetix.binary;
+
+/**
+ * Parsed with valueOf, so constant names must match the wire text exactly.
+ */
+public enum RequestAction {
+    Pull,
+    placePro,
+    cancel;
+}

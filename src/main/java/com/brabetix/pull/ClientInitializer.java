@@ -1,0 +1,40 @@
+package com.brabetix.pull;
+
+import com.brabetix.protocol.message.Disconnected;
+
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+import io.netty.util.concurrent.Future;
+
+import org.a.b_2;
+
+class ClientInitializer extends ChannelInitializer {
+
+    private final static b_2 logger = org.a.c.a(ClientInitializer.class);
+    final de.greenrobot.event.c eventBus;
+
+    public ClientInitializer(de.greenrobot.event.c eventBus) {
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    protected void initChannel(Channel ch) {
+        SocketChannel channel = (SocketChannel) ch;
+        // Fires on every close, whatever the cause, so subscribers learn of each disconnect.
+        channel.closeFuture().addListener(new ChannelFutureListener() {
+            @Override
+            public final void operationComplete(Future future) {
+                eventBus.c(new Disconnected());
+            }
+        });
+        // frames carry a 2-byte length prefix
+        channel.pipeline().addLast(new LengthFieldBasedFrameDecoder(Short.MAX_VALUE, 0, 2, 0, 0));
+        // Sits after the frame decoder, so each read is one whole frame. No bytes are stripped, so
+        // the 2-byte prefix stays in it, and frames over 32767 bytes are rejected.
+        channel.pipeline().addLast(new PushHandler(eventBus));
+        channel.pipeline().addLast(new com.brabetix.pull.StringEncoder());
+    }
+}

@@ -1,0 +1,157 @@
+package com.brabetix.pull;
+
+import com.a.a.aa;
+import com.a.a.ac;
+import com.a.a.af;
+import com.a.a.i;
+import com.brabetix.binary.PacketBase;
+import com.brabetix.binary.ReplyMessage;
+import com.brabetix.binary.Response;
+import com.brabetix.binary.StreamingMessageParser;
+import com.brabetix.io.BinaryCodec;
+import com.brabetix.protocol.model.ServiceType;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Runs one batch of queued commands once on the manager's executor.
+ */
+public final class CommandTask implements Runnable {
+
+    final ServiceManager manager;
+
+    private final ServiceRouter requests;
+
+    /**
+     * Routes everything at construction: register commands go to the primary batch, unregister
+     * commands to the secondary, others are ignored. The caller may clear the list afterward.
+     */
+    public CommandTask(ServiceManager manager, List<ServiceIdProvider> commands) {
+        this.manager = manager;
+        this.requests = new ServiceRouter();
+        // Provider URLs are read now, so the task uses the session state at queue time.
+        this.requests.primaryUrl = manager.session.session.getProvider(ServiceType.BINARY_DATA_PROVIDER);
+        this.requests.secondaryUrl = manager.session.session.getProvider(ServiceType.STRING_DATA_PROVIDER);
+        this.requests.tertiaryUrl = manager.session.session.getProvider(ServiceType.ORDER_PUSH_PROVIDER);
+
+        for (ServiceIdProvider command : commands) {
+            if (command instanceof RegisterService) {
+                RegisterService r = (RegisterService) command;
+
+                this.requests.addPrimary(r.serviceID, r.parameters);
+            } else if (command instanceof UnregisterService) {
+                UnregisterService r = (UnregisterService) command;
+
+                this.requests.addSecondary(r.serviceId, r.parameters);
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        try {
+            List<ac> primaryRequests = this.requests.buildPrimaryRequests();
+            if (!primaryRequests.isEmpty()) {
+                aa client = this.manager.session.httpClient;
+
+                for (ac req : primaryRequests) {
+                    ServiceManager.logDebugUrl(req);
+
+                    client.a(req).a(new i() {
+
+                        @Override
+                        public final void a(af res) throws IOException {
+                            if (!res.a()) {
+                                ServiceManager.log.d("Cannot request pull {}", res);
+                                return;
+                            }
+
+                            // Each message is handled on its own; one that fails to parse is
+                            // logged and the rest are still posted.
+                            for (byte[] msg : StreamingMessageParser.splitMessages(res.g.d())) {
+                                Response message = StreamingMessageParser.parseMessage(msg);
+                                if (message != null) {
+                                    // Depth packets update the sequence tracker
+                                    if (message.getType() == 3
+                                        || message.getType() == 4) {
+                                        SeqTracker tracker = CommandTask.this.manager.tracker;
+
+                                        // Types 3 and 4 must be PacketBase, or this cast throws
+                                        // inside the callback.
+                                        PacketBase depth = (PacketBase) message;
+
+                                        long seq = depth.sequence;
+                                        String key = depth.symbol;
+
+                                        byte serviceID = depth.serviceType;
+                                        // Service type 0 or 3 moves orderSeq, any other moves
+                                        // tradeSeq; later messages overwrite.
+                                        if (serviceID == 0 || serviceID == 3) {
+                                            tracker.orderSeq = seq;
+                                        } else {
+                                            tracker.tradeSeq = seq;
+                                        }
+
+                                        tracker.seqByKey.put(key, seq);
+                                    }
+
+                                    CommandTask.this.manager.session.eventBus.post(message);
+                                } else {
+                                    ServiceManager.log.d("Cannot parse g5 pull msg: {}", BinaryCodec.toHex(msg));
+                                }
+                            }
+                        }
+
+                        @Override
+                        public final void a(IOException e) {
+                            ServiceManager.log.d("Cannot request pull", e);
+                        }
+                    });
+                }
+            }
+
+            List<ac> secondaryRequests = this.requests.buildSecondaryRequests();
+            if (!secondaryRequests.isEmpty()) {
+                aa client = this.manager.session.httpClient;
+
+                for (ac req : secondaryRequests) {
+                    ServiceManager.logDebugUrl(req);
+
+                    client.a(req).a(new i() {
+
+                        @Override
+                        public final void a(af res) throws IOException {
+                            if (!res.a()) {
+                                ServiceManager.log.d("Cannot request pull {}", res);
+                                return;
+                            }
+
+                            // Unparseable replies are dropped without a log.
+                            ReplyMessage response = ReplyMessage.parse(res.g.e());
+                            if (response != null) {
+                                CommandTask.this.manager.session.eventBus.post(response);
+                            }
+                        }
+
+                        @Override
+                        public final void a(IOException e) {
+                            ServiceManager.log.d("Cannot request pull", e);
+                        }
+                    });
+                }
+            }
+
+            // Fire-and-forget; responses are not parsed.
+            List<ac> tertiaryRequests = this.requests.buildRequests();
+            if (!tertiaryRequests.isEmpty()) {
+                this.manager.sendPullRequests(tertiaryRequests);
+            }
+        } catch (Exception e) {
+            // Logged here; a task given to execute() would otherwise end with its exception held
+            // only in a discarded future.
+            ServiceManager.log.d("Unexpected Error: Pull Request", e);
+        }
+    }
+
+}

@@ -1,0 +1,246 @@
+package com.brabetix.pull;
+
+import com.a.a.aa;
+import com.a.a.ac;
+import com.a.a.ad;
+import com.a.a.ae;
+import com.a.a.af;
+import com.a.a.i;
+import com.a.a.t;
+import com.brabetix.protocol.Config;
+import com.brabetix.protocol.Session;
+import com.brabetix.protocol.Subscriber;
+import com.brabetix.binary.HttpReply;
+import com.brabetix.binary.Response;
+import com.brabetix.io.BinaryCodec;
+import com.brabetix.protocol.model.ConnectionMode;
+import com.brabetix.net.response.ConstantType;
+import com.brabetix.net.response.PropertyBag;
+import com.brabetix.net.response.TupleSet;
+import com.brabetix.net.response.TypeTagged;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.a.b_2;
+
+import rx.Observable;
+import rx.Subscription;
+
+/**
+ * A Session over HTTP. Push events are batched for ServiceRegistrationHandler, and pull signals
+ * are throttled before reaching PullSignalHandler.
+ */
+public class DeviceClient implements Session {
+    private static final b_2 log = org.a.c.a(DeviceClient.class);
+
+    final PullController controller;
+    final PushContext session;
+    final rx.h.a<PushEvent> updates = rx.h.a.a();
+    /**
+     * share() lets the debounce and the buffer use a single upstream subscription.
+     */
+    private final Observable<PushEvent> sharedUpdates = updates.share().subscribeOn(rx.g.l.c());
+
+    /**
+     * Emits only after 50 ms without a new event, which closes each buffer below.
+     */
+    private final Observable<PushEvent>  debouncedUpdates = sharedUpdates.debounce(50, TimeUnit.MILLISECONDS);
+    // events collected until no new one arrives for the debounce period
+    private final Observable<List<PushEvent>> batchedUpdates = sharedUpdates.buffer(debouncedUpdates);
+
+    private final DataPuller pullSource;
+
+    final Map<String, Map<Byte, TupleSet>> subscriptions = new ConcurrentHashMap<>();
+
+    private Subscription batchSubscription = null;
+    private Subscription connectSubscription = null;
+    private final rx.h.a<PullSignal> connectSubject = rx.h.a.a();
+    /**
+     * Only the last signal of a burst arrives, 2 s after the burst ends. Example: CONNECT_PULL
+     * followed by DO_NOTHING within 2 s delivers only DO_NOTHING, so flush cancels a pending pull.
+     */
+    private final Observable<PullSignal> connectStream = connectSubject.subscribeOn(rx.g.l.c())
+            .throttleWithTimeout(2000, TimeUnit.MILLISECONDS);
+
+    public DeviceClient(final PushContext session) {
+        this.session = session;
+        this.pullSource = new ServiceManager(session);
+        this.controller = new PushPullManager(session);
+    }
+
+    private static ac buildHttpRequest(final PropertyBag message) {
+        final t requestBuilder = new t();
+        for (final Map.Entry<String, String> entry : message.attributes.entrySet()) {
+            requestBuilder.a(entry.getKey(), entry.getValue());
+        }
+
+        final ae requestBody = requestBuilder.a();
+
+        final ad requestENV = new ad().a(message.value).a("POST", requestBody);
+        requestENV.f = message.name;
+        final ac request = requestENV
+                .b("User-Agent", "MobileTrading")
+                .a();
+
+        log.c("DEBUG_URL {}", BinaryCodec.formatMessage(request));
+        return request;
+    }
+
+    /**
+     * Blocks until the reply arrives. An IOException is not thrown; it becomes status -1 with the
+     * exception message as the payload.
+     */
+    @Override
+    public final HttpReply request(final PropertyBag message) {
+        final ac request = buildHttpRequest(message);
+
+        final aa client = session.httpClient;
+        HttpReply reply;
+        try {
+            final af answer = client.a(request).a();
+            reply = new HttpReply();
+            reply.reason = message.name;
+            reply.statusCode = answer.c;
+            reply.payload = answer.g.d();
+
+        } catch (IOException e) {
+            reply = new HttpReply();
+            reply.reason = message.name;
+            reply.statusCode = -1;
+            reply.payload = e.getMessage().getBytes();
+        }
+
+        return reply;
+    }
+
+    @Override
+    public final ConnectionMode getConnection() {
+        return session.connectionMode;
+    }
+
+    @Override
+    public final List<Response> fetchItems(final TupleSet element) throws IOException {
+        return pullSource.pull(element.getServiceId(), element.getTuples());
+    }
+
+    /**
+     * Allowed once between closes; a second call throws. The interval is set before init, and any
+     * earlier batch subscription is dropped so only one handler receives batches.
+     */
+    @Override
+    public final synchronized void setConfig(final Config sessionInfo) {
+        log.c("Update firmware[{}][{}][{}]", sessionInfo.serverHost, sessionInfo.clientId, sessionInfo.secret);
+        if (session.config != null) {
+            throw new IllegalStateException("Firmware was set");
+        }
+
+        session.config = sessionInfo;
+        controller.setPullInterval(sessionInfo.timeout);
+        pullSource.open();
+        controller.init();
+
+        if (batchSubscription != null && !batchSubscription.isUnsubscribed()) {
+            batchSubscription.unsubscribe();
+            batchSubscription = null;
+        }
+        batchSubscription = batchedUpdates.subscribe(new ServiceRegistrationHandler(pullSource, subscriptions));
+
+        connectSubscription = connectStream.subscribe(new PullSignalHandler(this));
+    }
+
+    @Override
+    public final void send(final PropertyBag message, final i ticket) {
+        final ac request = buildHttpRequest(message);
+        session.httpClient.a(request).a(ticket);
+    }
+
+    @Override
+    public final void subscribe(final Subscriber callback) {
+        session.serviceBus.addSubscriber(callback);
+    }
+
+    @Override
+    public final void sendText(final String payload) {
+        session.httpClient.d.a(payload);
+    }
+
+    /**
+     * Not sent immediately: the event joins the current 50 ms batch, with the service ID itself as
+     * its data.
+     */
+    @Override
+    public final void sendTo(final String key, final byte serviceId) {
+        final PushEvent transmission = new PushEvent();
+        transmission.key = key;
+        transmission.serviceId = serviceId;
+        transmission.data = new ConstantType(serviceId);
+        updates.onNext(transmission);
+    }
+
+    @Override
+    public final void sendWith(final String key, final TypeTagged message) {
+        final PushEvent transmission = new PushEvent();
+        transmission.key = key;
+        transmission.serviceId = message.getServiceId();
+        transmission.data = message;
+        updates.onNext(transmission);
+    }
+
+    @Override
+    public final void connect() {
+        controller.pause();
+    }
+
+    @Override
+    public final void disconnect() {
+        controller.pullNow();
+    }
+
+    @Override
+    public final void reset() {
+        connectSubject.onNext(PullSignal.CONNECT_PULL);
+    }
+
+    @Override
+    public final void flush() {
+        connectSubject.onNext(PullSignal.DO_NOTHING);
+    }
+
+    @Override
+    public final Config getConfig() {
+        return session.config;
+    }
+
+    /**
+     * Allowed only after setConfig. Subscriptions stop before the puller closes and the controller
+     * resets, and clearing config lets setConfig run again.
+     */
+    @Override
+    public final synchronized void close() {
+        log.c("Restore factory setting");
+        if (session.config == null) {
+            throw new IllegalStateException("Firmware was factory settings");
+        }
+
+        if (batchSubscription != null && !batchSubscription.isUnsubscribed()) {
+            batchSubscription.unsubscribe();
+            batchSubscription = null;
+        }
+
+        if (connectSubscription != null && !connectSubscription.isUnsubscribed()) {
+            connectSubscription.unsubscribe();
+            connectSubscription = null;
+        }
+
+        pullSource.close();
+        controller.reset();
+
+        subscriptions.clear();
+
+        session.config = null;
+    }
+}

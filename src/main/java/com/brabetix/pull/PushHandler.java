@@ -1,0 +1,43 @@
+package com.brabetix.pull;
+
+import com.brabetix.binary.Response;
+import com.brabetix.binary.StreamingMessageParser;
+import com.brabetix.io.BinaryCodec;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+
+import org.a.b_2;
+
+class PushHandler extends SimpleChannelInboundHandler {
+
+    private final static b_2 logger = org.a.c.a(PushHandler.class);
+    private final de.greenrobot.event.c eventBus;
+
+    public PushHandler(de.greenrobot.event.c eventBus) {
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    protected void channelRead0(ChannelHandlerContext ctx, Object msg) {
+        ByteBuf buffer = (ByteBuf) msg;
+        // SimpleChannelInboundHandler releases the buffer after this method returns, so the bytes,
+        // prefix included, are copied out first.
+        byte[] array = new byte[buffer.readableBytes()];
+        buffer.readBytes(array);
+        Response parsed = StreamingMessageParser.parseMessage(array);
+        // Frames the parser rejects are logged as hex and dropped.
+        if (parsed == null) {
+            logger.d("Cannot parse g5 push msg: {}", BinaryCodec.toHex(array));
+        } else {
+            eventBus.c(parsed);
+        }
+    }
+
+    @Override
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable e) {
+        // Only logged: the channel stays open and the error is not passed on.
+        logger.d("Unexpected error", e);
+    }
+}

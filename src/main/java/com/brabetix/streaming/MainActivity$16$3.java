@@ -1,0 +1,66 @@
+package com.brabetix.streaming;
+
+import android.view.View;
+
+import com.brabetix.binary.AccountInfo;
+import com.brabetix.binary.ReplyType;
+import com.brabetix.binary.TradeMessage;
+import com.brabetix.streaming.event.AuthorizationErrorEvent;
+import com.brabetix.streaming.ks.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Applies a derivatives account reply on the UI thread. The labels are always line available and
+ * excess equity, whatever the reply contains.
+ */
+final class MainActivity$16$3 implements Runnable {
+	final MainActivity$16 outer;
+	final byte[] bytes;
+
+	MainActivity$16$3(MainActivity$16 outer, byte[] bytes) {
+		this.outer = outer;
+		this.bytes = bytes;
+	}
+
+	@Override
+	public final void run() {
+		this.outer.activity.accountLineAvailableLabel.setText(this.outer.activity.getString(R.string.main_acc_info_line_ava));
+		this.outer.activity.accountCashBalanceLabel.setText(this.outer.activity.getString(R.string.main_acc_info_exc_eqi));
+		// Non-authorization errors and unrelated replies move on to the next message; the first account info or authorization error ends the loop
+		for (TradeMessage message : TradeMessage.parseMessages(this.bytes)) {
+			if (!message.success) {
+				// A null error message is still shown in the dialog. Messages containing either
+				// authorization spelling go to the authorization handler instead and end the loop.
+				if (message.errorMessage == null || !message.errorMessage.contains(this.outer.activity.getString(R.string.error_authorize)) && !message.errorMessage.contains(this.outer.activity.getString(R.string.error_authorise))) {
+					this.outer.activity.showErrorDialog("Error", message.errorMessage);
+					this.outer.activity.linlaHeaderProgressLine.setVisibility(View.GONE);
+					continue;
+				}
+				this.outer.activity.onEventMainThread(new AuthorizationErrorEvent());
+			} else {
+				if (ReplyType.AccountInfo != message.replyType) {
+					continue;
+				}
+				MainActivity activity = this.outer.activity;
+				AccountInfo info = message.accountInfo;
+				// For this account kind, the cash balance view shows excessEquity. callForceFlag
+				// is displayed as given, without number formatting.
+				activity.accountLineAvailable.setText(activity.numberFormat.format(info.lineAvailable));
+				activity.accountCashBalance.setText(activity.numberFormat.format(info.excessEquity));
+				activity.accountDetailBtn.setVisibility(View.VISIBLE);
+				List<AccountDetailItem> items = new ArrayList<>();
+				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_exc_eqi2), activity.numberFormat.format(info.excessEquity)));
+				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_equity), activity.numberFormat.format(info.equity)));
+				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_total_mr), activity.numberFormat.format(info.totalMarginRequired)));
+				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_total_mm), activity.numberFormat.format(info.totalMaintenanceMargin)));
+				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_call_force_flag), info.callForceFlag));
+				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_call_force_mr), activity.numberFormat.format(info.callForceMarginRequired)));
+				activity.showAccountDetails(items);
+				this.outer.activity.linlaHeaderProgressLine.setVisibility(View.GONE);
+			}
+			break;
+		}
+	}
+}

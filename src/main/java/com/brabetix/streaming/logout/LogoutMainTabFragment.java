@@ -1,0 +1,37 @@
+package com.brabetix.streaming.logout;
+
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+import com.brabetix.streaming.view.StreamingMainTabFragment;
+
+/**
+ * Every override returns zero, an empty array or null, so this tab supplies no layout, pager or
+ * adapter of its own.
+ */
+public class LogoutMainTabFragment
+        extends StreamingMainTabFragment {
+
+    @Override
+    protected final int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected final int getTabLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected final int getViewPagerId() {
+        return 0;
+    }
+
+    @Override
+    protected final String[] getIndicatorColors() {
+        return new String[0];
+    }
+
+    @Override
+    protected final BaseTabPagerAdapter createAdapter() {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.brabetix.streaming.more;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends language button clicks to changeLanguageButtonDidClick through ButterKnife's debouncing
+ * base listener.
+ */
+final class NewsList$$ViewInjector$1 extends DebouncingOnClickListener {
+  final NewsList$$ViewInjector injector;
+  final NewsList list;
+
+  NewsList$$ViewInjector$1(NewsList$$ViewInjector injector, NewsList list) {
+    this.injector = injector;
+    this.list = list;
+  }
+
+  @Override public final void doClick(View view) {
+    list.changeLanguageButtonDidClick();
+  }
+}

@@ -1,0 +1,39 @@
+package com.brabetix.streaming.portfolio;
+
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.util.ThemeColors;
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+import com.brabetix.streaming.view.StreamingMainTabFragment;
+
+/**
+ * Portfolio main tab. The base class builds its pager and tab strip from the layout and ids
+ * returned here, and colours the indicator from the theme.
+ */
+public class PortfolioFragment extends StreamingMainTabFragment {
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.fragment_portfolio;
+    }
+
+    @Override
+    protected final int getViewPagerId() {
+        return R.id.pf_viewpage;
+    }
+
+    @Override
+    protected final int getTabLayoutId() {
+        return R.id.pf_slidingTab;
+    }
+
+    @Override
+    protected final BaseTabPagerAdapter createAdapter() {
+        // Child fragment manager, so the pages are owned by this fragment rather than the
+        // activity.
+        return new PortfolioPagerAdapter(getActivity(), getChildFragmentManager());
+    }
+
+    @Override
+    protected final String[] getIndicatorColors() {
+        return ThemeColors.topMenuBgHilightColors();
+    }
+}

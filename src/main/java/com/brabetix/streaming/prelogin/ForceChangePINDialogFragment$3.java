@@ -1,0 +1,66 @@
+package com.brabetix.streaming.prelogin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.a.a.af;
+import com.a.a.i;
+import com.brabetix.net.response.PropertyBag;
+
+import java.io.IOException;
+import java.util.regex.Pattern;
+
+final class ForceChangePINDialogFragment$3 implements i {
+
+    final ForceChangePINDialogFragment fragment;
+    final PropertyBag request;
+
+    ForceChangePINDialogFragment$3(ForceChangePINDialogFragment f, PropertyBag pb) {
+        fragment = f;
+        request = pb;
+    }
+
+    /**
+     * Every reply closes the dialog before the outcome is examined. Results are posted to the main
+     * looper because they touch views.
+     */
+    @Override
+    public final void a(af r) throws IOException {
+        fragment.pendingRequests.remove(request.name);
+        fragment.dismiss();
+
+        if (!r.a()) {
+            fragment.showConnectError();
+            return;
+        }
+
+        // Response body is "T" on success, otherwise "<flag>|<message>"
+        String s = r.g.e();
+        String messages[];
+        // An empty body is treated like a connection failure.
+        if (s.length() == 0) {
+            fragment.showConnectError();
+            return;
+        } else {
+            // split takes a regex, and a bare "|" would split between every character. With
+            // quoting, "F|Wrong PIN" gives ["F", "Wrong PIN"].
+            messages = s.split(Pattern.quote("|"));
+        }
+        Handler h = new Handler(Looper.getMainLooper());
+        if ("T".equals(messages[0]))
+            h.post(new ForceChangePINDialogFragment$3$1(this));
+        else
+            h.post(new ForceChangePINDialogFragment$3$2(this, messages));
+    }
+
+    /**
+     * On an I/O failure, submit is re-enabled and a connect error is reported, but the dialog is
+     * not dismissed here.
+     */
+    @Override
+    public final void a(IOException io) {
+        fragment.submitButton.setEnabled(true);
+        io.printStackTrace();
+        fragment.showConnectError();
+    }
+}

@@ -1,0 +1,38 @@
+package com.brabetix.streaming.realtime;
+
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.util.ThemeColors;
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+import com.brabetix.streaming.view.StreamingMainTabFragment;
+
+/**
+ * Realtime main tab. It supplies the layout, pager and tab ids, the tab adapter, and the theme's
+ * highlight colours for the tab indicator.
+ */
+public class RealtimeFragment extends StreamingMainTabFragment {
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.fragment_realtime;
+    }
+
+    @Override
+    protected final int getViewPagerId() {
+        return R.id.rt_viewpage;
+    }
+
+    @Override
+    protected final int getTabLayoutId() {
+        return R.id.rt_slidingTab;
+    }
+
+    @Override
+    protected final BaseTabPagerAdapter createAdapter() {
+        return new RealtimeTabAdapter(getActivity(), getChildFragmentManager());
+    }
+
+    @Override
+    protected final String[] getIndicatorColors() {
+        return ThemeColors.topMenuBgHilightColors();
+    }
+}

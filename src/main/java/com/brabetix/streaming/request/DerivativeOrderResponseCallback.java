@@ -1,0 +1,54 @@
+package com.brabetix.streaming.request;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.a.a.af;
+import com.a.a.i;
+import com.brabetix.streaming.request.value.RequestHolder;
+
+import java.io.IOException;
+
+/**
+ * Handles the outcome of a derivative place-order send. It keeps the request so it can be resent
+ * after a warning.
+ */
+final class DerivativeOrderResponseCallback implements i {
+	final OrderPlacer placer;
+	final OrderCallback callback;
+	final AlertDialog dialog;
+	final Activity activity;
+	final RequestHolder request;
+	
+	DerivativeOrderResponseCallback(OrderPlacer sql, OrderCallback cb, AlertDialog dialog,Activity act, RequestHolder req) {
+		this.placer = sql;
+		this.callback = cb;
+		this.dialog = dialog;
+		this.activity = act;
+		this.request = req;
+	}
+	
+	@Override
+	public final void a(af response) throws IOException {
+		// Dismissed first so the Processing dialog closes on every outcome.
+		this.dialog.dismiss();
+		if (!response.a()) {
+			placer.showMessage("Error!", "Cannot Connect To Server");
+		} else {
+			byte[] bytes = response.g.d();
+			// Reply handling shows dialogs and switches tabs, so it is run on the main thread.
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(new DerivativeOrderResponseRunnable(this, bytes, response));
+		}
+	}
+
+	/**
+	 * An IOException ends like a failed reply: the dialog is closed and a connection error is
+	 * shown.
+	 */
+	@Override
+	public final void a(IOException e) {
+		e.printStackTrace();
+		this.dialog.dismiss();
+		this.placer.showMessage("Error!", "Cannot Connect To Server");
+	}
+}

@@ -1,0 +1,4 @@
+package com.brabetix.streaming.view;
+
+/* A marker interface */
+public interface ViewMarker {}
