@@ -1,6 +1,6 @@
 package com.brabetix.io;
 
-import com.net.http.HttpRequest;
+import com.a.a.ac;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -32,7 +32,7 @@ public final class BinaryCodec
      * Only the first line of the body is used. Any failure returns the exception message instead,
      * which can be null.
      */
-    public static String formatMessage(HttpRequest request)
+    public static String formatMessage(ac request)
     {
         String message;
         try

@@ -235,7 +235,7 @@ public class StreamingApplication extends PiwikApplication {
             String id = TrackerConfig.getBrokerId() + "_" + TrackerConfig.getUserId();
 
             f tracker2 = this.tracker;
-            tracker2.f.a(org.piwik.sdk.d.USER_ID, id);
+            tracker2.f.set(org.piwik.sdk.QueryParams.USER_ID, id);
             // The same id is also persisted under "tracker.userid"; apply() writes asynchronously.
             tracker2.a_3.d.edit().putString("tracker.userid", id).apply();
         }

@@ -72,8 +72,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import org.a.Logger;
-import org.a.LoggerFactory;
+import org.a.b_2;
+import org.a.c;
 
 /**
  * Deal summary screen of the portfolio. The flipper shows child 0 for equity, child 1 for
@@ -82,7 +82,7 @@ import org.a.LoggerFactory;
  * work to the main looper.
  */
 public class DealSumFragment extends StreamingSubTabFragment implements Callback {
-    static Logger logger = LoggerFactory.a(DealSumFragment.class);
+    static b_2 logger = c.a(DealSumFragment.class);
     /**
      * Static, so it is shared by every instance. An empty value means no account was picked, and
      * switchMode then falls back to the first account of the tab's kind.

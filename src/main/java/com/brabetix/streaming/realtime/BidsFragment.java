@@ -71,7 +71,7 @@ import java.util.TreeSet;
  * are on screen.
  */
 public class BidsFragment extends StreamingSubTabFragment implements KeyProvider {
-    static final org.a.b LOG = org.a.c.a(BidsFragment.class);
+    static final org.a.b_2 LOG = org.a.c.a(BidsFragment.class);
 
     final Gateway realtimeManager = GatewayImpl.getInstance();
     private final SessionState dataStore = SessionState.getInstance();

@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for Google Cloud Messaging's entry point (push registration), which can't be had here:
+ * a(Context) hands out the instance and nothing is registered or sent.
+ */
+package com.google.android.gms.b;
+
+import android.content.Context;
+
+public final class a {
+
+    private static final a instance = new a();
+
+    private a() {
+    }
+
+    public static a a(Context context) {
+        return instance;
+    }
+}

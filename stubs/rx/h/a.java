@@ -1,0 +1,47 @@
+/*
+ * Stand-in for RxJava 1's PublishSubject under its minified name: hands on to rx.subjects.PublishSubject.
+ */
+package rx.h;
+
+import rx.Subscriber;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
+
+public final class a<T> extends Subject<T, T> {
+
+    private final PublishSubject<T> subject;
+
+    private a(final PublishSubject<T> subject) {
+        super(new OnSubscribe<T>() {
+            @Override
+            public void call(Subscriber<? super T> subscriber) {
+                subject.unsafeSubscribe(subscriber);
+            }
+        });
+        this.subject = subject;
+    }
+
+    public static <T> a<T> a() {
+        return new a<T>(PublishSubject.<T>create());
+    }
+
+    @Override
+    public void onNext(T value) {
+        subject.onNext(value);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        subject.onError(error);
+    }
+
+    @Override
+    public void onCompleted() {
+        subject.onCompleted();
+    }
+
+    @Override
+    public boolean hasObservers() {
+        return subject.hasObservers();
+    }
+}
