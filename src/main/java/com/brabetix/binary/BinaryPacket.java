@@ -72,7 +72,7 @@ public final class BinaryPacket  implements Response {
                 final boolean hasOrderSection = (sectionFlags & 2) > 0;
                 final boolean hasTradeSection = (sectionFlags & 1) > 0;
                 if (hasPriceSection)
-                    p.priceSection = SymbolInfo.parse(d, p);
+                    p.priceSection = SymbolInfo.read(d, p);
                 if (hasQuoteSection) {
                     final TradeStats quoteSection = new TradeStats();
                     quoteSection.index = BinaryCodec.readCompactInt(d, p.compactInts);

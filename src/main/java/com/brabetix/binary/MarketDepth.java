@@ -405,46 +405,46 @@ public final class MarketDepth {
             bidType = data.counters.kind;
             askType = data.counters.subKind;
 
-            bidPrice1 = data.counters.bidPrice1;
-            new StringBuilder().append("First bidPrice :: ").append(data.counters.bidPrice1);
-            bidPrice2 = data.counters.bidPrice2;
-            bidPrice3 = data.counters.bidPrice3;
-            bidPrice4 = data.counters.bidPrice4;
-            bidPrice5 = data.counters.bidPrice5;
+            bidPrice1 = data.counters.intA;
+            new StringBuilder().append("First bidPrice :: ").append(data.counters.intA);
+            bidPrice2 = data.counters.intB;
+            bidPrice3 = data.counters.intC;
+            bidPrice4 = data.counters.intD;
+            bidPrice5 = data.counters.intE;
 
-            askPrice1 = data.counters.askPrice1;
-            askPrice2 = data.counters.askPrice2;
-            askPrice3 = data.counters.askPrice3;
-            askPrice4 = data.counters.askPrice4;
-            askPrice5 = data.counters.askPrice5;
+            askPrice1 = data.counters.intF;
+            askPrice2 = data.counters.intG;
+            askPrice3 = data.counters.intH;
+            askPrice4 = data.counters.intI;
+            askPrice5 = data.counters.intJ;
 
-            bidVolume1 = data.counters.bidVolume1;
-            new StringBuilder().append("First bidVol :: ").append(data.counters.bidVolume1);
-            bidVolume2 = data.counters.bidVolume2;
-            bidVolume3 = data.counters.bidVolume3;
-            bidVolume4 = data.counters.bidVolume4;
-            bidVolume5 = data.counters.bidVolume5;
+            bidVolume1 = data.counters.longA;
+            new StringBuilder().append("First bidVol :: ").append(data.counters.longA);
+            bidVolume2 = data.counters.longB;
+            bidVolume3 = data.counters.longC;
+            bidVolume4 = data.counters.longD;
+            bidVolume5 = data.counters.longE;
 
-            askVolume1 = data.counters.askVolume1;
-            askVolume2 = data.counters.askVolume2;
-            askVolume3 = data.counters.askVolume3;
-            askVolume4 = data.counters.askVolume4;
-            askVolume5 = data.counters.askVolume5;
+            askVolume1 = data.counters.longF;
+            askVolume2 = data.counters.longG;
+            askVolume3 = data.counters.longH;
+            askVolume4 = data.counters.longI;
+            askVolume5 = data.counters.longJ;
         }
         if (data.priceBlock != null) {
-            new StringBuilder().append("Ceiling Receive :: ").append(data.priceBlock.scaleB);
-            new StringBuilder().append("Floor Receive :: ").append(data.priceBlock.valueA);
+            new StringBuilder().append("Ceiling Receive :: ").append(data.priceBlock.valueD);
+            new StringBuilder().append("Floor Receive :: ").append(data.priceBlock.valueE);
 
-            // ceilingQty comes from first and floorQty from widths. receivePrice copies first in
-            // mode 0 and widths otherwise, so it always equals one of the two quantities.
-            ceilingPrice = data.priceBlock.scaleB;
-            floorPrice = data.priceBlock.valueA;
-            ceilingQty = data.priceBlock.first;
-            floorQty = data.priceBlock.widths;
+            // ceilingQty comes from valueA and floorQty from valueG. receivePrice copies valueA in
+            // mode 0 and valueG otherwise, so it always equals one of the two quantities.
+            ceilingPrice = data.priceBlock.valueD;
+            floorPrice = data.priceBlock.valueE;
+            ceilingQty = data.priceBlock.valueA;
+            floorQty = data.priceBlock.valueG;
             if (data.mode == 0) {
-                receivePrice = data.priceBlock.first;
+                receivePrice = data.priceBlock.valueA;
             } else {
-                receivePrice = data.priceBlock.widths;
+                receivePrice = data.priceBlock.valueG;
             }
         } else {
             ceilingPrice = lastCeilingPrice;
@@ -459,8 +459,8 @@ public final class MarketDepth {
             lastFloorPrice = floorPrice;
         }
         if (data.statusBlock != null) {
-            totalVolume = data.statusBlock.flag;
-            tradeCount = data.statusBlock.price;
+            totalVolume = data.statusBlock.longA;
+            tradeCount = data.statusBlock.intA;
         }
         if (data.auxBlock != null) {
             // With no auxBlock, tradeType keeps the last value, and that value still picks the

@@ -37,6 +37,8 @@ public final class StreamingOrder implements Serializable {
     public String cancelFlag;
     public String channel;
     public String updatedBy;
+    /** "Y" or "N" from the pushed order's extra flag (ClickFragment); not in the text reply. */
+    public String extra;
 	public String note;
 
 	/**

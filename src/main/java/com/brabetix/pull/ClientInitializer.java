@@ -3,20 +3,20 @@ package com.brabetix.pull;
 import com.brabetix.protocol.message.Disconnected;
 
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
-import io.netty.util.concurrent.Future;
 
 import org.a.b_2;
 
 class ClientInitializer extends ChannelInitializer {
 
     private final static b_2 logger = org.a.c.a(ClientInitializer.class);
-    final de.greenrobot.event.c eventBus;
+    final de.greenrobot.event.EventBus eventBus;
 
-    public ClientInitializer(de.greenrobot.event.c eventBus) {
+    public ClientInitializer(de.greenrobot.event.EventBus eventBus) {
         this.eventBus = eventBus;
     }
 
@@ -26,8 +26,8 @@ class ClientInitializer extends ChannelInitializer {
         // Fires on every close, whatever the cause, so subscribers learn of each disconnect.
         channel.closeFuture().addListener(new ChannelFutureListener() {
             @Override
-            public final void operationComplete(Future future) {
-                eventBus.c(new Disconnected());
+            public final void operationComplete(ChannelFuture future) {
+                eventBus.post(new Disconnected());
             }
         });
         // frames carry a 2-byte length prefix

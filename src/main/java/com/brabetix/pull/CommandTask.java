@@ -31,11 +31,13 @@ public final class CommandTask implements Runnable {
         this.manager = manager;
         this.requests = new ServiceRouter();
         // Provider URLs are read now, so the task uses the session state at queue time.
-        this.requests.primaryUrl = manager.session.session.getProvider(ServiceType.BINARY_DATA_PROVIDER);
-        this.requests.secondaryUrl = manager.session.session.getProvider(ServiceType.STRING_DATA_PROVIDER);
-        this.requests.tertiaryUrl = manager.session.session.getProvider(ServiceType.ORDER_PUSH_PROVIDER);
+        this.requests.primaryUrl = manager.session.session.lookup(ServiceType.BINARY_DATA_PROVIDER);
+        this.requests.secondaryUrl = manager.session.session.lookup(ServiceType.STRING_DATA_PROVIDER);
+        this.requests.tertiaryUrl = manager.session.session.lookup(ServiceType.ORDER_PUSH_PROVIDER);
 
         for (ServiceIdProvider command : commands) {
+            // An unknown service id is logged and skipped; the rest of the batch still goes.
+            try {
             if (command instanceof RegisterService) {
                 RegisterService r = (RegisterService) command;
 
@@ -44,6 +46,9 @@ public final class CommandTask implements Runnable {
                 UnregisterService r = (UnregisterService) command;
 
                 this.requests.addSecondary(r.serviceId, r.parameters);
+            }
+            } catch (IllegalStateException e) {
+                ServiceManager.log.d("Unexpected Error: Pull Request", e);
             }
         }
     }

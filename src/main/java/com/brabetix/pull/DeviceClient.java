@@ -119,12 +119,12 @@ public class DeviceClient implements Session {
 
     @Override
     public final ConnectionMode getConnection() {
-        return session.connectionMode;
+        return session.networkState;
     }
 
     @Override
     public final List<Response> fetchItems(final TupleSet element) throws IOException {
-        return pullSource.pull(element.getServiceId(), element.getTuples());
+        return pullSource.pull(element.getType(), element.getTuples());
     }
 
     /**
@@ -134,11 +134,11 @@ public class DeviceClient implements Session {
     @Override
     public final synchronized void setConfig(final Config sessionInfo) {
         log.c("Update firmware[{}][{}][{}]", sessionInfo.serverHost, sessionInfo.clientId, sessionInfo.secret);
-        if (session.config != null) {
+        if (session.session != null) {
             throw new IllegalStateException("Firmware was set");
         }
 
-        session.config = sessionInfo;
+        session.session = sessionInfo;
         controller.setPullInterval(sessionInfo.timeout);
         pullSource.open();
         controller.init();
@@ -160,7 +160,7 @@ public class DeviceClient implements Session {
 
     @Override
     public final void subscribe(final Subscriber callback) {
-        session.serviceBus.addSubscriber(callback);
+        session.serviceBus.post(callback);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DeviceClient implements Session {
     public final void sendWith(final String key, final TypeTagged message) {
         final PushEvent transmission = new PushEvent();
         transmission.key = key;
-        transmission.serviceId = message.getServiceId();
+        transmission.serviceId = message.getType();
         transmission.data = message;
         updates.onNext(transmission);
     }
@@ -212,7 +212,7 @@ public class DeviceClient implements Session {
 
     @Override
     public final Config getConfig() {
-        return session.config;
+        return session.session;
     }
 
     /**
@@ -222,7 +222,7 @@ public class DeviceClient implements Session {
     @Override
     public final synchronized void close() {
         log.c("Restore factory setting");
-        if (session.config == null) {
+        if (session.session == null) {
             throw new IllegalStateException("Firmware was factory settings");
         }
 
@@ -241,6 +241,6 @@ public class DeviceClient implements Session {
 
         subscriptions.clear();
 
-        session.config = null;
+        session.session = null;
     }
 }

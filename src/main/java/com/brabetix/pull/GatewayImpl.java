@@ -33,12 +33,12 @@ public final class GatewayImpl implements Gateway {
 
     @Override
     public final void addServiceKey(KeyProvider keyProvider) {
-        context.eventBus.add(keyProvider);
+        context.eventBus.register(keyProvider);
     }
 
     @Override
     public final void addListener(Callback callback) {
-        context.serviceBus.add(callback);
+        context.serviceBus.register(callback);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class GatewayImpl implements Gateway {
         // The key leaves the event bus first. Then each service id still recorded under the key
         // gets a PushEvent carrying that id, while the subscriptions map itself is left unchanged.
         // A key with no entry sends nothing.
-        context.eventBus.remove(keyProvider);
+        context.eventBus.unregister(keyProvider);
         DeviceClient session = this.session;
         String key = keyProvider.key();
         Map<Byte, TupleSet> map = session.subscriptions.get(key);
@@ -68,6 +68,6 @@ public final class GatewayImpl implements Gateway {
 
     @Override
     public final void removeListener(Callback callback) {
-        context.serviceBus.remove(callback);
+        context.serviceBus.unregister(callback);
     }
 }

@@ -83,18 +83,18 @@ public final class IntervalPullTask implements Runnable {
 
                     if (router == null) {
                         router = new ServiceRouter();
-                        router.primaryUrl = manager.session.session.getProvider(ServiceType.BINARY_DATA_PROVIDER);
-                        router.secondaryUrl = manager.session.session.getProvider(ServiceType.STRING_DATA_PROVIDER);
-                        router.tertiaryUrl = manager.session.session.getProvider(ServiceType.ORDER_PUSH_PROVIDER);
+                        router.primaryUrl = manager.session.session.lookup(ServiceType.BINARY_DATA_PROVIDER);
+                        router.secondaryUrl = manager.session.session.lookup(ServiceType.STRING_DATA_PROVIDER);
+                        router.tertiaryUrl = manager.session.session.lookup(ServiceType.ORDER_PUSH_PROVIDER);
                     }
 
                     router.addPrimary(serviceID, data2);
                 } else {
                     if (router == null) {
                         router = new ServiceRouter();
-                        router.primaryUrl = manager.session.session.getProvider(ServiceType.BINARY_DATA_PROVIDER);
-                        router.secondaryUrl = manager.session.session.getProvider(ServiceType.STRING_DATA_PROVIDER);
-                        router.tertiaryUrl = manager.session.session.getProvider(ServiceType.ORDER_PUSH_PROVIDER);
+                        router.primaryUrl = manager.session.session.lookup(ServiceType.BINARY_DATA_PROVIDER);
+                        router.secondaryUrl = manager.session.session.lookup(ServiceType.STRING_DATA_PROVIDER);
+                        router.tertiaryUrl = manager.session.session.lookup(ServiceType.ORDER_PUSH_PROVIDER);
                     }
 
                     router.addPrimary(serviceID, data);

@@ -23,6 +23,6 @@ final class OfflineTask implements Runnable {
     //Ensure the last connection is closed
     manager.disconnect();
     //Disconnected!!!
-    manager.context.eventBus.c(new Heartbeat());
+    manager.context.eventBus.post(new Heartbeat());
   }
 }

@@ -18,7 +18,7 @@ final class PullSignalHandler implements Action1<PullSignal> {
     public final void call(final PullSignal type) {
         if (type == PullSignal.CONNECT_PULL) {
             // pull right away only while the connection is in push mode
-            if (owner.session.connectionMode == ConnectionMode.PUSH) {
+            if (owner.session.networkState == ConnectionMode.PUSH) {
                 owner.controller.pullNow();
             }
         } else if (type == PullSignal.DO_NOTHING) {

@@ -32,7 +32,7 @@ public final class PushContext {
       throw new IllegalArgumentException("Network is null");
     }
     this.networkState = networkState;
-    eventBus.c(new ConnectionHolder(networkState));
+    eventBus.post(new ConnectionHolder(networkState));
   }
 
 

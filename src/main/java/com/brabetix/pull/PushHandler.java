@@ -13,9 +13,9 @@ import org.a.b_2;
 class PushHandler extends SimpleChannelInboundHandler {
 
     private final static b_2 logger = org.a.c.a(PushHandler.class);
-    private final de.greenrobot.event.c eventBus;
+    private final de.greenrobot.event.EventBus eventBus;
 
-    public PushHandler(de.greenrobot.event.c eventBus) {
+    public PushHandler(de.greenrobot.event.EventBus eventBus) {
         this.eventBus = eventBus;
     }
 
@@ -31,7 +31,7 @@ class PushHandler extends SimpleChannelInboundHandler {
         if (parsed == null) {
             logger.d("Cannot parse g5 push msg: {}", BinaryCodec.toHex(array));
         } else {
-            eventBus.c(parsed);
+            eventBus.post(parsed);
         }
     }
 

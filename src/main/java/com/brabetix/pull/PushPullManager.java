@@ -45,7 +45,7 @@ public class PushPullManager implements  PullController {
 
   public PushPullManager(PushContext context) {
     this.context = context;
-    this.context.eventBus.a(this);
+    this.context.eventBus.register(this);
     bootstrap = new Bootstrap();
     bootstrap.group(new NioEventLoopGroup());
     bootstrap.channel(NioSocketChannel.class);
@@ -202,7 +202,7 @@ public class PushPullManager implements  PullController {
           // Stored only after the write completes. If sync throws, context.channel keeps its
           // previous value.
           context.channel = channel;
-          context.eventBus.c(new Ping());
+          context.eventBus.post(new Ping());
           LOG.c("Registered to dispatcher[{}]", channel);
           return true;
         }

@@ -191,8 +191,8 @@ public final class ServiceManager implements DataPuller {
         }
 
         ServiceRouter router = new ServiceRouter();
-        router.primaryUrl = session.session.getProvider(ServiceType.BINARY_DATA_PROVIDER);
-        router.secondaryUrl = session.session.getProvider(ServiceType.STRING_DATA_PROVIDER);
+        router.primaryUrl = session.session.lookup(ServiceType.BINARY_DATA_PROVIDER);
+        router.secondaryUrl = session.session.lookup(ServiceType.STRING_DATA_PROVIDER);
 
         router.addPrimary(serviceID, data);
 
@@ -381,6 +381,7 @@ public final class ServiceManager implements DataPuller {
         }
 
         ServiceRouter router = new ServiceRouter();
+        router.tertiaryUrl = session.session.lookup(ServiceType.ORDER_PUSH_PROVIDER);
 
         Set<Tuple<String>> set = this.paramsByService.get((byte) -1);
         if (set != null) {

@@ -37,13 +37,13 @@ public class ServiceRegistrationHandler implements rx.c.b {
    */
   private void dispatchRemoval(UnregisterService cmd) {
     if (!cmd.parameters.isEmpty()) {
-      sender.unregister(cmd);
+      sender.setServiceIdProvider(cmd);
     }
   }
 
   private void dispatchRegistration(RegisterService cmd) {
     if (!cmd.parameters.isEmpty()) {
-      sender.register(cmd);
+      sender.setServiceIdProvider(cmd);
     }
   }
 
@@ -67,13 +67,13 @@ public class ServiceRegistrationHandler implements rx.c.b {
           sessionRegistrations.put(action.serviceId, tupleSet);
           //Step #A compute addition
           RegisterService registerService = new RegisterService();
-          registerService.serviceID = tupleSet.serviceId();
+          registerService.serviceID = tupleSet.getType();
           registerService.parameters.addAll(tupleSet.getTuples());
           registerService.parameters.removeAll(oldParams.getTuples());
           dispatchRegistration(registerService);
           //Step #B compute reduction
           UnregisterService unregisterService = new UnregisterService();
-          unregisterService.serviceId = tupleSet.serviceId();
+          unregisterService.serviceId = tupleSet.getType();
           unregisterService.parameters.addAll(oldParams.getTuples());
           unregisterService.parameters.removeAll(tupleSet.getTuples());
           // Tuples that another key still uses for this service stay registered.
@@ -91,7 +91,7 @@ public class ServiceRegistrationHandler implements rx.c.b {
           // already hold.
           sessionRegistrations.put(action.serviceId, tupleSet);
           RegisterService registerService = new RegisterService();
-          registerService.serviceID = tupleSet.serviceId();
+          registerService.serviceID = tupleSet.getType();
           registerService.parameters.addAll(tupleSet.getTuples());
           dispatchRegistration(registerService);
         }
@@ -147,6 +147,11 @@ public class ServiceRegistrationHandler implements rx.c.b {
       }
     }
     Collections.reverse(r);
-    processRequests(r);
+    // A throw here would end the subscription and every later batch with it.
+    try {
+      processRequests(r);
+    } catch (RuntimeException e) {
+      LOG.e("Cannot process requests", e);
+    }
   }
 }

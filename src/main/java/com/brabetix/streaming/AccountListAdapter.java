@@ -36,12 +36,12 @@ final class AccountListAdapter extends BaseAdapter {
     /**
      * Equity accounts
      */
-    List<AccountEquityInfo> equityAccounts = dataSource.equityAccounts;
+    List<AccountEquityInfo> equityAccounts = dataSource.futures;
 
     /**
      * Derivative accounts
      */
-    List<AccountDerivativesInfo> derivativeAccounts = dataSource.derivativeAccounts;
+    List<AccountDerivativesInfo> derivativeAccounts = dataSource.derivatives;
 
     /**
      * MainActivity context shared

@@ -142,13 +142,13 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         String dataString;
 
         new StringBuilder().append("Platform: ").append(DeviceInfo.getPlatform(LoginActivity.this)).toString();
-        new StringBuilder().append("clientVersion: ").append(DeviceInfo.getAppVersion(LoginActivity.this)).toString();
+        new StringBuilder().append("clientVersion: ").append(DeviceInfo.getVersionName(LoginActivity.this)).toString();
 
         ae body = new t()
                 .a("txtBrokerId", brokerID)
                 .a("platform", DeviceInfo.getPlatform(LoginActivity.this))
-                .a("clientVersion", DeviceInfo.getAppVersion(LoginActivity.this))
-                .a("androidVersion", DeviceInfo.getAndroidVersion())
+                .a("clientVersion", DeviceInfo.getVersionName(LoginActivity.this))
+                .a("androidVersion", DeviceInfo.getOsVersion())
                 .a("terminalType", "ANDROID").a();
 
         ac req = new ad()
@@ -237,7 +237,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
 
         ae body = new t()
                 .a("platform", DeviceInfo.getPlatform(LoginActivity.this))
-                .a("clientVersion", DeviceInfo.getAppVersion(LoginActivity.this)).a();
+                .a("clientVersion", DeviceInfo.getVersionName(LoginActivity.this)).a();
 
         ac req = new ad()
                 .a(getString(R.string.url_https)
@@ -320,7 +320,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                 .a("isEnableFreeTrial", "")
                 .a("isByPassGetEquityAccountDetail", "yes")
                 .a("txtUKey", (usernameText + "|" + "011"))
-                .a("clientVersion", DeviceInfo.getAppVersion(LoginActivity.this)).a();
+                .a("clientVersion", DeviceInfo.getVersionName(LoginActivity.this)).a();
 
         ac req = new ad()
                 .a(getString(R.string.url_https) + loginServer
@@ -366,10 +366,10 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
 
         ae body = new t()
                 .a("platform", DeviceInfo.getPlatform(LoginActivity.this))
-                .a("clientVersion", DeviceInfo.getAppVersion(LoginActivity.this))
+                .a("clientVersion", DeviceInfo.getVersionName(LoginActivity.this))
                 .a("txtUserName", usernameText)
                 .a("txtBrokerId", "011")
-                .a("isCustomize", DeviceInfo.getCustomizeFlag(LoginActivity.this)).a();
+                .a("isCustomize", DeviceInfo.isCustomize(LoginActivity.this)).a();
 
         ac req = new ad()
                 .a(getString(R.string.url_https) + serverHost
@@ -498,12 +498,12 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                     brokerNameList);
             brokerList.setAdapter(brokerAdapter);
 
-            appVersion = DeviceInfo.getAppVersion(LoginActivity.this);
-            buildNumber = DeviceInfo.getBuildNumber(LoginActivity.this);
+            appVersion = DeviceInfo.getVersionName(LoginActivity.this);
+            buildNumber = DeviceInfo.getVersionCode(LoginActivity.this);
             environment = DeviceInfo.getEnvironment(LoginActivity.this);
 
             boolean isCustomLogin = DeviceInfo
-                    .isBuildNumberVisible(LoginActivity.this);
+                    .isBrokerTest(LoginActivity.this);
 
             String labelText = getString(R.string.copyright_pre)
                     + " "
@@ -669,8 +669,8 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         progressDialog.setMax(6);
         progressDialog.show();
 
-        if (connectionManager.getSession().getConnection() != null) {
-            connectionManager.getSession().disconnect();
+        if (connectionManager.getSession().getConfig() != null) {
+            connectionManager.getSession().close();
         }
         loginTask = new AsyncTask<Void, Integer, String>() {
 
@@ -763,7 +763,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
 
                             LoginResponse afterLoginResponse = fetchAfterLogin(
                                     connectionClient,
-                                    session.connection.afterLoginServer);
+                                    session.connection.settingHost);
                             new StringBuilder()
                                     .append("Step3.1[")
                                     .append(System.currentTimeMillis() - start)
@@ -773,7 +773,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                             if (afterLoginResponse.isError) {
                                 return afterLoginResponse.error.message;
                             } else {
-                                messages = afterLoginResponse.success.afterLoginMessage;
+                                messages = afterLoginResponse.success.message;
 
                                 new StringBuilder()
                                         .append("Step3.2[")
@@ -853,7 +853,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
 
                             serviceKeyConfig.timeout = 180;
                             connectionManager.getSession()
-                                    .addServiceKey(
+                                    .setConfig(
                                             serviceKeyConfig);
                             publishProgress(1);
 
@@ -883,7 +883,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                                         .toString();
                                 List<Response> resultList = connectionManager
                                         .getSession()
-                                        .send(SixStringSet
+                                        .fetchItems(SixStringSet
                                                 .of(mainTypeList,
                                                         "",
                                                         "",
@@ -1154,8 +1154,8 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
             @Override
             protected void onCancelled(String result) {
                 session.reset();
-                if (connectionManager.getSession().getConnection() != null) {
-                    connectionManager.getSession().disconnect();
+                if (connectionManager.getSession().getConfig() != null) {
+                    connectionManager.getSession().close();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -1273,7 +1273,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
     @OnLongClick(R.id.pre_login_btn_login)
     public boolean doLoginDetail(View targetView) {
         if (btnOption.getVisibility() == View.VISIBLE &&
-                DeviceInfo.isDebugMode(LoginActivity.this)) {
+                DeviceInfo.isDebuggable(LoginActivity.this)) {
             DetailBuildDialogFragment dialog = new DetailBuildDialogFragment();
             dialog.show(getFragmentManager(),
                     getString(R.string.build_detail));
@@ -1511,11 +1511,11 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         }
 
         String screenDetail = "SCREEN: "
-                + DeviceInfo.getScreenSize(LoginActivity.this)
+                + DeviceInfo.getScreenSizeName(LoginActivity.this)
                 + ", DENSITY: "
-                + DeviceInfo.getDensity(LoginActivity.this);
+                + DeviceInfo.getDensityName(LoginActivity.this);
 
-        if (DeviceInfo.isDebugMode(LoginActivity.this)) {
+        if (DeviceInfo.isDebuggable(LoginActivity.this)) {
             Toast.makeText(LoginActivity.this, screenDetail, Toast.LENGTH_SHORT).show();
         }
     }

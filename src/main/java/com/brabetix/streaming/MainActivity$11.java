@@ -3,8 +3,7 @@ package com.brabetix.streaming;
 import android.content.DialogInterface;
 
 /**
- * When the dialog is cancelled, this listener instance is removed from the activity's dialogs
- * collection.
+ * When the dialog is cancelled, it is removed from the activity's dialogs collection.
  */
 final class MainActivity$11 implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
@@ -15,6 +14,6 @@ final class MainActivity$11 implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		this.activity.dialogs.remove(this);
+		this.activity.dialogs.remove(dialog);
 	}
 }

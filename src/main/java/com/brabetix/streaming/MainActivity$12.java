@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.data.parse.JsonResponse;
 import com.brabetix.streaming.data.parse.ParsedResponse;
-import com.brabetix.streaming.event.AccountChangedEvent;
+import com.brabetix.streaming.event.AccountSelectedEvent;
 
 /**
  * Loads account details off the UI thread, then updates the account list on the UI thread. A null
@@ -34,9 +34,9 @@ final class MainActivity$12 extends AsyncTask<Void, Void, String> {
 		if ((error != null) && (!"".equals(error.trim()))) {
 			this.activity.dataManager.customized = true;
 			new StringBuilder("error[").append(error).append("]");
-			this.activity.showErrorDialog(null, error);
+			this.activity.showMessageDialog(null, error);
 			this.activity.onStateChanged();
-			this.activity.networkManager.getEventBus().post(new AccountChangedEvent());
+			this.activity.networkManager.getSession().subscribe(new AccountSelectedEvent());
 			this.dialog.dismiss();
 		} else {
 			this.activity.dataManager.customized = true;
@@ -49,7 +49,7 @@ final class MainActivity$12 extends AsyncTask<Void, Void, String> {
 				this.activity.accountListListview.setLayoutParams(new LinearLayout.LayoutParams(-1, 500));
 			}
 			this.activity.onStateChanged();
-			this.activity.networkManager.getEventBus().post(new AccountChangedEvent());
+			this.activity.networkManager.getSession().subscribe(new AccountSelectedEvent());
 			this.dialog.dismiss();
 		}
 	}
@@ -62,18 +62,18 @@ final class MainActivity$12 extends AsyncTask<Void, Void, String> {
 		SessionState sessionState = SessionState.getInstance();
 		String errorMessage = null;
 		try {
-			ParsedResponse response = this.activity.postRequest(this.activity.networkManager.getClient(), sessionState.connection.sessionId, sessionState.loginMessage.getFvGetAccountDetailURL());
+			ParsedResponse response = MainActivity.access$2000(this.activity, this.activity.networkManager.getClient(), sessionState.connection.derivativesHost, sessionState.loginMessage.getFvGetAccountDetailURL());
 			if (response.isError) {
-				errorMessage = response.text.value;
+				errorMessage = response.text.text;
 			} else {
-				MainActivity.onNotificationReceived(response);
+				MainActivity.storeDerivativeAccounts(response);
 
 				// The equity account info request runs only when the first reply's order reports
 				// success. Otherwise null is returned with no account info stored.
-				if (response.order.success) {
-					JsonResponse json = this.activity.postInfoRequest(this.activity.networkManager.getClient(), sessionState.connection.token, sessionState.loginMessage.getFvGetEquityAccountInfoURL());
+				if (response.order.hasOrders) {
+					JsonResponse json = this.activity.postInfoRequest(this.activity.networkManager.getClient(), sessionState.connection.equityHost, sessionState.loginMessage.getFvGetEquityAccountInfoURL());
 					if (json.isError) {
-						errorMessage = json.error.value;
+						errorMessage = json.error.message;
 					} else {
 						MainActivity.storeAccountInfo(json);
 					}

@@ -2,7 +2,7 @@ package com.brabetix.streaming;
 
 import android.view.animation.Animation;
 
-import com.brabetix.streaming.event.AccountChangedEvent;
+import com.brabetix.streaming.event.AccountSelectedEvent;
 
 final class MainActivity$13 implements Animation.AnimationListener {
 	final MainActivity activity;
@@ -18,7 +18,7 @@ final class MainActivity$13 implements Animation.AnimationListener {
 		this.activity.accountListShown = false;
 		this.activity.accountList.setVisibility(8);
 		if (this.postEvent) {
-			this.activity.networkManager.getEventBus().post(new AccountChangedEvent());
+			this.activity.networkManager.getSession().subscribe(new AccountSelectedEvent());
 		}
 	}
 

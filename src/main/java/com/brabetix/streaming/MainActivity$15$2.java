@@ -9,6 +9,6 @@ final class MainActivity$15$2 implements Runnable {
 
 	@Override
 	public final void run() {
-		this.outer.activity.showErrorDialog("Error", "Cannot load account information");
+		this.outer.activity.showMessageDialog("Error", "Cannot load account information");
 	}
 }

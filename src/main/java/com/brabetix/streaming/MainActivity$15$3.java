@@ -49,7 +49,7 @@ final class MainActivity$15$3 implements Runnable {
 				// A null error message is still shown in the dialog. Messages containing either
 				// authorization spelling go to the authorization handler instead and end the loop.
 				if (response.errorMessage == null || !response.errorMessage.contains(this.outer.activity.getString(R.string.error_authorize)) && !response.errorMessage.contains(this.outer.activity.getString(R.string.error_authorise))) {
-					this.outer.activity.showErrorDialog("Error", response.errorMessage);
+					this.outer.activity.showMessageDialog("Error", response.errorMessage);
 					this.outer.activity.linlaHeaderProgressLine.setVisibility(View.GONE);
 					continue;
 				}
@@ -62,40 +62,40 @@ final class MainActivity$15$3 implements Runnable {
 				StreamingSeosAccountInfo info = response.accountInfo;
 				AccountEquityInfo account = this.outer.accountRequest;
 				activity.accountDetailBtn.setVisibility(View.VISIBLE);
-				List<AccountDetailItem> items = new ArrayList<>();
+				List<AccountDetail> items = new ArrayList<>();
 				// Dgw shows creditLimit in the line view and lineAvailable in the cash balance
 				// view. Other types that are neither Seos nor Fis set no values and show an empty
 				// detail list.
 				if (!account.isSeos() && !account.isFis()) {
 					if (account.isDgw()) {
-						activity.accountLineAvailable.setText(activity.numberFormat.format(info.creditLimit));
-						activity.accountCashBalance.setText(activity.numberFormat.format(info.lineAvailable));
-						items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_cred_limit), activity.numberFormat.format(info.creditLimit)));
+						activity.accountLineAvailable.setText(activity.amountFormat.format(info.creditLimit));
+						activity.accountCashBalance.setText(activity.amountFormat.format(info.lineAvailable));
+						items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_cred_limit), activity.amountFormat.format(info.creditLimit)));
 						if (account.isCreditBalance()) {
-							items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_exc_eqi), activity.numberFormat.format(info.lineAvailable)));
+							items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_exc_eqi), activity.amountFormat.format(info.lineAvailable)));
 						} else {
-							items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_type_purc_pow), activity.numberFormat.format(info.lineAvailable)));
+							items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_type_purc_pow), activity.amountFormat.format(info.lineAvailable)));
 						}
 						// A cash balance of exactly 0.0 is left out of the details. A NaN net
 						// settlement is left out in both branches.
 						if (info.cashBalance != 0.0) {
-							items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_init_cash), activity.numberFormat.format(info.cashBalance)));
+							items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_init_cash), activity.amountFormat.format(info.cashBalance)));
 						}
-						if (!Double.isNaN(info.netSettlement)) {
-							items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_net_settle), activity.numberFormat.format(info.netSettlement)));
+						if (!Double.isNaN(info.netSettlementLine)) {
+							items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_net_settle), activity.amountFormat.format(info.netSettlementLine)));
 						}
 					}
 				} else {
-					activity.accountLineAvailable.setText(activity.numberFormat.format(info.lineAvailable));
-					activity.accountCashBalance.setText(activity.numberFormat.format(info.cashBalance));
-					items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_cred_limit), activity.numberFormat.format(info.creditLimit)));
-					items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_line_ava), activity.numberFormat.format(info.lineAvailable)));
-					items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_cash_bal), activity.numberFormat.format(info.cashBalance)));
-					if (!Double.isNaN(info.netSettlement)) {
-						items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_net_settle), activity.numberFormat.format(info.netSettlement)));
+					activity.accountLineAvailable.setText(activity.amountFormat.format(info.lineAvailable));
+					activity.accountCashBalance.setText(activity.amountFormat.format(info.cashBalance));
+					items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_cred_limit), activity.amountFormat.format(info.creditLimit)));
+					items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_line_ava), activity.amountFormat.format(info.lineAvailable)));
+					items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_cash_bal), activity.amountFormat.format(info.cashBalance)));
+					if (!Double.isNaN(info.netSettlementLine)) {
+						items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_net_settle), activity.amountFormat.format(info.netSettlementLine)));
 					}
 				}
-				activity.showAccountDetails(items);
+				activity.setAccountDetailItems(items);
 				this.outer.activity.linlaHeaderProgressLine.setVisibility(View.GONE);
 			}
 			break;

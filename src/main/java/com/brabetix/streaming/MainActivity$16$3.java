@@ -34,7 +34,7 @@ final class MainActivity$16$3 implements Runnable {
 				// A null error message is still shown in the dialog. Messages containing either
 				// authorization spelling go to the authorization handler instead and end the loop.
 				if (message.errorMessage == null || !message.errorMessage.contains(this.outer.activity.getString(R.string.error_authorize)) && !message.errorMessage.contains(this.outer.activity.getString(R.string.error_authorise))) {
-					this.outer.activity.showErrorDialog("Error", message.errorMessage);
+					this.outer.activity.showMessageDialog("Error", message.errorMessage);
 					this.outer.activity.linlaHeaderProgressLine.setVisibility(View.GONE);
 					continue;
 				}
@@ -47,17 +47,17 @@ final class MainActivity$16$3 implements Runnable {
 				AccountInfo info = message.accountInfo;
 				// For this account kind, the cash balance view shows excessEquity. callForceFlag
 				// is displayed as given, without number formatting.
-				activity.accountLineAvailable.setText(activity.numberFormat.format(info.lineAvailable));
-				activity.accountCashBalance.setText(activity.numberFormat.format(info.excessEquity));
+				activity.accountLineAvailable.setText(activity.amountFormat.format(info.available));
+				activity.accountCashBalance.setText(activity.amountFormat.format(info.credit));
 				activity.accountDetailBtn.setVisibility(View.VISIBLE);
-				List<AccountDetailItem> items = new ArrayList<>();
-				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_exc_eqi2), activity.numberFormat.format(info.excessEquity)));
-				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_equity), activity.numberFormat.format(info.equity)));
-				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_total_mr), activity.numberFormat.format(info.totalMarginRequired)));
-				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_total_mm), activity.numberFormat.format(info.totalMaintenanceMargin)));
-				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_call_force_flag), info.callForceFlag));
-				items.add(new AccountDetailItem(activity, activity.getString(R.string.main_acc_info_call_force_mr), activity.numberFormat.format(info.callForceMarginRequired)));
-				activity.showAccountDetails(items);
+				List<AccountDetail> items = new ArrayList<>();
+				items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_exc_eqi2), activity.amountFormat.format(info.credit)));
+				items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_equity), activity.amountFormat.format(info.totalValue)));
+				items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_total_mr), activity.amountFormat.format(info.marginUsed)));
+				items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_total_mm), activity.amountFormat.format(info.marginLimit)));
+				items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_call_force_flag), info.status));
+				items.add(new AccountDetail(activity, activity.getString(R.string.main_acc_info_call_force_mr), activity.amountFormat.format(info.unrealized)));
+				activity.setAccountDetailItems(items);
 				this.outer.activity.linlaHeaderProgressLine.setVisibility(View.GONE);
 			}
 			break;

@@ -23,7 +23,7 @@ final class MainActivity$17 implements DialogInterface.OnClickListener {
 			try {
 				this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
 			} catch (Exception e) {
-				this.activity.showErrorDialog("Error!", e.getMessage());
+				this.activity.showMessageDialog("Error!", e.getMessage());
 			}
 		}
 	}

@@ -35,7 +35,7 @@ final class MainActivity$20
       {
         // A failure either in launching the app or in opening the store page is shown as an alert,
         // not propagated.
-        this.activity.showAlert("Error!", localException.getMessage());
+        this.activity.showMessageDialog("Error!", localException.getMessage());
       }
     }
     // Runs on every click, whether or not a launch was tried.

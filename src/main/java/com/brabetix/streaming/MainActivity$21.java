@@ -32,9 +32,9 @@ final class MainActivity$21
     this.activity.requestTags.remove(this.request.name);
     // Success only changes what is logged.
     if (paramResponse.a())
-      MainActivity.logger.info("Request success at onResponse reqLogout");
+      MainActivity.logger.c("Request success at onResponse reqLogout");
     else
-      MainActivity.logger.error("Request fail at onResponse reqLogout");
+      MainActivity.logger.e("Request fail at onResponse reqLogout");
     this.dialog.dismiss();
     this.activity.logout();
   }
@@ -43,7 +43,7 @@ final class MainActivity$21
   public final void a(IOException paramIOException)
   {
     this.activity.requestTags.remove(this.request.name);
-    MainActivity.logger.error("Request fail at onFailure reqLogout", paramIOException);
+    MainActivity.logger.e("Request fail at onFailure reqLogout", paramIOException);
     this.dialog.dismiss();
     this.activity.logout();
   }

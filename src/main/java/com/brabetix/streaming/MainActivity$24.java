@@ -7,7 +7,7 @@ import com.a.a.af;
 import com.a.a.i;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.brabetix.streaming.customize.order.response.ApiResponse;
-import com.brabetix.streaming.customize.order.response.ResponseParam;
+import com.brabetix.streaming.customize.order.response.Param;
 
 import java.io.IOException;
 
@@ -43,7 +43,7 @@ final class MainActivity$24
         {
           // Pass every returned parameter to the target activity as an extra
           Bundle localBundle = new Bundle();
-          for (ResponseParam localResponseParam : localApiResponse.getParam())
+          for (Param localResponseParam : localApiResponse.getParam())
           {
             new StringBuilder("name[").append(localResponseParam.getName()).append("]value[").append(localResponseParam.getValue()).append("]");
             // A repeated parameter name overwrites the earlier value in the bundle.

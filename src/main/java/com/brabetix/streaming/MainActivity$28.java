@@ -16,8 +16,8 @@ final class MainActivity$28 extends CountDownTimer
   @Override
   public final void onFinish()
   {
-    // Ticks are ignored; only reaching zero after 300000 ms calls expire().
-    this.activity.config.expire();
+    // Ticks are ignored; only reaching zero after 300000 ms calls resetSavePin().
+    this.activity.config.resetSavePin();
   }
 
   @Override

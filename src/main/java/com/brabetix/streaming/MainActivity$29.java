@@ -22,7 +22,7 @@ final class MainActivity$29 extends AsyncTask<Object, Object, Object>
     // Runs off the main thread. The set must not change while it is iterated, and an empty set
     // cancels nothing.
     for (String str : (Set<String>)this.tags)
-      this.activity.networkManager.getClient().cancel(str);
+      this.activity.networkManager.getSession().sendText(str);
     return null;
   }
 }

@@ -23,13 +23,13 @@ final class MainActivity$3
     MainActivity localMainActivity = this.activity;
     // Without both a data manager and a session, the selection is not saved and no request is
     // sent.
-    if ((localMainActivity.dataManager != null) && (localMainActivity.dataManager.session != null))
+    if ((localMainActivity.dataManager != null) && (localMainActivity.dataManager.dataSession != null))
     {
-      PropertyBag localPropertyBag = StreamingRequests.saveLastSelectedAccount(localAccountInfo.accountNo, localAccountInfo.market);
+      PropertyBag localPropertyBag = StreamingRequests.settingRequest(localAccountInfo.accountNo, localAccountInfo.market);
       // The tag is added before enqueueing, so a fast reply, whose handler removes it, cannot
       // arrive before the tag exists.
       localMainActivity.requestTags.add(localPropertyBag.name);
-      localMainActivity.networkManager.getClient().enqueue(localPropertyBag, new MainActivity$22(localMainActivity, localPropertyBag));
+      localMainActivity.networkManager.getSession().send(localPropertyBag, new MainActivity$22(localMainActivity, localPropertyBag));
     }
   }
 }

@@ -19,10 +19,10 @@ final class MainActivity$4
     // kept.
     if (ExternalIntentManager.getInstance().allowed)
     {
-      this.activity.launchApp(ExternalIntentManager.getInstance().intentData);
+      this.activity.handleAccessData(ExternalIntentManager.getInstance().intentData);
       return;
     }
-    this.activity.showAlert("Error!", "Unauthorized Access Application");
+    this.activity.showMessageDialog("Error!", "Unauthorized Access Application");
     ExternalIntentManager.getInstance().reset();
   }
 }

@@ -54,7 +54,7 @@ import com.brabetix.streaming.account2.CodeConstants;
 import com.brabetix.streaming.account2.CopyableRecord;
 import com.brabetix.streaming.account2.TradeAccount;
 import com.brabetix.streaming.animation.AnimationHelper;
-import com.brabetix.streaming.animation.AnimationHelper$1;
+import com.brabetix.streaming.animation.HideViewListener;
 import com.brabetix.streaming.buysell.BuySellFragment;
 import com.brabetix.streaming.config.EventAction;
 import com.brabetix.streaming.config.EventCategory;
@@ -77,9 +77,10 @@ import com.brabetix.streaming.data.parse.JsonResponse;
 import com.brabetix.streaming.data.parse.ParsedResponse;
 import com.brabetix.streaming.data.account.AccountTradeInfo;
 import com.brabetix.streaming.data.account.TurnoverGroup;
-import com.brabetix.streaming.dialog.SessionDialogs$1;
-import com.brabetix.streaming.dialog.SessionDialogs$2;
-import com.brabetix.streaming.event.AccountChangedEvent;
+import com.brabetix.streaming.common.AlertDialogs$1;
+import com.brabetix.streaming.common.AlertDialogs$2;
+import com.brabetix.streaming.event.AccountSelectedEvent;
+import com.brabetix.streaming.event.AuthorizationErrorEvent;
 import com.brabetix.streaming.event.BoolEvent;
 import com.brabetix.streaming.event.ChangeSideBuySell;
 import com.brabetix.streaming.event.ErrorEvent;
@@ -99,7 +100,7 @@ import com.brabetix.streaming.popupactivity.LandingPageActivity;
 import com.brabetix.streaming.prefs.RememberMeStore;
 import com.brabetix.streaming.theme.ComponentColor;
 import com.brabetix.streaming.theme.ThemeManager;
-import com.brabetix.streaming.trade.TradeLauncher;
+import com.brabetix.streaming.alert.NotificationDispatcher;
 import com.brabetix.streaming.util.ActivityNavigator;
 import com.brabetix.streaming.util.AlertSound;
 import com.brabetix.streaming.util.CustomizeJSInterface;
@@ -109,7 +110,7 @@ import com.brabetix.streaming.util.ServerClock;
 import com.brabetix.streaming.util.StreamingRequests;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 import com.brabetix.streaming.view.MainTabPagerAdapter;
-import com.brabetix.streaming.view.NonSwipeableViewPager;
+import com.brabetix.streaming.view.NonSwipeableBSViewPager;
 import com.brabetix.streaming.view.StreamingMainSlidingTabLayout;
 import com.brabetix.streaming.view.StreamingMainTabFragment;
 import com.brabetix.streaming.view.StreamingSubTabFragment;
@@ -131,13 +132,14 @@ import java.util.concurrent.TimeUnit;
 import org.a.c;
 
 import rx.g.l;
-import rx.n;
+import rx.Observable;
+import rx.Subscription;
 
 public class MainActivity extends FragmentActivity implements KeyProvider, Callback, NotiListener {
   static final org.a.b_2 logger = c.a(MainActivity.class);
 
   @InjectView(R.id.main_viewpage)
-  NonSwipeableViewPager viewpager;
+  NonSwipeableBSViewPager viewpager;
 
   @InjectView(R.id.main_slidingTab)
   StreamingMainSlidingTabLayout slidingTab;
@@ -214,22 +216,22 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    * newer one. For example, refresh events at 0, 50 and 120 ms give a single emission at about 320
    * ms. Subscribed in onResume and unsubscribed in onPause.
    */
-  private final rx.c_2<RefreshAccountEvent> accountListStream = accountListSubject
+  private final Observable<RefreshAccountEvent> accountListStream = accountListSubject
       .throttleWithTimeout(accountListThrottleMs, TimeUnit.MILLISECONDS)
       .subscribeOn(l.c())
       .observeOn(rx.a.a.a.a());
-  private n accountListSubscription = null;
+  private Subscription accountListSubscription = null;
 
   private final int accountDetailThrottleMs = 100;
   private final rx.h.a<BoolEvent> accountDetailSubject = rx.h.a.a();
   /**
    * Same throttling as the account list, with a 100 ms quiet period.
    */
-  private final rx.c_2<BoolEvent> accountDetailStream = accountDetailSubject
+  private final Observable<BoolEvent> accountDetailStream = accountDetailSubject
       .throttleWithTimeout(accountDetailThrottleMs, TimeUnit.MILLISECONDS)
       .subscribeOn(l.c())
       .observeOn(rx.a.a.a.a());
-  private n accountDetailSubscription = null;
+  private Subscription accountDetailSubscription = null;
 
   private final int sessionThrottleMs = 5000;
   private final rx.h.a<AccountInfo> sessionSubject = rx.h.a.a();
@@ -237,11 +239,11 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    * Account changes closer together than 5000 ms collapse into one, carrying the last selected
    * account.
    */
-  private final rx.c_2<AccountInfo> sessionStream = sessionSubject
+  private final Observable<AccountInfo> sessionStream = sessionSubject
       .throttleWithTimeout(sessionThrottleMs, TimeUnit.MILLISECONDS)
       .subscribeOn(l.c())
       .observeOn(rx.a.a.a.a());
-  private n sessionSubscription = null;
+  private Subscription sessionSubscription = null;
 
   private final int tickIntervalMs = 1000;
   private final int pollIntervalMs = 60000;
@@ -254,9 +256,17 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
   boolean isActive = true;
 
   @Override
-  public final void onNotificationReceived(final NotiItem notiItem) {
+  public final void onMessageReceived(final NotiItem notiItem) {
     // The listener may be called off the UI thread; the popup is built on it.
     runOnUiThread(new MainActivity$5(this, notiItem));
+  }
+
+  @Override
+  public final void onMessagesLoaded() {
+  }
+
+  @Override
+  public final void onMessagesCleared() {
   }
 
   /**
@@ -304,7 +314,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
     // random 0–9999 suffix (for example "...TEXT_LOGIN_CLICK4821") makes the action differ on each
     // call.
     intent.setAction("com.brabetix.widget.TEXT_LOGIN_CLICK" + (int) (Math.random() * 10000.0));
-    intent.putExtra("appWidgetIds", activity.app.filterWidgetIds(appWidgetIds));
+    intent.putExtra("appWidgetIds", activity.app.filterConfirmedWidgets(appWidgetIds));
     intent.putExtra("NEW_INTENT", true);
     activity.sendBroadcast(intent);
   }
@@ -371,7 +381,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    */
   public static void storeDerivativeAccounts(final ParsedResponse loginResponse) {
     final SessionState dataManager = SessionState.getInstance();
-    for (AccountDerivativesRecord rec : loginResponse.order.accounts) {
+    for (AccountDerivativesRecord rec : loginResponse.order.orders) {
       final AccountDerivativesInfo accountDerivative = new AccountDerivativesInfo(rec.accountNo, rec.frontType, rec.accountType, rec.canTrade);
       if (!dataManager.derivativesByName.containsKey(accountDerivative.accountNo)) {
         dataManager.derivativesByName.put(accountDerivative.accountNo, accountDerivative);
@@ -390,7 +400,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
     final SessionState dataManager = SessionState.getInstance();
     final QuoteListManager quoteListManager = dataManager.symbols;
 
-    final List<AccountTradeInfo> accounts = loginResponse.success.accountData.getAccountInfoList();
+    final List<AccountTradeInfo> accounts = loginResponse.success.result.getAccountInfoList();
     for (final AccountTradeInfo account : accounts) {
       final AccountEquityInfo accountInfo = new AccountEquityInfo(account.getAccountNo(),
           account.getOrderType(),
@@ -405,7 +415,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       }
     }
 
-    final List<TurnoverGroup> turnovers = loginResponse.success.accountData.getTurnoverList();
+    final List<TurnoverGroup> turnovers = loginResponse.success.result.getTurnoverList();
     for (final TurnoverGroup entry : turnovers) {
       for (final String symbol : entry.getList()) {
         final String sym = symbol.trim();
@@ -456,21 +466,21 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       // new account number.
       activity.accountLineAvailable.setText("");
       activity.accountCashBalance.setText("");
-      AccountInfo selected = activity.dataManager.getSelectedAccount();
+      AccountInfo selected = activity.dataManager.getActiveAccount();
       // For example, account 12345 in market E shows as "12345(E)".
       activity.currectAccountNo.setText(selected.accountNo + "(" + selected.market + ")");
-      if (selected.isDerivatives()) {
-        AccountDerivativesInfo account = activity.dataManager.getDerivativesAccount(selected.accountNo);
+      if (selected.isDerivative()) {
+        AccountDerivativesInfo account = activity.dataManager.getDerivative(selected.accountNo);
         if (account != null) {
           activity.linlaHeaderProgressLine.setVisibility(View.VISIBLE);
           activity.accountListBtn.setClickable(false);
           // A missing login token is a hard error here, raised after the progress line and list
           // button have already been changed.
-          if (GatewayImpl.getInstance().session.getLoginToken() == null) {
+          if (GatewayImpl.getInstance().session.getConfig() == null) {
             throw new IllegalStateException("Pls login!");
           }
           PropertyBag req = new PropertyBag();
-          req.value = "https://" + SessionState.getInstance().servers.derivativesHost
+          req.value = "https://" + SessionState.getInstance().connection.derivativesHost
               + SessionState.getInstance().loginMessage.getFvOrderDataDerivativesURL();
           req.attributes.put("Service", "OrderInfo");
           req.attributes.put("OrderMode", "AccountInfo");
@@ -484,15 +494,15 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
           activity.networkManager.getSession().send(req, new MainActivity$16(activity, req));
         }
       } else if (selected.isEquity()) {
-        AccountEquityInfo account = activity.dataManager.getEquityAccount(selected.accountNo);
+        AccountEquityInfo account = activity.dataManager.getFuturesContract(selected.accountNo);
         if (account != null) {
           activity.linlaHeaderProgressLine.setVisibility(View.VISIBLE);
           activity.accountListBtn.setClickable(false);
-          if (GatewayImpl.getInstance().session.getLoginToken() == null) {
+          if (GatewayImpl.getInstance().session.getConfig() == null) {
             throw new IllegalStateException("Pls login!");
           }
           PropertyBag req = new PropertyBag();
-          req.value = "https://" + SessionState.getInstance().servers.equityHost
+          req.value = "https://" + SessionState.getInstance().connection.equityHost
               + SessionState.getInstance().loginMessage.getFvOrderEquityURL();
           req.attributes.put("Service", "AccountInfo");
           req.attributes.put("txtAccountNo", account.accountNo);
@@ -540,8 +550,8 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       AlertDialog.Builder dialog = new AlertDialog.Builder(this);
       dialog.setTitle(getString(R.string.alert_error));
       dialog.setMessage(getString(R.string.alert_session_expire));
-      dialog.setPositiveButton(getString(R.string.alert_ok), new SessionDialogs$1(this));
-      dialog.setOnKeyListener(new SessionDialogs$2(this));
+      dialog.setPositiveButton(getString(R.string.alert_ok), new AlertDialogs$1(this));
+      dialog.setOnKeyListener(new AlertDialogs$2(this));
 
       sessionExpiredDialog = dialog;
     }
@@ -558,14 +568,14 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
 
     SessionState.getInstance().reset();
 
-    if (networkManager.getSession().getLoginToken() != null) {
-      networkManager.getSession().clearLogin();
+    if (networkManager.getSession().getConfig() != null) {
+      networkManager.getSession().close();
     }
     RememberMeStore.clearLoginValues(getApplicationContext());
 
     final SettingManager settingManager = SettingManager.getInstance();
     settingManager.savePin = false;
-    settingManager.savePinOption = new CopyableRecord("", CodeConstants.NONE);
+    settingManager.savePinOption = new CopyableRecord("", CodeConstants.CODE_ZERO);
     settingManager.autoFillPrice = false;
     settingManager.confirmationPopup = true;
 
@@ -768,13 +778,13 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
   public final void handleAccessData(final AccessData accessData) {
     int sellSide = 1;
     if (accessData != null && accessData.action != null) {
-      dataManager.accessData = accessData;
+      dataManager.marketData = accessData;
       // A missing username or brokerId gets the invalid-data dialog. A request for a different
       // logged-in broker or user gets the switch-user prompt. Either way nothing else is applied.
-      if (accessData.checkUser) {
+      if (accessData.isCheckLoginData) {
         if (accessData.username == null || accessData.username.length() <= 0
             || accessData.brokerId == null || accessData.brokerId.length() <= 0) {
-          showInvalidDataDialog(accessData.returnUrl);
+          showInvalidDataDialog(accessData.urlCallBack);
           return;
         }
         if (dataManager != null && dataManager.dataSession != null) {
@@ -782,7 +792,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
           String username = dataManager.dataSession.username;
           // dataSession.brokerId and username must be non-null here.
           if (!brokerId.equals(accessData.brokerId) || !username.equals(accessData.username)) {
-            String returnUrl = accessData.returnUrl;
+            String returnUrl = accessData.urlCallBack;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.main_switch_user_title));
             builder.setMessage(getString(R.string.main_switch_user_msg));
@@ -798,42 +808,42 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       boolean accountSelected = false;
       // The account is selected only when it exists in the market named by productType ("E" for
       // equity, "D" for derivatives). Otherwise the default account below is used.
-      if (accessData.selectAccount) {
-        if (accessData.productType == null) {
-          showInvalidDataDialog(accessData.returnUrl);
+      if (accessData.isChangeAccountNo) {
+        if (accessData.market == null) {
+          showInvalidDataDialog(accessData.urlCallBack);
           return;
         }
         if (accessData.accountNo != null && accessData.accountNo.length() > 0) {
-          if (accessData.productType == ProductType.equity && dataManager.getEquityAccount(accessData.accountNo) != null) {
-            dataManager.setSelectedAccount(new AccountInfo(accessData.accountNo, "E"));
-            networkManager.getSession().post(new AccountChangedEvent());
+          if (accessData.market == ProductType.equity && dataManager.getFuturesContract(accessData.accountNo) != null) {
+            dataManager.setLastSelectedAccount(new AccountInfo(accessData.accountNo, "E"));
+            networkManager.getSession().subscribe(new AccountSelectedEvent());
             accountSelected = true;
-          } else if (accessData.productType == ProductType.deriv && dataManager.getDerivativesAccount(accessData.accountNo) != null) {
-            dataManager.setSelectedAccount(new AccountInfo(accessData.accountNo, "D"));
-            networkManager.getSession().post(new AccountChangedEvent());
+          } else if (accessData.market == ProductType.deriv && dataManager.getDerivative(accessData.accountNo) != null) {
+            dataManager.setLastSelectedAccount(new AccountInfo(accessData.accountNo, "D"));
+            networkManager.getSession().subscribe(new AccountSelectedEvent());
             accountSelected = true;
           }
         }
       }
-      networkManager.getSession().post(new FlagEvent(true));
+      networkManager.getSession().subscribe(new FlagEvent(true));
       setSlidingTabVisible(true);
       // The fallback applies only when the matching account list is non-empty. Equity accounts are
       // the ones kept in futures by storeAccountInfo.
       if (!accountSelected) {
-        if (accessData.productType == ProductType.equity) {
+        if (accessData.market == ProductType.equity) {
           if (dataManager.futures.size() > 0) {
-            dataManager.setSelectedAccount(dataManager.getDefaultEquityAccount());
-            networkManager.getSession().post(new AccountChangedEvent());
+            dataManager.setLastSelectedAccount(dataManager.getFirstFuturesAccount());
+            networkManager.getSession().subscribe(new AccountSelectedEvent());
           }
-        } else if (accessData.productType == ProductType.deriv && dataManager.derivatives.size() > 0) {
-          dataManager.setSelectedAccount(dataManager.getDefaultDerivativesAccount());
-          networkManager.getSession().post(new AccountChangedEvent());
+        } else if (accessData.market == ProductType.deriv && dataManager.derivatives.size() > 0) {
+          dataManager.setLastSelectedAccount(dataManager.getFirstDerivativeAccount());
+          networkManager.getSession().subscribe(new AccountSelectedEvent());
         }
       }
       if (accessData.action != Action.buy && accessData.action != Action.sell) {
         if (accessData.action == Action.quote) {
           if (accessData.source == Source.widget) {
-            EventTracker.track(this, TrackEventFactory.widgetEvent());
+            EventTracker.track(this, TrackEventFactory.widgetQuote());
           }
           try {
             if (accessData.symbol != null) {
@@ -842,43 +852,43 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
             // Sub tab indices per action: quote opens page 2 of the realtime tab, order page 1 of
             // portfolio, portfolio page 0, noti page 6 of the more tab.
             selectSubTab(SessionState.getInstance().customizer.getRealtimePosition(), 2);
-            ExternalIntentManager.getInstance().clear();
+            ExternalIntentManager.getInstance().reset();
           } catch (Exception e) {
             e.printStackTrace();
           }
         } else if (accessData.action == Action.order) {
           try {
             selectSubTab(dataManager.customizer.getPortfolioPosition(), 1);
-            ExternalIntentManager.getInstance().clear();
+            ExternalIntentManager.getInstance().reset();
           } catch (Exception e) {
             e.printStackTrace();
           }
         } else if (accessData.action == Action.portfolio) {
           if (accessData.source == Source.widget) {
-            EventTracker.track(this, TrackEventFactory.widgetEvent());
+            EventTracker.track(this, TrackEventFactory.widgetQuote());
           }
           try {
             selectSubTab(dataManager.customizer.getPortfolioPosition(), 0);
-            ExternalIntentManager.getInstance().clear();
+            ExternalIntentManager.getInstance().reset();
           } catch (Exception e) {
             e.printStackTrace();
           }
         } else if (accessData.action == Action.noti) {
           try {
             selectSubTab(dataManager.customizer.getMorePosition(), 6);
-            ExternalIntentManager.getInstance().clear();
+            ExternalIntentManager.getInstance().reset();
           } catch (Exception e) {
             e.printStackTrace();
           }
         } else if (accessData.action == Action.outAppNotiCall) {
           try {
-            NotiItem notiItem = NotificationQueue.getPendingItem();
+            NotiItem notiItem = NotificationQueue.getCurrentMessage();
             if (notiItem != null) {
               try {
-                if (NotificationQueue.isSell()) {
-                  TradeLauncher.open(this, notiItem, Action.sell);
+                if (NotificationQueue.isAppOpen()) {
+                  NotificationDispatcher.dispatchNotification(this, notiItem, Action.sell);
                 } else {
-                  TradeLauncher.open(this, notiItem, Action.buy);
+                  NotificationDispatcher.dispatchNotification(this, notiItem, Action.buy);
                 }
               } catch (StreamingException e) {
                 e.printStackTrace();
@@ -886,10 +896,10 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
               // The pending item is marked read and cleared even when opening the trade screen
               // throws StreamingException.
               NotificationQueue.getInstance();
-              NotificationQueue.markAsRead(getApplicationContext(), notiItem);
-              NotificationQueue.clearPending();
+              NotificationQueue.markRead(getApplicationContext(), notiItem);
+              NotificationQueue.reset();
             }
-            ExternalIntentManager.getInstance().clear();
+            ExternalIntentManager.getInstance().reset();
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -900,12 +910,12 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
             dataManager.selectedSymbol = accessData.symbol;
           }
           ((BuySellFragment) getRegisteredFragment(SessionState.getInstance().customizer.getBuySellPosition()))
-              .selectSide(accessData.action == Action.buy ? 0 : 1);
+              .selectPage(accessData.action == Action.buy ? 0 : 1);
           selectSubTab(SessionState.getInstance().customizer.getBuySellPosition(), 0);
           ChangeSideBuySell changeSide = new ChangeSideBuySell(accessData.action == Action.buy ? 0 : sellSide,
-              accessData.symbol, accessData.price, accessData.volume, accessData.orderType);
-          networkManager.getSession().post(changeSide);
-          ExternalIntentManager.getInstance().clear();
+              accessData.symbol, accessData.price, accessData.volume, accessData.position);
+          networkManager.getSession().subscribe(changeSide);
+          ExternalIntentManager.getInstance().reset();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -985,7 +995,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       app = (StreamingApplication) getApplicationContext().getApplicationContext();
       config = SettingManager.getInstance();
 
-      if (config.localSetting.keepScreenOn) {
+      if (config.localSetting.enabled) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       } else {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1013,9 +1023,9 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       }
 
       final ServerClock serverClock = ServerClock.getInstance();
-      ServerClock.logger.c("syncRequest");
+      ServerClock.LOG.c("syncRequest");
       // The first server clock sync runs 2 seconds after the main screen is created.
-      serverClock.executor.schedule(serverClock.syncTask, 2L, TimeUnit.SECONDS);
+      serverClock.scheduler.schedule(serverClock.syncTask, 2L, TimeUnit.SECONDS);
       StreamingNotiInAppCenter.setListener(this);
 
       // A pending external intent picks its own tab in onResume, so the default tab is set only
@@ -1053,7 +1063,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    * the throttled list subject and queues a copy of the last selected account on the session
    * subject.
    */
-  public void onEventMainThread(AccountChangedEvent event) {
+  public void onEventMainThread(AccountSelectedEvent event) {
     if (acccountTab.getVisibility() == View.GONE && accountRefreshing) {
       logger.c("Skip changeSelectedAccount");
     } else {
@@ -1064,6 +1074,13 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
   }
 
   public void onEventMainThread(SessionExpiredEvent event) {
+    showSessionExpired();
+  }
+
+  /**
+   * An account reply that the server refused as unauthorised means the session is gone.
+   */
+  public void onEventMainThread(AuthorizationErrorEvent event) {
     showSessionExpired();
   }
 
@@ -1103,7 +1120,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
     networkManager.removeServiceKey(this);
     networkManager.removeListener(this);
 
-    networkManager.getSession().pause();
+    networkManager.getSession().reset();
 
     // The set is copied before it is cleared, so the background task gets a fixed set while new
     // sends may add tags again.
@@ -1112,7 +1129,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
     requestTags.clear();
     new MainActivity$29(this, tags).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
-    networkManager.getSession().post(new PauseEvent());
+    networkManager.getSession().subscribe(new PauseEvent());
 
     // The subjects keep accepting events while paused. Only their subscriptions end here and are
     // made again in onResume.
@@ -1134,7 +1151,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
     final long startMs = System.currentTimeMillis();
     super.onResume();
 
-    final ConnectionMode mode = networkManager.getSession().getMode();
+    final ConnectionMode mode = networkManager.getSession().getConnection();
     StringBuilder sb = new StringBuilder();
     sb.append("DeathStarNetwork[").append(mode).append("]");
     // A dropped connection means the session expired. In pull mode a pull is forced, so data is
@@ -1142,7 +1159,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
     if (mode == ConnectionMode.DISCONNECTED) {
       showSessionExpired();
     } else if (mode == ConnectionMode.PULL) {
-      networkManager.getSession().pull();
+      networkManager.getSession().disconnect();
     }
 
     logger.c("onResume Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
@@ -1150,7 +1167,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
     networkManager.addServiceKey(this);
     networkManager.addListener(this);
 
-    networkManager.getSession().resume();
+    networkManager.getSession().flush();
 
     final int currentTab = viewpager.getCurrentItem();
 
@@ -1363,7 +1380,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
 
       TranslateAnimation slide = new TranslateAnimation(0, 0, 0, 700);
       slide.setFillAfter(true);
-      slide.setAnimationListener(new AnimationHelper$1(helper, detail));
+      slide.setAnimationListener(new HideViewListener(helper, detail));
       slide.setDuration(200);
       AnimationSet set = new AnimationSet(false);
       set.addAnimation(slide);
@@ -1373,12 +1390,10 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
     }
   }
 
-  @Override
   public final void onStateChanged() {
 
   }
 
-  @Override
   public final void onPull() {
 
   }

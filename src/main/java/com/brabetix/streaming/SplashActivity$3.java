@@ -42,8 +42,8 @@ AsyncTask<Void,Void,Integer>{
 				ActivityNavigator.getInstance().finishAll();
 				SessionState.getInstance().reset();
 				RememberMeStore.clearLoginValues(activity.getApplicationContext());
-				if (activity.connectionManager.getSession().getActiveSession() != null)
-					activity.connectionManager.getSession().closeActiveSession();
+				if (activity.connectionManager.getSession().getConfig() != null)
+					activity.connectionManager.getSession().close();
 				boolean flag2 = activity.checkNetwork();
 				new StringBuilder("connectResult2[").append(flag2).append("]");
 				if (!flag2) {

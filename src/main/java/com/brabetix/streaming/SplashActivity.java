@@ -119,13 +119,13 @@ public class SplashActivity extends Activity {
 			}
 
 
-			final ReplyResponse replyResponse = new ReplyResponse(loginInfo.system);
+			final ReplyResponse replyResponse = new ReplyResponse(loginInfo.loginSystem);
 			if (replyResponse.isError) {
 				return false;
 			}
 
-			sessionState.connection = new CookieStoreSetup(replyResponse.success.systemId,
-					replyResponse.success.systemName,replyResponse.success.host,replyResponse.success.url);
+			sessionState.connection = new CookieStoreSetup(replyResponse.success.loginServer,
+					replyResponse.success.dataServer,replyResponse.success.afterLoginServer,replyResponse.success.pushServer);
 
 			// User
 
@@ -135,7 +135,7 @@ public class SplashActivity extends Activity {
 			}
 
 			sessionState.dataSession = new AccountInfo2(authResponse.success.secret, loginInfo.username,
-					authResponse.success.serverHost, authResponse.success.sessionId);
+					authResponse.success.serverHost, authResponse.success.token);
 
 			// Fetch After-Login
 
@@ -178,7 +178,7 @@ public class SplashActivity extends Activity {
 			initialConfig.secondaryValues.put(ServiceType.ORDER_PUSH_PROVIDER, secondaryPrefix + afterLoginMessage.getFvOrderPushRegisterURL());
 
 			initialConfig.timeout = 180;
-			gateway.getSession().applyConfig(initialConfig);
+			gateway.getSession().setConfig(initialConfig);
 
 			final ReplyMessage  list = ReplyMessage.parse(loginInfo.instrument);
 			if (!list.ok) {
@@ -189,12 +189,12 @@ public class SplashActivity extends Activity {
 
 			// region setup Theme
 
-			final String themeXml =  loginInfo.themesConfig;
+			final String themeXml =  loginInfo.themesConfigs;
 			sessionState.customizer = new CustomizeManager(themeXml);
-			sessionState.customizer.loadTheme(getApplicationContext(),
-					authResponse.success.serverHost);
-			sessionState.customizer.loadResources(getApplicationContext(),
-					authResponse.success.serverHost);
+			sessionState.customizer.loadTabDrawables(getApplicationContext(),
+					"011");
+			sessionState.customizer.loadMoreImages(getApplicationContext(),
+					"011");
 
 			// endregion
 
@@ -290,11 +290,11 @@ public class SplashActivity extends Activity {
 			}
 			new t().a("isCustomize", "F").a("platform",
 					DeviceInfo.getPlatform(this)).a("clientVersion",
-					DeviceInfo.getClientVersion(this)).a("json", "true").a();
+					DeviceInfo.getVersionName(this)).a("json", "true").a();
 			final ae forms = new t().a("isCustomize", "T").a(
 					"appBrokerId", "011").a("platform",
 					DeviceInfo.getPlatform(this)).a("clientVersion",
-					DeviceInfo.getClientVersion(this)).a("json", "true").a();
+					DeviceInfo.getVersionName(this)).a("json", "true").a();
 			final ac request = new ad().a(url).a("POST", forms).a();
 			try {
 				final af response = client.a(request).a();
@@ -357,7 +357,7 @@ public class SplashActivity extends Activity {
 			request.attributes.put("APIVersion", "2");
 			request.name = "userCheck." + System.currentTimeMillis();
 			pendingRequests.add(request.name);
-			HttpReply reply  = this.connectionManager.getSession().execute(request);
+			HttpReply reply  = this.connectionManager.getSession().request(request);
 			final StringBuilder logBuilder = new StringBuilder();
 			logBuilder.append("reqSyncUserCheck success[").append(reply.isOk()).append("]");
 
@@ -380,7 +380,7 @@ public class SplashActivity extends Activity {
 
             PropertyBag request = StreamingRequests.logoutRequest(this);
             pendingRequests.add(request.name);
-            this.connectionManager.getSession().enqueue(request, new SplashActivity$4(this, request));
+            this.connectionManager.getSession().send(request, new SplashActivity$4(this, request));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,7 +414,7 @@ public class SplashActivity extends Activity {
 		hasFailed = false;
 		retryCount = 0;
 		
-		showBuildNumber = DeviceInfo.isBuildNumberVisible(this);
+		showBuildNumber = DeviceInfo.isBrokerTest(this);
 		
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.network.http.HttpClientConfig;
-import com.network.http.HttpInterceptor;
+import com.a.a.aa;
+import com.a.a.x;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.config.TrackerConfig;
@@ -174,7 +174,7 @@ public class StreamingApplication extends PiwikApplication {
 
     @Override
     public final String c() {
-        return TrackerConfig.trackerUrl;
+        return TrackerConfig.url;
     }
 
     @Override
@@ -265,11 +265,11 @@ public class StreamingApplication extends PiwikApplication {
         AppContextHolder.getInstance().context = getApplicationContext();
 
         // Insert User-Agent that will be used for every request
-        HttpClientConfig config = GatewayImpl.getInstance().getClient();
+        aa config = GatewayImpl.getInstance().getClient();
         // The client comes from a shared singleton, so this check keeps at most one
         // UserAgentInterceptor in the chain.
         boolean hasInterceptor = false;
-        for (HttpInterceptor interceptor : config.interceptors) {
+        for (x interceptor : config.interceptors) {
             hasInterceptor |= interceptor instanceof UserAgentInterceptor;
         }
         if (!hasInterceptor) {

@@ -6,6 +6,8 @@ package com.google.android.gms.b;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 public final class a {
 
     private static final a instance = new a();
@@ -15,5 +17,10 @@ public final class a {
 
     public static a a(Context context) {
         return instance;
+    }
+
+    /** register(senderIds): no push service here, so no registration token is handed out. */
+    public String a(String... senderIds) throws IOException {
+        return null;
     }
 }

@@ -86,7 +86,7 @@ public final class QuoteListManager {
             if (bucket6Keys != null && bucket6Keys.contains(item.group) && !bucket6Items.contains(item)) {
                 bucket6Items.add(item);
             }
-            if (extraItems != null && bucket8Keys.contains(item.group) && !extraItems.contains(item)) {
+            if (bucket8Keys != null && bucket8Keys.contains(item.group) && !extraItems.contains(item)) {
                 extraItems.add(item);
             }
         } else if (!unbucketedItems.contains(item)) {

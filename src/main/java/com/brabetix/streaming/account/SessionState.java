@@ -87,7 +87,7 @@ public final class SessionState {
     public static void syncCookies() {
         // The native client's cookie handler is cast to java.net.CookieManager; any other handler
         // type throws ClassCastException here.
-        CookieManager nativeCookie = (CookieManager) GatewayImpl.getInstance().getClient().cookieHandler;
+        CookieManager nativeCookie = (CookieManager) GatewayImpl.getInstance().getClient().k_2;
         CookieStore cookieStore = nativeCookie.getCookieStore();
         List<HttpCookie> cookies = cookieStore.getCookies();
         android.webkit.CookieManager webCookieManager = android.webkit.CookieManager.getInstance();
@@ -328,6 +328,7 @@ public final class SessionState {
     public char systemMarket;
     // market data
     public AccessData marketData;
+    public String selectedSymbol;
     // order data
     public FormViewHolderEq pendingOrder;
     public FormViewHolderDv pendingCancel;
@@ -572,14 +573,12 @@ public final class SessionState {
         // reset customize data
         customizer.resetPositions();
         customizer.buildMoreMenu();
-        customizer.modified = false;
-        customizer.position = 0;
-        customizer.currentKey = "";
-        customizer.currentName = "";
-        if (customizer.iconCache != null) {
-            customizer.iconCache.evictAll();
+        customizer.dataValid = false;
+        customizer.setDefaultPosition(0);
+        customizer.setCurrentUrl("");
+        if (customizer.moreImagesCache != null) {
+            customizer.moreImagesCache.evictAll();
         }
-        customizer.currentItem = null;
         mostActiveCount = 0;
         marketData = null;
     }

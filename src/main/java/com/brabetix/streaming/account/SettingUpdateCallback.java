@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.http.client.HttpResponse;
-import com.http.client.ResponseCallback;
+import com.a.a.af;
+import com.a.a.i;
 import com.brabetix.streaming.account2.AccountInfo;
 import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.prefs.LocalSettingValue;
@@ -19,7 +19,7 @@ import java.io.IOException;
  * SettingManager singleton, notifies the listener and stores local display settings. Failures post
  * an ErrorEvent.
  */
-public final class SettingUpdateCallback implements ResponseCallback {
+public final class SettingUpdateCallback implements i {
 
     final SettingManager settingManager;
     final SettingValues prefs;
@@ -34,15 +34,15 @@ public final class SettingUpdateCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(HttpResponse response) throws IOException {
-        if (response.isSuccessful()) {
+    public final void a(af response) throws IOException {
+        if (response.a()) {
             // response fields are separated by a literal '^'
-            String[] segments = response.body.string().split("\\^");
+            String[] segments = response.g.e().split("\\^");
             // A reply starting with "F" is an error. Its message, segment 2, is posted only when
             // there are at least four segments; otherwise the failure is silent.
             if ("F".equals(segments[0])) {
                 if (segments.length > 3) {
-                    settingManager.session.getSession().post(new ErrorEvent("" + segments[2]));
+                    settingManager.session.getSession().subscribe(new ErrorEvent("" + segments[2]));
                 }
 
             } else {
@@ -79,12 +79,12 @@ public final class SettingUpdateCallback implements ResponseCallback {
                 editor.commit();
             }
         } else {
-            settingManager.session.getSession().post(new ErrorEvent("Update Setting fail."));
+            settingManager.session.getSession().subscribe(new ErrorEvent("Update Setting fail."));
         }
     }
 
     @Override
-    public final void onFailure(IOException e) {
-        settingManager.session.getSession().post(new ErrorEvent("Update Setting fail."));
+    public final void a(IOException e) {
+        settingManager.session.getSession().subscribe(new ErrorEvent("Update Setting fail."));
     }
 }

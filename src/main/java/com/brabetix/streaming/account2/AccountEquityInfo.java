@@ -11,6 +11,8 @@ public final class AccountEquityInfo
 	
 	String sblFlag;
 	public String clientType;
+	/** Tag the buy/sell forms hand to the order request; no reply sets it, and it is not sent. */
+	public String orderTag;
 	
 	public AccountEquityInfo(String accountNo, String frontType, String accountType, boolean canTrade, boolean canUseBasket, String sblFlag, String clientType)
 	{

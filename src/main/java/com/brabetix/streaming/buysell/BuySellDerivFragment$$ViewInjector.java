@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.brabetix.streaming.buysell.dialog.QuickPriceDialog;
 import com.brabetix.streaming.buysell.dialog.QuickVolumeDialog;
@@ -26,7 +25,7 @@ import com.brabetix.streaming.view.text.CustomEditText;
  * field assigned in inject is nulled in reset. A field added to one method needs a matching line
  * in the other, or it either keeps a stale view or is never set.
  */
-public class BuySellDerivFragment$$ViewInjector<T extends BuySellDerivFragment> implements ButterKnife$Injector<T>
+public class BuySellDerivFragment$$ViewInjector<T extends BuySellDerivFragment> implements ButterKnife.Injector<T>
 {
    /**
     * This must run after the layout under source is inflated and before the fragment reads any of
@@ -35,7 +34,7 @@ public class BuySellDerivFragment$$ViewInjector<T extends BuySellDerivFragment> 
     * single-view lines carries no meaning.
     */
    @Override
-   public void inject(ButterKnife$Finder finder, T target, Object source)
+   public void inject(ButterKnife.Finder finder, T target, Object source)
    {
       // The "field '...'" text only labels the error thrown for a missing id or a view of the
       // wrong class, so it must name the field being assigned. castView checks the class here. A
@@ -103,28 +102,28 @@ public class BuySellDerivFragment$$ViewInjector<T extends BuySellDerivFragment> 
       // bidPxs[i] and bidQtys[i] describe the same row, as do offerPxs[i] and offerQtys[i]. These
       // entries are cast directly without castView, so a wrong widget type throws a plain
       // ClassCastException without the field label.
-      target.bidPxs = ButterKnife$Finder.arrayOf(new AutofitTextView[]{
+      target.bidPxs = ButterKnife.Finder.arrayOf(new AutofitTextView[]{
           (AutofitTextView)finder.findRequiredView(source, R.id.b_p_1, "field 'bidPxs'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.b_p_2, "field 'bidPxs'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.b_p_3, "field 'bidPxs'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.b_p_4, "field 'bidPxs'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.b_p_5, "field 'bidPxs'")
       });
-      target.bidQtys = ButterKnife$Finder.arrayOf(new AutofitTextView[]{
+      target.bidQtys = ButterKnife.Finder.arrayOf(new AutofitTextView[]{
           (AutofitTextView)finder.findRequiredView(source, R.id.b_v_1, "field 'bidQtys'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.b_v_2, "field 'bidQtys'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.b_v_3, "field 'bidQtys'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.b_v_4, "field 'bidQtys'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.b_v_5, "field 'bidQtys'")
       });
-      target.offerPxs = ButterKnife$Finder.arrayOf(new AutofitTextView[]{
+      target.offerPxs = ButterKnife.Finder.arrayOf(new AutofitTextView[]{
           (AutofitTextView)finder.findRequiredView(source, R.id.o_p_1, "field 'offerPxs'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.o_p_2, "field 'offerPxs'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.o_p_3, "field 'offerPxs'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.o_p_4, "field 'offerPxs'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.o_p_5, "field 'offerPxs'")
       });
-      target.offerQtys = ButterKnife$Finder.arrayOf(new AutofitTextView[]{
+      target.offerQtys = ButterKnife.Finder.arrayOf(new AutofitTextView[]{
           (AutofitTextView)finder.findRequiredView(source, R.id.o_v_1, "field 'offerQtys'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.o_v_2, "field 'offerQtys'"),
           (AutofitTextView)finder.findRequiredView(source, R.id.o_v_3, "field 'offerQtys'"),

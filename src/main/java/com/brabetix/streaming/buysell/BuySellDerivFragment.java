@@ -4,7 +4,11 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -30,11 +34,16 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.InjectViews;
 
+import com.a.a.af;
+import com.a.a.i;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
 import com.brabetix.binary.BinaryPacket;
 import com.brabetix.binary.DataRecord;
+import com.brabetix.binary.ReplyType;
+import com.brabetix.binary.StreamingSeosQuote;
+import com.brabetix.binary.TradeMessage;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.net.response.ArrayPairSet;
 import com.brabetix.net.response.PropertyBag;
@@ -45,6 +54,7 @@ import com.brabetix.streaming.account.SettingManager;
 import com.brabetix.streaming.buysell.adapter.PickerAdapter;
 import com.brabetix.streaming.buysell.dialog.QuickPriceDialog;
 import com.brabetix.streaming.buysell.dialog.QuickVolumeDialog;
+import com.brabetix.streaming.buysell.dialog.OnTimeSetListener;
 import com.brabetix.streaming.buysell.dialog.TimePickerDialog;
 import com.brabetix.streaming.buysell.holder.FormViewHolderDv;
 import com.brabetix.streaming.buysell.holder.StringTriple;
@@ -59,6 +69,7 @@ import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.event.RefreshEvent;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.orderdata.OrderTypes;
+import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.orderdata.PriceMode;
 import com.brabetix.streaming.orderdata.TimeInForce;
 import com.brabetix.streaming.request.OrderCallback;
@@ -71,14 +82,18 @@ import com.brabetix.streaming.util.NumberUtil;
 import com.brabetix.streaming.util.QuoteRenderer;
 import com.brabetix.streaming.util.QuoteViewBinder;
 import com.brabetix.streaming.util.text.PressStateTouchListener;
+import com.brabetix.streaming.view.BounceScrollView;
 import com.brabetix.streaming.view.BuySellFrameLayout;
 import com.brabetix.streaming.view.StreamingSubTabFragment;
+import com.brabetix.streaming.view.TabPageListener;
 import com.brabetix.streaming.view.text.AutofitTextView;
 import com.brabetix.streaming.view.text.CustomEditText;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -283,37 +298,37 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         if (current.text.equals(symbolInput.getText().toString())) {
             if (price.isEnabled()) {
                 if (side == 0) {
-                    if (current.counters.buyPrice != 0 && current.counters.buyPrice != Integer.MIN_VALUE) {
-                        if (current.counters.buyPrice >= 0) {
-                            price.setText("" + NumberUtil.formatScaled(current.counters.buyPrice, priceDigits));
+                    if (current.counters.intA != 0 && current.counters.intA != Integer.MIN_VALUE) {
+                        if (current.counters.intA >= 0) {
+                            price.setText("" + NumberUtil.formatScaled(current.counters.intA, priceDigits));
                         }
-                    } else if (current.statusBlock.price != 0 && current.statusBlock.price != Integer.MIN_VALUE) {
-                        price.setText("" + NumberUtil.formatScaled(current.statusBlock.price, priceDigits));
+                    } else if (current.statusBlock.intA != 0 && current.statusBlock.intA != Integer.MIN_VALUE) {
+                        price.setText("" + NumberUtil.formatScaled(current.statusBlock.intA, priceDigits));
                     } else if (current.auxBlock.price != 0 && current.auxBlock.price != Integer.MIN_VALUE) {
                         price.setText("" + NumberUtil.formatScaled(current.auxBlock.price, priceDigits));
                     } else {
-                        price.setText("" + NumberUtil.formatScaled(current.priceBlock.basePrice, priceDigits));
+                        price.setText("" + NumberUtil.formatScaled(current.priceBlock.valueG, priceDigits));
                     }
                 } else if (side == 1) {
-                    if (current.counters.sellPrice != 0 && current.counters.sellPrice != Integer.MIN_VALUE) {
-                        if (current.counters.sellPrice >= 0) {
-                            price.setText("" + NumberUtil.formatScaled(current.counters.sellPrice, priceDigits));
+                    if (current.counters.intF != 0 && current.counters.intF != Integer.MIN_VALUE) {
+                        if (current.counters.intF >= 0) {
+                            price.setText("" + NumberUtil.formatScaled(current.counters.intF, priceDigits));
                         }
-                    } else if (current.statusBlock.price != 0 && current.statusBlock.price != Integer.MIN_VALUE) {
-                        price.setText("" + NumberUtil.formatScaled(current.statusBlock.price, priceDigits));
+                    } else if (current.statusBlock.intA != 0 && current.statusBlock.intA != Integer.MIN_VALUE) {
+                        price.setText("" + NumberUtil.formatScaled(current.statusBlock.intA, priceDigits));
                     } else if (current.auxBlock.price != 0 && current.auxBlock.price != Integer.MIN_VALUE) {
                         price.setText("" + NumberUtil.formatScaled(current.auxBlock.price, priceDigits));
                     } else {
-                        price.setText("" + NumberUtil.formatScaled(current.priceBlock.basePrice, priceDigits));
+                        price.setText("" + NumberUtil.formatScaled(current.priceBlock.valueG, priceDigits));
                     }
                 } else {
-                    if (current.statusBlock.price != 0 && current.statusBlock.price != Integer.MIN_VALUE) {
-                        price.setText("" + NumberUtil.formatScaled(current.statusBlock.price, priceDigits));
+                    if (current.statusBlock.intA != 0 && current.statusBlock.intA != Integer.MIN_VALUE) {
+                        price.setText("" + NumberUtil.formatScaled(current.statusBlock.intA, priceDigits));
                     } else if (current.auxBlock.price != 0 && current.auxBlock.price != Integer.MIN_VALUE) {
                         price.setText("" + NumberUtil.formatScaled(current.auxBlock.price, priceDigits));
                         price.setText("" + NumberUtil.formatScaled(current.auxBlock.price, priceDigits));
                     } else {
-                        price.setText("" + NumberUtil.formatScaled(current.priceBlock.basePrice, priceDigits));
+                        price.setText("" + NumberUtil.formatScaled(current.priceBlock.valueG, priceDigits));
                     }
                 }
                 priceInitialized = true;
@@ -407,7 +422,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
             quote = stopQuote;
             bindQuoteHeader();
             bindBidOfferRows();
-            quote.highlighter.refresh();
+            quote.highlighter.start();
 
             if (userSettings.autoFillPrice && (!priceInitialized || price.getText().length() <= 0)) {
                 applyDefaultPrice(quote.previous);
@@ -419,7 +434,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
             snapQuote.bindTitle(snapSymbol);
             snapQuote.bindLastPrice(snapLast);
             snapQuote.bindChange(snapChg);
-            snapQuote.highlighter.refresh();
+            snapQuote.highlighter.start();
         } else {
             stopQuote = quote;
             quickStopPriceDialog.setupSmartPrice(stopQuote.previous);
@@ -427,7 +442,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
             stopSnapQuote.bindTitle(snapStopSymbol);
             stopSnapQuote.bindLastPrice(snapStopLast);
             stopSnapQuote.bindChange(snapStopChg);
-            stopSnapQuote.highlighter.refresh();
+            stopSnapQuote.highlighter.start();
         }
     }
 
@@ -463,7 +478,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         // nothing. On success the symbol also becomes the session-wide marketFilter, which
         // doResumeFragment reads back.
         if (!symbolList.contains(key)) {
-            requestManager.getSession().post(new ErrorEvent("Symbol Not Found."));
+            requestManager.getSession().subscribe(new ErrorEvent("Symbol Not Found."));
         } else {
             symbol = key;
             quote = new QuoteRenderer(symbol);
@@ -489,7 +504,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
     private void selectStopSymbol(String key) {
         // Stop symbols are checked against allSymbolList, which also holds the bucket6 codes.
         if (!allSymbolList.contains(key)) {
-            requestManager.getSession().post(new ErrorEvent("Symbol not found."));
+            requestManager.getSession().subscribe(new ErrorEvent("Symbol not found."));
         } else {
             stopSymbol = key;
             stopQuote = new QuoteRenderer(stopSymbol);
@@ -509,13 +524,76 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
     private void requestStaticData(final String symbol) {
         // The request's name is put in pendingRequestIds and removed when the response arrives.
         orderRequest = new PropertyBag();
-        orderRequest.value = getString(R.string.url_https) + SessionState.getInstance().serverConfig.staticDataHost + loginMessage.getFvGetStaticDataURL();
+        orderRequest.value = getString(R.string.url_https) + SessionState.getInstance().connection.equityHost + loginMessage.getFvGetStaticDataURL();
         orderRequest.attributes.put("market", "D");
         orderRequest.attributes.put("symbol", symbol);
-        pendingRequestIds.add(orderRequest.name);
-        requestManager.getSession().send(orderRequest, new Callback() {
-            public void onEventMainThread(PropertyBag response) {
-                pendingRequestIds.remove(response.name);
+        orderRequest.name = "StaticData.DV." + System.currentTimeMillis();
+        final String requestName = orderRequest.name;
+        pendingRequestIds.add(requestName);
+        // The reply is applied only to fields that still show the requested symbol.
+        requestManager.getSession().send(orderRequest, new i() {
+            @Override
+            public final void a(IOException e) {
+                e.printStackTrace();
+                pendingRequestIds.remove(requestName);
+            }
+
+            @Override
+            public final void a(af response) throws IOException {
+                pendingRequestIds.remove(requestName);
+                if (response.a()) {
+                    // Fields in the reply text are separated by '|'.
+                    final String[] constraints = response.g.e().split("\\|");
+                    // Views are only touched on the main looper.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (symbol.equals(symbolInput.getText().toString())) {
+                                quickPriceDialog.setSpreadFromConstraints(constraints);
+                                // Fields 10 and 11 are read, so at least 12 are needed. With fewer
+                                // fields the spread is still set, but the code lists stay unchanged.
+                                if (constraints.length >= 12) {
+                                    buyCodes = constraints[11].split(",");
+                                    sellCodes = constraints[10].split(",");
+                                    // Both arrays grow by one so the trailing cancel entry lines up
+                                    // by index.
+                                    String[] labels = Arrays.copyOf(buyCodes, buyCodes.length + 1);
+                                    String[] codes = Arrays.copyOf(sellCodes, sellCodes.length + 1);
+                                    labels[buyCodes.length] = "Cancel";
+                                    codes[sellCodes.length] = "";
+                                    buyCodes = labels;
+                                    sellCodes = codes;
+                                    try {
+                                        validTilSession.setAdapter(new PickerAdapter(getActivity(), buildSelectItems(buyCodes, sellCodes)));
+                                        validTilSession.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                            @Override
+                                            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                                                // Picking the appended cancel item restores
+                                                // defaultSubtabIndex instead of storing it.
+                                                if (position == validTilSession.getCount() - 1) {
+                                                    validTilSession.setSelection(defaultSubtabIndex);
+                                                    return;
+                                                }
+                                                defaultSubtabIndex = position;
+                                            }
+
+                                            @Override
+                                            public void onNothingSelected(AdapterView<?> adapterView) {
+                                            }
+                                        });
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                            // The stop symbol is checked separately, so both dialogs get the spread
+                            // when both fields show this symbol.
+                            if (symbol.equals(stopOrderSymbol.getText().toString())) {
+                                quickStopPriceDialog.setSpreadFromConstraints(constraints);
+                            }
+                        }
+                    });
+                }
             }
         });
     }
@@ -525,19 +603,19 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
     }
 
     private void bindQuoteHeader() {
-        quote.bindSymbol(symbolTxt);
-        quote.bindPrice(priceTxt);
-        quote.bindChange(chgTxt);
-        quote.bindPercentChange(pChgTxt, "(%s)");
+        quote.setTitle(symbolTxt);
+        quote.setChangeValue(priceTxt);
+        quote.setPercentChange(chgTxt);
+        quote.setFormattedPercent(pChgTxt, "(%s)");
     }
 
     private void bindBidOfferRows() {
         // Five depth levels, matching the five injected bid and offer views.
         for (int i = 0; i < 5; i++) {
-            quote.bindDepthRow(bidPxs[i], bidQtys[i], true, i);
-            quote.bindDepthRow(offerPxs[i], offerQtys[i], false, i);
+            quote.setDepthLevel(bidPxs[i], bidQtys[i], true, i);
+            quote.setDepthLevel(offerPxs[i], offerQtys[i], false, i);
         }
-        quote.highlighter.refresh();
+        quote.highlighter.start();
         quote.applyPending();
     }
 
@@ -548,30 +626,53 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         // The name is unique per call ("Port.DV." plus milliseconds), so it can be tracked in
         // pendingRequestIds.
         orderRequest = new PropertyBag();
-        orderRequest.value = getString(R.string.url_https) + SessionState.getInstance().serverConfig.orderDataHost + loginMessage.getFvOrderDataDerivativesURL();
+        orderRequest.value = getString(R.string.url_https) + SessionState.getInstance().connection.derivativesHost + loginMessage.getFvOrderDataDerivativesURL();
         orderRequest.attributes.put("Service", "OrderInfo");
         orderRequest.attributes.put("OrderMode", "PortInfo");
         orderRequest.attributes.put("NewMode", "Pull");
         orderRequest.attributes.put("txtAccountNo", appSession.getActiveAccount().accountNo);
         orderRequest.name = "Port.DV." + System.currentTimeMillis();
         pendingRequestIds.add(orderRequest.name);
-        requestManager.getSession().send(orderRequest, new Callback() {
-            public void onEventMainThread(PropertyBag response) {
-                inPortTxt.setText("0");
-                try {
-                    // "Open" shows the long quantity, otherwise the outstanding position
-                    if ("Open".equals(response.attributes.get("Position"))) {
-                        setInPortVolume(Long.parseLong(response.attributes.get("Buy")));
-                    } else {
-                        // Any position other than "Open" shows the outstanding position negated
-                        // and truncated toward zero. For example "O/S Pos" of "-2" gives -2.0 * -1
-                        // = 2, and "2.7" gives -2. If either value is missing or fails to parse,
-                        // the field stays at the "0" set above.
-                        setInPortVolume((long) (Double.parseDouble(response.attributes.get("O/S Pos")) * -1));
-                    }
-                } catch (Exception ignored) {
+        final String requestName = orderRequest.name;
+        requestManager.getSession().send(orderRequest, new i() {
+            @Override
+            public final void a(IOException e) {
+                pendingRequestIds.remove(requestName);
+                e.printStackTrace();
+            }
+
+            @Override
+            public final void a(af response) throws IOException {
+                pendingRequestIds.remove(requestName);
+                if (response.a()) {
+                    final byte[] data = response.g.d();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // Only PortInfo messages are read. An entry matches on symbol and on
+                            // its side being the opposite of the form's side; with no match the
+                            // field gets 0, so a value from an earlier symbol is not left in place.
+                            try {
+                                for (TradeMessage message : TradeMessage.parseMessages(data)) {
+                                    if (ReplyType.PortInfo == message.replyType && message.portEntries != null) {
+                                        boolean found = false;
+                                        for (StreamingSeosQuote entry : message.portEntries) {
+                                            if (entry.symbol.equals(symbol) && sideFromLabel(entry.market) == oppositeSide()) {
+                                                setInPortVolume(entry.closeVolume);
+                                                found = true;
+                                            }
+                                        }
+                                        if (!found) {
+                                            setInPortVolume(0L);
+                                        }
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 }
-                pendingRequestIds.remove(response.name);
             }
         });
     }
@@ -808,6 +909,32 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
     }
 
     /**
+     * Like validateNotEmpty, but the error dialog's Ok also returns the keyboard to the field and
+     * re-enables the submit button that the submit handler disabled.
+     */
+    final boolean submitCheckFails(TextView view, String name) {
+        if (view.getText().length() == 0) {
+            showSubmitError(name, view);
+            return true;
+        }
+        return false;
+    }
+
+    final void showSubmitError(String errMsg, final View v) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Error!");
+        builder.setMessage(errMsg);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                v.requestFocus();
+                showKeyboard(v);
+                setFieldEnabled(submitBtn, true);
+            }
+        });
+        builder.show();
+    }
+
+    /**
      * place order
      */
     public final void placeOrder() {
@@ -852,7 +979,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
 
             EventTracker.track(getActivity(), TrackEventFactory.derivativePlaceOrder("Normal"));
         } catch (Exception e) {
-            requestManager.getSession().post(new ErrorEvent("Place Order Error: \n\n" + e.getMessage()));
+            requestManager.getSession().subscribe(new ErrorEvent("Place Order Error: \n\n" + e.getMessage()));
             resetForm();
             appSession.pendingCancel = null;
         }
@@ -975,11 +1102,11 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         }
 
         ArrayPairSet subscribeRequest = ArrayPairSet.of(symbols, subscription_types);
-        requestManager.getSession().subscribe("buysell.deriv", subscribeRequest);
+        requestManager.getSession().sendWith("buysell.deriv", subscribeRequest);
 
         if (hasStopOrder.isChecked()) {
             StringListSet iRequest = StringListSet.of(symbols);
-            requestManager.getSession().subscribe("buysell.deriv", iRequest);
+            requestManager.getSession().sendWith("buysell.deriv", iRequest);
         }
     }
 
@@ -1008,7 +1135,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         this.requestManager.addListener(this);
 
         if (((BuySellFragment) this.getParentFragment()).needsRefresh) {
-            requestManager.getSession().post(new RefreshEvent());
+            requestManager.getSession().subscribe(new RefreshEvent());
         }
         // re-display last position view
         side = ((BuySellFragment) this.getParentFragment()).currentPage;
@@ -1128,7 +1255,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
 
             // A saved PIN is shown and locked; otherwise the field is emptied and editable.
             if (userSettings.savePin) {
-                pin.setText(userSettings.savePinOption.value);
+                pin.setText(userSettings.savePinOption.name);
                 pin.setEnabled(false);
             } else {
                 pin.setText("");
@@ -1154,7 +1281,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         super.onFragmentLeave();
         // Subscriptions and listeners are dropped before the form is saved; doResumeFragment adds
         // them back.
-        this.requestManager.getSession().unsubscribe("buysell.deriv", (byte) 1);
+        this.requestManager.getSession().sendTo("buysell.deriv", (byte) 1);
         this.requestManager.removeServiceKey(this);
         this.requestManager.removeListener(this);
         // Saves the whole form into the session so doResumeFragment can restore it. Volume is
@@ -1181,7 +1308,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
     }
 
     @Override
-    public final String getPageName() {
+    public final String getScreenName() {
         return PageName.Android_BuySell_Deriv.toString();
     }
 
@@ -1208,17 +1335,17 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         // symbol may also be a bucket6 code.
         if (symbolList.size() == 0) {
             for (int i = 0; i < staticData.bucket6Items.size(); i++) {
-                if (!allSymbolList.contains(staticData.bucket6Items.get(i).code)) {
-                    allSymbolList.add(staticData.bucket6Items.get(i).code);
+                if (!allSymbolList.contains(staticData.bucket6Items.get(i).key)) {
+                    allSymbolList.add(staticData.bucket6Items.get(i).key);
                 }
             }
             for (int i = 0; i < staticData.realtimeItems.size(); i++) {
-                symbolList.add(staticData.realtimeItems.get(i).symbol);
-                allSymbolList.add(staticData.realtimeItems.get(i).symbol);
+                symbolList.add(staticData.realtimeItems.get(i).key);
+                allSymbolList.add(staticData.realtimeItems.get(i).key);
             }
             for (int i = 0; i < staticData.plainItems.size(); i++) {
-                symbolList.add(staticData.plainItems.get(i).symbol);
-                allSymbolList.add(staticData.plainItems.get(i).symbol);
+                symbolList.add(staticData.plainItems.get(i).key);
+                allSymbolList.add(staticData.plainItems.get(i).key);
             }
         }
         Collections.sort(symbolList);
@@ -1294,7 +1421,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
                         tempSymbolList.addAll(symbolList);
                         symbolList.clear();
                         for (int i = 0; i < staticData.bucket6Items.size(); i++) {
-                            symbolList.add("." + staticData.bucket6Items.get(i).code);
+                            symbolList.add("." + staticData.bucket6Items.get(i).key);
                         }
                         symbolAdapter.notifyDataSetChanged();
                     } else if (!dotted && !tempSymbolList.isEmpty()) {
@@ -1348,12 +1475,12 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         });
         pin.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int keyCode, KeyEvent e) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER && e.getAction() == KeyEvent.ACTION_UP) {
-                    placeOrder();
+                // Enter only leaves the PIN field; the order goes through the submit button.
+                if (e.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    pin.clearFocus();
                     return true;
-                } else {
-                    return false;
                 }
+                return false;
             }
         });
 
@@ -1373,6 +1500,12 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         stopOrderCond.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
                 clearInputFocus(stopOrderCond);
+                // The last entry acts as cancel and restores the last real condition.
+                if (index == stopOrderCond.getCount() - 1) {
+                    stopOrderCond.setSelection(defaultTabIndex);
+                    return;
+                }
+                defaultTabIndex = index;
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -1381,6 +1514,14 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
 
         orderTypeDeriv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0, View v, int index, long id) {
+                clearInputFocus(v);
+                // The last entry acts as a cancel item and snaps back to bidLevelCount, the last
+                // real choice. The form follows either the restored or the new order type.
+                if (index == orderTypeDeriv.getCount() - 1) {
+                    orderTypeDeriv.setSelection(bidLevelCount);
+                } else {
+                    bidLevelCount = index;
+                }
                 refreshFormState();
             }
 
@@ -1389,6 +1530,14 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         });
         validityTypeDeriv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
+                clearInputFocus(view);
+                // The last entry acts as cancel and restores offerLevelCount, the last real
+                // validity choice.
+                if (index == validityTypeDeriv.getCount() - 1) {
+                    validityTypeDeriv.setSelection(offerLevelCount);
+                } else {
+                    offerLevelCount = index;
+                }
                 refreshFormState();
             }
 
@@ -1410,6 +1559,8 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
                     snapshotPane.setVisibility(View.GONE);
                     bidOfferPane.setVisibility(View.VISIBLE);
                 }
+                // The stop symbol joins or leaves the subscription with the checkbox.
+                subscribeSymbols();
             }
         });
 
@@ -1451,8 +1602,14 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
 
         stopOrderSearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                clearInputFocus(stopOrderSymbol);
-                onStopSymbolSubmitted();
+                // The selector gets every symbol; IS_SET_CURRENT=false makes it write
+                // userFilter, which doResumeFragment reads back as the stop symbol.
+                Intent intent = new Intent(getActivity(), SymbolSelectorActivity.class);
+                intent.setFlags(557842432);
+                intent.putExtra("SYMBOL_LIST_KEY", allSymbolList);
+                intent.putExtra("BLACKLIST_KEY", tempSymbolList);
+                intent.putExtra("IS_SET_CURRENT", false);
+                getActivity().startActivity(intent);
             }
         });
         openPosBtn.setOnClickListener(new View.OnClickListener() {
@@ -1507,7 +1664,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
                 validDatePicker.show();
             }
         });
-        this.timePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
+        this.timePicker = new TimePickerDialog(getActivity(), new OnTimeSetListener() {
             public void onTimeSet(int hour, int minute, int second) {
                 // Rebuilds the text as HH:mm:ss, so 9, 5 and 0 become "9:5:0" and then "09:05:00".
                 String input = "" + hour + ":" + minute + ":" + second;
@@ -1541,42 +1698,147 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
 
         searchBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                clearInputFocus(symbolInput);
-                onSymbolSubmitted(symbolInput);
+                // The selector writes marketFilter, which doResumeFragment reads back.
+                Intent intent = new Intent(getActivity(), SymbolSelectorActivity.class);
+                intent.setFlags(557842432);
+                intent.putExtra("SYMBOL_LIST_KEY", symbolList);
+                intent.putExtra("BLACKLIST_KEY", tempSymbolList);
+                getActivity().startActivity(intent);
             }
         });
         searchBtn.setOnTouchListener(new PressStateTouchListener(searchBtn, R.drawable.std_button_search, R.drawable.std_button_search_active));
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                clearInputFocus(submitBtn);
-                // validateNotEmpty returns true when the field is empty. Thanks to
-                // short-circuiting, only the first missing field shows a dialog. Price is required
-                // only while enabled, that is, for limit orders.
-                if (validateNotEmpty(symbolInput, "Please input symbol.")
-                        || validateNotEmpty(volume, "Please input volume.")
-                        || (price.isEnabled() && validateNotEmpty(price, "Please input price."))
-                        || (hasStopOrder.isChecked() && validateNotEmpty(stopPrice, "Please input stop order's price."))
-                        || validateNotEmpty(pin, "Please input PIN.")) {
+                // The button is disabled first, so a second tap cannot start another submission
+                // while this one runs. Each failed check re-enables it when its dialog is closed.
+                setFieldEnabled(submitBtn, false);
+                // The soft keyboard is hidden only when an EditText holds focus.
+                if ((getActivity().getCurrentFocus() != null) && ((getActivity().getCurrentFocus() instanceof EditText))) {
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                }
+                // A true result from submitCheckFails means the field was empty, and each such
+                // check ends the handler.
+                if (submitCheckFails(symbolInput, "Please enter a symbol.")) {
                     return;
                 }
-
-                String orderTypeCode = ((StringTriple) orderTypeDeriv.getSelectedItem()).first;
-                // Left null if no enum label matches the selected code. The last match wins.
-                orderType = null;
-                for (PriceMode mode : PriceMode.values()) {
-                    if (mode.label.equals(orderTypeCode)) {
-                        orderType = mode;
+                // The symbol must be in symbolList. Otherwise an ErrorEvent is posted and nothing
+                // is sent.
+                if (!symbolList.contains(symbol)) {
+                    requestManager.getSession().subscribe(new ErrorEvent("Series not found."));
+                    setFieldEnabled(submitBtn, true);
+                    return;
+                }
+                if (submitCheckFails(volume, "Please enter volume.")) {
+                    return;
+                }
+                final String orderCondition = ((StringTriple) orderTypeDeriv.getSelectedItem()).first;
+                // Price is required only for the limit condition.
+                if ((getString(R.string.buysell_cond_limit).equals(orderCondition)) && (submitCheckFails(price, "Please enter price."))) {
+                    return;
+                }
+                String validity = ((StringTriple) validityTypeDeriv.getSelectedItem()).second;
+                // DATE validity needs a date, and TIME needs both a date and a time. Other
+                // validity codes need neither.
+                if (TimeInForce.DATE.code.equals(validity)) {
+                    if (submitCheckFails(validTilDate, "Please select date.")) {
+                        return;
+                    }
+                } else if ((TimeInForce.TIME.code.equals(validity)) && ((submitCheckFails(validTilDate, "Please select date.")) || (submitCheckFails(validTilTime, "Please select time.")))) {
+                    return;
+                }
+                // Parsed only after the earlier checks pass, so a validation failure leaves
+                // orderType and validityType unchanged.
+                orderType = OrderTypes.parsePriceMode(orderCondition);
+                validityType = OrderTypes.parseTimeInForce(validity);
+                if (hasStopOrder.isChecked()) {
+                    if (submitCheckFails(stopOrderSymbol, "Please enter a stop symbol.")) {
+                        return;
+                    }
+                    // Position 0 of the stop condition spinner counts as no condition chosen.
+                    if (stopOrderCond.getSelectedItemPosition() == 0) {
+                        showSubmitError("Please select a stop condition.", stopOrderCond);
+                        return;
+                    }
+                    if (submitCheckFails(stopPrice, "Please enter a stop price.")) {
+                        return;
                     }
                 }
-                // Same lookup for validity; it stays null when no TimeInForce label matches.
-                String timeInForceCode = ((StringTriple) validityTypeDeriv.getSelectedItem()).first;
-                validityType = null;
-                for (TimeInForce timeInForce : TimeInForce.values()) {
-                    if (timeInForce.label.equals(timeInForceCode)) {
-                        validityType = timeInForce;
-                    }
+                if (submitCheckFails(pin, "Please enter your PIN.")) {
+                    return;
                 }
+                symbolInput.clearFocus();
+                volume.clearFocus();
+                price.clearFocus();
+                pin.clearFocus();
+                if (userSettings.confirmationPopup) {
+                    // Side 0 is shown as Long, and any other value as Short.
+                    String sideText = side == 0 ? "Long" : "Short";
+                    String positionText;
+                    // "A" means Auto and "C" means Close. Any other value, including null, is
+                    // shown as Open.
+                    if ("A".equals(openCloseOption)) {
+                        positionText = "Auto";
+                    } else if ("C".equals(openCloseOption)) {
+                        positionText = "Close";
+                    } else {
+                        positionText = "Open";
+                    }
+                    // Commas are stripped before parsing, so "1,000" parses as 1000 and is then
+                    // reformatted.
+                    String volumeText = volumeFormat.format(Long.parseLong(volume.getText().toString().replaceAll(",", "")));
+                    String priceText = "";
+                    // A limit price is reformatted, and a parse failure leaves priceText empty.
+                    // For other conditions the condition name stands in for the price.
+                    if ("Limit".equals(orderCondition)) {
+                        try {
+                            priceText = priceFormat.format(Double.parseDouble(price.getText().toString().replace(",", "")));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        priceText = orderCondition;
+                    }
+                    StringBuffer buffer = new StringBuffer();
+                    buffer.append(sideText).append(":\t").append(symbolInput.getText()).append("\nPosition:\t").append(positionText).append("\nVolume:\t").append(volumeText).append("\nPrice:\t").append(priceText);
+                    // The iceberg line is added only when the field has non-blank text.
+                    if (!iceberg.getText().toString().trim().isEmpty()) {
+                        buffer.append("\nIceberg Volume:\t").append(iceberg.getText().toString());
+                    }
+                    if (hasStopOrder.isChecked()) {
+                        // The stop line joins the stop symbol, the condition's third field, and the
+                        // stop price rounded to the stop dialog's price digits.
+                        buffer.append("\nStop Order Condition:\t").append(stopOrderSymbol.getText().toString() + " " + ((StringTriple) stopOrderCond.getSelectedItem()).third + " " + NumberUtil.formatDecimal(NumberUtil.parseDecimal(stopPrice.getText().toString(), quickStopPriceDialog.getPriceDigit()), quickStopPriceDialog.getPriceDigit()));
+                    }
+                    String message = buffer.append("\n\n(Commission and VAT not include)").toString();
+                    AutofitTextView messageView = new AutofitTextView(getActivity());
+                    messageView.setText(message);
+                    messageView.setPadding(30, 30, 30, 30);
+                    messageView.setGravity(Gravity.CENTER);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("Place Order Confirmation");
+                    builder.setView(messageView);
+                    // Confirm places the order. Cancel and a dismissed dialog both re-enable the
+                    // submit button.
+                    builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            placeOrder();
+                        }
+                    });
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            setFieldEnabled(submitBtn, true);
+                        }
+                    });
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            setFieldEnabled(submitBtn, true);
+                        }
+                    });
+                    builder.show();
+                    return;
+                }
+                // Without confirmation the order is placed at once.
                 placeOrder();
             }
         });
@@ -1599,19 +1861,32 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         // The sell background is the one left in place until doResumeFragment picks it by side.
         scrollView.setBackgroundResource(R.drawable.bs_sell_bg);
 
-        // Swiping left goes to Short (page 1) and swiping right goes to Long (page 0). The form is
-        // refreshed after the side changes.
-        outerOuter.setSwipeListener(new BuySellFrameLayout.SwipeListener() {
-            public void onSwipeLeft() {
-                onSellSelected();
-                refreshFormState();
-                parentBuySell().scrollTabs(1, 0f);
+        // Page 0 is the long side and any other page is short. Button text, background, scroll
+        // view side and the parent's selected tab all follow it.
+        outerOuter.setSwipeListener(new TabPageListener() {
+            @Override
+            public final void onPageScrolled(int position, float offset) {
+                // Keeps the tab indicator in step with the swipe offset.
+                parentBuySell().scrollTabs(position, offset);
             }
 
-            public void onSwipeRight() {
-                onBuySelected();
+            @Override
+            public final void onPageSelected(int position) {
+                parentBuySell().scrollTabs(position, 0.0F);
+                submitBtn.setText(position == 0 ? getString(R.string.buysell_deriv_long) : getString(R.string.buysell_deriv_short));
+                submitBtn.setBackgroundResource(position == 0 ? R.drawable.bs_buy_button : R.drawable.bs_sell_button);
+                ((BounceScrollView) scrollView).setSide(position);
+                if (position == 0) {
+                    onBuySelected();
+                    parentBuySell().setCurrentPage(0);
+                } else {
+                    onSellSelected();
+                    parentBuySell().setCurrentPage(1);
+                }
+                // Runs after onBuySelected or onSellSelected, so the style reflects the
+                // openCloseOption they leave.
+                applyOpenCloseStyle(rootView, openCloseOption);
                 refreshFormState();
-                parentBuySell().scrollTabs(0, 0f);
             }
         });
 
@@ -1635,11 +1910,11 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
 
             // priceDigits must be updated before any auto-fill or reformatting below, because both
             // of them scale by it.
-            priceDigits = dataRecord.priceDigits;
+            priceDigits = dataRecord.paramA;
             quote.update(dataRecord);
             bindQuoteHeader();
             bindBidOfferRows();
-            quote.highlighter.refresh();
+            quote.highlighter.start();
             quote.applyPending();
 
             if (userSettings.autoFillPrice) {
@@ -1730,7 +2005,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
             snapQuote.bindTitle(snapSymbol);
             snapQuote.bindLastPrice(snapLast);
             snapQuote.bindChange(snapChg);
-            snapQuote.highlighter.refresh();
+            snapQuote.highlighter.start();
             snapQuote.applyPending();
 
         }
@@ -1744,7 +2019,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
             stopSnapQuote.bindTitle(snapStopSymbol);
             stopSnapQuote.bindLastPrice(snapStopLast);
             stopSnapQuote.bindChange(snapStopChg);
-            stopSnapQuote.highlighter.refresh();
+            stopSnapQuote.highlighter.start();
             stopSnapQuote.applyPending();
         }
     }

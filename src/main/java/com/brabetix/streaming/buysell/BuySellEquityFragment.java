@@ -239,36 +239,36 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			if (side == 0) {
 				// A fill price that is non-zero, not MIN_VALUE and negative writes nothing and
 				// does not fall through to the later fallbacks.
-				if (r.counters.buyFillPrice != 0 && r.counters.buyFillPrice != Integer.MIN_VALUE) {
-					if (r.counters.buyFillPrice >= 0) {
-						price.setText(NumberUtil.formatScaled(r.counters.buyFillPrice, 2) + "");
+				if (r.counters.intA != 0 && r.counters.intA != Integer.MIN_VALUE) {
+					if (r.counters.intA >= 0) {
+						price.setText(NumberUtil.formatScaled(r.counters.intA, 2) + "");
 					}
-				} else if (r.statusBlock.lastPrice != 0 && r.statusBlock.lastPrice != Integer.MIN_VALUE) {
-					price.setText(NumberUtil.formatScaled(r.statusBlock.lastPrice, 2) + "");
-				} else if (r.auxBlock.projectedPrice != 0 && r.auxBlock.projectedPrice != Integer.MIN_VALUE) {
-					price.setText(NumberUtil.formatScaled(r.auxBlock.projectedPrice, 2) + "");
+				} else if (r.statusBlock.intA != 0 && r.statusBlock.intA != Integer.MIN_VALUE) {
+					price.setText(NumberUtil.formatScaled(r.statusBlock.intA, 2) + "");
+				} else if (r.auxBlock.price != 0 && r.auxBlock.price != Integer.MIN_VALUE) {
+					price.setText(NumberUtil.formatScaled(r.auxBlock.price, 2) + "");
 				} else {
-					price.setText(NumberUtil.formatScaled(r.priceBlock.priorPrice, 2) + "");
+					price.setText(NumberUtil.formatScaled(r.priceBlock.valueA, 2) + "");
 				}
 			} else if (side == 1) {
-				if (r.counters.sellFillPrice != 0 && r.counters.sellFillPrice != Integer.MIN_VALUE) {
-					if (r.counters.sellFillPrice >= 0) {
-						price.setText(NumberUtil.formatScaled(r.counters.sellFillPrice, 2) + "");
+				if (r.counters.intF != 0 && r.counters.intF != Integer.MIN_VALUE) {
+					if (r.counters.intF >= 0) {
+						price.setText(NumberUtil.formatScaled(r.counters.intF, 2) + "");
 					}
-				} else if (r.statusBlock.lastPrice != 0 && r.statusBlock.lastPrice != Integer.MIN_VALUE) {
-					price.setText(NumberUtil.formatScaled(r.statusBlock.lastPrice, 2) + "");
-				} else if (r.auxBlock.projectedPrice != 0 && r.auxBlock.projectedPrice != Integer.MIN_VALUE) {
-					price.setText(NumberUtil.formatScaled(r.auxBlock.projectedPrice, 2) + "");
+				} else if (r.statusBlock.intA != 0 && r.statusBlock.intA != Integer.MIN_VALUE) {
+					price.setText(NumberUtil.formatScaled(r.statusBlock.intA, 2) + "");
+				} else if (r.auxBlock.price != 0 && r.auxBlock.price != Integer.MIN_VALUE) {
+					price.setText(NumberUtil.formatScaled(r.auxBlock.price, 2) + "");
 				} else {
-					price.setText(NumberUtil.formatScaled(r.priceBlock.priorPrice, 2) + "");
+					price.setText(NumberUtil.formatScaled(r.priceBlock.valueA, 2) + "");
 				}
 			} else {
-				if (r.statusBlock.lastPrice != 0 && r.statusBlock.lastPrice != Integer.MIN_VALUE) {
-					price.setText(NumberUtil.formatScaled(r.statusBlock.lastPrice, 2) + "");
-				} else if (r.auxBlock.projectedPrice != 0 && r.auxBlock.projectedPrice != Integer.MIN_VALUE) {
-					price.setText(NumberUtil.formatScaled(r.auxBlock.projectedPrice, 2) + "");
+				if (r.statusBlock.intA != 0 && r.statusBlock.intA != Integer.MIN_VALUE) {
+					price.setText(NumberUtil.formatScaled(r.statusBlock.intA, 2) + "");
+				} else if (r.auxBlock.price != 0 && r.auxBlock.price != Integer.MIN_VALUE) {
+					price.setText(NumberUtil.formatScaled(r.auxBlock.price, 2) + "");
 				} else {
-					price.setText(NumberUtil.formatScaled(r.priceBlock.priorPrice, 2) + "");
+					price.setText(NumberUtil.formatScaled(r.priceBlock.valueA, 2) + "");
 				}
 			}
 			priceFilled = true;
@@ -325,13 +325,13 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 		} catch (Exception e) {
 			Log.e("Place Order Exception", e.getMessage() + "");
 			e.printStackTrace();
-			requestSender.getSession().post(new ErrorEvent("Can't Connect To Server"));
+			requestSender.getSession().subscribe(new ErrorEvent("Can't Connect To Server"));
 		}
 	}
 
 	private void requestPortfolio() {
 		request = new PropertyBag();
-		request.value = getString(R.string.url_https) + appState.connection.orderHost + afterLogin.getFvOrderEquityURL();
+		request.value = getString(R.string.url_https) + appState.connection.equityHost + afterLogin.getFvOrderEquityURL();
 		request.attributes.put("Service", "Portfolio");
 		request.attributes.put("txtAccountNo", appState.getActiveAccount().accountNo);
 		request.attributes.put("txtAccountType", appState.getActiveAccount().accountNo != null && appState.getFuturesContract(appState.getActiveAccount().accountNo) != null ? appState.getFuturesContract(appState.getActiveAccount().accountNo).accountType : "");
@@ -482,7 +482,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 		// Only symbols in the local list are accepted. Unknown ones raise an error event and the
 		// current subscription stays unchanged.
 		if (!symbols.contains(symbol)) {
-			requestSender.getSession().post(new ErrorEvent("Symbol not found."));
+			requestSender.getSession().subscribe(new ErrorEvent("Symbol not found."));
 		} else {
 			this.symbol = symbol;
 			SessionState.getInstance().marketFilter = symbol;
@@ -490,14 +490,15 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			this.priceFilled = false;
 
 			ArrayPairSet pairs = ArrayPairSet.of(new String[] { symbol, symbol }, new String[] { "I", "M" });
-			requestSender.getSession().subscribe("buysell.equity", pairs);
+			requestSender.getSession().sendWith("buysell.equity", pairs);
 
 			price.setText("");
 
 			request = new PropertyBag();
-			request.value = getString(R.string.url_https) + appState.connection.dataHost + afterLogin.getFvGetStaticDataURL();
+			request.value = getString(R.string.url_https) + appState.connection.equityHost + afterLogin.getFvGetStaticDataURL();
 			request.attributes.put("market", "E");
 			request.attributes.put("symbol", symbolInput.getText().toString());
+			request.name = "StaticData.EQ." + System.currentTimeMillis();
 			pendingRequests.add(request.name);
 			requestSender.getSession().send(request, new i() {
 				@Override
@@ -537,7 +538,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 	public final void doResumeFragment() {
 		super.doResumeFragment();
 		if (((BuySellFragment) getParentFragment()).needsRefresh) {
-			requestSender.getSession().post(new RefreshEvent());
+			requestSender.getSession().subscribe(new RefreshEvent());
 		}
 		side = ((BuySellFragment) getParentFragment()).currentPage;
 		requestSender.addServiceKey(this);
@@ -614,7 +615,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 
 			// A saved PIN is filled in and locked; otherwise the PIN must be typed on each visit.
 			if (accountInfo.savePin) {
-				pin.setText(accountInfo.savePinOption.value);
+				pin.setText(accountInfo.savePinOption.name);
 				pin.setEnabled(false);
 			} else {
 				pin.setText("");
@@ -646,7 +647,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 	public final void onFragmentLeave() {
 		super.onFragmentLeave();
 		// Uses the same key that selectSymbol subscribes with and that key() returns.
-		requestSender.getSession().changeSubscription("buysell.equity", (byte) 1);
+		requestSender.getSession().sendTo("buysell.equity", (byte) 1);
 		requestSender.removeServiceKey(this);
 		requestSender.removeListener(this);
 		FormViewHolderEq pending = new FormViewHolderEq();
@@ -693,7 +694,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 		if (symbols.size() == 0) {
 			// Add all symbols from symbol lists
 			for (int i = 0; i < symbolLists.pageItems.size(); i++) {
-				symbols.add(symbolLists.pageItems.get(i).symbol);
+				symbols.add(symbolLists.pageItems.get(i).accountName);
 			}
 			// Symbols are built only once per fragment. Page, group, section and index names are
 			// removed so only entries that are not list names can be picked.
@@ -890,7 +891,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 					return;
 				}
 				if (!symbols.contains(symbol)) {
-					requestSender.getSession().post(new ErrorEvent(resString(R.string.bs_validate_symbol_not_found)));
+					requestSender.getSession().subscribe(new ErrorEvent(resString(R.string.bs_validate_symbol_not_found)));
 					return;
 				}
 				if (validateNotEmpty(volume, resString(R.string.bs_validate_volume))) {
@@ -1214,7 +1215,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 		}
 		// Records for any other symbol are ignored.
 		if (data != null && data.text.equals(symbol)) {
-			marketStatus = data.marketStatus;
+			marketStatus = data.paramA;
 			quoteUpdater.update(data);
 
 			quoteUpdater.setTitleAndHighlight(symbolTxt);
@@ -1229,15 +1230,15 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			quoteUpdater.setBidSizeValue(highTxt);
 			quoteUpdater.setAskSizeValue(lowTxt);
 
-			quoteUpdater.setBuyCount(ceilTxt);
+			quoteUpdater.setBidSize(ceilTxt);
 
 			int theoPrice = Integer.MIN_VALUE;
 			// Which auxBlock, statusBlock or priceBlock field feeds the projected-price cell
 			// depends on projectionMode. An unlisted mode leaves theoPrice at Integer.MIN_VALUE,
 			// the same "no value" marker used in fillPriceFromQuote.
-			switch (quoteUpdater.current.auxBlock.projectionMode) {
+			switch (quoteUpdater.current.auxBlock.flag) {
 			case 1:
-				theoPrice = quoteUpdater.current.auxBlock.projectedPrice;
+				theoPrice = quoteUpdater.current.auxBlock.price;
 				break;
 			case 2:
 				theoPrice = quoteUpdater.current.auxBlock.openProjection;
@@ -1245,22 +1246,22 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			case 3:
 				// For mode 3 the source also depends on the record's own mode flag: 0 selects
 				// projectedPrice, anything else selects altProjection.
-				theoPrice = quoteUpdater.current.mode == 0 ? quoteUpdater.current.auxBlock.projectedPrice : quoteUpdater.current.auxBlock.altProjection;
+				theoPrice = quoteUpdater.current.mode == 0 ? quoteUpdater.current.auxBlock.price : quoteUpdater.current.auxBlock.altProjection;
 				break;
 			case 4:
 				theoPrice = quoteUpdater.current.auxBlock.closeProjection;
 				break;
 			case 5:
-				theoPrice = quoteUpdater.current.auxBlock.projectedPrice;
+				theoPrice = quoteUpdater.current.auxBlock.price;
 				break;
 			case 6:
-				theoPrice = quoteUpdater.current.statusBlock.lastPrice;
+				theoPrice = quoteUpdater.current.statusBlock.intA;
 				break;
 			case 7:
 				theoPrice = quoteUpdater.current.statusBlock.referencePrice;
 				break;
 			case 8:
-				theoPrice = quoteUpdater.current.priceBlock.closingPrice;
+				theoPrice = quoteUpdater.current.priceBlock.valueA;
 				break;
 			case 9:
 				theoPrice = quoteUpdater.current.auxBlock.breakProjection;
@@ -1269,7 +1270,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 				theoPrice = quoteUpdater.current.auxBlock.extendedProjection;
 				break;
 			case 11:
-				theoPrice = quoteUpdater.current.auxBlock.projectedPrice;
+				theoPrice = quoteUpdater.current.auxBlock.price;
 				break;
 			default:
 				break;
@@ -1281,13 +1282,13 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			// Five depth levels, one per injected view in each of the four bid/offer arrays. The
 			// bound must match their length.
 			for (int i = 0; i < 5; i += 1) {
-				quoteUpdater.setBidAskPair(bidPxs[i], bidQtys[i], true, i);
-				quoteUpdater.setBidAskPair(offerPxs[i], offerQtys[i], false, i);
+				quoteUpdater.setDepthLevel(bidPxs[i], bidQtys[i], true, i);
+				quoteUpdater.setDepthLevel(offerPxs[i], offerQtys[i], false, i);
 			}
-			quoteUpdater.highlighter.refresh();
+			quoteUpdater.highlighter.start();
 			quoteUpdater.applyPending();
 
-			quoteUpdater.highlighter.refresh();
+			quoteUpdater.highlighter.start();
 			quoteUpdater.applyPending();
 
 			// Only apply quote price automatically if not dirty

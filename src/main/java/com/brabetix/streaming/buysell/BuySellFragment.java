@@ -10,7 +10,7 @@ import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.account2.AccountInfo;
-import com.brabetix.streaming.event.AccountChangeEvent;
+import com.brabetix.streaming.event.AccountSelectedEvent;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.util.ThemeColors;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
@@ -85,38 +85,38 @@ public class BuySellFragment extends StreamingMainTabFragment implements Callbac
     }
 
     @Override
-    protected final BaseTabPagerAdapter createAdapter() {
+    public final BaseTabPagerAdapter createAdapter() {
         // Returns null because the adapters are built in onViewCreated.
         return null;
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_buysell;
     }
 
     @Override
-    protected final String[] getIndicatorColors() {
+    public final String[] getIndicatorColors() {
         return ThemeColors.pageBgColors();
     }
 
     @Override
-    protected final String[] getTextSelectedColors() {
+    public final String[] getTextSelectedColors() {
         return ThemeColors.topMenuTextAndHilightColors();
     }
 
     @Override
-    protected final String[] getTextUnselectedColors() {
+    public final String[] getTextUnselectedColors() {
         return ThemeColors.topMenuTextColorsTriple();
     }
 
     @Override
-    protected final int getTabLayoutId() {
+    public final int getTabLayoutId() {
         return R.id.bs_slidingTab;
     }
 
     @Override
-    protected final int getViewPagerId() {
+    public final int getViewPagerId() {
         return R.id.bs_viewpage;
     }
 
@@ -147,7 +147,7 @@ public class BuySellFragment extends StreamingMainTabFragment implements Callbac
         new StringBuilder("CCC doLeaveFragment [").append(System.currentTimeMillis() - currentTimeMillis).append("]");
     }
 
-    public void onEventMainThread(final AccountChangeEvent accountChangeEvent) {
+    public void onEventMainThread(final AccountSelectedEvent accountChangeEvent) {
         // An account change rebuilds immediately with needsRefresh cleared; onResume sets it.
         this.needsRefresh = false;
         this.resumeSelf();
@@ -254,7 +254,7 @@ public class BuySellFragment extends StreamingMainTabFragment implements Callbac
     public final void scrollTabs(final int n, final float indicatorPosition) {
         // slidingTab is null until onViewCreated has run.
         if (this.slidingTab != null) {
-            this.slidingTab.setIndicatorPosition(n, indicatorPosition);
+            this.slidingTab.onViewPagerPageChanged(n, indicatorPosition);
         }
     }
 

@@ -27,7 +27,7 @@ public final class BuySellPagerAdapter extends BaseTabPagerAdapter {
   }
 
   @Override
-  protected Fragment createFragment(int position) {
+  public Fragment createFragment(int position) {
     // Only positions 0 and 1 build a fragment; any other position returns null.
     StreamingSubTabFragment fragment = null;
 

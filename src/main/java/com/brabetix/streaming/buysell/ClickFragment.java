@@ -4,8 +4,11 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.DragEvent;
 import android.view.GestureDetector;
@@ -33,17 +36,20 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.InjectViews;
 
+import com.a.a.af;
+import com.a.a.i;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
-import com.brabetix.protocol.ResponseCallback;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.protocol.message.ConnectionHolder;
 import com.brabetix.binary.AuthResponse;
-import com.brabetix.protocol.message.BsClickDefaultResponse;
-import com.brabetix.protocol.message.BsClickEnterResponse;
-import com.brabetix.protocol.message.BsClickEtfResponse;
+import com.brabetix.binary.DataRecord;
 import com.brabetix.binary.MarketDepth;
+import com.brabetix.binary.SessionRules;
+import com.brabetix.binary.TradeRules;
+import com.brabetix.binary.ReplyType;
+import com.brabetix.binary.TradeMessage;
 import com.brabetix.binary.StreamingOrder;
 import com.brabetix.binary.StreamingSeosOrder;
 import com.brabetix.protocol.model.ConnectionMode;
@@ -69,10 +75,12 @@ import com.brabetix.streaming.data.message.AfterLoginMessage;
 import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.event.FakeOrderPush;
 import com.brabetix.streaming.event.FakeOrderPushDeriv;
+import com.brabetix.streaming.event.OrderCancelledEvent;
 import com.brabetix.streaming.event.SubTabResumeEvent;
 import com.brabetix.streaming.event.SymbolDataEvent;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.orderdata.PriceMode;
+import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.orderdata.PriceType;
 import com.brabetix.streaming.orderdata.TimeInForce;
 import com.brabetix.streaming.portfolio.value.CheckPINDialogFragment;
@@ -82,16 +90,21 @@ import com.brabetix.streaming.request.value.OrderRequestParams;
 import com.brabetix.streaming.request.value.RequestHolder;
 import com.brabetix.streaming.request.value.ServiceRequestHolder;
 import com.brabetix.streaming.request.value.StreamRequestValue;
+import com.brabetix.streaming.util.BuyClickListener;
 import com.brabetix.streaming.util.DismissListener;
+import com.brabetix.streaming.util.LongClickListener;
 import com.brabetix.streaming.util.NumberUtil;
 import com.brabetix.streaming.util.OrderListController;
 import com.brabetix.streaming.util.QuoteRenderer;
+import com.brabetix.streaming.util.SellClickListener;
 import com.brabetix.streaming.util.ServerClock;
+import com.brabetix.streaming.util.ShortClickListener;
 import com.brabetix.streaming.view.StreamingImageView;
 import com.brabetix.streaming.view.StreamingSubTabFragment;
 import com.brabetix.streaming.view.text.AutofitTextView;
 import com.brabetix.streaming.view.text.CustomEditText;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,6 +114,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Fragment for the Buy-Sell click tab: quick order entry from the price
@@ -762,7 +776,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         // stockSymbols or a derivative account lacks it in derivSymbols. An account of neither
         // kind skips the check.
         if (session.getActiveAccount().isEquity() && !stockSymbols.contains(symbol) || session.getActiveAccount().isDerivative() && !derivSymbols.contains(symbol)) {
-            ((MainActivity) getActivity()).showAlertDialog("Error!", "Symbol not found.");
+            ((MainActivity) getActivity()).showMessageDialog("Error!", "Symbol not found.");
         } else {
             this.symbol = symbol;
             // The symbol is also kept in the session's marketFilter, where doResumeFragment looks
@@ -774,7 +788,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             String[] values = { "I", "M" };
             (new String[1])[0] = symbol;
             ArrayPairSet set = ArrayPairSet.of(keys, values);
-            gateway.getSession().subscribe("buysell.click", set);
+            gateway.getSession().sendWith("buysell.click", set);
 
             // invoke it to prevent auto completed text from blocking the price
             // section.
@@ -866,10 +880,10 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
      */
     private void subscribeClick(String account, String mode) {
         LooseStringPairSet set = LooseStringPairSet.of(new String[] { account }, new String[] { mode });
-        gateway.getSession().subscribe("buysell.click", set);
+        gateway.getSession().sendWith("buysell.click", set);
     }
 
-    private void setReloadVisible(boolean show) {
+    void setReloadVisible(boolean show) {
         if (show) {
             clickOrderReload.setVisibility(View.VISIBLE);
         } else {
@@ -904,14 +918,14 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             // Status 1 or 2 takes the derivative route in this class, so an equity account cannot
             // order on such an instrument.
             if (this.marketDepth.status == 2 || this.marketDepth.status == 1) {
-                gateway.getSession().post(new ErrorEvent("Error : Current Instrument is not along with your current account system!"));
+                gateway.getSession().subscribe(new ErrorEvent("Error : Current Instrument is not along with your current account system!"));
                 return;
             }
 
             // this logic prevents incorrect symbol from being entered from
             // passing through the order stage.
             if (!stockSymbols.contains(symbol)) {
-                gateway.getSession().post(new ErrorEvent(resString(R.string.bs_validate_symbol_not_found)));
+                gateway.getSession().subscribe(new ErrorEvent(resString(R.string.bs_validate_symbol_not_found)));
                 return;
             }
 
@@ -932,7 +946,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                     return;
                 }
                 // With savePin on, the saved PIN fills the empty field and the order continues.
-                pinEquity.setText(smgr.savePinOption.pin);
+                pinEquity.setText(smgr.savePinOption.name);
             }
 
             volumeEquity.clearFocus();
@@ -1028,13 +1042,13 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         } else if (session.getActiveAccount().isDerivative()) {
 
             if (this.marketDepth.status == 0) {
-                gateway.getSession().post(new ErrorEvent("Error : Current Instrument is not along with your current account system!"));
+                gateway.getSession().subscribe(new ErrorEvent("Error : Current Instrument is not along with your current account system!"));
                 return;
             }
             // this logic prevents incorrect symbol from being entered from
             // passing through the order stage.
             if (!derivSymbols.contains(symbol)) {
-                gateway.getSession().post(new ErrorEvent("Series not found."));
+                gateway.getSession().subscribe(new ErrorEvent("Series not found."));
                 return;
             }
 
@@ -1053,7 +1067,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                     showDerivPinDialog();
                     return;
                 }
-                pinDeriv.setText(smgr.savePinOption.pin);
+                pinDeriv.setText(smgr.savePinOption.name);
             }
 
             volumeDeriv.clearFocus();
@@ -1133,7 +1147,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         // before it is Y only when the confirmation popup is off.
         req.request = new StreamRequestValue("Android", "Android", session.getActiveAccount().accountNo, side, symbolInput.getText().toString(), volumeEquity.getText().toString().replaceAll(",", ""),
             "" + NumberUtil.parseDecimal(price, 2), pinEquity.getText().toString(), "", priceType, settings.nvdr, timeInForce, "", settings.confirmationPopup ? "" : "Y",
-            session.getActiveAccount().accountNo != null && session.getFuturesContract(session.getActiveAccount().accountNo) != null ? session.getFuturesContract(session.getActiveAccount().accountNo).accountCode : "");
+            session.getActiveAccount().accountNo != null && session.getFuturesContract(session.getActiveAccount().accountNo) != null ? session.getFuturesContract(session.getActiveAccount().accountNo).orderTag : "");
         try {
             OrderPlacer orderPlacer = OrderPlacer.getInstance();
             Toast.makeText(getActivity(), "Test: " + getActivity().getString(R.string.click_page_id), Toast.LENGTH_SHORT);
@@ -1144,13 +1158,13 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             resetPinsAndFocus();
             onDismiss();
 
-            session.pendingEquityCancel = null;
+            session.pendingOrder = null;
             EventTracker.track(getActivity(), TrackEventFactory.equityPlaceOrder("Click"));
         } catch (Exception ex) {
             Log.e("Place Order Exception", "" + ex.getMessage());
             ex.printStackTrace();
             // On failure the PIN and the inputs are kept so the order can be sent again.
-            gateway.getSession().post(new ErrorEvent("Can't Connect To Server"));
+            gateway.getSession().subscribe(new ErrorEvent("Can't Connect To Server"));
         }
     }
 
@@ -1291,7 +1305,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             EventTracker.track(getActivity(), TrackEventFactory.derivativePlaceOrder("Click"));
         } catch (Exception ex) {
             // On failure the PIN is kept and any pending derivative cancel is dropped.
-            gateway.getSession().post(new ErrorEvent("Place Order Error: \n\n" + ex.getMessage()));
+            gateway.getSession().subscribe(new ErrorEvent("Place Order Error: \n\n" + ex.getMessage()));
             session.pendingCancel = null;
         }
     }
@@ -1390,7 +1404,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
 
         try {
             final PropertyBag payload = new PropertyBag();
-            payload.value = getString(R.string.url_https) + session.connection.connection + session.loginMessage.getFvOrderEquityURL();
+            payload.value = getString(R.string.url_https) + session.connection.equityHost + session.loginMessage.getFvOrderEquityURL();
             payload.attributes.put("txtAccountNo", info.accountNo);
             payload.attributes.put("Service", "PlaceOrder");
             payload.attributes.put("type", "cancel");
@@ -1414,29 +1428,122 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
 
             // The request name is registered before sending, so a response that arrives
             // immediately is still recognised.
+            payload.name = "Cancel.EQ." + System.currentTimeMillis();
             pendingRequests.add(payload.name);
 
-            gateway.getSession().send(payload, new ResponseCallback() {
+            gateway.getSession().send(payload, new i() {
+                // The pending entry is removed and the dialog dismissed first, whatever the outcome.
                 @Override
-                public void onResponse(String requestId, String type, String body) {
-                    // Only the first response for this request is handled. Later ones find the
-                    // name already removed and return.
-                    if (!pendingRequests.remove(payload.name)) {
+                public final void a(af response) throws IOException {
+                    pendingRequests.remove(payload.name);
+                    processing.dismiss();
+                    if (!response.a()) {
+                        gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
                         return;
                     }
+                    final byte[] body = response.g.d();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            onCancelReply(new String(body), "StreamingResponse", 1);
+                        }
+                    });
+                }
+
+                @Override
+                public final void a(IOException ex) {
+                    pendingRequests.remove(payload.name);
                     processing.dismiss();
-                    // The server reply is shown through an ErrorEvent whatever its type. Only a
-                    // broker reply also reloads the order list, and that reload does not
-                    // resubscribe.
-                    gateway.getSession().post(new ErrorEvent(body));
-                    if ("broker".equals(type)) {
-                        refreshOrderStatus(false);
-                    }
+                    gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
                 }
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-            gateway.getSession().post(new ErrorEvent(connectErrorLabel));
+            gateway.getSession().subscribe(new ErrorEvent(connectErrorLabel));
+        }
+    }
+
+    /**
+     * Cancel reply text: equity "StreamingResponse~<count>~<msg>..." (countIndex 1), derivative
+     * "DerivativeResponse~<x>~<count>~<msg>..." (countIndex 2); each message is split by '^'.
+     * Replies with another leading token are dropped. A PlaceOrder message shows the "Cancel
+     * Order" dialog, reloads the orders and posts OrderCancelledEvent: for equity only when
+     * field 2 is "T" (a failure's field 5 is posted as an error), for derivatives always, with
+     * field 5 on "T" and field 3 otherwise. Any exception while reading is reported as "Cannot
+     * connect to server".
+     */
+    final void onCancelReply(String text, String kind, int countIndex) {
+        boolean equity = countIndex == 1;
+        try {
+            if (text.length() <= 0) {
+                gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
+                return;
+            }
+            String[] split = text.split(Pattern.quote("~"));
+            if (!kind.equals(split[0])) {
+                return;
+            }
+            int count = Integer.parseInt(split[countIndex]);
+            for (int i = 0; i < count; ++i) {
+                String message = split[i + countIndex + 1];
+                // Messages starting with a space are skipped.
+                if (message.charAt(0) == ' ') {
+                    continue;
+                }
+                String[] fields = message.split(Pattern.quote("^"));
+                if (!"PlaceOrder".equals(fields[1])) {
+                    continue;
+                }
+                boolean success = "T".equals(fields[2]);
+                if (success || !equity) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                    builder.setTitle("Cancel Order");
+                    builder.setMessage(success ? fields[5] : fields[3]);
+                    builder.setPositiveButton("OK", null);
+                    ((TextView) builder.show().findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
+                    refreshOrderStatus(false);
+                    gateway.getSession().subscribe(new OrderCancelledEvent());
+                } else if (fields.length >= 6 && fields[5] != null && fields[5].length() > 0) {
+                    gateway.getSession().subscribe(new ErrorEvent(fields[5]));
+                } else {
+                    gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server[2]"));
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
+        }
+    }
+
+    /**
+     * Binary OrderInfo reply for the derivative ladder. Error texts of all messages are joined
+     * with no separator and shown after the orders; "_TOTAL" rows are left out.
+     */
+    final void onFuturesOrdersReply(byte[] body) {
+        List<TradeMessage> messages = TradeMessage.parseMessages(body);
+        if (messages == null) {
+            ((MainActivity) getActivity()).showMessageDialog("Error!", "Cannot get derivatives trading user detail.(Request Lost)");
+            return;
+        }
+        String errors = "";
+        for (TradeMessage message : messages) {
+            if (message.errorMessage != null && message.errorMessage.length() > 0) {
+                errors += message.errorMessage;
+            }
+            if (message.success && ReplyType.OrderInfo == message.replyType) {
+                ArrayList<StreamingOrder> orders = new ArrayList<StreamingOrder>();
+                for (StreamingOrder order : message.orderEntries) {
+                    if (!"_TOTAL".endsWith(order.symbol)) {
+                        orders.add(order);
+                    }
+                }
+                setReloadVisible(false);
+                setFuturesOrders(orders);
+            }
+        }
+        if (errors.length() > 0) {
+            setReloadVisible(false);
+            ((MainActivity) getActivity()).showMessageDialog("Error!", errors);
         }
     }
 
@@ -1465,33 +1572,17 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                     SessionState state = SessionState.getInstance();
 
                     PropertyBag payload = new PropertyBag();
-                    payload.value = "https://" + state.connection.connection + state.loginMessage.getFvOrderEquityURL();
+                    payload.value = "https://" + state.connection.equityHost + state.loginMessage.getFvOrderEquityURL();
                     payload.attributes.put("Service", "OrderStatus");
                     payload.attributes.put("txtAccountNo", equityAccount.accountNo);
 
-                    // The callback handles a response only if its requestId is still registered.
-                    // The reload indicator is hidden on any handled response and on a send
-                    // failure.
-                    pendingRequests.add(payload.name);
-
-                    gateway.getSession().send(payload, new ResponseCallback() {
-                        @Override
-                        public void onResponse(String requestId, String type, String body) {
-                            if (!pendingRequests.remove(requestId)) {
-                                return;
-                            }
-                            setReloadVisible(false);
-                            // Only a broker reply is parsed into orders; other replies just end
-                            // the reload.
-                            if ("broker".equals(type)) {
-                                setStockOrders(OrderListController.parseStockOrders(body));
-                            }
-                        }
-                    });
+                    // The binary OrderStatus reply fills the ladder's equity orders; the reload
+                    // indicator is hidden on a reply and on a failure.
+                    gateway.getSession().send(payload, new ClickRequestCallback(this));
                 } catch (Exception ex) {
                     setReloadVisible(false);
                     ex.printStackTrace();
-                    ((MainActivity) getActivity()).showAlertDialog("Error!", "Cannot get equity trading user detail.(Request Lost2)");
+                    ((MainActivity) getActivity()).showMessageDialog("Error!", "Cannot get equity trading user detail.(Request Lost2)");
                 }
             } else if (info.isDerivative()) {
                 AccountDerivativesInfo derivAccount = session.getDerivative(info.accountNo);
@@ -1504,31 +1595,41 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                     SessionState state = SessionState.getInstance();
 
                     PropertyBag payload = new PropertyBag();
-                    payload.value = "https://" + SessionState.getInstance().connection.derivativesConnection + state.loginMessage.getFvOrderDataDerivativesURL();
+                    payload.value = "https://" + SessionState.getInstance().connection.derivativesHost + state.loginMessage.getFvOrderDataDerivativesURL();
                     payload.attributes.put("Service", "OrderInfo");
                     payload.attributes.put("OrderMode", "OrderInfo");
                     payload.attributes.put("accountNo", derivAccount.accountNo);
                     payload.attributes.put("NewMode", "Pull");
 
-                    // The derivative request follows the same register-then-send rule as the
-                    // equity request above.
-                    pendingRequests.add(payload.name);
-                    gateway.getSession().send(payload, new ResponseCallback() {
+                    // The bytes are read on the network thread and handled on the main looper,
+                    // because the next steps touch views.
+                    gateway.getSession().send(payload, new i() {
                         @Override
-                        public void onResponse(String requestId, String type, String body) {
-                            if (!pendingRequests.remove(requestId)) {
-                                return;
-                            }
-                            setReloadVisible(false);
-                            if ("broker".equals(type)) {
-                                setFuturesOrders(OrderListController.parseFuturesOrders(body));
-                            }
+                        public final void a(af response) throws IOException {
+                            final byte[] body = response.g.d();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    onFuturesOrdersReply(body);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public final void a(IOException ex) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    setReloadVisible(false);
+                                    ((MainActivity) getActivity()).showMessageDialog("Error!", "Cannot get derivatives trading user detail.(Request Lost)");
+                                }
+                            });
                         }
                     });
                 } catch (Exception ex) {
                     setReloadVisible(false);
                     ex.printStackTrace();
-                    ((MainActivity) getActivity()).showAlertDialog("Error!", "Cannot get derivatives trading user detail.(Request Lost2)");
+                    ((MainActivity) getActivity()).showMessageDialog("Error!", "Cannot get derivatives trading user detail.(Request Lost2)");
                 }
             }
 
@@ -1617,7 +1718,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         }
         try {
             PropertyBag payload = new PropertyBag();
-            payload.value = "https://" + SessionState.getInstance().connection.derivativesConnection + session.loginMessage.getFvOrderDerivativesURL();
+            payload.value = "https://" + SessionState.getInstance().connection.derivativesHost + session.loginMessage.getFvOrderDerivativesURL();
             payload.attributes.put("apiService", "iPhone");
             payload.attributes.put("accountNo", info.accountNo);
             payload.attributes.put("mode", "cancel");
@@ -1635,26 +1736,40 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             messageText.setGravity(Gravity.CENTER);
             processing.setCanceledOnTouchOutside(false);
 
-            pendingRequests.add(payload.name);
-
-            gateway.getSession().send(payload, new ResponseCallback() {
+            gateway.getSession().send(payload, new i() {
+                // The dialog is dismissed here on a reply; the body is decoded with the platform
+                // default charset before the hand-off.
                 @Override
-                public void onResponse(String requestId, String type, String body) {
-                    if (!pendingRequests.remove(requestId)) {
-                        return;
-                    }
-                    // As for equity cancels, the dialog closes and the reply is shown; a broker
-                    // reply also reloads the order list.
+                public final void a(af response) throws IOException {
                     processing.dismiss();
-                    gateway.getSession().post(new ErrorEvent(body));
-                    if ("broker".equals(type)) {
-                        refreshOrderStatus(false);
-                    }
+                    final String body = new String(response.g.d());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (body.length() <= 0) {
+                                mainActivity.showMessageDialog("Error!", "Cannot connect to server");
+                                return;
+                            }
+                            onCancelReply(body, "DerivativeResponse", 2);
+                        }
+                    });
+                }
+
+                // On failure the dialog is dismissed later, on the main thread.
+                @Override
+                public final void a(IOException ex) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            processing.dismiss();
+                            mainActivity.showMessageDialog("Error!", "Cannot connect to server");
+                        }
+                    });
                 }
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-            mainActivity.showAlertDialog("Error!", "Cannot connect to server[2]");
+            mainActivity.showMessageDialog("Error!", "Cannot connect to server[2]");
         }
     }
 
@@ -1713,15 +1828,15 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
     public final void doResumeFragment() {
         super.doResumeFragment();
 
-        gateway.getSession().post(new SubTabResumeEvent());
+        gateway.getSession().subscribe(new SubTabResumeEvent());
         saveState = 3;
 
         // The service key and listener are registered here and removed in onPause and
         // onFragmentLeave.
         gateway.addServiceKey(this);
         gateway.addListener(this);
-        gateway.getSession().subscribe("buysell.click", DefaultSet.of());
-        pushPullMode = gateway.getSession().getConnectionMode();
+        gateway.getSession().sendWith("buysell.click", DefaultSet.of());
+        pushPullMode = gateway.getSession().getConnection();
         updatePushPullIcon();
         try {
             refreshSymbols();
@@ -1799,8 +1914,8 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             // A saved PIN fills both fields and locks them; otherwise both are cleared and left
             // editable.
             if (settings.savePin) {
-                pinEquity.setText(settings.savePinOption.pin);
-                pinDeriv.setText(settings.savePinOption.pin);
+                pinEquity.setText(settings.savePinOption.name);
+                pinDeriv.setText(settings.savePinOption.name);
                 pinEquity.setEnabled(false);
                 pinDeriv.setEnabled(false);
             } else {
@@ -1811,7 +1926,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             }
 
             // checks push/pull status
-            pushPullMode = gateway.getSession().getConnectionMode();
+            pushPullMode = gateway.getSession().getConnection();
             updatePushPullIcon();
         } catch (Exception ex) {
             // Any failure while restoring is only logged, which leaves the view partly reset.
@@ -1824,13 +1939,13 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         super.onFragmentLeave();
         // Command byte 1 goes first, then 6 when an equity account was refreshed last, or 24
         // otherwise. Before any refresh equityActive is false, so 24 is sent.
-        gateway.getSession().sendCommand("buysell.click", (byte) 1);
+        gateway.getSession().sendTo("buysell.click", (byte) 1);
         gateway.removeServiceKey(this);
         gateway.removeListener(this);
         if (equityActive) {
-            gateway.getSession().sendCommand("buysell.click", (byte) 6);
+            gateway.getSession().sendTo("buysell.click", (byte) 6);
         } else {
-            gateway.getSession().sendCommand("buysell.click", (byte) 24);
+            gateway.getSession().sendTo("buysell.click", (byte) 24);
         }
 
         setReloadVisible(false);
@@ -1859,7 +1974,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         // symbols are the page items minus the page, group, section and index names.
         if (stockSymbols.size() == 0) {
             for (int i = 0; i < quoteList.pageItems.size(); i++) {
-                stockSymbols.add(quoteList.pageItems.get(i).symbol);
+                stockSymbols.add(quoteList.pageItems.get(i).accountName);
             }
 
             stockSymbols.removeAll(quoteList.pageNames);
@@ -1871,10 +1986,10 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         // Derivative symbols are the realtime items followed by the plain items.
         if (derivSymbols.size() == 0) {
             for (int i = 0; i < quoteList.realtimeItems.size(); i++) {
-                derivSymbols.add(quoteList.realtimeItems.get(i).symbol);
+                derivSymbols.add(quoteList.realtimeItems.get(i).key);
             }
             for (int i = 0; i < quoteList.plainItems.size(); i++) {
-                derivSymbols.add(quoteList.plainItems.get(i).symbol);
+                derivSymbols.add(quoteList.plainItems.get(i).key);
             }
 
             allDerivSymbols.addAll(quoteList.allKeys);
@@ -1981,10 +2096,9 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         positionDeriv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Index 3 is Cancel only while the auto entry is present, and choosing it clears
-                // and locks the volume. Any other choice unlocks the volume and opens the
-                // keyboard.
-                if (position == 3) {
+                // Choosing the Cancel entry (index 3 with the auto entry, 2 without) clears and
+                // locks the volume. Any other choice unlocks the volume and opens the keyboard.
+                if ("Cancel".equals(parent.getItemAtPosition(position))) {
                     volumeDeriv.setText(null);
                     volumeDeriv.setEnabled(false);
                     volumeDeriv.setBackgroundColor(getResources().getColor(R.color.disable_gray));
@@ -2089,7 +2203,13 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         searchStock.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                onSymbolSubmitted(symbolInput);
+                // The selector lists the symbols of the active account's market and writes
+                // marketFilter, which the resume reads back.
+                Intent intent = new Intent(getActivity(), SymbolSelectorActivity.class);
+                intent.setFlags(557842432);
+                AccountInfo account = SessionState.getInstance().getActiveAccount();
+                intent.putExtra("SYMBOL_LIST_KEY", account != null && account.isDerivative() ? derivSymbols : stockSymbols);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -2211,7 +2331,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
     /**
      * Pushed update of a derivative order.
      */
-    public void onEventMainThread(BsClickEnterResponse update) {
+    public void onEventMainThread(TradeRules update) {
         String id = "" + update.orderId;
         if (id != null && id.length() != 0) {
             ArrayList<StreamingOrder> orders = orderList.futuresOrders;
@@ -2250,7 +2370,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             order.minVolume = update.minVolume;
             order.orderNo = update.orderNo;
             order.orderDate = update.orderDate;
-            order.validUntil = update.validUntil;
+            order.validUntil = update.validUntilFlag ? "Y" : "N";
             order.isAmend = update.isAmend;
             order.isDayOrder = update.isDayOrder;
             order.remark = update.remarkFlag ? "Y" : "N";
@@ -2258,7 +2378,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             order.orderTime = update.orderTime;
             order.priceDecimals = update.priceDecimals;
             order.extra = update.extraFlag ? "Y" : "N";
-            order.updatedBy = update.updatedFlag ? "Y" : "N";
+            order.updatedBy = update.updatedByFlag ? "Y" : "N";
             order.sequenceNo = update.sequenceNo;
             // A pushed order that matched nothing is passed with index -1, the same value new
             // placeholders use.
@@ -2272,7 +2392,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
     /**
      * Pushed update of an equity order.
      */
-    public void onEventMainThread(BsClickDefaultResponse update) {
+    public void onEventMainThread(SessionRules update) {
         String orderNo = "" + update.orderNo;
         if (orderNo != null && orderNo.length() != 0) {
             ArrayList<StreamingSeosOrder> orders = orderList.stockOrders;
@@ -2344,8 +2464,8 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             // Both values are stored as text and so are never empty. For non-DGW accounts,
             // cancelStockOrders then sends updateTime instead of orderNo, and validity as the
             // external number.
-            order.updateTime = "" + update.updateTime;
-            order.validity = "" + update.validity;
+            order.updateTime = "" + update.refOrderNo;
+            order.validity = "" + update.extOrderNo;
             order.orderNo = orderNo;
             order.extra = update.extraFlag ? "Y" : "N";
             orderList.setStockOrder(idx, order);
@@ -2358,7 +2478,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
     /**
      * Quote update for the selected symbol; rebuilds the price ladder.
      */
-    public void onEventMainThread(BsClickEtfResponse reference) {
+    public void onEventMainThread(DataRecord reference) {
         new StringBuilder("On Event: ").append(reference.toString());
         if (this.orderList == null) {
             this.orderList = new OrderListController(symbol, mainActivity);
@@ -2371,18 +2491,18 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             new StringBuilder("Symbol: ").append(symbol);
             // Updates for any symbol other than the selected one are dropped from here on, so a
             // late update for the previous symbol does not overwrite the ladder.
-            if (!reference.symbol.equals(symbol)) {
+            if (!reference.text.equals(symbol)) {
                 return;
             }
         }
 
         // priceDecimals is taken from bsType on every update for the selected symbol, and it later
         // scales the prices of derivative orders.
-        priceDecimals = reference.bsType;
+        priceDecimals = reference.paramA;
 
-        if (reference.priceLimits != null) {
-            new StringBuilder("Ceiling First Get ::").append(reference.priceLimits.ceiling);
-            new StringBuilder("Floor First Get ::").append(reference.priceLimits.floor);
+        if (reference.priceBlock != null) {
+            new StringBuilder("Ceiling First Get ::").append(reference.priceBlock.valueD);
+            new StringBuilder("Floor First Get ::").append(reference.priceBlock.valueE);
         }
 
         quoteRenderer.update(reference);
@@ -2391,7 +2511,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         quoteRenderer.setChangeValue(currentPrice);
         quoteRenderer.setFormattedChange(changePrice, "%s (%s)");
 
-        quoteRenderer.highlighter.blink();
+        quoteRenderer.highlighter.start();
         quoteRenderer.applyPending();
 
         // populate Bid/Offer table(s)
@@ -2401,27 +2521,27 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             rootView.findViewById(R.id.bs_click_header).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.bs_click_form).setVisibility(View.VISIBLE);
 
-            this.marketDepth = MarketDepth.fromQuoteState(reference);
+            this.marketDepth = MarketDepth.fromQuote(reference);
 
             OrderListController orderList = this.orderList;
             MarketDepth marketDepth = this.marketDepth;
             // A snapshot still marked pending is applied before the new depth is written. The very
             // first snapshot is applied at once and marks the controller ready.
-            if (orderList.snapshotPending) {
+            if (orderList.snapshotDirty) {
                 orderList.applySnapshot();
             }
-            orderList.depth.levels = marketDepth.levels;
-            orderList.depth.status = marketDepth.status;
-            orderList.depth.symbol = marketDepth.symbol;
-            orderList.depth.bidVolumes = marketDepth.bidVolumes;
-            orderList.depth.offerVolumes = marketDepth.offerVolumes;
-            orderList.depth.ceiling = marketDepth.ceiling;
-            orderList.depth.floor = marketDepth.floor;
-            orderList.depth.bidPrices = marketDepth.bidPrices;
-            orderList.depth.change = marketDepth.change;
-            orderList.depth.lastPrice = marketDepth.lastPrice;
-            orderList.depth.offerPrices = marketDepth.offerPrices;
-            orderList.snapshotPending = true;
+            orderList.liveData.levels = marketDepth.levels;
+            orderList.liveData.status = marketDepth.status;
+            orderList.liveData.symbol = marketDepth.symbol;
+            orderList.liveData.bidKind = marketDepth.bidKind;
+            orderList.liveData.askKind = marketDepth.askKind;
+            orderList.liveData.marketStatusOut = marketDepth.marketStatusOut;
+            orderList.liveData.marketSubStatusOut = marketDepth.marketSubStatusOut;
+            orderList.liveData.totalVolumeOut = marketDepth.totalVolumeOut;
+            orderList.liveData.ceilingQtyOut = marketDepth.ceilingQtyOut;
+            orderList.liveData.floorQtyOut = marketDepth.floorQtyOut;
+            orderList.liveData.tradeCountOut = marketDepth.tradeCountOut;
+            orderList.snapshotDirty = true;
             if (!orderList.snapshotReady) {
                 orderList.applySnapshot();
                 orderList.snapshotReady = true;
@@ -2438,7 +2558,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             if (!priceLoaded) {
                 priceLoaded = true;
             } else {
-                this.orderList.priceHighlighter.blink();
+                this.orderList.priceHighlighter.start();
             }
 
             this.orderList.applySnapshot();
@@ -2474,7 +2594,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
 
         String price = "0.0";
         String priceType;
-        PriceType type = dataFake.request.options;
+        PriceType type = dataFake.request.priceType;
 
         if (type == PriceType.MP) {
             priceType = "MP";
@@ -2489,7 +2609,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         } else {
             // Only limit orders carry a price. Market-type placeholders keep 0.0 and are matched
             // to ladder rows by their priceType label instead of by number.
-            price = dataFake.request.market;
+            price = dataFake.request.priceText;
             priceType = "";
         }
 
@@ -2500,16 +2620,16 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
 
         StreamingSeosOrder fakeOrder = new StreamingSeosOrder();
         fakeOrder.orderNo = orderNo;
-        fakeOrder.symbol = dataFake.request.code;
-        fakeOrder.account = dataFake.request.active ? "-R" : "";
+        fakeOrder.symbol = dataFake.request.symbol;
+        fakeOrder.account = dataFake.request.nvdr ? "-R" : "";
         fakeOrder.channel = fakeTime;
-        fakeOrder.side = dataFake.request.name;
+        fakeOrder.side = dataFake.request.side;
         try {
             // refreshEquityRows sums cancelledVolume onto the ladder, so the placeholder copies
             // its order volume into that field as well. A volume that fails to parse leaves both
             // fields at their defaults and the order is still listed.
-            fakeOrder.volume = Long.parseLong(dataFake.request.type);
-            fakeOrder.cancelledVolume = Long.parseLong(dataFake.request.type);
+            fakeOrder.volume = Long.parseLong(dataFake.request.volume);
+            fakeOrder.cancelledVolume = Long.parseLong(dataFake.request.volume);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2565,7 +2685,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         } else if (mode == PriceMode.ATO) {
             priceType = "ATO";
         } else {
-            price = dataFake.request.price;
+            price = dataFake.request.priceText;
             priceType = "";
         }
 
@@ -2766,7 +2886,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
 
         CheckedPairSet svcProps = CheckedPairSet.of(keys, componentList.size() > 0 ? componentList.toArray(new String[componentList.size()]) : noComponents);
 
-        gateway.getSession().subscribe("buysell.click", svcProps);
+        gateway.getSession().sendWith("buysell.click", svcProps);
     }
 
     private void updatePushPullIcon() {
@@ -2885,9 +3005,9 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                         // the PIN dialog carries the list on to onPinEntered.
                         if (settings.savePin) {
                             if (marketDepth.status == 0) {
-                                cancelStockOrders(orders, settings.savePinOption.pin);
+                                cancelStockOrders(orders, settings.savePinOption.name);
                             } else {
-                                cancelFuturesOrders(orders, settings.savePinOption.pin);
+                                cancelFuturesOrders(orders, settings.savePinOption.name);
                             }
                         } else {
                             showCancelPinDialog(orders);
@@ -2927,9 +3047,9 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                         ArrayList orders = (ArrayList) state;
                         if (settings.savePin) {
                             if (marketDepth.status == 0) {
-                                cancelStockOrders(orders, settings.savePinOption.pin);
+                                cancelStockOrders(orders, settings.savePinOption.name);
                             } else {
-                                cancelFuturesOrders(orders, settings.savePinOption.pin);
+                                cancelFuturesOrders(orders, settings.savePinOption.name);
                             }
                         } else {
                             showCancelPinDialog(orders);
@@ -2952,6 +3072,9 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
     private class GestureTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent e) {
+            // The view id replaces the event's real source before the shared detector sees it, so
+            // onDoubleTap can find the row that was tapped.
+            e.setSource(v.getId());
             return gestureDetector.onTouchEvent(e);
         }
     }
@@ -3024,7 +3147,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         for (i = 0; i < oldOrderList.pendingStockOrders.size(); i++) {
             // Only orders for the symbol in the depth, compared ignoring case, that are isAmend or
             // isCancelled are drawn. Every other order stays off the ladder.
-            if (oldOrderList.pendingStockOrders.get(i).symbol.equalsIgnoreCase(oldOrderList.depth.symbol) && (oldOrderList.pendingStockOrders.get(i).isAmend || oldOrderList.pendingStockOrders.get(i).isCancelled)) {
+            if (oldOrderList.pendingStockOrders.get(i).symbol.equalsIgnoreCase(oldOrderList.liveData.symbol) && (oldOrderList.pendingStockOrders.get(i).isAmend || oldOrderList.pendingStockOrders.get(i).isCancelled)) {
                 for (j = 0; j < oldPriceTextBox.length; j++) {
                     boolean priceFound = false;
                     // Rows with no price text are skipped and never take an order.
@@ -3096,7 +3219,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                             if (oldNoOfBidTextBox[j].getText().toString().equals("")) {
                                 oldNoOfBidTextBox[j].setText("1");
                                 String price = oldPriceTextBox[j].getText().toString();
-                                oldNoOfBidLayout[j].setOnClickListener(new OrderListController.ClickStockBidRow(oldOrderList, price, pinTextbox));
+                                oldNoOfBidLayout[j].setOnClickListener(new BuyClickListener(oldOrderList, price, pinTextbox));
 
                             } else {
                                 oldNoOfBidTextBox[j].setText("" + (Integer.parseInt(oldNoOfBidTextBox[j].getText().toString()) + 1));
@@ -3136,7 +3259,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                             if (oldNoOfOfferTextBox[j].getText().toString().equals("")) {
                                 oldNoOfOfferTextBox[j].setText("1");
                                 String price = oldPriceTextBox[j].getText().toString();
-                                oldNoOfOfferLayout[j].setOnClickListener(new OrderListController.ClickStockOfferRow(oldOrderList, price, pinTextbox));
+                                oldNoOfOfferLayout[j].setOnClickListener(new SellClickListener(oldOrderList, price, pinTextbox));
 
                             } else {
                                 oldNoOfOfferTextBox[j].setText("" + (Integer.parseInt(oldNoOfOfferTextBox[j].getText().toString()) + 1));
@@ -3211,7 +3334,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         for (int p = 0; p < oldOrderList.pendingFuturesOrders.size(); p++) {
             // Only orders for the depth symbol that are isAmend or isOddLot are drawn. isOddLot is
             // the flag that FakeOrderPushDeriv sets.
-            if (oldOrderList.pendingFuturesOrders.get(p).symbol.equalsIgnoreCase(oldOrderList.depth.symbol) && (oldOrderList.pendingFuturesOrders.get(p).isAmend || oldOrderList.pendingFuturesOrders.get(p).isOddLot)) {
+            if (oldOrderList.pendingFuturesOrders.get(p).symbol.equalsIgnoreCase(oldOrderList.liveData.symbol) && (oldOrderList.pendingFuturesOrders.get(p).isAmend || oldOrderList.pendingFuturesOrders.get(p).isOddLot)) {
                 for (int j = 0; j < oldPriceTextBox.length; j++) {
                     boolean priceFound = false;
                     if (!oldPriceTextBox[j].getText().toString().equals("")) {
@@ -3263,7 +3386,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                             if (oldNoOfBidTextBox[j].getText().toString().equals("")) {
                                 oldNoOfBidTextBox[j].setText("1");
                                 String price = oldPriceTextBox[j].getText().toString();
-                                oldNoOfBidLayout[j].setOnClickListener(new OrderListController.ClickFuturesBidRow(oldOrderList, price, pinTextbox));
+                                oldNoOfBidLayout[j].setOnClickListener(new LongClickListener(oldOrderList, price, pinTextbox));
 
                             } else {
                                 oldNoOfBidTextBox[j].setText("" + (Integer.parseInt(oldNoOfBidTextBox[j].getText().toString()) + 1));
@@ -3304,7 +3427,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                             if (oldNoOfOfferTextBox[j].getText().toString().equals("")) {
                                 oldNoOfOfferTextBox[j].setText("1");
                                 String price = oldPriceTextBox[j].getText().toString();
-                                oldNoOfOfferLayout[j].setOnClickListener(new OrderListController.ClickFuturesOfferRow(oldOrderList, price, pinTextbox));
+                                oldNoOfOfferLayout[j].setOnClickListener(new ShortClickListener(oldOrderList, price, pinTextbox));
 
                             } else {
                                 oldNoOfOfferTextBox[j].setText("" + (Integer.parseInt(oldNoOfOfferTextBox[j].getText().toString()) + 1));

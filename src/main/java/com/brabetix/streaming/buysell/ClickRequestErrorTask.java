@@ -14,8 +14,8 @@ final class ClickRequestErrorTask implements Runnable {
 	public void run() {
 		// Runs on the main thread. Loading is hidden first, and the fragment must still be
 		// attached to a MainActivity for the cast to hold.
-		callback.fragment.shouldShowLoading(false);
-		((MainActivity) callback.fragment.getActivity()).showError("Error!",
+		callback.fragment.setReloadVisible(false);
+		((MainActivity) callback.fragment.getActivity()).showMessageDialog("Error!",
 				"Cannot get equity trading user detail.(Request Lost)");
 	}
 

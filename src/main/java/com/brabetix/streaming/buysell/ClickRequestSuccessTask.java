@@ -48,17 +48,17 @@ final class ClickRequestSuccessTask implements Runnable {
 						}
 					}
 
-					callback.fragment.setAccountDetailItems(filteredResp);
+					callback.fragment.setStockOrders(filteredResp);
 
-					callback.fragment.shouldShowLoading(false);
+					callback.fragment.setReloadVisible(false);
 				}
 			}
 		}
 
 		// When no response matched and none carried an error, the loading indicator stays on.
 		if (errorStr.length() > 0) {
-			callback.fragment.shouldShowLoading(false);
-			((MainActivity) callback.fragment.getActivity()).showError(
+			callback.fragment.setReloadVisible(false);
+			((MainActivity) callback.fragment.getActivity()).showMessageDialog(
 					"Error!", errorStr);
 		}
 	}

@@ -59,6 +59,10 @@ public final class TrackEventFactory {
         return new TrackEvent(EventCategory.Android_Portfolio_Portfolio.toString(), EventAction.Show_Total.toString(), type);
     }
 
+    public static TrackEvent openNewsURL(String url) {
+        return new TrackEvent(EventCategory.Android_More_News.toString(), EventAction.Read.toString(), url);
+    }
+
     /**
      * Only category and mode are set here; the name stays null.
      */

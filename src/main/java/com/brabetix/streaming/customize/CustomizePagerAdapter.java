@@ -34,7 +34,7 @@ public final class CustomizePagerAdapter extends BaseTabPagerAdapter {
     }
 
     @Override
-    protected final Fragment createFragment(int position) {
+    public final Fragment createFragment(int position) {
         CustomizeManager customizeManager = SessionState.getInstance().customizer;
         String pageUrl = customizeManager.getPageUrl(this.accountIndex);
         return TemplateCustomFragment.newInstance(5, 0, pageUrl);

@@ -42,7 +42,7 @@ public final class ExternalIntentManager {
     private static List<String> fetchWhitelist(aa client, String domain, String brokerId) {
         // retrieve the whitelist for the broker
 
-        Context context = AppContextHolder.get().context;
+        Context context = AppContextHolder.getInstance().context;
 
         t formEncodingBuilder = new t()
                 .a("txtBrokerId", brokerId)
@@ -105,7 +105,7 @@ public final class ExternalIntentManager {
         Gateway sessionManager = GatewayImpl.getInstance();
         aa client = sessionManager.getClient();
 
-        String domain = ((StreamingApplication) AppContextHolder.get().context).defaultUrl;
+        String domain = ((StreamingApplication) AppContextHolder.getInstance().context).defaultUrl;
         AccessData accessData = ExternalIntentManager.getInstance().intentData;
         List<String> whitelists = fetchWhitelist(client, domain, accessData.brokerId);
 

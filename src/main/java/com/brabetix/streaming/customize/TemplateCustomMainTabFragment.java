@@ -9,27 +9,27 @@ public class TemplateCustomMainTabFragment extends StreamingMainTabFragment {
     public int tabType;
 
     @Override
-    protected final BaseTabPagerAdapter createAdapter() {
+    public final BaseTabPagerAdapter createAdapter() {
         return new CustomizePagerAdapter(getActivity(), getChildFragmentManager(), tabType);
     }
 
     @Override
-    protected final int getTabLayoutId() {
+    public final int getTabLayoutId() {
         return -1;
     }
 
     @Override
-    protected final String[] getIndicatorColors() {
+    public final String[] getIndicatorColors() {
         return ThemeColors.topMenuBgHilightColors();
     }
 
     @Override
-    protected final int getViewPagerId() {
+    public final int getViewPagerId() {
         return R.id.cust_viewpage;
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_cust;
     }
 }

@@ -18,6 +18,6 @@ public final class StreamSubscriber {
     public static void subscribe(String accNo, String market) {
         AccountInfo account = new AccountInfo(accNo, market);
         session.setLastSelectedAccount(account);
-        tradeClient.getSession().addListener(new AccountSelectedEvent());
+        tradeClient.getSession().subscribe(new AccountSelectedEvent());
     }
 }

@@ -3,14 +3,14 @@ package com.brabetix.streaming.logout;
 import android.view.View;
 import android.widget.CheckBox;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.brabetix.streaming.ks.R;
 
-public class LogoutFragment$$ViewInjector<T extends LogoutFragment> implements ButterKnife$Injector<T> {
+public class LogoutFragment$$ViewInjector<T extends LogoutFragment> implements Injector<T> {
     @Override
-    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(final Finder finder, final T target, Object source) {
         // Each findRequiredView fails with the given description if its id is absent, so the
         // inflated layout must contain all five ids.
         target.clearData = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.lo_clear_data, "field 'clearData'"), R.id.lo_clear_data, "field 'clearData'");

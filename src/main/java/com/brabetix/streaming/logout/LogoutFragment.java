@@ -72,8 +72,8 @@ public class LogoutFragment extends StreamingSubTabFragment {
     public void gotoPreviousTab() {
         MainActivity activity = (MainActivity) getActivity();
         // A negative previous index means there is no tab to return to, so cancel does nothing.
-        if (activity.previousTabIndex >= 0) {
-            activity.navigateToPosition(activity.previousTabIndex);
+        if (activity.currentTab >= 0) {
+            activity.navigateToPosition(activity.currentTab);
         }
     }
 

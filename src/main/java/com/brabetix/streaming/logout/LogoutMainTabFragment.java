@@ -11,27 +11,27 @@ public class LogoutMainTabFragment
         extends StreamingMainTabFragment {
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return 0;
     }
 
     @Override
-    protected final int getTabLayoutId() {
+    public final int getTabLayoutId() {
         return 0;
     }
 
     @Override
-    protected final int getViewPagerId() {
+    public final int getViewPagerId() {
         return 0;
     }
 
     @Override
-    protected final String[] getIndicatorColors() {
+    public final String[] getIndicatorColors() {
         return new String[0];
     }
 
     @Override
-    protected final BaseTabPagerAdapter createAdapter() {
+    public final BaseTabPagerAdapter createAdapter() {
         return null;
     }
 }

@@ -22,7 +22,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 		// The other mode shows the in-app dialog with the fragment as its listener.
 		if (loginMessage.getFvIsChangePasswordWebView()) {
 			if (fragment.mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition()) != null) {
-				((MoreFragment) fragment.mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition())).showSubPage(11, false);
+				((MoreFragment) fragment.mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition())).setCurrentTab(11, false);
 			}
 		} else {
 			DialogFragment dialog = new ChangePasswordDialogFragment();

@@ -41,7 +41,7 @@ class ChangePinClickListener implements View.OnClickListener {
 			}
 		} else {
 			DialogFragment dialog = new ChangePINDialogFragment();
-			((ChangePINDialogFragment) dialog).listener = fragment;
+			((ChangePINDialogFragment) dialog).menuValue = fragment;
 			dialog.show(fragment.mainActivity.getFragmentManager(), "ChangePINDialogFragment");
 		}
 	}

@@ -330,7 +330,7 @@ public class CompareChartFragment extends StreamingSubTabFragment implements Key
 					chartMode[i] = 1;
 				}
 				IntStringTripleSet set = IntStringTripleSet.of(chartMode, S1, S2);
-				streamManager.getSession().subscribe(getString(R.string.comparechart_display_id), set);
+				streamManager.getSession().sendWith(getString(R.string.comparechart_display_id), set);
 
 				lastSubscribedSymbols.clear();
 				lastSubscribedSymbols.addAll(selectedSymbol1);

@@ -8,32 +8,32 @@ import com.brabetix.streaming.view.StreamingMainTabFragment;
 public class MoreFragment extends StreamingMainTabFragment {
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.fragment_more;
 	}
 
 	@Override
-	protected final int getViewPagerId() {
+	public final int getViewPagerId() {
 		return R.id.mo_viewpage;
 	}
 
 	@Override
-	protected final int getTabLayoutId() {
+	public final int getTabLayoutId() {
 		return -1;
 	}
 
 	@Override
-	protected final BaseTabPagerAdapter createAdapter() {
+	public final BaseTabPagerAdapter createAdapter() {
 		return new MorePagerAdapter(getActivity(), getChildFragmentManager());
 	}
 
 	@Override
-	protected final String[] getIndicatorColors() {
+	public final String[] getIndicatorColors() {
 		return ThemeColors.topMenuBgHilightColors();
 	}
 
 	@Override
-	protected final int getOffscreenPageLimit() {
+	public final int getOffscreenPageLimit() {
 		return 1;
 	}
 	

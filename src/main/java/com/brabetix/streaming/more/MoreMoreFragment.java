@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.net.Uri;
 
-import com.http.client.HttpResponse;
-import com.http.client.ResponseCallback;
+import com.a.a.af;
+import com.a.a.i;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.net.response.PropertyBag;
@@ -26,7 +26,7 @@ import com.brabetix.streaming.config.TrackEvent;
 import com.brabetix.streaming.config.TrackEventFactory;
 import com.brabetix.streaming.customize.TemplateCustomActivity;
 import com.brabetix.streaming.customize.order.response.ApiResponse;
-import com.brabetix.streaming.customize.order.response.ResponseParam;
+import com.brabetix.streaming.customize.order.response.Param;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.more.model.MoreViewValue;
 import com.brabetix.streaming.popupactivity.RealtimeBigChartActivity;
@@ -70,22 +70,23 @@ public class MoreMoreFragment extends StreamingSubTabFragment {
 	        propertyBag.attributes.put("platform", DeviceInfo.getPlatform(getActivity())); 
 	        propertyBag.attributes.put("clientVersion", DeviceInfo.getVersionName(getActivity()));
 	        propertyBag.name = "logout." + System.currentTimeMillis();
-	        g.getSession().send(propertyBag, new ResponseCallback() {
+	        g.getSession().send(propertyBag, new i() {
 
 				 @Override
-			   public void onResponse(HttpResponse httpResponse) throws IOException {
+			   public void a(af httpResponse) throws IOException {
 				    
-            if (httpResponse.isSuccessful()) {
-              String responseBody = "Succ Message[" + httpResponse.body.readString() + "]";
+            if (httpResponse.a()) {
+              String body = httpResponse.g.e();
+              String responseBody = "Succ Message[" + body + "]";
               
               ObjectMapper mapper = new ObjectMapper();             
               try {
-                ApiResponse resObj = mapper.readValue(httpResponse.body.readString(), ApiResponse.class);              
+                ApiResponse resObj = mapper.readValue(body, ApiResponse.class);              
                 
                 if ("T".equals(resObj.getResult())) {
                   // Success;
                   Bundle bundle = new Bundle();
-                  for (ResponseParam param : resObj.getParam()) {
+                  for (Param param : resObj.getParam()) {
                     bundle.putString(param.getName(), param.getValue());
                   }
                   
@@ -100,12 +101,12 @@ public class MoreMoreFragment extends StreamingSubTabFragment {
                 e.printStackTrace();
               }             
             }else {
-              String responseBody = "Fail Message[" + httpResponse.body.readString() + "]";
+              String responseBody = "Fail Message[" + httpResponse.g.e() + "]";
             }
           }
 
           @Override
-          public void onFailure(IOException e) {
+          public void a(IOException e) {
             getActivity().startActivity(intent);
           }
         });
@@ -198,7 +199,7 @@ public class MoreMoreFragment extends StreamingSubTabFragment {
 
           }
           else if (selecItem.pagerPosition >= 0 && (selecItem.webviewLink == null || !selecItem.webviewLink.contains("ChartRedirect"))) {
-            if (selecItem.flagged) {
+            if (selecItem.isFlagged) {
               EventTracker.track(getActivity(), new TrackEvent(EventCategory.Android_OtherApp.toString(), selecItem.menuName.replace(" ", "")));
               if (!launchExternalApp(getActivity(), selecItem.pageUrl, selecItem.webviewLink)) {
                 view.getContext().startActivity(

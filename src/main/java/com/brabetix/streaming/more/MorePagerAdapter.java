@@ -29,7 +29,7 @@ public final class MorePagerAdapter extends BaseTabPagerAdapter {
 	}
 
 	@Override
-	protected Fragment createFragment(int pos) {
+	public Fragment createFragment(int pos) {
 		Fragment frag = null;
 		switch (pos) {
 		case 0:

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.http.client.HttpResponse;
-import com.http.client.ResponseCallback;
+import com.a.a.af;
+import com.a.a.i;
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.theme.PriceColor;
@@ -22,7 +22,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-final class NewsDetailCallback implements ResponseCallback
+final class NewsDetailCallback implements i
 {
 
     final NewsDetailFragment fragment;
@@ -40,16 +40,16 @@ final class NewsDetailCallback implements ResponseCallback
     }
 
     @Override
-    public final void onResponse(HttpResponse httpresponse)
+    public final void a(af httpresponse)
         throws IOException
     {
-        fragment.pendingRequests.add(propertyBag.name);
-        if(!httpresponse.isSuccessful())
+        fragment.pendingRequests.remove(propertyBag.name);
+        if(!httpresponse.a())
         {
-            fragment.apiClient.getSession().postEvent(new ErrorEvent("Cannot connect to server"));
+            fragment.apiClient.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
             return;
         }
-        final byte bytes[] = httpresponse.body.readBytes();
+        final byte bytes[] = httpresponse.g.d();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
 
@@ -137,10 +137,10 @@ final class NewsDetailCallback implements ResponseCallback
     }
 
     @Override
-    public final void onFailure(IOException ioexception)
+    public final void a(IOException ioexception)
     {
-        fragment.pendingRequests.add(propertyBag.name);
-        fragment.apiClient.getSession().postEvent(new ErrorEvent("Cannot connect to server"));
+        fragment.pendingRequests.remove(propertyBag.name);
+        fragment.apiClient.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
         ioexception.printStackTrace();
     }
 }

@@ -53,7 +53,7 @@ public class NewsDetailFragment {
   @InjectView(R.id.news_loading_pdf) View pdfLoadingView;
   @OnClick(R.id.mo_setting_backtomore)
   public void gotoNewsListPage() {
-    newsListFragment.showPage(0);
+    newsListFragment.selectSubTab(0);
   }
   
   public NewsDetailFragment(View rootView, NewsFragment newsListFragment) {
@@ -88,7 +88,7 @@ public class NewsDetailFragment {
       boolean isIntentSafe = list.size() > 0;
       
       if (isIntentSafe) {
-        String ip = SessionState.getInstance().connection.host;
+        String ip = SessionState.getInstance().connection.equityHost;
         uri = "http://" + ip + newsItem.link;
      
         final Context context = newsListFragment.getActivity();
@@ -128,7 +128,7 @@ public class NewsDetailFragment {
                       int status = c.getInt(columnIndex);
                       int cIndex = c.getColumnIndex(DownloadManager.COLUMN_REASON);
                       int reason = c.getInt(cIndex);
-                      apiClient.getSession().postEvent(new ErrorEvent("Unable to connect to server.\nPlease try again later." + "\n[status, reason]:" + status + "," + reason));
+                      apiClient.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later." + "\n[status, reason]:" + status + "," + reason));
                     }
                 }
                 viewOption.setEnabled(true);

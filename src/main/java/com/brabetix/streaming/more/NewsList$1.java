@@ -55,14 +55,14 @@ final class NewsList$1 implements AdapterView.OnItemClickListener {
 			fm.tvSymbol.setText(newsItem.instrumentId);
 		}
 		fm.subtitle = market;
-		String host = SessionState.getInstance().connection.contentHost;
+		String host = SessionState.getInstance().connection.settingHost;
 		// Content comes from contentHost, not the serviceHost used for the list.
 		String filePath = "https://" + host + newsItem.filePath;
 		PropertyBag newsGetter = new PropertyBag();
 		newsGetter.value = filePath;
-		newsGetter.params.put("newsSymbol", "_ALL");
+		newsGetter.attributes.put("newsSymbol", "_ALL");
 		fm.pendingRequests.add(newsGetter.name);
-		fm.apiClient.getSession().send(newsGetter, new NewsDetailFragment.NewsDetailCallback(fm, newsGetter));
+		fm.apiClient.getSession().send(newsGetter, new NewsDetailCallback(fm, newsGetter));
 		// The detail is fully reset before it becomes visible.
 		newsFragment.selectSubTab(1);
 	}

@@ -53,7 +53,7 @@ final class NewsList$4$3 implements Runnable {
 				if (adapter.items != null && adapter.items.hashCode() != newsItems.hashCode()) {
 					try {
 						adapter.items = newsItems;
-						adapter.newsType = newsType;
+						adapter.market = newsType;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

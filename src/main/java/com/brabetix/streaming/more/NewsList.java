@@ -83,13 +83,13 @@ public class NewsList {
 	public final void loadNews(String newsType, String language){
 		PropertyBag request = new PropertyBag();
 		SessionState sessionState = SessionState.getInstance();
-		String host = sessionState.connection.serviceHost;
+		String host = sessionState.connection.settingHost;
 		String path = sessionState.loginMessage.getFvGetNewsURL();
 		request.value = "https://" + host + path;
-		request.params.put("service", serviceId);
-		request.params.put("newsSymbol", "_ALL");
-		request.params.put("newsType", newsType);
-		request.params.put("newsLanguage", language);
+		request.attributes.put("service", serviceId);
+		request.attributes.put("newsSymbol", "_ALL");
+		request.attributes.put("newsType", newsType);
+		request.attributes.put("newsLanguage", language);
 		pendingRequestIds.add(request.name);
 		apiClient.getSession().send(request, new NewsList$4(this, newsType));
 	}

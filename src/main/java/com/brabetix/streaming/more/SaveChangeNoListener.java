@@ -25,7 +25,7 @@ class SaveChangeNoListener implements DialogInterface.OnClickListener {
 				// Theme index is taken from the snapshot: 0 reloads the stored theme when one is
 				// available and otherwise applies dark, 1 applies medium, and any other value
 				// applies light. The working copy is left as it is.
-				final int themeIndex = fragment.editingSetting.localSettingValue.themeIndex;
+				final int themeIndex = fragment.editingSetting.localSettingValue.position;
 				final ThemeManager tm = ThemeManager.getInstance();
 				if (themeIndex == 0) {
 					if (tm.themeAvailable) {

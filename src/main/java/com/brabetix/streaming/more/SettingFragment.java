@@ -19,7 +19,7 @@ import android.widget.ToggleButton;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.brabetix.net.http.HttpRequest;
+import com.brabetix.net.response.PropertyBag;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.account.SettingListener;
@@ -311,7 +311,7 @@ public class SettingFragment extends StreamingSubTabFragment implements SettingL
 	 */
 	private void buildAccountList() {
 		final SessionState session = SessionState.getInstance();
-		List<AccountEquityInfo> equityAccounts = session.equities;
+		List<AccountEquityInfo> equityAccounts = session.futures;
 		List<AccountDerivativesInfo> derivAccounts = session.derivatives;
 
 		List<String> accountList = new ArrayList<String>();
@@ -379,7 +379,7 @@ public class SettingFragment extends StreamingSubTabFragment implements SettingL
 			;
 		} else if (a.localSettingValue.mode != b.localSettingValue.mode) {
 			same = false;
-		} else if (a.localSettingValue.themeIndex != b.localSettingValue.themeIndex) {
+		} else if (a.localSettingValue.position != b.localSettingValue.position) {
 			same = false;
 		} else if (a.localSettingValue.enabled != b.localSettingValue.enabled) {
 			same = false;
@@ -392,7 +392,7 @@ public class SettingFragment extends StreamingSubTabFragment implements SettingL
 	 */
 	public final void openMoreTab() {
 		if (mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition()) != null) {
-			((MoreFragment) mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition())).showSubPage(10, false);
+			((MoreFragment) mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition())).setCurrentTab(10, false);
 		}
 	}
 
@@ -576,25 +576,25 @@ public class SettingFragment extends StreamingSubTabFragment implements SettingL
 			array.put(2, new JSONObject().put("service", "AutoPosition").put("data",
 					new JSONObject().put("defaultPosition", String.valueOf(setting.defaultAutoPosition))));
 		} catch (Exception e) {
-			manager.clientProvider.getClient().postError(new ErrorEvent("Update Setting fail."));
+			manager.session.getSession().subscribe(new ErrorEvent("Update Setting fail."));
 		}
 		new StringBuilder("param: ").append(array.toString());
 		new StringBuilder("url: ").append(context.getString(R.string.url_https)).append(loginMessage.getFvPrimaryHost())
 				.append(loginMessage.getFvSettingURL());
-		HttpRequest request = new HttpRequest();
+		PropertyBag request = new PropertyBag();
 		// The https prefix resource, primary host and setting path are concatenated with no
 		// separator added.
-		request.url = context.getString(R.string.url_https) + loginMessage.getFvPrimaryHost() + loginMessage.getFvSettingURL();
-		request.params.put("setting", array.toString());
+		request.value = context.getString(R.string.url_https) + loginMessage.getFvPrimaryHost() + loginMessage.getFvSettingURL();
+		request.attributes.put("setting", array.toString());
 		// The request id is registered with the manager before the send.
-		manager.requestIds.add(request.id);
+		manager.symbolSet.add(request.name);
 		try {
 			// savedSetting and this fragment are handed to SettingUpdateCallback along with the
 			// manager.
-			manager.clientProvider.getClient().send(request, new SettingUpdateCallback(manager, setting, this, context));
+			manager.session.getSession().send(request, new SettingUpdateCallback(manager, setting, this, context));
 		} catch (Exception e) {
 			e.printStackTrace();
-			manager.clientProvider.getClient().postError(new ErrorEvent("Update Setting fail."));
+			manager.session.getSession().subscribe(new ErrorEvent("Update Setting fail."));
 		}
 	}
 
@@ -709,7 +709,7 @@ public class SettingFragment extends StreamingSubTabFragment implements SettingL
 			// Then returns to the More tab's sub page 0 if that fragment is registered. Any
 			// exception here is only logged.
 			if (mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition()) != null) {
-				((MoreFragment) mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition())).showSubPage(0, false);
+				((MoreFragment) mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition())).setCurrentTab(0, false);
 			}
 
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ class UserManualClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Opens More sub page 4, or does nothing if no More fragment is registered.
 		if (fragment.mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition()) != null) {
-			((MoreFragment) fragment.mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition())).showSubPage(4, false);
+			((MoreFragment) fragment.mainActivity.getRegisteredFragment(SessionState.getInstance().customizer.getMorePosition())).setCurrentTab(4, false);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class UserManualFragment extends StandardWebViewFragment{
 	
 	@Override
 	public final void loadPage() {
-		String host = SessionState.getInstance().connection.host;
+		String host = SessionState.getInstance().connection.equityHost;
 		currentUrl = getString(R.string.url_https) + host ;
 		currentUrl += "/realtime/android/androidNativeManualRedirect.jsp";
 

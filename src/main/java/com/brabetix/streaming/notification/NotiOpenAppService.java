@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.brabetix.streaming.StartupActivity;
 import com.brabetix.streaming.StreamingApplication;
-import com.brabetix.streaming.notification.data.NotiItem;
+import com.brabetix.streaming.notification.model.NotiItem;
 
 /**
  * Started by taps on notifications. It records the opened message, removes it from the unread

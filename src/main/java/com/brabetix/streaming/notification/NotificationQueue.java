@@ -2,8 +2,8 @@ package com.brabetix.streaming.notification;
 
 import android.content.Context;
 
-import com.brabetix.streaming.notification.data.MessageStorage;
-import com.brabetix.streaming.notification.data.NotiItem;
+import com.brabetix.streaming.notification.model.MessageStorage;
+import com.brabetix.streaming.notification.model.NotiItem;
 import com.brabetix.streaming.notification.receiver.NotiListener;
 import com.brabetix.streaming.notification.receiver.StreamingNotiInAppCenter;
 import com.brabetix.streaming.util.ServerClock;

@@ -16,8 +16,8 @@ import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.b.a;
 import com.brabetix.streaming.ks.R;
-import com.brabetix.streaming.notification.data.AlertType;
-import com.brabetix.streaming.notification.data.NotiItem;
+import com.brabetix.streaming.notification.model.AlertType;
+import com.brabetix.streaming.notification.model.NotiItem;
 import com.brabetix.streaming.util.DeviceInfo;
 import com.brabetix.streaming.util.DeviceInfo2;
 import com.brabetix.streaming.util.TextFormats;

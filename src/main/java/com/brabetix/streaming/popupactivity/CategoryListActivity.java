@@ -30,7 +30,7 @@ import com.brabetix.streaming.realtime.model.CategoryChild;
 import com.brabetix.streaming.realtime.model.ListEntry;
 import com.brabetix.streaming.realtime.model.ListProvider;
 import com.brabetix.streaming.util.ActivityNavigator;
-import com.brabetix.streaming.util.text.TouchFeedbackListener;
+import com.brabetix.streaming.util.text.PressStateTouchListener;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class CategoryListActivity extends FragmentActivity {
                 onBackPressed();
             }
         });
-        closeButton.setOnTouchListener(new TouchFeedbackListener(closeButton));
+        closeButton.setOnTouchListener(new PressStateTouchListener(closeButton));
 
         // Default direction is back from the sub list to the tabs; showSubCategories swaps it for
         // the forward slide.
@@ -312,11 +312,11 @@ public class CategoryListActivity extends FragmentActivity {
                 if (category.categoryType != null) {
                     if (category.selectable) {
                         child = new CategoryChild(name,
-                                category.categoryType.secondary, category.categoryType.tertiary);
+                                category.categoryType.value, category.categoryType.extra);
                     }
                     if (category.expanded) {
                         child = new CategoryChild(
-                                category.categoryType.primary, name, category.categoryType.tertiary);
+                                category.categoryType.key, name, category.categoryType.extra);
                     }
                 }
                 subCategoryData.add(new ListEntry((byte) 1, name, child, false, null,
@@ -395,7 +395,7 @@ public class CategoryListActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         // Paired with resume in onResume.
-        GatewayImpl.getInstance().session.pause();
+        GatewayImpl.getInstance().session.reset();
     }
 
     @Override
@@ -419,7 +419,7 @@ public class CategoryListActivity extends FragmentActivity {
                 subCategoryListview.setSelectionFromTop(popupInfo.duration, popupInfo.priority);
             }
         }
-        GatewayImpl.getInstance().session.resume();
+        GatewayImpl.getInstance().session.flush();
     }
 
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
-import com.brabetix.streaming.util.text.TouchFeedbackListener;
+import com.brabetix.streaming.util.text.PressStateTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class FilterListActivity extends FragmentActivity {
         ButterKnife.inject(this);
         SessionState sessionState = SessionState.getInstance();
 
-        closeButton.setOnTouchListener(new TouchFeedbackListener(closeButton));
+        closeButton.setOnTouchListener(new PressStateTouchListener(closeButton));
 
         String[] sectypes = getResources().getStringArray(R.array.filter_sectype);
         for (String sectype : sectypes) {
@@ -67,13 +67,13 @@ public class FilterListActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        GatewayImpl.getInstance().session.pause();
+        GatewayImpl.getInstance().session.reset();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        GatewayImpl.getInstance().session.resume();
+        GatewayImpl.getInstance().session.flush();
     }
 
     @OnClick(R.id.filter_close_button)

@@ -33,7 +33,7 @@ import com.brabetix.streaming.popupactivity.adapter.FavouriteListAdapter;
 import com.brabetix.streaming.popupactivity.model.PopupEntry;
 import com.brabetix.streaming.util.QuoteViewBinder;
 import com.brabetix.streaming.util.SymbolListUpdater;
-import com.brabetix.streaming.util.text.TouchFeedbackListener;
+import com.brabetix.streaming.util.text.PressStateTouchListener;
 import com.brabetix.streaming.view.FontUtil;
 import com.brabetix.streaming.view.text.SmartTextView;
 
@@ -160,7 +160,7 @@ public class PopupBuySellActivity extends Activity implements KeyProvider {
 
         // The launching intent must carry extras with "Symbol". Without them this line throws.
         symbol = getIntent().getExtras().getString("Symbol");
-        appContext.selectedSymbol = symbol;
+        appContext.marketFilter = symbol;
         // Injection must come before any use of the bound fields, which are null until then.
         ButterKnife.inject(this);
 
@@ -199,7 +199,7 @@ public class PopupBuySellActivity extends Activity implements KeyProvider {
             });
         }
 
-        allLists = appContext.watchLists;
+        allLists = appContext.watchlists;
         // watchlists that already hold this symbol
         List<SymbolList> containing = new ArrayList<SymbolList>();
         if (appContext != null) {
@@ -225,7 +225,7 @@ public class PopupBuySellActivity extends Activity implements KeyProvider {
         favAdapter.items = adapterItems;
         listView.setAdapter(favAdapter);
         listView.setItemsCanFocus(false);
-        image.setOnTouchListener(new TouchFeedbackListener(image));
+        image.setOnTouchListener(new PressStateTouchListener(image));
 
         updateFavIcon();
 
@@ -267,7 +267,7 @@ public class PopupBuySellActivity extends Activity implements KeyProvider {
             }
             // Security types 1 and 2 switch the labels to long and short. The labels are never
             // switched back while the activity lives.
-            deriv = quoteFormatter.current.securityType == 1 || quoteFormatter.current.securityType == 2;
+            deriv = quoteFormatter.current.mode == 1 || quoteFormatter.current.mode == 2;
             if(deriv) {
                 toBuyBestBid.setText(getString(R.string.buysell_deriv_long));
                 toBuyBestOffer.setText(getString(R.string.buysell_deriv_long));
@@ -275,7 +275,7 @@ public class PopupBuySellActivity extends Activity implements KeyProvider {
                 toSellBestOffer.setText(getString(R.string.buysell_deriv_short));
             }
             // Runs after all values are bound, so the highlighter sees the new values.
-            quoteFormatter.highlighter.refresh();
+            quoteFormatter.highlighter.start();
         }
     }
 
@@ -350,7 +350,7 @@ public class PopupBuySellActivity extends Activity implements KeyProvider {
         super.onPause();
         // Unregisters and stops the stream while hidden. onResume registers and subscribes again.
         quoteClient.removeServiceKey(this);
-        quoteClient.getSession().stop();
+        quoteClient.getSession().reset();
     }
 
     @Override
@@ -359,8 +359,8 @@ public class PopupBuySellActivity extends Activity implements KeyProvider {
         quoteClient.addServiceKey(this);
         StringListSet symbolSet = StringListSet
                 .of(new String[]{this.symbol.toUpperCase()});
-        quoteClient.getSession().subscribe(getString(R.string.popup_buysell_display_id), symbolSet);
-        quoteClient.getSession().start();
+        quoteClient.getSession().sendWith(getString(R.string.popup_buysell_display_id), symbolSet);
+        quoteClient.getSession().flush();
     }
 
 }

@@ -26,6 +26,7 @@ import android.widget.ViewSwitcher;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
 import com.brabetix.binary.BinaryPacket;
@@ -73,7 +74,7 @@ import java.util.List;
  * 1M, 3M, 6M or 1Y. Streaming updates arrive through the onEventMainThread overloads while the
  * activity is registered as a listener, between onResume and onPause.
  */
-public class RealtimeBigChartActivity extends Activity implements KeyProvider, ScreenNamed {
+public class RealtimeBigChartActivity extends Activity implements KeyProvider, Callback, ScreenNamed {
 
 	LoneStringSet historicalRequest;
 	IntStringPairSet intradayRequest;
@@ -278,10 +279,9 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 		labelSymbol.dismissDropDown();
 
 		if (!id.equals(symbol)) {
-			symbol = id;
 			// symbolList is filled from symbolResolver.allKeys, so the lookup goes through
 			// getKeyByUpper to get a key of the same form.
-			String key = symbolResolver.getKeyByUpper(symbol);
+			String key = symbolResolver.getKeyByUpper(id);
 			if(!symbolList.contains(key)){
 				if(quotePresenter != null && quotePresenter.symbol != null){
 					labelSymbol.setText(lastSymbol);
@@ -308,18 +308,18 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 				// The cached cutoffs belong to the old symbol's history. The graphs are emptied so
 				// the old chart does not stay up until new data arrives.
 				cutoffIndexes = null;
-				histAreaGraph.entries = new ArrayList<>();
+				histAreaGraph.prices = new ArrayList<>();
 				histAreaGraph.decimalPlaces = 2;
-				histAreaGraph.setScale(1.0F);
+				histAreaGraph.computeScale(1.0F);
 				histAreaGraph.invalidate();
-				histVolGraph.entries = new ArrayList<>();
+				histVolGraph.volumes = new ArrayList<>();
 				histVolGraph.invalidate();
 				// Every subscription uses the chart_display_id key, the same value key() returns.
-				streamClient.getSession().subscribe(getString(R.string.chart_display_id), quoteReq);
+				streamClient.getSession().sendWith(getString(R.string.chart_display_id), quoteReq);
 				if(periodIndex == 0){
-					streamClient.getSession().subscribe(getString(R.string.chart_display_id), quoteRequest);
+					streamClient.getSession().sendWith(getString(R.string.chart_display_id), quoteRequest);
 				}else{
-					streamClient.getSession().subscribe(getString(R.string.chart_display_id), historicalRequest);
+					streamClient.getSession().sendWith(getString(R.string.chart_display_id), historicalRequest);
 				}
 				// finally, collapse dropdown
 				labelSymbol.dismissDropDown();
@@ -337,8 +337,8 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 		}
 		// A failed request is ignored; the view has already switched.
 		try {
-			streamClient.getSession().subscribe(getString(R.string.chart_display_id), intradayRequest);
-			streamClient.getSession().sendCommand(getString(R.string.chart_display_id), (byte) 18);
+			streamClient.getSession().sendWith(getString(R.string.chart_display_id), intradayRequest);
+			streamClient.getSession().sendTo(getString(R.string.chart_display_id), (byte) 18);
 		} catch (Exception e) {
 		}
 	}
@@ -352,8 +352,8 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 			try {
 				// Built here when no symbol has yet been accepted through onSymbolEntered.
 				if (historicalRequest == null) historicalRequest = LoneStringSet.of(new String[]{symbol.toUpperCase()});
-				streamClient.getSession().subscribe(getString(R.string.chart_display_id), historicalRequest);
-				streamClient.getSession().sendCommand(getString(R.string.chart_display_id), (byte) 16);
+				streamClient.getSession().sendWith(getString(R.string.chart_display_id), historicalRequest);
+				streamClient.getSession().sendTo(getString(R.string.chart_display_id), (byte) 16);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -571,7 +571,7 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 		volGraph.setFitViewWidthHeight();
 		volGraph.invalidate();
 		// disable & hide historical buttons for FSTHL
-		if (".FSTHL".equalsIgnoreCase(this.symbol)) {
+		if (".FSTHL".equalsIgnoreCase(symbol)) {
 			hist1MBtn.setVisibility(View.INVISIBLE);
 			hist3MBtn.setVisibility(View.INVISIBLE);
 			hist6MBtn.setVisibility(View.INVISIBLE);
@@ -586,7 +586,7 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 			@Override
 			public void onClick(View v) {
 				EventTracker.track(getApplication(), TrackEventFactory.dismissHistoricalChart("Touch"));
-				streamClient.getSession().post(new BoolEvent(true));
+				streamClient.getSession().subscribe(new BoolEvent(true));
 				finish();
 			}
 		});
@@ -653,23 +653,23 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 			// value.
 			if (quotePresenter.current.mode == 1 || quotePresenter.current.mode == 2) {
 				valLabel.setText(getString(R.string.chart_last_trading_date));
-				if (quotePresenter.current.lastTrade != null) {
-					labelVal.setText(quotePresenter.current.lastTrade.date);
+				if (quotePresenter.current.priceSection != null) {
+					labelVal.setText(quotePresenter.current.priceSection.code);
 				}
 			} else {
 				valLabel.setText(getString(R.string.chart_value_k));
 				TextView valueView = labelVal;
 				// Value is shown in thousands, rounded down: 1,234,567 becomes 1234 before
-				// valueFormat applies.
-				valueView.setText(quotePresenter.valueFormat.format(Math.floor(quotePresenter.current.trade.value / 1000.0)));
+				// amountFormat applies.
+				valueView.setText(quotePresenter.amountFormat.format(Math.floor(quotePresenter.current.quoteSection.total / 1000.0)));
 				if (valueView instanceof StreamingTextView) {
 					((StreamingTextView) valueView).setCurrentColor(PriceColor.defaultText.toString());
 				} else {
-					valueView.setTextColor(Color.parseColor(ThemeManager.getInstance().getColorCode(PriceColor.defaultText.toString())));
+					valueView.setTextColor(Color.parseColor(ThemeManager.getColorValue(PriceColor.defaultText.toString())));
 				}
 				// Highlighted only when the traded value changed since the previous packet.
-				if (quotePresenter.previous.trade.value != quotePresenter.current.trade.value) {
-					quotePresenter.highlighter.highlight(valueView);
+				if (quotePresenter.previous.quoteSection.total != quotePresenter.current.quoteSection.total) {
+					quotePresenter.highlighter.addBackgroundView(valueView);
 				}
 			}
 			if (event.mode == 3) {
@@ -696,7 +696,7 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 		super.onPause();
 		// onResume undoes these two steps in reverse order.
 		streamClient.removeListener(this);
-		streamClient.getSession().pause();
+		streamClient.getSession().reset();
 	}
 
 	@Override
@@ -723,7 +723,7 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, S
 			setPeriod(periodIndex);
 			appState.mostActiveCount = periodIndex;
 		}
-		streamClient.getSession().resume();
+		streamClient.getSession().flush();
 		PageTracker.trackScreen(this, this);
 	}
 

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.brabetix.api.client.SettradeApi;
+import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
-import com.brabetix.streaming.util.text.TouchFeedbackListener;
+import com.brabetix.streaming.util.text.PressStateTouchListener;
 import com.brabetix.streaming.view.indexable.IndexableListAdapter;
 import com.brabetix.streaming.view.listview.IndexableListView;
 import com.brabetix.streaming.view.text.ClearableAutoCompleteTextView;
@@ -76,7 +76,7 @@ public class SymbolSelectorActivity extends FragmentActivity {
 	 */
 	private static void loadSymbols(ArrayList<String> list) {
 		list.clear();
-		list.addAll(SessionState.getInstance().symbols.listName);
+		list.addAll(SessionState.getInstance().symbols.allKeys);
 		Collections.sort(list);
 	}
 
@@ -158,7 +158,7 @@ public class SymbolSelectorActivity extends FragmentActivity {
 				onBackPressed();
 			}
 		});
-		closeButton.setOnTouchListener(new TouchFeedbackListener(closeButton));
+		closeButton.setOnTouchListener(new PressStateTouchListener(closeButton));
 
 		showBar = true;
 		try {
@@ -312,13 +312,13 @@ public class SymbolSelectorActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		// Listening is paused while this screen is in the background and resumed in onResume.
-		SettradeApi.getInstance().listenThread.pauseListening();
+		GatewayImpl.getInstance().session.reset();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SettradeApi.getInstance().listenThread.resumeListening();
+		GatewayImpl.getInstance().session.flush();
 	}
 
 }

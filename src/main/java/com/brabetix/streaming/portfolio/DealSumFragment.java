@@ -225,12 +225,12 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         new AsyncTask() {
             protected final Object doInBackground(final Object[] array) {
                 for (final String s : old) {
-                    DealSumFragment.this.eventBus.getSession().cancel(s);
+                    DealSumFragment.this.eventBus.getSession().sendText(s);
                 }
                 return null;
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) new Void[0]);
-        this.eventBus.getSession().post(new HideLoadingEvent());
+        this.eventBus.getSession().subscribe(new HideLoadingEvent());
     }
 
     // Shows the account summary once every account request has answered.
@@ -250,27 +250,27 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
      */
     private void showSummary() {
         final List<DealSumValue> list = new ArrayList<DealSumValue>();
-        list.add(DealSumValue.HEADER);
+        list.add(DealSumValue.headerValue);
         if (this.equityRows.size() > 0) {
             list.addAll(this.equityRows);
             final DealSumValue totalRow = new DealSumValue();
             final StreamingSeosDealSummaryTotal totalSummary = new StreamingSeosDealSummaryTotal();
             totalSummary.displayName = "_TOTAL";
-            totalSummary.netAmount = DealSumValue.totalOf(this.equityRows);
-            totalRow.isTotal = true;
-            totalRow.isEquity = true;
-            totalRow.item = totalSummary;
+            totalSummary.netAmount = DealSumValue.sumAsk(this.equityRows);
+            totalRow.total = true;
+            totalRow.showVolume = true;
+            totalRow.dealSummary = totalSummary;
             list.add(totalRow);
         }
-        list.add(DealSumValue.FOOTER);
+        list.add(DealSumValue.totalValue);
         if (this.derivRows.size() > 0) {
             list.addAll(this.derivRows);
             final DealSumValue totalRow = new DealSumValue();
             final StreamingDvDealSummary totalSummary = new StreamingDvDealSummary();
             totalSummary.name = "_TOTAL";
-            totalRow.isTotal = true;
-            totalRow.isDerivative = true;
-            totalRow.item = totalSummary;
+            totalRow.total = true;
+            totalRow.showAmount = true;
+            totalRow.dealSummary = totalSummary;
             list.add(totalRow);
         }
 
@@ -287,15 +287,15 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                 // Set before the placeholder and total check, so even a tap on a total row blanks
                 // the tab on the next switchMode.
                 DealSumFragment.this.needsClear = true;
-                if (valueAt.placeholder || valueAt.isTotal) {
+                if (valueAt.header || valueAt.total) {
                     return;
                 }
                 // The row's symbol becomes the selected account, and it is subscribed as "E" for
                 // equity or "D" for derivatives.
-                DealSumFragment.selectedAccount = valueAt.item.getSymbol();
-                if (valueAt.isEquity) {
+                DealSumFragment.selectedAccount = valueAt.dealSummary.getSymbol();
+                if (valueAt.showVolume) {
                     StreamSubscriber.subscribe(DealSumFragment.selectedAccount, "E");
-                } else if (valueAt.isDerivative) {
+                } else if (valueAt.showAmount) {
                     // Derivative rows carry the settlement date in brackets after the account.
                     if (DealSumFragment.selectedAccount.contains(" ")) {
                         // For example, "ACC (NOTE)" gives the account "ACC" and the sub-tab
@@ -315,7 +315,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         this.hideAccountLoading();
         this.accountListView.onRefreshComplete();
         this.cancelPending();
-        this.eventBus.getSession().post(new HideLoadingEvent());
+        this.eventBus.getSession().subscribe(new HideLoadingEvent());
     }
 
     /**
@@ -366,7 +366,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                 if (derivative != null) {
                     // Earlier requests are cancelled first, so pendingKeys holds only this one.
                     this.cancelPending();
-                    this.eventBus.getSession().post(new ShowLoadingEvent());
+                    this.eventBus.getSession().subscribe(new ShowLoadingEvent());
                     final PropertyBag request = StreamingRequests.dealSummaryDerivativesRequest(derivative);
                     // Registered before send, so that a leave or tab switch can cancel it.
                     this.pendingKeys.add(request.name);
@@ -385,7 +385,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             // error is shown.
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
-                                    DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_deriv_info)));
+                                    DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_deriv_info)));
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
                                     DealSumFragment.this.logger.c("Response DV {}", new String(bytes));
@@ -401,7 +401,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                 DealSumFragment.this.selectedSettlement = selectedSettlement;
                                                 if (tradeMessage.dealEntries == null) {
                                                     DealSumFragment.this.logger.d("Response error message {}", tradeMessage.errorMessage);
-                                                    DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(tradeMessage.errorMessage));
+                                                    DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(tradeMessage.errorMessage));
                                                 } else {
                                                     for (final DealSummary dealSummary : tradeMessage.dealEntries) {
                                                         // An empty selection adopts the note of the first
@@ -412,11 +412,11 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                         // Entries matched as totals are keyed by note for
                                                         // the picker. Other entries are listed only when
                                                         // their note equals the chosen settlement.
-                                                        if ("_TOTAL".endsWith(dealSummary.symbol)) {
+                                                        if (dealSummary.symbol.endsWith("_TOTAL")) {
                                                             DealSumFragment.this.settlementMap.put(dealSummary.note, dealSummary);
                                                         } else if (dealSummary.note != null && dealSummary.note.equals(DealSumFragment.this.selectedSettlement)) {
                                                             final AccountValue accountValue = new AccountValue();
-                                                            accountValue.summary = dealSummary;
+                                                            accountValue.dealSummary = dealSummary;
                                                             derivItems.add(accountValue);
                                                         }
                                                     }
@@ -434,13 +434,13 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                     DealSumFragment.this.settlementDate.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                                                 }
                                                 DealSumFragment.this.showDerivatives(derivItems, DealSumFragment.this.selectedSettlement);
-                                                DealSumFragment.this.eventBus.getSession().post(new HideLoadingEvent());
+                                                DealSumFragment.this.eventBus.getSession().subscribe(new HideLoadingEvent());
                                             }
                                         });
                                     } else {
                                         // A null or empty parse counts as an invalid response.
-                                        DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_invalid_response)));
-                                        DealSumFragment.this.eventBus.getSession().post(new HideLoadingEvent());
+                                        DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_invalid_response)));
+                                        DealSumFragment.this.eventBus.getSession().subscribe(new HideLoadingEvent());
                                     }
                                 }
                             }
@@ -456,9 +456,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                 }
                             }, 200L);
                             if (!"Canceled".equals(ex.getMessage())) {
-                                DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
+                                DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
                             }
-                            DealSumFragment.this.eventBus.getSession().post(new HideLoadingEvent());
+                            DealSumFragment.this.eventBus.getSession().subscribe(new HideLoadingEvent());
                         }
                     });
                 }
@@ -485,7 +485,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                 }
                 if (futuresContract != null) {
                     this.cancelPending();
-                    this.eventBus.getSession().post(new ShowLoadingEvent());
+                    this.eventBus.getSession().subscribe(new ShowLoadingEvent());
                     final PropertyBag request = StreamingRequests.dealSummaryEquityRequest(futuresContract);
                     this.pendingKeys.add(request.name);
                     this.eventBus.getSession().send(request, new i() {
@@ -500,7 +500,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             }, 200L);
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
-                                    DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_equity_info)));
+                                    DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_equity_info)));
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
                                     DealSumFragment.this.logger.c("Response DEALSUM_EQ {}", new String(bytes));
@@ -513,8 +513,8 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                         ex.printStackTrace();
                                     }
                                     if (responses == null || responses.isEmpty()) {
-                                        DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_invalid_response)));
-                                        DealSumFragment.this.eventBus.getSession().post(new HideLoadingEvent());
+                                        DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_invalid_response)));
+                                        DealSumFragment.this.eventBus.getSession().subscribe(new HideLoadingEvent());
                                     } else {
                                         final List<PositionValue> list = new ArrayList<PositionValue>();
                                         // A single total holder is shared by all responses, so the
@@ -536,14 +536,14 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                     // Entries that pass the _TOTAL test are not listed.
                                                     // The tab's totals come from dealSummaryTotal
                                                     // instead.
-                                                    if (!"_TOTAL".endsWith(streamingSeosDealSummary.stock)) {
+                                                    if (!streamingSeosDealSummary.stock.endsWith("_TOTAL")) {
                                                         final PositionValue row = new PositionValue();
-                                                        row.deal = streamingSeosDealSummary;
+                                                        row.dealSummary = streamingSeosDealSummary;
                                                         list.add(row);
                                                     }
                                                 }
-                                                positionValue.hasTotal = true;
-                                                positionValue.total = streamingResponse.dealSummaryTotal;
+                                                positionValue.header = true;
+                                                positionValue.dealSummaryTotal = streamingResponse.dealSummaryTotal;
                                             }
                                         }
                                         DealSumFragment.this.mainHandler.post((Runnable) new Runnable() {
@@ -568,9 +568,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             }, 200L);
                             DealSumFragment.this.logger.c("Request fail at requestDealsumEquity", ex.getMessage());
                             if (!"Canceled".equals(ex.getMessage())) {
-                                DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
+                                DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
                             }
-                            DealSumFragment.this.eventBus.getSession().post(new HideLoadingEvent());
+                            DealSumFragment.this.eventBus.getSession().subscribe(new HideLoadingEvent());
                         }
                     });
                 }
@@ -582,17 +582,17 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
      * Replaces the equity rows. The totals text changes only when hasTotal is set; otherwise the
      * previous totals stay on screen. The color of the net amount is unchange for 0, gainer for
      * more than 0 and loser for less than 0. Each text is getSignPrefix of the amount followed by
-     * PositionValue.FORMAT of it. Must run on the main thread.
+     * PositionValue.amountFormat of it. Must run on the main thread.
      */
     public final void showEquity(final List<PositionValue> list, final PositionValue positionValue) {
         final DealsumEQList tag = (DealsumEQList) this.equityList.getTag();
         final DealsumEQAdapter adapter = tag.adapter;
         adapter.items.clear();
         adapter.items.addAll(list);
-        if (positionValue.hasTotal) {
-            final double totalAmount = positionValue.total.totalAmount;
-            tag.settlementFee.setText(DealsumEQList.getSignPrefix(totalAmount) + PositionValue.FORMAT.format(totalAmount));
-            final double netAmount = positionValue.total.netAmount;
+        if (positionValue.header) {
+            final double totalAmount = positionValue.dealSummaryTotal.totalAmount;
+            tag.settlementFee.setText(DealsumEQList.getSignPrefix(totalAmount) + PositionValue.amountFormat.format(totalAmount));
+            final double netAmount = positionValue.dealSummaryTotal.netAmount;
             String s;
             if (netAmount == 0.0) {
                 s = PriceColor.unchange.toString();
@@ -602,7 +602,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                 s = PriceColor.loser.toString();
             }
             ColorUtil.setTextColor(tag.netPaidReceived, s);
-            tag.netPaidReceived.setText(DealsumEQList.getSignPrefix(netAmount) + PositionValue.FORMAT.format(netAmount));
+            tag.netPaidReceived.setText(DealsumEQList.getSignPrefix(netAmount) + PositionValue.amountFormat.format(netAmount));
         }
         tag.adapter.notifyDataSetChanged();
         this.equityListView.onRefreshComplete();
@@ -612,7 +612,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
     /**
      * Replaces the derivative rows and writes the settlement text. The footer is the sum of
      * summary.last over the rows, so every row needs a non-null summary. For example, 100.5 and
-     * -20 give 80.5, formatted with AccountValue.FORMAT. An empty list gives 0.
+     * -20 give 80.5, formatted with AccountValue.amountFormat. An empty list gives 0.
      */
     public final void showDerivatives(final List<AccountValue> list, final String text) {
         this.settlementDate.setText(text);
@@ -622,9 +622,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         adapter.items.clear();
         adapter.items.addAll(list);
         for (final AccountValue accountValue : list) {
-            total += accountValue.summary.last;
+            total += accountValue.dealSummary.last;
         }
-        ((TextView) tag.footerView.findViewById(R.id.total_dv)).setText(AccountValue.FORMAT.format(total));
+        ((TextView) tag.footerView.findViewById(R.id.total_dv)).setText(AccountValue.amountFormat.format(total));
         tag.adapter.notifyDataSetChanged();
         this.derivListView.onRefreshComplete();
         this.hideDerivLoading();
@@ -656,7 +656,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         super.doResumeFragment();
         this.eventBus.addListener(this);
         this.justResumed = true;
-        this.eventBus.getSession().post(new ResumeEvent());
+        this.eventBus.getSession().subscribe(new ResumeEvent());
         this.refreshData();
         this.logger.c("DealsumFragment doResumeFragment time: " + (System.currentTimeMillis() - currentTimeMillis));
     }
@@ -699,8 +699,8 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         // Static caches are reset on every view creation, which affects all instances.
         equityItems = new ArrayList<PositionValue>();
         placeholderEquity = new PositionValue();
-        placeholderEquity.hasTotal = true;
-        placeholderEquity.total = new StreamingSeosDealSummaryTotal();
+        placeholderEquity.header = true;
+        placeholderEquity.dealSummaryTotal = new StreamingSeosDealSummaryTotal();
         derivItems = new ArrayList<AccountValue>();
         final DealsumEQList equityHolder = new DealsumEQList(this.getActivity(), this.equityList);
         this.equityList.setTag(equityHolder);
@@ -796,7 +796,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         this.backLabel.setVisibility(View.VISIBLE);
         this.flipper.setDisplayedChild(2);
         this.cancelPending();
-        this.eventBus.getSession().post(new ShowLoadingEvent());
+        this.eventBus.getSession().subscribe(new ShowLoadingEvent());
         // For example, two futures and three derivatives accounts give 5 pending requests.
         this.pendingRequests = this.dataStore.futures.size() + this.dataStore.derivatives.size();
         this.equityRows.clear();
@@ -828,7 +828,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             });
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
-                                    DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_equity_info)));
+                                    DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_equity_info)));
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
                                     DealSumFragment.this.mainHandler.post((Runnable) new Runnable() {
@@ -845,8 +845,8 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                         streamingResponse.dealSummaryTotal.displayName = equityInfo.accountNo;
                                                         DealSumFragment.this.logger.c("DEALSUM TOTAL EQ = {} ", streamingResponse.dealSummaryTotal);
                                                         final DealSumValue row = new DealSumValue();
-                                                        row.isEquity = true;
-                                                        row.item = streamingResponse.dealSummaryTotal;
+                                                        row.showVolume = true;
+                                                        row.dealSummary = streamingResponse.dealSummaryTotal;
                                                         DealSumFragment.this.equityRows.add(row);
                                                         // Counted once per DealSummary response. A reply
                                                         // with no such response does not lower the count.
@@ -875,7 +875,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             // Errors are posted only while resumed, and not for cancelled
                             // requests.
                             if (DealSumFragment.this.fragmentResumed && !"Canceled".equals(ex.getMessage())) {
-                                DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
+                                DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
                             }
                         }
                     });
@@ -897,7 +897,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             });
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
-                                    DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_deriv_info)));
+                                    DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_deriv_info)));
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
                                     // This is a new Handler on the main looper, so it runs on the
@@ -915,17 +915,17 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                         if (tradeMessage.dealEntries == null) {
                                                             AlertDialogs.showErrorAlert(DealSumFragment.this.getActivity(), tradeMessage.errorMessage, null, true);
                                                             final DealSumValue row = new DealSumValue();
-                                                            row.isDerivative = true;
-                                                            row.item = new StreamingDvDealSummary(derivativesInfo.accountNo, new DealSummary());
+                                                            row.showAmount = true;
+                                                            row.dealSummary = new StreamingDvDealSummary(derivativesInfo.accountNo, new DealSummary());
                                                             DealSumFragment.this.derivRows.add(row);
                                                         } else {
                                                             for (final DealSummary dealSummary : tradeMessage.dealEntries) {
                                                                 // Only entries that pass the _TOTAL test add a row,
                                                                 // labelled with the account number.
-                                                                if ("_TOTAL".endsWith(dealSummary.symbol)) {
+                                                                if (dealSummary.symbol.endsWith("_TOTAL")) {
                                                                     final DealSumValue row = new DealSumValue();
-                                                                    row.isDerivative = true;
-                                                                    row.item = new StreamingDvDealSummary(derivativesInfo.accountNo, dealSummary);
+                                                                    row.showAmount = true;
+                                                                    row.dealSummary = new StreamingDvDealSummary(derivativesInfo.accountNo, dealSummary);
                                                                     DealSumFragment.this.derivRows.add(row);
                                                                 }
                                                             }
@@ -955,7 +955,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                 }
                             });
                             if (DealSumFragment.this.fragmentResumed && !"Canceled".equals(ex.getMessage())) {
-                                DealSumFragment.this.eventBus.getSession().post(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
+                                DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
                             }
                         }
                     });

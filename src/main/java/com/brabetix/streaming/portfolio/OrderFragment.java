@@ -189,7 +189,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
         // The URL is the https prefix resource, the session's derivative host and the path from
         // the login message, joined with no separator, so each part must carry its own slashes.
         request.value = getString(R.string.url_https)
-                + SessionState.getInstance().connection.derivativeHost
+                + SessionState.getInstance().connection.derivativesHost
                 + state.loginMessage.getFvOrderDataDerivativesURL();
 
         request.attributes.put("Service", "OrderInfo");
@@ -212,7 +212,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            apiClient.getSession().post(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
+                            apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
                             tag.hideLoading();
                             derivativeListView.onRefreshComplete();
                         }
@@ -228,7 +228,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                 List<TradeMessage> messages = TradeMessage.parseMessages(bytes);
 
                                 if (messages == null) {
-                                    apiClient.getSession().post(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
+                                    apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
 
                                     tag.hideLoading();
                                     derivativeListView.onRefreshComplete();
@@ -252,7 +252,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             ArrayList<StreamingOrder> orders = new ArrayList<>();
 
                                             for (StreamingOrder i : d.orderEntries) {
-                                                if (!"_TOTAL".endsWith(i.symbol))
+                                                if (!i.symbol.endsWith("_TOTAL"))
                                                     orders.add(i);
                                             }
 
@@ -263,7 +263,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                     }
 
                                     if (errorMessage.length() > 0) {
-                                        apiClient.getSession().post(new ErrorEvent(errorMessage));
+                                        apiClient.getSession().subscribe(new ErrorEvent(errorMessage));
                                     }
 
                                     tag.hideLoading();
@@ -272,7 +272,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                apiClient.getSession().post(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
+                                apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
                             }
                         }
                     });
@@ -286,7 +286,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        apiClient.getSession().post(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
+                        apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
                         tag.hideLoading();
                         derivativeListView.onRefreshComplete();
                     }
@@ -337,7 +337,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                             tag.hideLoading();
                             equityListView.onRefreshComplete();
 
-                            apiClient.getSession().post(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
+                            apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
                         }
                     });
                 } else {
@@ -366,7 +366,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                         ArrayList<StreamingSeosOrder> orders = new ArrayList<StreamingSeosOrder>();
 
                                         for (StreamingSeosOrder i : d.orderStatuses) {
-                                            if (!"_TOTAL".endsWith(i.symbol))
+                                            if (!i.symbol.endsWith("_TOTAL"))
                                                 orders.add(i);
                                         }
 
@@ -377,11 +377,11 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                 }
 
                                 if (errorMessage.length() > 0) {
-                                    apiClient.getSession().post(new ErrorEvent(errorMessage));
+                                    apiClient.getSession().subscribe(new ErrorEvent(errorMessage));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                apiClient.getSession().post(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
+                                apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
                             }
 
                             tag.hideLoading();
@@ -399,7 +399,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     public void run() {
                         tag.hideLoading();
                         equityListView.onRefreshComplete();
-                        apiClient.getSession().post(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
+                        apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
                     }
                 });
             }
@@ -413,7 +413,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
      */
     private void sendOrderRequest(String accountNo, String securityType) {
         LooseStringPairSet pairs = LooseStringPairSet.of(new String[]{accountNo}, new String[]{securityType});
-        apiClient.getSession().subscribe("portfolio.order", pairs);
+        apiClient.getSession().sendWith("portfolio.order", pairs);
     }
 
     /**
@@ -533,7 +533,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     dialog.dismiss();
 
                     if (!response.a()) {
-                        apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                        apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                     } else {
 
                         final byte[] bytes = response.g.d();
@@ -597,9 +597,9 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                                             // exists and is not empty. Otherwise a fixed message
                                                             // is posted.
                                                             if (data.length >= 6 && data[5] != null && data[5].length() > 0) {
-                                                                apiClient.getSession().post(new ErrorEvent(data[5]));
+                                                                apiClient.getSession().subscribe(new ErrorEvent(data[5]));
                                                             } else {
-                                                                apiClient.getSession().post(new ErrorEvent("Cannot connect to server[2]"));
+                                                                apiClient.getSession().subscribe(new ErrorEvent("Cannot connect to server[2]"));
                                                             }
                                                         }
                                                     }
@@ -607,11 +607,11 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             }
                                         }
                                     } else {
-                                        apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                        apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                    apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                 }
 
                                 // The reload and PortfolioChangedEvent run after every reply that
@@ -619,7 +619,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                 // printed.
                                 try {
                                     loadEquityOrders(account);
-                                    apiClient.getSession().post(new PortfolioChangedEvent());
+                                    apiClient.getSession().subscribe(new PortfolioChangedEvent());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -637,14 +637,14 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                            apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                         }
                     });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+            apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
         }
     }
 
@@ -705,7 +705,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             final PropertyBag request = new PropertyBag();
 
             request.value = getString(R.string.url_https)
-                    + SessionState.getInstance().connection.derivativeHost
+                    + SessionState.getInstance().connection.derivativesHost
                     + state.loginMessage.getFvOrderDerivativesURL();
 
             request.attributes.put("apiService", "Android");
@@ -737,7 +737,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     dialog.dismiss();
 
                     if (!response.a()) {
-                        apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                        apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                     } else {
 
                         final byte[] bytes = response.g.d();
@@ -800,16 +800,16 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             }
                                         }
                                     } else {
-                                        apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                        apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                    apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                 }
 
                                 try {
                                     loadDerivativeOrders(account);
-                                    apiClient.getSession().post(new PortfolioChangedEvent());
+                                    apiClient.getSession().subscribe(new PortfolioChangedEvent());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -827,14 +827,14 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                            apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                         }
                     });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+            apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
         }
     }
 
@@ -898,7 +898,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
     }
 
     @Override
-    public final void onCancelDialog(Dialog dialog) {
+    public final void onCancel(Dialog dialog) {
         dialog.cancel();
     }
 
@@ -908,7 +908,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
      * a derivative account.
      */
     @Override
-    public final void onCancelDerivativeConfirmed(Dialog dialog, StreamingOrder i, String inputPin) {
+    public final void onSubmit(Dialog dialog, StreamingOrder i, String inputPin) {
         dialog.dismiss();
 
         AccountInfo account = SessionState.getInstance().getActiveAccount();
@@ -919,17 +919,17 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             if (orders.size() > 0 && inputPin.length() > 0) {
                 cancelDerivativeOrders(orders, inputPin);
             } else {
-                apiClient.getSession().post(new ErrorEvent("Please enter PIN."));
+                apiClient.getSession().subscribe(new ErrorEvent("Please enter PIN."));
             }
         }
     }
 
     /**
-     * Equity twin of onCancelDerivativeConfirmed. It only sends when the active account is an
+     * Equity twin of the derivative onSubmit. It only sends when the active account is an
      * equity account and the PIN is not empty.
      */
     @Override
-    public final void onCancelEquityConfirmed(Dialog dialog, StreamingSeosOrder i, String inputPin) {
+    public final void onSubmit(Dialog dialog, StreamingSeosOrder i, String inputPin) {
         dialog.dismiss();
 
         AccountInfo account = SessionState.getInstance().getActiveAccount();
@@ -940,7 +940,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             if (orders.size() > 0 && inputPin.length() > 0) {
                 cancelEquityOrders(orders, inputPin);
             } else {
-                apiClient.getSession().post(new ErrorEvent("Please enter PIN."));
+                apiClient.getSession().subscribe(new ErrorEvent("Please enter PIN."));
             }
         }
     }
@@ -979,7 +979,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             if (orders.size() > 0 && pin.length() > 0) {
                 cancelEquityOrders(orders, pin);
             } else {
-                apiClient.getSession().post(new ErrorEvent("Please enter PIN."));
+                apiClient.getSession().subscribe(new ErrorEvent("Please enter PIN."));
             }
         } else if (account.isDerivative()) {
             ArrayList<StreamingOrder> orders = new ArrayList<StreamingOrder>();
@@ -997,7 +997,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             if (orders.size() > 0 && pin.length() > 0) {
                 cancelDerivativeOrders(orders, pin);
             } else {
-                apiClient.getSession().post(new ErrorEvent("Please enter PIN."));
+                apiClient.getSession().subscribe(new ErrorEvent("Please enter PIN."));
             }
         }
     }
@@ -1069,7 +1069,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
         }
 
         // affirm that the symbol is valid
-        pSymbolName = SessionState.getInstance().symbols.getSymbol(pSymbolName);
+        pSymbolName = SessionState.getInstance().symbols.getKeyByUpper(pSymbolName);
 
         if (pSymbolName == null) {
             AlertDialogs.showErrorAlert(getActivity(), "Symbol not found!", null, true);
@@ -1098,7 +1098,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
         apiClient.addServiceKey(this);
         apiClient.addListener(this);
 
-        apiClient.getSession().post(new PortfolioChangedEvent());
+        apiClient.getSession().subscribe(new PortfolioChangedEvent());
 
         SessionState state = SessionState.getInstance();
 
@@ -1161,9 +1161,9 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
         // The state byte depends on which list was shown last.
         if (isEquity) {
-            apiClient.getSession().setState("portfolio.order", (byte)6);
+            apiClient.getSession().sendTo("portfolio.order", (byte)6);
         } else {
-            apiClient.getSession().setState("portfolio.order", (byte)24);
+            apiClient.getSession().sendTo("portfolio.order", (byte)24);
         }
 
         apiClient.removeServiceKey(this);
@@ -1190,7 +1190,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
         // ===== equity list
         final OrderEQList list = new OrderEQList(equityList);
         // The holder writes its summary to the shared dealData label.
-        list.summary = dealData;
+        list.summaryText = dealData;
         equityList.setTag(list);
 
         list.setItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1231,7 +1231,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
         // =========== derivative list
         final OrderDVList data = new OrderDVList(derivativeList);
-        data.summary = dealData;
+        data.summaryText = dealData;
         derivativeList.setTag(data);
 
         data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1311,7 +1311,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                         SettingManager settingManager = SettingManager.getInstance();
 
                         if (settingManager.savePin) {
-                            submitCancel(settingManager.savePinOption.pin);
+                            submitCancel(settingManager.savePinOption.name);
                         } else {
                             // The dialog reports the PIN back through onPinEntered, which calls
                             // submitCancel.
@@ -1379,7 +1379,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             dialog.dismiss();
 
                                             if(!response.a()){
-                                                apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                                apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                             }else{
                                                 final byte[] bytes = response.g.d();
 
@@ -1442,15 +1442,15 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                                                         mess.setGravity(Gravity.CENTER);
                                                                         dialog.show();
                                                                     } else {
-                                                                        apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                                                        apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                                                     }
                                                                 }
                                                             } else {
-                                                                apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                                                apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                                             }
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
-                                                            apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                                            apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                                         }
                                                     }
                                                 });
@@ -1461,12 +1461,12 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                         public void a(IOException e) {
                                             pendingRequestIds.remove(request.name);
                                             dialog.dismiss();
-                                            apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                            apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                         }
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                    apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                 }
                             }
                         } else {
@@ -1491,7 +1491,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                     final PropertyBag request = new PropertyBag();
 
                                     request.value = getString(R.string.url_https)
-                                            + SessionState.getInstance().connection.derivativeHost
+                                            + SessionState.getInstance().connection.derivativesHost
                                             + state.loginMessage.getFvDealDetailDerivativesURL();
 
                                     request.attributes.put("accountNo", accNo);
@@ -1518,7 +1518,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             dialog.dismiss();
 
                                             if(!response.a()){
-                                                apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                                apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                             }else {
                                                 final byte[] bytes = response.g.d();
 
@@ -1581,15 +1581,15 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                                                         mess.setGravity(Gravity.CENTER);
                                                                         dialog.show();
                                                                     } else {
-                                                                        apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                                                        apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                                                     }
                                                                 }
                                                             } else {
-                                                                apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                                                apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                                             }
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
-                                                            apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                                            apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                                         }
                                                     }
                                                 });
@@ -1600,11 +1600,11 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                         public void a(IOException e) {
                                             pendingRequestIds.remove(request.name);
                                             dialog.dismiss();
-                                            apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                            apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                         }
                                     });
                                 } catch (Exception e) {
-                                    apiClient.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                    apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                     e.printStackTrace();
                                 }
                             }
@@ -1678,8 +1678,8 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
         // These are static slots, so the most recently created OrderFragment receives both dialog
         // callbacks.
-        PortfolioListeners.bmDialogCallback = this;
-        PortfolioListeners.bvDialogCallback = this;
+        PortfolioListeners.bmCallback = this;
+        PortfolioListeners.bvCallback = this;
 
         return rootView;
     }
@@ -1908,7 +1908,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
         StreamingSeosOrder newItem = new StreamingSeosOrder();
         newItem.orderNo = orderNo;
         newItem.symbol = requestHolder.request.symbol;
-        newItem.account = requestHolder.request.reverse ? "-R" : "";
+        newItem.account = requestHolder.request.nvdr ? "-R" : "";
         newItem.channel = time;
         newItem.side = requestHolder.request.side;
         // If the volume cannot be parsed, the error is printed and the row keeps its default

@@ -41,7 +41,7 @@ import com.brabetix.streaming.config.EventCategory;
 import com.brabetix.streaming.config.EventTracker;
 import com.brabetix.streaming.config.PageName;
 import com.brabetix.streaming.config.TrackEvent;
-import com.brabetix.streaming.event.AccountChangedAction;
+import com.brabetix.streaming.event.AccountSelectedEvent;
 import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.event.PortfolioShownEvent;
 import com.brabetix.streaming.ks.R;
@@ -225,7 +225,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         // Set before reloadSelection so a resume keeps the rows left in the adapters.
         // onFragmentLeave clears only the caches, not the adapters.
         skipLoading = true;
-        client.getSession().post(new PortfolioShownEvent());
+        client.getSession().subscribe(new PortfolioShownEvent());
 
         reloadSelection();
     }
@@ -441,7 +441,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
 
         // Drops the current symbol subscription before reloading. applyDerivPositions subscribes
         // again with the new symbols.
-        client.getSession().unsubscribe("portfolio.ports", (byte) 2);
+        client.getSession().sendTo("portfolio.ports", (byte) 2);
         final PropertyBag request = StreamingRequests.portfolioDerivativesRequest(account);
         pendingRequests.add(request.name);
 
@@ -460,7 +460,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                             if (!fragmentResumed) {
                                 logger.c("Suppress error message!");
                             } else {
-                                client.getSession().post(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
+                                client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
                                 loadingDeriv.setVisibility(View.GONE);
                             }
                         }
@@ -474,7 +474,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     // Returns without posting to the main thread, so the loading view and the
                     // pull-to-refresh state stay as they are.
                     if (messages == null || messages.isEmpty()) {
-                        client.getSession().post(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                        client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
                         return;
                     }
 
@@ -494,7 +494,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                             }
                         } else {
                             logger.d("Response error message {}", message.errorMessage);
-                            client.getSession().post(new ErrorEvent(message.errorMessage));
+                            client.getSession().subscribe(new ErrorEvent(message.errorMessage));
                         }
                     }
 
@@ -525,7 +525,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                             // An IOException whose message is exactly "Canceled" is not reported.
                             // Every other failure shows the connection error.
                             if (!"Canceled".equals(e.getMessage())) {
-                                client.getSession().post(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
+                                client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
                             }
                             loadingDeriv.setVisibility(View.GONE);
                         }
@@ -543,7 +543,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         }
         skipLoading = false;
 
-        client.getSession().unsubscribe("portfolio.ports", (byte) 2);
+        client.getSession().sendTo("portfolio.ports", (byte) 2);
         final PropertyBag request = StreamingRequests.portfolioEquityRequest(account);
         pendingRequests.add(request.name);
 
@@ -557,7 +557,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                             if (!fragmentResumed) {
                                 logger.c("Suppress error message!");
                             } else {
-                                client.getSession().post(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
+                                client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
                                 loadingEquity.setVisibility(View.GONE);
                             }
                         }
@@ -570,7 +570,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
 
                     // Same early return as the derivative path: the views are left as they are.
                     if (messages == null || messages.isEmpty()) {
-                        client.getSession().post(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                        client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
                         return;
                     }
 
@@ -590,7 +590,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                             }
                         } else {
                             logger.d("Response error message {}", message.errorMessage);
-                            client.getSession().post(new ErrorEvent(message.errorMessage));
+                            client.getSession().subscribe(new ErrorEvent(message.errorMessage));
                         }
                     }
 
@@ -621,7 +621,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                             // Same rule as the derivative request: a "Canceled" failure stays
                             // silent.
                             if (!"Canceled".equals(e.getMessage())) {
-                                client.getSession().post(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
+                                client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
                             }
                             loadingEquity.setVisibility(View.GONE);
                         }
@@ -655,7 +655,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         // cache.
         Set<String> set = equityPrices.keySet();
         StringListSet symbols = StringListSet.of(set.toArray(new String[set.size()]));
-        client.getSession().subscribe("portfolio.ports", symbols);
+        client.getSession().sendWith("portfolio.ports", symbols);
     }
 
     private void applyDerivPositions(List list) {
@@ -683,7 +683,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
 
         Set<String> set = derivPrices.keySet();
         StringListSet symbols = StringListSet.of(set.toArray(new String[set.size()]));
-        client.getSession().subscribe("portfolio.ports", symbols);
+        client.getSession().sendWith("portfolio.ports", symbols);
     }
 
     /**
@@ -727,7 +727,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
             loadingAccount.setVisibility(View.VISIBLE);
         }
         skipLoading = false;
-        client.getSession().unsubscribe("portfolio.ports", (byte) 2);
+        client.getSession().sendTo("portfolio.ports", (byte) 2);
 
         accountTask = new AsyncTask() {
             @Override protected final Object doInBackground(Object[] params) {
@@ -739,7 +739,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     if (isCancelled()) break;
 
                     PropertyBag request = StreamingRequests.portfolioEquityRequest(futures);
-                    HttpReply response = client.getSession().execute(request);
+                    HttpReply response = client.getSession().request(request);
                     if (isCancelled()) break;
 
                     // Each account yields one item even on an HTTP failure, with default amounts.
@@ -751,7 +751,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     if (response.isOk()) {
                         List<StreamingResponse> messages = StreamingResponse.parse(response.payload);
                         if (messages == null || messages.isEmpty()) {
-                            client.getSession().post(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                            client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
                             continue;
                         } else {
                             // Only the first matching Portfolio message fills the item. Equity
@@ -769,13 +769,13 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                                     }
                                 } else {
                                     logger.d("Response error message {}", message.errorMessage);
-                                    client.getSession().post(new ErrorEvent(message.errorMessage));
+                                    client.getSession().subscribe(new ErrorEvent(message.errorMessage));
                                 }
                             }
                         }
                     } else {
                         logger.d("HTTP reqId[{}], code[{}], result[{}]", response.reason, response.statusCode, response.getText());
-                        client.getSession().post(new ErrorEvent("Cannot request to server[" + response.statusCode + "]"));
+                        client.getSession().subscribe(new ErrorEvent("Cannot request to server[" + response.statusCode + "]"));
                     }
                     items.add(item);
                 }
@@ -784,7 +784,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     if (isCancelled()) break;
 
                     PropertyBag request = StreamingRequests.portfolioDerivativesRequest(derivatives);
-                    HttpReply response = client.getSession().execute(request);
+                    HttpReply response = client.getSession().request(request);
                     if (isCancelled()) break;
 
                     SummaryValue item = new SummaryValue();
@@ -793,7 +793,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     if (response.isOk()) {
                         List<TradeMessage> messages = TradeMessage.parseMessages(response.payload);
                         if (messages == null || messages.isEmpty()) {
-                            client.getSession().post(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                            client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
                             continue;
                         } else {
                             // Derivative items also carry unrealized, realized and marketValue.
@@ -802,25 +802,25 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                                 if (message.success) {
                                     if (message.replyType == ReplyType.PortInfo) {
                                         PortTotal2 total = message.portTotal;
-                                        item.vatAmount = total.vatAmount;
-                                        item.unrealized = total.unrealized;
-                                        item.netAmount = total.netAmount;
-                                        item.realized = total.realized;
-                                        item.feeAmount = total.feeAmount;
-                                        item.marketValue = total.marketValue;
+                                        item.vatAmount = total.prevClose;
+                                        item.unrealized = total.change;
+                                        item.netAmount = total.bidPrice;
+                                        item.realized = total.askPrice;
+                                        item.feeAmount = total.low;
+                                        item.marketValue = total.close;
                                         break;
                                     } else {
                                         logger.e("Invalid service type {}", message.replyType);
                                     }
                                 } else {
                                     logger.d("Response error message {}", message.errorMessage);
-                                    client.getSession().post(new ErrorEvent(message.errorMessage));
+                                    client.getSession().subscribe(new ErrorEvent(message.errorMessage));
                                 }
                             }
                         }
                     } else {
                         logger.d("HTTP reqId[{}], code[{}], result[{}]", response.reason, response.statusCode, response.getText());
-                        client.getSession().post(new ErrorEvent("Cannot request to server[" + response.statusCode + "]"));
+                        client.getSession().subscribe(new ErrorEvent("Cannot request to server[" + response.statusCode + "]"));
                     }
                     items.add(item);
                 }
@@ -925,10 +925,10 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
     private void buildEquityPie() {
         List<ValueRankItem> list = new ArrayList<ValueRankItem>();
         for (AccountItem item : equityPositions) {
-            if (item.isHeld()) {
+            if (item.isValid()) {
                 ValueRankItem value = new ValueRankItem();
                 value.value = item.portfolio.last;
-                value.label = item.portfolio.symbol;
+                value.name = item.portfolio.symbol;
                 list.add(value);
             }
         }
@@ -938,7 +938,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
     private void buildEquityBar() {
         List<ValueRow> list = new ArrayList<ValueRow>();
         for (AccountItem item : equityPositions) {
-            if (item.isHeld()) {
+            if (item.isValid()) {
                 ValueRow value = new ValueRow();
                 value.value = item.portfolio.high;
                 if (item.portfolio.name != null && item.portfolio.name.trim().length() > 0) {
@@ -960,7 +960,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
             if (!(item.quote.close <= 0)) {
                 ValueRankItem value = new ValueRankItem();
                 value.value = item.quote.close;
-                value.label = item.quote.symbol;
+                value.name = item.quote.symbol;
                 list.add(value);
             }
         }
@@ -987,7 +987,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         for (SummaryValue item : accountEquitySummaries) {
             ValueRankItem value = new ValueRankItem();
             value.value = item.feeAmount;
-            value.label = item.accountName;
+            value.name = item.accountName;
             list.add(value);
         }
         for (SummaryValue item : accountDerivSummaries) {
@@ -1001,7 +1001,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
             }
             // The "(D)" suffix marks derivative accounts that share the chart with equity
             // accounts.
-            value.label = item.accountName + "(D)";
+            value.name = item.accountName + "(D)";
             list.add(value);
         }
         updatePie(list);
@@ -1039,7 +1039,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         Collections.sort(items);
         if (items.size() > 5) {
             ValueRankItem item = new ValueRankItem();
-            item.label = "Other";
+            item.name = "Other";
             for (int i = 4; i < items.size(); i++) {
                 item.value += items.get(i).value;
             }
@@ -1061,7 +1061,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         for (int i = 0; i < list.size(); i++) {
             ValueRankItem entry = list.get(i);
             tag.pie.values.add(entry.value);
-            tag.bullet[i].setText(entry.label + " , " + tag.formatter.format(entry.value / total * 100) + "%");
+            tag.bullet[i].setText(entry.name + " , " + tag.formatter.format(entry.value / total * 100) + "%");
             tag.bullet[i].setVisibility(View.VISIBLE);
         }
         tag.pie.invalidate();
@@ -1101,7 +1101,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         new AsyncTask() {
             @Override protected final Object doInBackground(Object[] params) {
                 for (String name : set) {
-                    client.getSession().cancel(name);
+                    client.getSession().sendText(name);
                 }
                 return null;
             }
@@ -1112,7 +1112,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         if (accountTask != null && !accountTask.isCancelled()) accountTask.cancel(true);
         accountTask = null;
 
-        client.getSession().unsubscribe("portfolio.ports", (byte) 2);
+        client.getSession().sendTo("portfolio.ports", (byte) 2);
         loadingAccount.setVisibility(View.GONE);
         loadingDeriv.setVisibility(View.GONE);
         loadingEquity.setVisibility(View.GONE);
@@ -1205,7 +1205,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 for (AccountItem item : equityPositions) {
                     if (item.portfolio.symbol.equals(symbol)) {
                         if (item.portfolio.bid != price) {
-                            item.changed = true;
+                            item.highlighted = true;
                             item.portfolio.bid = price;
                             // Equity row recompute on a new price, using the fields as they stand:
                             // last = netVolume * bid, prev = last * prevClose, vat = dividend *
@@ -1225,9 +1225,9 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                             }
                         }
 
-                        // Reads item.changed after the block, so a row already flagged from an
+                        // Reads item.highlighted after the block, so a row already flagged from an
                         // earlier tick also makes this tick dirty.
-                        dirty |= item.changed;
+                        dirty |= item.highlighted;
 
                         if (event.quoteSection != null) {
                             item.totalVolume = event.quoteSection.totalVolume;
@@ -1253,37 +1253,37 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 for (PositionItem item : derivPositions) {
                     if (item.quote.symbol.equals(symbol)) {
                         if (item.quote.high != price) {
-                            item.changed = true;
+                            item.highlighted = true;
                             item.quote.high = price;
                             // Derivative row recompute: close = volume * high * multiplier.
                             // Example: volume 2, high 900 and multiplier 200 give close 360000.
                             // For a "Long" side with cost 350000, unrealized is 10000 and average
                             // is about 2.86. Any other side value, including null, takes the
                             // reversed subtraction.
-                            item.quote.close = item.quote.volume * item.quote.high * item.quote.multiplier;
+                            item.quote.close = item.quote.totalVolume * item.quote.high * item.quote.numOrders;
                             // Profit direction depends on the position side
-                            if ("Long".equals(item.quote.side)) {
-                                item.quote.unrealized = item.quote.close - item.quote.cost;
-                                item.quote.settleUnrealized = item.quote.close - item.quote.settleCost;
+                            if ("Long".equals(item.quote.market)) {
+                                item.quote.prevClose = item.quote.close - item.quote.low;
+                                item.quote.change = item.quote.close - item.quote.turnoverPercent;
                             } else {
-                                item.quote.unrealized = item.quote.cost - item.quote.close;
-                                item.quote.settleUnrealized = item.quote.settleCost - item.quote.close;
+                                item.quote.prevClose = item.quote.low - item.quote.close;
+                                item.quote.change = item.quote.turnoverPercent - item.quote.close;
                             }
                             // A cost or settleCost within 0.00001 of zero yields a percentage of 0
                             // instead of dividing.
-                            if (Math.abs(item.quote.cost) < 0.00001) {
+                            if (Math.abs(item.quote.low) < 0.00001) {
                                 item.quote.average = 0;
                             } else {
-                                item.quote.average = item.quote.unrealized / item.quote.cost * 100;
+                                item.quote.average = item.quote.prevClose / item.quote.low * 100;
                             }
-                            if (Math.abs(item.quote.settleCost) < 0.00001) {
+                            if (Math.abs(item.quote.turnoverPercent) < 0.00001) {
                                 item.quote.changePercent = 0;
                             } else {
-                                item.quote.changePercent = item.quote.settleUnrealized / item.quote.settleCost * 100;
+                                item.quote.changePercent = item.quote.change / item.quote.turnoverPercent * 100;
                             }
                         }
 
-                        dirty |= item.changed;
+                        dirty |= item.highlighted;
 
                         if (event.quoteSection != null) {
                             item.totalVolume = event.quoteSection.totalVolume;
@@ -1307,8 +1307,8 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
     /**
      * Emptying the selection forces a reload for the newly active account.
      */
-    public void onEventMainThread(AccountChangedAction event) {
-        logger.c("Receive AccountChangedAction");
+    public void onEventMainThread(AccountSelectedEvent event) {
+        logger.c("Receive AccountSelectedEvent");
 
         clearSelection();
     }

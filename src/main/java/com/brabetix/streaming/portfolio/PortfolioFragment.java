@@ -11,29 +11,29 @@ import com.brabetix.streaming.view.StreamingMainTabFragment;
  */
 public class PortfolioFragment extends StreamingMainTabFragment {
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_portfolio;
     }
 
     @Override
-    protected final int getViewPagerId() {
+    public final int getViewPagerId() {
         return R.id.pf_viewpage;
     }
 
     @Override
-    protected final int getTabLayoutId() {
+    public final int getTabLayoutId() {
         return R.id.pf_slidingTab;
     }
 
     @Override
-    protected final BaseTabPagerAdapter createAdapter() {
+    public final BaseTabPagerAdapter createAdapter() {
         // Child fragment manager, so the pages are owned by this fragment rather than the
         // activity.
         return new PortfolioPagerAdapter(getActivity(), getChildFragmentManager());
     }
 
     @Override
-    protected final String[] getIndicatorColors() {
+    public final String[] getIndicatorColors() {
         return ThemeColors.topMenuBgHilightColors();
     }
 }

@@ -20,7 +20,7 @@ public final class PortfolioPagerAdapter extends BaseTabPagerAdapter {
     }
 
     @Override
-   protected final Fragment createFragment(int position) {
+   public final Fragment createFragment(int position) {
         StreamingSubTabFragment fragment = null;
         // Each page reads the customizer's portfolio position when the page is created, not each
         // time it is shown.

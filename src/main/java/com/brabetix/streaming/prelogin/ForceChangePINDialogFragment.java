@@ -71,7 +71,7 @@ public class ForceChangePINDialogFragment extends DialogFragment {
         if (derivatives)
             url = getString(R.string.url_https) + config.connection.derivativesHost + getString(R.string.url_change_pin);
         else
-            url = getString(R.string.url_https) + config.connection.host + getString(R.string.url_change_pin);
+            url = getString(R.string.url_https) + config.connection.equityHost + getString(R.string.url_change_pin);
 
         return url;
     }

@@ -212,7 +212,7 @@ public class ForceChangePasswordDialogFragment extends DialogFragment {
                     final PropertyBag request = new PropertyBag();
                     // The https prefix, the current connection host and the change path are joined
                     // with no separator added.
-                    request.url = getString(R.string.url_https) + sessionState.connection.host + getString(R.string.url_change_password);
+                    request.value = getString(R.string.url_https) + sessionState.connection.equityHost + getString(R.string.url_change_password);
                     request.attributes.put(getString(R.string.change_password_old_param), oldPass.getText().toString());
                     request.attributes.put(getString(R.string.change_password_new_param), newPass.getText().toString());
                     request.attributes.put(getString(R.string.change_password_broker_param), brokerId);

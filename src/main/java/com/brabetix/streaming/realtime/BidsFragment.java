@@ -20,6 +20,7 @@ import butterknife.OnItemLongClick;
 
 import com.a.a.af;
 import com.a.a.i;
+import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
 import com.brabetix.binary.DataRecord;
@@ -70,7 +71,7 @@ import java.util.TreeSet;
  * Bids sub-tab. It lists bid/offer rows for the active series and subscribes only the rows that
  * are on screen.
  */
-public class BidsFragment extends StreamingSubTabFragment implements KeyProvider {
+public class BidsFragment extends StreamingSubTabFragment implements KeyProvider, Callback {
     static final org.a.b_2 LOG = org.a.c.a(BidsFragment.class);
 
     final Gateway realtimeManager = GatewayImpl.getInstance();
@@ -191,7 +192,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
             @Override
             protected Object doInBackground(Object[] params) {
                 for (String name : set) {
-                    realtimeManager.getSession().cancelRequest(name.toString());
+                    realtimeManager.getSession().sendText(name.toString());
                 }
                 return null;
             }
@@ -241,7 +242,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     String[] flags = new String[subList.size()];
                     Arrays.fill(flags, "I");
                     final ArrayPairSet request = ArrayPairSet.of(symbols, flags);
-                    realtimeManager.getSession().subscribe(getString(R.string.bids_display_id), request);
+                    realtimeManager.getSession().sendWith(getString(R.string.bids_display_id), request);
                     // addAll copies the elements. subList is only a view of symbols, which
                     // setSymbols clears and refills later.
                     subscribedSymbols.clear();
@@ -334,7 +335,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
             loaded = false;
             // Watchlist symbols come from the stored watchlist. If it is not found, nothing is
             // set, loaded stays false and the previous rows remain.
-            if (series.categoryType != null && "Favorite".equals(series.categoryType.type)) {
+            if (series.categoryType != null && "Favorite".equals(series.categoryType.key)) {
                 List<String> watchlistsSymbols = new ArrayList<String>();
                 if (dataStore.activeSeries != null) {
                     String watchlistId = dataStore.activeSeries.name;
@@ -346,21 +347,21 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     }
 
                 }
-            } else if (series.categoryType != null && "AccountEquity".equals(series.categoryType.type)) {
+            } else if (series.categoryType != null && "AccountEquity".equals(series.categoryType.key)) {
                 final AccountEquityInfo futuresContract = dataStore.getFuturesContract(series.categoryType.value);
                 unsubscribePending();
                 setLoading(true);
 
                 // Both existing streaming subscriptions for this display are dropped before the
                 // portfolio list loads. The byte codes match those used in onFragmentLeave.
-                realtimeManager.getSession().unsubscribe(getString(R.string.bids_display_id), (byte) 12);
-                realtimeManager.getSession().unsubscribe(getString(R.string.bids_display_id), (byte) 1);
+                realtimeManager.getSession().sendTo(getString(R.string.bids_display_id), (byte) 12);
+                realtimeManager.getSession().sendTo(getString(R.string.bids_display_id), (byte) 1);
 
                 final PropertyBag request = StreamingRequests.portfolioEquityRequest(futuresContract);
                 // Recorded before sending so that leaving the tab or switching category before the
                 // reply can still cancel it.
                 pendingRequests.add(request.name);
-                realtimeManager.getSession().sendRequest(request, new i() {
+                realtimeManager.getSession().send(request, new i() {
                     @Override
                     public void a(af httpResponse) throws IOException {
                         // Removed first in both callbacks, so the set holds only requests that are
@@ -371,7 +372,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                             LOG.c("Response EQ {}", new String(bytes));
                             final List<StreamingResponse> ss = StreamingResponse.parse(bytes);
                             if (ss == null || ss.isEmpty()) {
-                                realtimeManager.getSession().postEvent(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                                realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
                                 return;
                             }
                             final List<AccountItem> accountItems = new ArrayList<AccountItem>();
@@ -391,7 +392,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                     }
                                 } else {
                                     LOG.d("Response error message {}", s.errorMessage);
-                                    realtimeManager.getSession().postEvent(new ErrorEvent(s.errorMessage));
+                                    realtimeManager.getSession().subscribe(new ErrorEvent(s.errorMessage));
                                 }
                             }
                             Collections.sort(accountItems);
@@ -416,7 +417,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 }
                             });
                         } else {
-                            realtimeManager.getSession().postEvent(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
+                            realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -440,7 +441,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 // An IOException whose message is exactly "Canceled" shows no
                                 // error to the user. Only the spinner is cleared.
                                 if (!"Canceled".equals(e.getMessage())) {
-                                    realtimeManager.getSession().postEvent(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
+                                    realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
                                 }
                                 setLoading(false);
                             }
@@ -448,17 +449,17 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     }
                 });
 
-            } else if (series.categoryType != null && "AccountDeriv".equals(series.categoryType.type)) {
+            } else if (series.categoryType != null && "AccountDeriv".equals(series.categoryType.key)) {
                 final AccountDerivativesInfo derivative = dataStore.getDerivative(series.categoryType.value);
                 unsubscribePending();
                 setLoading(true);
 
-                realtimeManager.getSession().unsubscribe(getString(R.string.bids_display_id), (byte) 12);
-                realtimeManager.getSession().unsubscribe(getString(R.string.bids_display_id), (byte) 1);
+                realtimeManager.getSession().sendTo(getString(R.string.bids_display_id), (byte) 12);
+                realtimeManager.getSession().sendTo(getString(R.string.bids_display_id), (byte) 1);
 
                 final PropertyBag request = StreamingRequests.portfolioDerivativesRequest(derivative);
                 pendingRequests.add(request.name);
-                realtimeManager.getSession().sendRequest(request, new i() {
+                realtimeManager.getSession().send(request, new i() {
                     @Override
                     public void a(af httpResponse) throws IOException {
                         pendingRequests.remove(request.name);
@@ -467,7 +468,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                             LOG.c("Response DV {}", new String(bytes));
                             final List<TradeMessage> messages = TradeMessage.parseMessages(bytes);
                             if (messages == null || messages.isEmpty()) {
-                                realtimeManager.getSession().postEvent(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                                realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
                                 // An empty or unparsable reply here still clears the spinner on
                                 // the main thread.
                                 uiHandler.post(new Runnable() {
@@ -492,7 +493,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                     }
                                 } else {
                                     LOG.c("Response error message {}", m.errorMessage);
-                                    realtimeManager.getSession().postEvent(new ErrorEvent(m.errorMessage));
+                                    realtimeManager.getSession().subscribe(new ErrorEvent(m.errorMessage));
                                 }
                             }
                             Collections.sort(positionItems);
@@ -512,7 +513,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 }
                             });
                         } else {
-                            realtimeManager.getSession().postEvent(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
+                            realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -534,7 +535,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                     return;
                                 }
                                 if (!"Canceled".equals(e.getMessage())) {
-                                    realtimeManager.getSession().postEvent(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
+                                    realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_connection_error_try_again)));
                                 }
                                 setLoading(false);
                             }
@@ -553,7 +554,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     final SixStringSet request = series.buildRequest();
                     // onEventMainThread(ReplyMessage) is the handler that applies a reply to this
                     // list and clears the spinner.
-                    realtimeManager.getSession().query(getString(R.string.bids_display_id), request);
+                    realtimeManager.getSession().sendWith(getString(R.string.bids_display_id), request);
                 }
             }
         }
@@ -563,8 +564,8 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
     public final void onFragmentLeave() {
         super.onFragmentLeave();
         setLoading(false);
-        realtimeManager.getSession().unsubscribe(getString(R.string.bids_display_id), (byte) 12);
-        realtimeManager.getSession().unsubscribe(getString(R.string.bids_display_id), (byte) 1);
+        realtimeManager.getSession().sendTo(getString(R.string.bids_display_id), (byte) 12);
+        realtimeManager.getSession().sendTo(getString(R.string.bids_display_id), (byte) 1);
         // Clearing this forces a fresh subscribe on the next resume, even if the same window is
         // visible.
         subscribedSymbols.clear();

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
  */
 final class BidsScrollListener implements AbsListView.OnScrollListener {
 	
-	private BidsScrollListener(BidsFragment bidsFragment) {
+	BidsScrollListener(BidsFragment bidsFragment) {
 		this.bidsFragment = bidsFragment;
 	}
 	

@@ -18,8 +18,8 @@ final class QuoteFragment$6 implements Runnable {
 		// The quote display field is set twice from the same symbols: first as a name list, then
 		// as a name array. Keep this order.
 		NameListSet nameListSet = NameListSet.of(symbols);
-		fragment.streamClient.getSession().setField(fragment.getString(R.string.quote_display_id), nameListSet);
+		fragment.streamClient.getSession().sendWith(fragment.getString(R.string.quote_display_id), nameListSet);
 		NameArraySet nameArraySet = NameArraySet.of(symbols);
-		fragment.streamClient.getSession().setField(fragment.getString(R.string.quote_display_id), nameArraySet);
+		fragment.streamClient.getSession().sendWith(fragment.getString(R.string.quote_display_id), nameArraySet);
 	}
 }

@@ -16,22 +16,17 @@ final class QuoteFragment$9 extends OrientationEventListener {
 
 	@Override
 	public final void onOrientationChanged(int orientation) {
-		fragment.updateLayout();
 		// While the page is not visible, it stays active at any angle. When visible, landscape
 		// deactivates it, clears suppressRefresh and publishes the flag; any other angle keeps it
 		// active and suppresses refresh.
 		if (!fragment.getUserVisibleHint()) {
 			fragment.active = true;
-			fragment.updateLayout();
 		} else {
-			fragment.updateLayout();
 			if (QuoteFragment.isLandscapeRotation(orientation)) {
-				fragment.updateLayout();
 				fragment.active = false;
 				fragment.suppressRefresh = false;
-				fragment.streamClient.getSession().publish(new BoolEvent(fragment.active));
+				fragment.streamClient.getSession().subscribe(new BoolEvent(fragment.active));
 			} else {
-				fragment.updateLayout();
 				fragment.active = true;
 				fragment.suppressRefresh = true;
 			}

@@ -32,6 +32,7 @@ import butterknife.InjectView;
 import butterknife.InjectViews;
 import butterknife.OnLongClick;
 
+import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
 import com.brabetix.binary.ContractSpec;
@@ -83,7 +84,7 @@ import java.util.List;
  * and the event names currentSymbol. The gateway listener is added in doResumeFragment and removed
  * in onFragmentLeave.
  */
-public class QuoteFragment extends StreamingSubTabFragment implements KeyProvider {
+public class QuoteFragment extends StreamingSubTabFragment implements KeyProvider, Callback {
 
     @InjectView(R.id.rt_quote_symbol)
     TextView symbol;
@@ -357,36 +358,36 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
         if (input != null || input.counters == null) {
             if (input.mode == 3) {
                 input.counters = new Counters();
-                input.counters.longCount1 = 0;
-                input.counters.longCount2 = 0;
-                input.counters.longCount3 = 0;
-                input.counters.longCount4 = 0;
-                input.counters.longCount5 = 0;
+                input.counters.longA = 0;
+                input.counters.longB = 0;
+                input.counters.longC = 0;
+                input.counters.longD = 0;
+                input.counters.longE = 0;
 
-                input.counters.intCount1 = 0;
-                input.counters.intCount2 = 0;
-                input.counters.intCount3 = 0;
-                input.counters.intCount4 = 0;
-                input.counters.intCount5 = 0;
+                input.counters.intA = 0;
+                input.counters.intB = 0;
+                input.counters.intC = 0;
+                input.counters.intD = 0;
+                input.counters.intE = 0;
 
-                input.counters.longCount6 = 0;
-                input.counters.longCount7 = 0;
-                input.counters.longCount8 = 0;
-                input.counters.longCount9 = 0;
-                input.counters.longCount10 = 0;
+                input.counters.longF = 0;
+                input.counters.longG = 0;
+                input.counters.longH = 0;
+                input.counters.longI = 0;
+                input.counters.longJ = 0;
 
-                input.counters.intCount6 = 0;
-                input.counters.intCount7 = 0;
-                input.counters.intCount8 = 0;
-                input.counters.intCount9 = 0;
-                input.counters.intCount10 = 0;
+                input.counters.intF = 0;
+                input.counters.intG = 0;
+                input.counters.intH = 0;
+                input.counters.intI = 0;
+                input.counters.intJ = 0;
             }
         }
         // Exactly five levels per side are rendered. The bid and offer arrays are injected with
         // five views each, so this bound must match those lists.
         for (int i = 0; i < 5; i++) {
-            grid.setBidAskPair(bidPxs[i], bidQtys[i], true, i);
-            grid.setBidAskPair(offerPxs[i], offerQtys[i], false, i);
+            grid.setDepthLevel(bidPxs[i], bidQtys[i], true, i);
+            grid.setDepthLevel(offerPxs[i], offerQtys[i], false, i);
         }
 
         grid.highlighter.start();
@@ -435,9 +436,9 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                 int[] intArrGroup = new int[]{0};
                 boolean[] booleanArrCheck = new boolean[]{true};
                 ArrayPairSet arrayPairSet = ArrayPairSet.of(symbolArrUpper, strArrInstrument);
-                streamClient.getSession().send(getString(R.string.quote_display_id), arrayPairSet);
+                streamClient.getSession().sendWith(getString(R.string.quote_display_id), arrayPairSet);
                 IntStringTripleSet items = IntStringTripleSet.of(intArrGroup, symbolArr, new String[]{""});
-                streamClient.getSession().send(getString(R.string.quote_display_id), items);
+                streamClient.getSession().sendWith(getString(R.string.quote_display_id), items);
                 // Symbols starting with "." get no ticker subscription and no new ticker adapter.
                 // The ServiceInfo handler relies on tickerAdapter being set here.
                 if (!symbol.startsWith(".")) {
@@ -449,15 +450,10 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                     // The sequence tracking for this symbol is dropped before its ticker stream is
                     // requested again.
                     SeqTracker.getInstance().removeKey(currentSymbol);
-                    streamClient.getSession().send(getString(R.string.quote_display_id), market);
-                    (new Handler()).postDelayed(new Runnable() {
-
-                                                    @Override
-                                                    public void run() {
-                                                        streamClient.getSession().send(getString(R.string.quote_display_id), ArrayPairSet.of(symbolArr, new String[]{"T"}));
-                                                    }
-                                                }
-                            , 150);
+                    streamClient.getSession().sendWith(getString(R.string.quote_display_id), market);
+                    // After 150 ms the name list and name array services follow (percent buy/sell
+                    // and volume by price).
+                    (new Handler()).postDelayed(new QuoteFragment$6(this, symbolArr), 150);
                 }
                 hideKeyboard(quoteInput);
                 ((MainActivity) getActivity()).onEventMainThread(new BoolEvent(active));
@@ -602,13 +598,13 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
      * symbol are ignored by every handler.
      */
     private void clearQuote() {
-        streamClient.getSession().send(getString(R.string.quote_display_id), (byte) 1);
-        streamClient.getSession().send(getString(R.string.quote_display_id), (byte) 16);
-        streamClient.getSession().send(getString(R.string.quote_display_id), (byte) 32);
-        streamClient.getSession().send(getString(R.string.quote_display_id), (byte) 3);
-        streamClient.getSession().send(getString(R.string.quote_display_id), (byte) 10);
-        streamClient.getSession().send(getString(R.string.quote_display_id), (byte) 11);
-        streamClient.getSession().send(getString(R.string.quote_display_id), (byte) 21);
+        streamClient.getSession().sendTo(getString(R.string.quote_display_id), (byte) 1);
+        streamClient.getSession().sendTo(getString(R.string.quote_display_id), (byte) 16);
+        streamClient.getSession().sendTo(getString(R.string.quote_display_id), (byte) 32);
+        streamClient.getSession().sendTo(getString(R.string.quote_display_id), (byte) 3);
+        streamClient.getSession().sendTo(getString(R.string.quote_display_id), (byte) 10);
+        streamClient.getSession().sendTo(getString(R.string.quote_display_id), (byte) 11);
+        streamClient.getSession().sendTo(getString(R.string.quote_display_id), (byte) 21);
         currentSymbol = "";
         quoteInput.setText("");
         symbol.setText("");
@@ -716,17 +712,17 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
         return result;
     }
 
-    @OnLongClick(R.id.rt_quote_symbol_percent_sell_value)
+    @OnLongClick(R.id.quoteDetail)
     public boolean openShortcut() {
         return openBuySell();
     }
 
-    @OnLongClick(R.id.rt_quote_symbol_percent_buy_value)
+    @OnLongClick(R.id.symbolQuote)
     public boolean openShortcut1() {
         return openBuySell();
     }
 
-    @OnLongClick(R.id.rt_quote_symbol_percent_sell)
+    @OnLongClick(R.id.symbolQuote1)
     public boolean openShortcut2() {
         return openBuySell();
     }
@@ -781,7 +777,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
         suppressRefresh = false;
         active = true;
         super.doResumeFragment();
-        streamClient.addListener((KeyProvider) this);
+        streamClient.addListener(this);
         log.c("Current Symbol = " + currentSymbol + ", UserSession Symbol = " + SessionState.getInstance().marketFilter);
         if (SessionState.getInstance().marketFilter != null) {
             requestSymbol(SessionState.getInstance().marketFilter);
@@ -832,7 +828,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
         hideKeyboard(quoteInput);
         quoteInput.dismissDropDown();
         currentSymbol = "";
-        streamClient.removeListener((KeyProvider) this);
+        streamClient.removeListener(this);
         if (orientationListener.canDetectOrientation()) {
             getFragmentTag();
             orientationListener.disable();
@@ -1141,7 +1137,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                             // settle price is scaled the same way as the close. useSettlePrice is
                             // set by the DataRecord handler when instrumentType is 1 or 2.
                             if (useSettlePrice) {
-                                obj.endCode = obj.tradeCount;
+                                obj.endCode = (int) obj.tradeCount;
                             }
 
                             LinearLayout item = (LinearLayout) inflater.inflate(R.layout.rt_quote_historicalbydate_item, null);
@@ -1192,7 +1188,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                     }
                     // Sent only after a non-empty history has been rendered. The same code is also
                     // sent by clearQuote.
-                    streamClient.getSession().send(getString(R.string.quote_display_id), (byte) 21);
+                    streamClient.getSession().sendTo(getString(R.string.quote_display_id), (byte) 21);
                 }
             }
         }
@@ -1221,11 +1217,11 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                     priceDigit = instrumentInfo.paramA;
                     // The renderer receives the record before any of the setters below read from
                     // it.
-                    quoteDetail.updateOrderBook(instrumentInfo);
+                    quoteDetail.update(instrumentInfo);
                     BoolStringSet boolStringTripleSet = BoolStringSet.of(
                             new String[]{currentSymbol},
                             new boolean[]{true});
-                    streamClient.getSession().send(getString(R.string.quote_display_id), boolStringTripleSet);
+                    streamClient.getSession().sendWith(getString(R.string.quote_display_id), boolStringTripleSet);
 
                     int leftLayoutId = R.layout.rt_quote_blank_detail;
                     int rightLayoutId = R.layout.rt_quote_blank_detail;
@@ -1361,7 +1357,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                     quoteDetail.setSellCount(floor);
                     quoteDetail.setBidSizeValue(high);
                     quoteDetail.setAskSizeValue(low);
-                    quoteDetail.setBuyCount(ceiling);
+                    quoteDetail.setBidSize(ceiling);
                     quoteDetail.setTitle(symbol);
                     quoteDetail.setChangeValue(px);
                     quoteDetail.setFormattedChange(change, "%s (%s)");
@@ -1474,7 +1470,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                             quoteDetail.setLevelValue(1, open1Value);
                             quoteDetail.setLevelValue(2, open2Value);
                             quoteDetail.setOpenInterestChange(findTextView(R.id.rt_quote_symbol_underlying_value));
-                            quoteDetail.setImpliedVolatility(impVolValue);
+                            quoteDetail.setOpenInterestChange(impVolValue);
                             quoteDetail.setStatusText(findTextView(R.id.rt_quote_symbol_last_trade_value));
                             quoteDetail.setReferenceValue(findTextView(R.id.rt_quote_symbol_theo_price_value));
                             quoteDetail.setAverageValue(pCloseValue);
@@ -1495,34 +1491,34 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                         if (instrumentInfo.mode == 0) {
                             setProjectVisible(false);
                         }
-                        // Integer.MIN_VALUE stays the value when auxBlock.mode is outside 1 to 11.
+                        // Integer.MIN_VALUE stays the value when auxBlock.flag is outside 1 to 11.
                         // The label still comes from ActionNames.nameOf for that mode.
                         int bDynamicValue = Integer.MIN_VALUE;
-                        switch (instrumentInfo.auxBlock.mode) {
+                        switch (instrumentInfo.auxBlock.flag) {
                             case 1: {
                                 if (instrumentInfo.mode == 0) {
                                     quoteDetail.setOrderE(projectValue);
                                     setProjectVisible(true);
                                 }
-                                bDynamicValue = instrumentInfo.auxBlock.valueA;
+                                bDynamicValue = instrumentInfo.auxBlock.price;
                                 break;
                             }
                             case 2: {
-                                bDynamicValue = instrumentInfo.auxBlock.valueB;
+                                bDynamicValue = instrumentInfo.auxBlock.volume;
                                 break;
                             }
                             case 3: {
                                 if (instrumentInfo.mode == 0) {
-                                    bDynamicValue = instrumentInfo.auxBlock.valueA;
+                                    bDynamicValue = instrumentInfo.auxBlock.price;
                                     quoteDetail.setOrderE(projectValue);
                                     setProjectVisible(true);
                                 } else {
-                                    bDynamicValue = instrumentInfo.auxBlock.valueF;
+                                    bDynamicValue = instrumentInfo.auxBlock.openQty;
                                 }
                                 break;
                             }
                             case 4: {
-                                bDynamicValue = instrumentInfo.auxBlock.valueC;
+                                bDynamicValue = instrumentInfo.auxBlock.count;
                                 break;
                             }
                             case 5: {
@@ -1530,15 +1526,15 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                                     quoteDetail.setOrderE(projectValue);
                                     setProjectVisible(true);
                                 }
-                                bDynamicValue = instrumentInfo.auxBlock.valueA;
+                                bDynamicValue = instrumentInfo.auxBlock.price;
                                 break;
                             }
                             case 6: {
-                                bDynamicValue = instrumentInfo.statusBlock.valueA;
+                                bDynamicValue = instrumentInfo.statusBlock.intA;
                                 break;
                             }
                             case 7: {
-                                bDynamicValue = instrumentInfo.statusBlock.valueU;
+                                bDynamicValue = instrumentInfo.statusBlock.intO;
                                 break;
                             }
                             case 8: {
@@ -1546,11 +1542,11 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                                 break;
                             }
                             case 9: {
-                                bDynamicValue = instrumentInfo.auxBlock.valueG;
+                                bDynamicValue = instrumentInfo.auxBlock.closeQty;
                                 break;
                             }
                             case 10: {
-                                bDynamicValue = instrumentInfo.auxBlock.valueH;
+                                bDynamicValue = instrumentInfo.auxBlock.highQty;
                                 break;
                             }
                             case 11: {
@@ -1558,23 +1554,23 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                                     quoteDetail.setOrderE(projectValue);
                                     setProjectVisible(true);
                                 }
-                                bDynamicValue = instrumentInfo.auxBlock.valueA;
+                                bDynamicValue = instrumentInfo.auxBlock.price;
                                 break;
                             }
                         }
-                        String dynamicString = ActionNames.nameOf(instrumentInfo.auxBlock.mode);
+                        String dynamicString = ActionNames.nameOf(instrumentInfo.auxBlock.flag);
                         QuoteRenderer.setTextSafe(dynamicLabel, dynamicString);
                         quoteDetail.applyPriceColor(dynamicValue, bDynamicValue);
                     } else {
                         quoteDetail.setBidValue(high);
                         quoteDetail.setAskValue(ceiling);
                         // the low field shows the market cap for this instrument type
-                        if (QuoteRenderer.hasValue(quoteDetail.currentRecord.marketBlock.marketCap)) {
-                            low.setText(quoteDetail.numberFormat.format(quoteDetail.currentRecord.marketBlock.marketCap / quoteDetail.unitDivisor));
-                            QuoteRenderer.styleValue(low);
+                        if (QuoteRenderer.isDefined(quoteDetail.current.orderBlock.longA)) {
+                            low.setText(quoteDetail.priceFormat.format(quoteDetail.current.orderBlock.longA / quoteDetail.millionScale));
+                            QuoteRenderer.setDefaultColor(low);
                         }
-                        if (quoteDetail.previousRecord.marketBlock.marketCap != quoteDetail.currentRecord.marketBlock.marketCap) {
-                            quoteDetail.highlighter.markChanged(low);
+                        if (quoteDetail.previous.orderBlock.longA != quoteDetail.current.orderBlock.longA) {
+                            quoteDetail.highlighter.addBackgroundView(low);
                         }
                         quoteDetail.setCountBy((byte) 3, floor);
                         quoteDetail.setCountBy((byte) 0, dynamicValue);

@@ -326,30 +326,30 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
         if ((instrumentInfo != null || instrumentInfo.counters == null)
                 && instrumentInfo.mode == 3) {
             instrumentInfo.counters = new Counters();
-            instrumentInfo.counters.countM = 0L;
-            instrumentInfo.counters.countN = 0L;
-            instrumentInfo.counters.countO = 0L;
-            instrumentInfo.counters.countP = 0L;
-            instrumentInfo.counters.countQ = 0L;
-            instrumentInfo.counters.countC = 0;
-            instrumentInfo.counters.countD = 0;
-            instrumentInfo.counters.countE = 0;
-            instrumentInfo.counters.countF = 0;
-            instrumentInfo.counters.countG = 0;
-            instrumentInfo.counters.countR = 0L;
-            instrumentInfo.counters.countS = 0L;
-            instrumentInfo.counters.countT = 0L;
-            instrumentInfo.counters.countU = 0L;
-            instrumentInfo.counters.countV = 0L;
-            instrumentInfo.counters.countH = 0;
-            instrumentInfo.counters.countI = 0;
-            instrumentInfo.counters.countJ = 0;
-            instrumentInfo.counters.countK = 0;
-            instrumentInfo.counters.countL = 0;
+            instrumentInfo.counters.longA = 0L;
+            instrumentInfo.counters.longB = 0L;
+            instrumentInfo.counters.longC = 0L;
+            instrumentInfo.counters.longD = 0L;
+            instrumentInfo.counters.longE = 0L;
+            instrumentInfo.counters.intA = 0;
+            instrumentInfo.counters.intB = 0;
+            instrumentInfo.counters.intC = 0;
+            instrumentInfo.counters.intD = 0;
+            instrumentInfo.counters.intE = 0;
+            instrumentInfo.counters.longF = 0L;
+            instrumentInfo.counters.longG = 0L;
+            instrumentInfo.counters.longH = 0L;
+            instrumentInfo.counters.longI = 0L;
+            instrumentInfo.counters.longJ = 0L;
+            instrumentInfo.counters.intF = 0;
+            instrumentInfo.counters.intG = 0;
+            instrumentInfo.counters.intH = 0;
+            instrumentInfo.counters.intI = 0;
+            instrumentInfo.counters.intJ = 0;
         }
         for (int i = 0; i < 5; ++i) {
-            detailBinder.setBidAskPair(bidPxs[i], bidQtys[i], true, i);
-            detailBinder.setBidAskPair(offerPxs[i], offerQtys[i], false, i);
+            detailBinder.setDepthLevel(bidPxs[i], bidQtys[i], true, i);
+            detailBinder.setDepthLevel(offerPxs[i], offerQtys[i], false, i);
         }
         detailBinder.highlighter.start();
         detailBinder.applyPending();
@@ -454,11 +454,10 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
 
 
         // Chart
-        areaGraph.points = null;
-        areaGraph.maxValue = 0.0;
-        areaGraph.minValue = 0.0;
-        areaGraph.priceDigits = 2;
-        areaGraph.hasData = false;
+        areaGraph.data = null;
+        areaGraph.maxPrice = 0.0;
+        areaGraph.minPrice = 0.0;
+        areaGraph.decimals = 2;
         areaGraph.invalidate();
 
         // All five depth levels are reset: quantities to the zero string in the unchanged color,
@@ -667,12 +666,12 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                     String[] tickerSymbols = new String[]{pendingSymbol};
 
                     ArrayPairSet req = ArrayPairSet.of(symbols, types);
-                    streamClient.getSession().subscribe(
+                    streamClient.getSession().sendWith(
                             getString(R.string.quote_display_id), req);
 
                     // Ticker
                     IntStringPairSet tickerRequest = IntStringPairSet.of(new int[]{0}, tickerSymbols, new String[]{""});
-                    streamClient.getSession().subscribe(getString(R.string.quote_display_id), tickerRequest);
+                    streamClient.getSession().sendWith(getString(R.string.quote_display_id), tickerRequest);
                     OneStringSet quoteRequest = OneStringSet.of(tickerSymbols);
                     // A new ticker adapter for each requested symbol, so ticker rows from the
                     // previous symbol are not carried over.
@@ -683,7 +682,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                     // Remove Sequence
                     SeqTracker.getInstance().removeKey(currentSymbol);
 
-                    streamClient.getSession().subscribe(
+                    streamClient.getSession().sendWith(
                             getString(R.string.quote_display_id), quoteRequest);
 
                     EditText ed = this.quoteInput;
@@ -1091,7 +1090,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                 detailBinder.setSellCount(floor);
                 detailBinder.setBidSizeValue(high);
                 detailBinder.setAskSizeValue(low);
-                detailBinder.setBuyCount(ceiling);
+                detailBinder.setBidSize(ceiling);
                 detailBinder.setTitle(symbol);
                 detailBinder.setChangeValue(px);
                 detailBinder.setFormattedChange(change, "%s (%s)");
@@ -1226,34 +1225,34 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                         // 1, 3, 5 and 11 show it again below.
                         setProjVolumeVisible(false);
                     }
-                    // Integer.MIN_VALUE stays as the value when auxBlock.kind matches no case
+                    // Integer.MIN_VALUE stays as the value when auxBlock.flag matches no case
                     // here.
                     int extraValue = Integer.MIN_VALUE;
-                    switch (instrumentInfo.auxBlock.kind) {
+                    switch (instrumentInfo.auxBlock.flag) {
                         case 1:
                             if (instrumentInfo.mode == 0) {
                                 detailBinder.setOrderE(findViewInRoot(R.id.rt_quote_symbol_proj_volume_value));
                                 setProjVolumeVisible(true);
                             }
-                            extraValue = instrumentInfo.auxBlock.valueA;
+                            extraValue = instrumentInfo.auxBlock.price;
                             break;
 
                         case 2:
-                            extraValue = instrumentInfo.auxBlock.valueB;
+                            extraValue = instrumentInfo.auxBlock.volume;
                             break;
 
                         case 3:
                             if (instrumentInfo.mode == 0) {
-                                extraValue = instrumentInfo.auxBlock.valueA;
+                                extraValue = instrumentInfo.auxBlock.price;
                                 detailBinder.setOrderE(findViewInRoot(R.id.rt_quote_symbol_proj_volume_value));
                                 setProjVolumeVisible(true);
                             } else {
-                                extraValue = instrumentInfo.auxBlock.valueF;
+                                extraValue = instrumentInfo.auxBlock.openQty;
                             }
                             break;
 
                         case 4:
-                            extraValue = instrumentInfo.auxBlock.valueC;
+                            extraValue = instrumentInfo.auxBlock.count;
                             break;
 
                         case 5:
@@ -1261,36 +1260,36 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                                 detailBinder.setOrderE(findViewInRoot(R.id.rt_quote_symbol_proj_volume_value));
                                 setProjVolumeVisible(true);
                             }
-                            extraValue = instrumentInfo.auxBlock.valueA;
+                            extraValue = instrumentInfo.auxBlock.price;
                             break;
                         case 6:
-                            extraValue = instrumentInfo.statusBlock.code;
+                            extraValue = instrumentInfo.statusBlock.intA;
                             break;
                         case 7:
-                            extraValue = instrumentInfo.statusBlock.extra;
+                            extraValue = instrumentInfo.statusBlock.intO;
                             break;
 
                         case 8:
-                            extraValue = instrumentInfo.priceBlock.value;
+                            extraValue = instrumentInfo.priceBlock.valueG;
                             break;
 
                         case 9:
-                            extraValue = instrumentInfo.auxBlock.valueG;
+                            extraValue = instrumentInfo.auxBlock.closeQty;
                             break;
                         case 10:
-                            extraValue = instrumentInfo.auxBlock.valueH;
+                            extraValue = instrumentInfo.auxBlock.highQty;
                             break;
                         case 11:
                             if (instrumentInfo.mode == 0) {
                                 detailBinder.setOrderE(findViewInRoot(R.id.rt_quote_symbol_proj_volume_value));
                                 setProjVolumeVisible(true);
                             }
-                            extraValue = instrumentInfo.auxBlock.valueA;
+                            extraValue = instrumentInfo.auxBlock.price;
                             break;
                     }
 
                     // Dynamic Label
-                    String extraLabel = ActionNames.nameOf(instrumentInfo.auxBlock.kind);
+                    String extraLabel = ActionNames.nameOf(instrumentInfo.auxBlock.flag);
                     TextView staticLabel = findViewInRoot(R.id.rt_quote_symbol_dynamic_label);
                     QuoteRenderer.setTextSafe(staticLabel, extraLabel);
                     TextView label = findViewInRoot(R.id.rt_quote_symbol_dynamic_label_value);
@@ -1311,11 +1310,11 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                 if (currentSymbol.equals(instrumentInfo.text)) {
                     String[] symbols = new String[]{currentSymbol};
                     NameListSet listRequest = NameListSet.of(symbols);
-                    streamClient.getSession().subscribe(getString(R.string.quote_display_id), listRequest);
+                    streamClient.getSession().sendWith(getString(R.string.quote_display_id), listRequest);
                     NameArraySet arrayRequest = NameArraySet.of(symbols);
-                    streamClient.getSession().subscribe(getString(R.string.quote_display_id), arrayRequest);
+                    streamClient.getSession().sendWith(getString(R.string.quote_display_id), arrayRequest);
                     BoolStringSet flagRequest = BoolStringSet.of(symbols, new boolean[]{false});
-                    streamClient.getSession().subscribe(getString(R.string.quote_display_id), flagRequest);
+                    streamClient.getSession().sendWith(getString(R.string.quote_display_id), flagRequest);
                 }
 
                 new StringBuilder("[").append(System.currentTimeMillis() - startTime).append("]");

@@ -12,27 +12,27 @@ import com.brabetix.streaming.view.StreamingMainTabFragment;
 public class RealtimeFragment extends StreamingMainTabFragment {
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_realtime;
     }
 
     @Override
-    protected final int getViewPagerId() {
+    public final int getViewPagerId() {
         return R.id.rt_viewpage;
     }
 
     @Override
-    protected final int getTabLayoutId() {
+    public final int getTabLayoutId() {
         return R.id.rt_slidingTab;
     }
 
     @Override
-    protected final BaseTabPagerAdapter createAdapter() {
+    public final BaseTabPagerAdapter createAdapter() {
         return new RealtimeTabAdapter(getActivity(), getChildFragmentManager());
     }
 
     @Override
-    protected final String[] getIndicatorColors() {
+    public final String[] getIndicatorColors() {
         return ThemeColors.topMenuBgHilightColors();
     }
 }

@@ -192,7 +192,7 @@ public abstract class RealtimeRowView {
 					// setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom), 0 means
 					// no drawable.
 					getVolumeIconView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_set_unchange_2x, 0);
-					StreamingTextView.setTextViewIconType(getVolumeIconView(), IconType.unchange);
+					StreamingTextView.setTextViewIconType(getVolumeIconView(), IconType.UNCHANGE);
 				}
 				if (getChangeView() != null) {
 					getChangeView().setText(priceFormat.format(tick.change));
@@ -204,7 +204,7 @@ public abstract class RealtimeRowView {
 					getChangeRateView().setTextColor(priceUnchangeColor);
 					StreamingTextView.setTextViewCurrentColor(getChangeRateView(), colorExpression);
 					getChangeRateView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_set_unchange_2x, 0);
-					StreamingTextView.setTextViewIconType(getChangeRateView(), IconType.unchange);
+					StreamingTextView.setTextViewIconType(getChangeRateView(), IconType.UNCHANGE);
 				}
 			} else if (tick.change > 0) {
 				String colorExpression = PriceColor.gainer.toString();
@@ -220,7 +220,7 @@ public abstract class RealtimeRowView {
 				}
 				if (getVolumeIconView() != null) {
 					getVolumeIconView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_set_gain_2x, 0);
-					StreamingTextView.setTextViewIconType(getVolumeIconView(), IconType.gain);
+					StreamingTextView.setTextViewIconType(getVolumeIconView(), IconType.GAINER);
 				}
 				if (getChangeView() != null) {
 					getChangeView().setText("+" + priceFormat.format(tick.change));
@@ -232,7 +232,7 @@ public abstract class RealtimeRowView {
 					getChangeRateView().setTextColor(priceGainColor);
 					StreamingTextView.setTextViewCurrentColor(getChangeRateView(), colorExpression);
 					getChangeRateView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_set_gain_2x, 0);
-					StreamingTextView.setTextViewIconType(getChangeRateView(), IconType.gain);
+					StreamingTextView.setTextViewIconType(getChangeRateView(), IconType.GAINER);
 				}
 			} else {
 				String colorExpression = PriceColor.loser.toString();
@@ -248,7 +248,7 @@ public abstract class RealtimeRowView {
 				}
 				if (getVolumeIconView() != null) {
 					getVolumeIconView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_set_lose_2x, 0);
-					StreamingTextView.setTextViewIconType(getVolumeIconView(), IconType.lose);
+					StreamingTextView.setTextViewIconType(getVolumeIconView(), IconType.LOSER);
 				}
 				if (getChangeView() != null) {
 					getChangeView().setText(priceFormat.format(tick.change));
@@ -260,7 +260,7 @@ public abstract class RealtimeRowView {
 					getChangeRateView().setTextColor(priceLoseColor);
 					StreamingTextView.setTextViewCurrentColor(getChangeRateView(), colorExpression);
 					getChangeRateView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_set_lose_2x, 0);
-					StreamingTextView.setTextViewIconType(getChangeRateView(), IconType.lose);
+					StreamingTextView.setTextViewIconType(getChangeRateView(), IconType.LOSER);
 				}
 			}
 		}

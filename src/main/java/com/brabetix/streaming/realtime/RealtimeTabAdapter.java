@@ -21,7 +21,7 @@ public final class RealtimeTabAdapter extends BaseTabPagerAdapter {
 	private String[] titles = {"Sum","Watch","Quote","Bids","Ticker"};
 	
 	@Override
-	protected Fragment createFragment(int position) {
+	public Fragment createFragment(int position) {
 		// Every tab gets the same realtime position from the session customizer plus its own tab
 		// index.
 		StreamingSubTabFragment fragment = null;

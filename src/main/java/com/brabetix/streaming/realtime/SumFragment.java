@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
 import com.brabetix.binary.BinaryPacket;
@@ -62,7 +63,7 @@ import java.util.TimeZone;
  * Summary list of index and futures rows. key() returns "fragment.sum", the same owner key used
  * for every subscribe and sendCommand call below.
  */
-public class SumFragment extends StreamingSubTabFragment implements KeyProvider {
+public class SumFragment extends StreamingSubTabFragment implements KeyProvider, Callback {
 	@InjectView(R.id.txtSystemTime)
 	TextView vPresentTime;
 	@InjectView(R.id.rt_sum_listView)
@@ -190,11 +191,11 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 	private int[] getHeaderIndexes() {
 		ArrayList<Integer> headers = new ArrayList<Integer>();
 		for (int i = 0; i < rows.size(); i++) {
-			if (rows.get(i).rowType == 0)
+			if (rows.get(i).count == 0)
 				headers.add(new Integer(i));
-			if (rows.get(i).rowType == 1)
+			if (rows.get(i).count == 1)
 				headers.add(new Integer(i));
-			if (rows.get(i).rowType == 2)
+			if (rows.get(i).count == 2)
 				headers.add(new Integer(i));
 		}
 		return toIntArray(headers);
@@ -358,7 +359,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 						orientationLocked = false;
 						rotatePending = false;
 						// Posts false: orientation is now unlocked for the big-chart rotation.
-						eventBus.getSession().post(new BoolEvent(orientationLocked));
+						eventBus.getSession().subscribe(new BoolEvent(orientationLocked));
 					} else {
 						// Lock orientation
 						orientationLocked = true;
@@ -412,15 +413,15 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 			// Only rowType 2, 3 and 4 rows are chart candidates.
 			for (int i = fvItem; i <= lvItem; i++) {
 				ListItemInfo row = adapter.getEntry(i);
-				if(row.rowType == 2 || row.rowType == 3
-						|| row.rowType == 4){
+				if(row.count == 2 || row.count == 3
+						|| row.count == 4){
 					visibleSymbols.add(row.name);
 				}
 			}
 			if (visibleSymbols.size() == 0) {
 				if (recentRows.size() > 0) {
 					symbol = recentRows.getLast().name;
-					if (recentRows.getLast().market == 0)
+					if (recentRows.getLast().rank == 0)
 						symbol = "." + symbol;
 				} else {
 					symbol = defaultSymbol;
@@ -434,7 +435,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 				// "mai" yields ".MAI".
 				if (visibleSymbols.size() == 1) {
 					symbol = visibleSymbols.get(0);
-					if (adapter.getEntry(indexOfSymbol(symbol)).market == 0)
+					if (adapter.getEntry(indexOfSymbol(symbol)).rank == 0)
 						symbol = "." + symbol;
 				} else {
 					// Picks the row with the most on-screen pixels; on a tie the earlier one wins.
@@ -461,7 +462,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 						}
 					}
 					symbol = visibleSymbols.get(idx);
-					if (adapter.getEntry(indexOfSymbol(symbol)).market == 0)
+					if (adapter.getEntry(indexOfSymbol(symbol)).rank == 0)
 						symbol = "." + symbol;
 				}
 			}
@@ -581,7 +582,6 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 			symbol = normalizeSymbol(symbol);
 		}
 			
-		int index = this.indexOfSymbol(symbol);
 		int[] indexes = indexesOfUnderlying(symbol);
 		// For dual realquotes
 		int[] symbolIndexes = indexesOfSymbol(symbol);
@@ -589,19 +589,19 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 		if(symbolIndexes[0] >= 0){
 			for(int i = 0; i < symbolIndexes.length; i++){
 				ListItemInfo item = rows.get(symbolIndexes[i]);
-				if (item.data != null){
-					SubscriptionData data = item.data;
+				if (item.detail != null){
+					SubscriptionData data = item.detail;
 					data.detail = event;
 					for(int j=0; j<data.detail.items.size(); j++){
 						new StringBuilder("Data[").append(j).append("] :")
 							.append(data.detail.items.get(j).value);
 					}
-					item.data = data;
-					rows.set(index, item);
+					item.detail = data;
+					rows.set(symbolIndexes[i], item);
 					SummaryAdapter sAdapter = (SummaryAdapter)listView.getAdapter();
-					sAdapter.setEntry(index, item);
+					sAdapter.setEntry(symbolIndexes[i], item);
 					if(updateDepth == 0){
-						refreshRow(index);
+						refreshRow(symbolIndexes[i]);
 					} else {
 						pendingUpdate = true;
 					}
@@ -614,12 +614,12 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 			for(int i = 0; i < indexes.length; i++){	
 				ListItemInfo item = rows.get(indexes[i]);
 				if (indexes[i] >= 0) {
-					if (item.data != null) {
-						item.data.summary = event;
+					if (item.detail != null) {
+						item.detail.summary = event;
 						rows.set(indexes[i], item);
 					} else {
-						item.data = new SubscriptionData();
-						item.data.summary = event;
+						item.detail = new SubscriptionData();
+						item.detail.summary = event;
 						rows.set(indexes[i], item);
 					}
 					if (updateDepth == 0) {
@@ -649,7 +649,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 					pendingUpdate = true;
 			}
 		}
-		String marketStatus = event.detail.statusText;
+		String marketStatus = event.detail.text;
 		tvMarketStatus.setText(marketStatus);
 	}
 
@@ -677,7 +677,6 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 				.append(event.valueList.get(i).toString());
 		}
 		
-		int index = this.indexOfSymbol(symbol);
 		int[] indexes = indexesOfUnderlying(symbol);
 		// For dual realquotes
 		int[] symbolIndexes = indexesOfSymbol(symbol);
@@ -685,15 +684,15 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 		if(symbolIndexes[0] >= 0){
 			for(int i = 0; i < symbolIndexes.length; i++){
 				ListItemInfo item = rows.get(symbolIndexes[i]);
-				if (item.data != null){
-					SubscriptionData data = item.data;
+				if (item.detail != null){
+					SubscriptionData data = item.detail;
 					data.bidQuote = event;
-					item.data = data;
-					rows.set(index, item);
+					item.detail = data;
+					rows.set(symbolIndexes[i], item);
 					SummaryAdapter sAdapter = (SummaryAdapter)listView.getAdapter();
-					sAdapter.setEntry(index, item);
+					sAdapter.setEntry(symbolIndexes[i], item);
 					if(updateDepth == 0){
-						refreshRow(index);
+						refreshRow(symbolIndexes[i]);
 					} else {
 						pendingUpdate = true;
 					}
@@ -704,12 +703,12 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 			for(int i = 0; i < indexes.length; i++){	
 				ListItemInfo item = rows.get(indexes[i]);
 				if (indexes[i] >= 0) {
-					if (item.data != null){
-						item.data.offerQuote = event;
+					if (item.detail != null){
+						item.detail.offerQuote = event;
 						rows.set(indexes[i], item);
 					}else {
-						item.data = new SubscriptionData();
-						item.data.offerQuote = event;
+						item.detail = new SubscriptionData();
+						item.detail.offerQuote = event;
 						rows.set(indexes[i], item);
 					}
 					if (updateDepth == 0) {
@@ -740,15 +739,15 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 
 		if (index >= 0) {
 			ListItemInfo item = rows.get(index);
-			if (item.data != null){
-				if (item.data.quote == null){
-					item.data.quote = new QuoteViewBinder(event.symbol);
+			if (item.detail != null){
+				if (item.detail.quote == null){
+					item.detail.quote = new QuoteViewBinder(event.symbol);
 				}
-				item.data.quote.update(event);
+				item.detail.quote.update(event);
 				rows.set(index, item);
 				adapter.setEntry(index, item);
 			} else {
-				item.data = new SubscriptionData(event);
+				item.detail = new SubscriptionData(event);
 				rows.set(index, item);
 				adapter.setEntry(index, item);
 			}
@@ -763,18 +762,18 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 			for(int i = 0; i < indexes.length; i++){	
 				ListItemInfo item = rows.get(indexes[i]);
 				if (indexes[i] >= 0) {
-					if (item.data != null) {
-						if (item.data.secondQuote == null){
+					if (item.detail != null) {
+						if (item.detail.secondQuote == null){
 							// Markets 1, 2 and 8 quote their underlying as an index (leading '.')
-							String underlying = item.market != 1 && item.market != 2 && item.market != 8
+							String underlying = item.rank != 1 && item.rank != 2 && item.rank != 8
 									? item.note : "." + item.note;
-							item.data.secondQuote = new QuoteViewBinder(underlying);
+							item.detail.secondQuote = new QuoteViewBinder(underlying);
 						}
-						item.data.secondQuote.update(event);
+						item.detail.secondQuote.update(event);
 						rows.set(indexes[i], item);
 					} else {
-						item.data = new SubscriptionData();
-						item.data.secondQuote.update(event);
+						item.detail = new SubscriptionData();
+						item.detail.secondQuote.update(event);
 						rows.set(indexes[i], item);
 					}
 					if (updateDepth == 0) {
@@ -817,7 +816,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 		else{
 			symbolList = new ArrayList<String>();
 			for(int i = 0; i < item.size(); i++)
-				symbolList.add(item.get(i).symbol);
+				symbolList.add(item.get(i).key);
 		}
 		return symbolList;
 	}
@@ -826,11 +825,11 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 	 * Null slot gives "" so the row can still be built.
 	 */
 	private static String symbolOf(QuoteItem item) {
-		return item == null ? "" : item.symbol;
+		return item == null ? "" : item.key;
 	}
 
 	private static String descriptionOf(QuoteItem item) {
-		return item == null ? "" : item.description;
+		return item == null ? "" : item.group;
 	}
 
 	@Override
@@ -875,28 +874,16 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 		super.onResume();
 	}
 	
-	@Override
-	public final void doResumeFragment(){
-		rotatePending = false;
-		orientationLocked = true;
+	/**
+	 * Subscribes the rows first..last when the visible range or forceRefresh changed: charts for
+	 * visible rows, trades (with underlyings) for expanded ones. Called by SumListListener and by
+	 * the delayed task of doResumeFragment.
+	 */
+	static void updateVisibleRange(SumFragment fragment, int first, int last) {
+		fragment.updateVisibleRange(first, last);
+	}
 
-		new StringBuilder("doResume isOrientationLock: ").append(orientationLocked);
-		
-		if (orientationListener.canDetectOrientation()){
-			getFragmentTag();
-			orientationListener.enable();
-		}
-		super.doResumeFragment();
-		eventBus.addListener(this);
-
-        new Handler().postDelayed(new Runnable() {
-          @Override
-          public void run() {
-        	if (getUserVisibleHint()) {
-        	int first = listView.getFirstVisiblePosition();
-        	int last = listView.getLastVisiblePosition();
-        	// Runs after the resets below, which happen immediately. The first pass after resume
-        	// therefore always sees -1 positions and empty last lists, and subscribes.
+	private void updateVisibleRange(int first, int last) {
         	if((first != firstPosition || last != lastPosition || forceRefresh)
         			&& (rows != null && rows.size() != 0)){
         		ArrayList<String> streamSymbols = new ArrayList<String>();
@@ -907,9 +894,9 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
     				ListItemInfo row = adapter.getEntry(i);
     				// Index rows (market 0) subscribe as "." + name. Only rowType 2 also joins the
     				// trade list, with an empty underlying and type 3.
-    				if ((row.market == -1) || (row.market == 0) || (row.name == null)) { // Scrolling to blank, header or null space 
-    					if(row.market == 0){
-    						if(row.rowType == 2){
+    				if ((row.rank == -1) || (row.rank == 0) || (row.name == null)) { // Scrolling to blank, header or null space 
+    					if(row.rank == 0){
+    						if(row.count == 2){
     							streamSymbols.add("." + row.name);
 
     							tradeSymbols.add("." + row.name);
@@ -922,9 +909,9 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
     					continue;
     				}
     				
-    				if (row.rowType == 1){
+    				if (row.count == 1){
     					streamSymbols.add(row.name);
-    				} else if (row.rowType == 3 || row.rowType == 4){
+    				} else if (row.count == 3 || row.count == 4){
     						streamSymbols.add(row.name);
     		    			tradeSymbols.add(row.name);
     			    		// tradeSymbols, sub2Symbols and sub2Types get one entry each per trade
@@ -932,11 +919,11 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
     			    		// the same length.
     			    		sub2Types.add(new Integer(0));
 
-    			    		if(row.hasNote && row.note != null){ // Underlying Symbol is not null
+    			    		if(row.enabled && row.note != null){ // Underlying Symbol is not null
     			    			String underlying;
-    			    			if(row.market != 1 
-    			    					&& row.market != 2
-    			    					&& row.market != 8){
+    			    			if(row.rank != 1 
+    			    					&& row.rank != 2
+    			    					&& row.rank != 8){
     			    				underlying = row.note;
     			    			} else {
     			    				underlying = "." + row.note;
@@ -955,7 +942,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
     				String chartSymbols[] = toStringArray(streamSymbols);
     				if(chartSymbols.length > 0){
     					StringListSet chartSymbolSet = StringListSet.of(chartSymbols);
-    					eventBus.getSession().subscribe("fragment.sum", chartSymbolSet);
+    					eventBus.getSession().sendWith("fragment.sum", chartSymbolSet);
     				}
     				lastChartSymbols = streamSymbols;
     			}
@@ -973,11 +960,11 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
     						IntStringTripleSet quoteSet;
     						quoteSet = IntStringTripleSet.of(underlyingTypes, realquoteSymbols,
     								underlyingSymbols);
-    						eventBus.getSession().subscribe("fragment.sum", quoteSet);
+    						eventBus.getSession().sendWith("fragment.sum", quoteSet);
     					}
     				} else {
-    					eventBus.getSession().sendCommand("fragment.sum", (byte)16);
-    					eventBus.getSession().sendCommand("fragment.sum", (byte)32);	
+    					eventBus.getSession().sendTo("fragment.sum", (byte)16);
+    					eventBus.getSession().sendTo("fragment.sum", (byte)32);	
     				}
     				lastTradeSymbols = tradeSymbols;
     			}
@@ -986,6 +973,29 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
     			lastPosition = last;
     			subscriptionsUpdated = true;
         	}
+	}
+
+	@Override
+	public final void doResumeFragment(){
+		rotatePending = false;
+		orientationLocked = true;
+
+		new StringBuilder("doResume isOrientationLock: ").append(orientationLocked);
+		
+		if (orientationListener.canDetectOrientation()){
+			getFragmentTag();
+			orientationListener.enable();
+		}
+		super.doResumeFragment();
+		eventBus.addListener(this);
+
+        new Handler().postDelayed(new Runnable() {
+          @Override
+          public void run() {
+        	if (getUserVisibleHint()) {
+        	// Runs after the resets below, which happen immediately. The first pass after resume
+        	// therefore always sees -1 positions and empty last lists, and subscribes.
+        	updateVisibleRange(listView.getFirstVisiblePosition(), listView.getLastVisiblePosition());
         	}
           }
         }, 300L);
@@ -999,7 +1009,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 		lastTradeSymbols.clear();
 		
 		sumQuoteRequest = DefaultSet.of();
-		eventBus.getSession().subscribe("fragment.sum", sumQuoteRequest);
+		eventBus.getSession().sendWith("fragment.sum", sumQuoteRequest);
 		
 		// Applies a symbol chosen elsewhere to the selected row once, then clears userFilter.
 		// Resetting the positions forces a resubscribe.
@@ -1007,10 +1017,10 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 			String symbol = SessionState.getInstance().userFilter;
 			ListItemInfo item = rows.get(selectedRow);
 			item.name = normalizeSymbol(symbol);
-			if (item.hasNote){
-				item.note = marketInfo.getItem(symbol).description;
+			if (item.enabled){
+				item.note = marketInfo.getItem(symbol).group;
 			}
-			item.data = new SubscriptionData();
+			item.detail = new SubscriptionData();
 			rows.set(selectedRow, item);
 			SummaryAdapter sAdapter = (SummaryAdapter)listView.getAdapter();
 			sAdapter.setEntry(selectedRow, item);
@@ -1055,9 +1065,9 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 		if(toast != null)
 			toast.cancel();
 		
-		eventBus.getSession().sendCommand("fragment.sum", (byte)5);
-		eventBus.getSession().sendCommand("fragment.sum", (byte)2);
-		eventBus.getSession().sendCommand("fragment.sum", (byte)16);
+		eventBus.getSession().sendTo("fragment.sum", (byte)5);
+		eventBus.getSession().sendTo("fragment.sum", (byte)2);
+		eventBus.getSession().sendTo("fragment.sum", (byte)16);
 		
 		// Copies before clearing, so the background unsubscribe works on a fixed snapshot while
 		// the live set starts empty.
@@ -1069,12 +1079,12 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider 
 			@Override
 			protected final Object doInBackground(Object[] params) {
 				for(String s : set)
-					eventBus.getSession().unsubscribe(s);
+					eventBus.getSession().sendText(s);
 				return null;
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
-		eventBus.getSession().post(new FragmentLeaveEvent());
+		eventBus.getSession().subscribe(new FragmentLeaveEvent());
 		eventBus.removeListener(this);
 		
 		if (orientationListener.canDetectOrientation()){

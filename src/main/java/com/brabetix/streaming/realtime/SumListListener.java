@@ -14,7 +14,7 @@ import com.brabetix.streaming.realtime.model.ListItemInfo;
 final class SumListListener implements View.OnLayoutChangeListener, AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
 	
-	private SumListListener(SumFragment sumFragment) {
+	SumListListener(SumFragment sumFragment) {
 		this.sumFragment = sumFragment;
 		// -1 means no visible range has been recorded yet.
 		firstVisible = lastVisible = -1;

@@ -139,8 +139,8 @@ public class TickerFragment extends StreamingSubTabFragment implements KeyProvid
 			default:
 				throw new IllegalStateException("Invalid DisplayMode: " + displaySettings.systemMarket);
 		}
-		subscriptionManager.getSession().setField(getString(R.string.ticker_display_id), fs);
-		refreshDvRow(subscriptionManager.getSession().getSequence());
+		subscriptionManager.getSession().sendWith(getString(R.string.ticker_display_id), fs);
+		setUpdateMode(subscriptionManager.getSession().getConnection());
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class TickerFragment extends StreamingSubTabFragment implements KeyProvid
 		// and the key is unregistered.
 		paused = true;
 		unsubscribeAll();
-		subscriptionManager.getSession().setField(getString(R.string.ticker_display_id), (byte) 4);
+		subscriptionManager.getSession().sendTo(getString(R.string.ticker_display_id), (byte) 4);
 		subscriptionManager.removeServiceKey(this);
 	}
 
@@ -321,29 +321,29 @@ public class TickerFragment extends StreamingSubTabFragment implements KeyProvid
 	// The adapters keep ticks in a ring buffer: advance the write index, wrap past the last slot,
 	// store the tick and redraw both the previous and the new row.
 	private void appendEquityTick(RealtimeTick tick) {
-		int previousIndex = equityAdapter.currentIndex;
+		int previousIndex = equityAdapter.selectedPosition;
 		TickerEqAdapter adapter = equityAdapter;
-		adapter.currentIndex++;
-		if (adapter.currentIndex > adapter.maxIndex) {
-			adapter.currentIndex = 0;
+		adapter.selectedPosition++;
+		if (adapter.selectedPosition > adapter.visibleRowCount) {
+			adapter.selectedPosition = 0;
 		}
-		// ticks must already hold maxIndex + 1 entries, because set replaces entries and never
+		// rows must already hold visibleRowCount + 1 entries, because set replaces entries and never
 		// grows the list.
-		adapter.ticks.set(adapter.currentIndex, tick);
-		int currentIndex = adapter.currentIndex;
+		adapter.rows.set(adapter.selectedPosition, tick);
+		int currentIndex = adapter.selectedPosition;
 		refreshEqRow(previousIndex);
 		refreshEqRow(currentIndex);
 	}
 
 	private void appendDerivativeTick(RealtimeTick tick) {
-		int previousIndex = derivativeAdapter.currentIndex;
+		int previousIndex = derivativeAdapter.selectedPosition;
 		TickerDvAdapter adapter = derivativeAdapter;
-		adapter.currentIndex++;
-		if (adapter.currentIndex > adapter.maxIndex) {
-			adapter.currentIndex = 0;
+		adapter.selectedPosition++;
+		if (adapter.selectedPosition > adapter.visibleRowCount) {
+			adapter.selectedPosition = 0;
 		}
-		adapter.ticks.set(adapter.currentIndex, tick);
-		int currentIndex = adapter.currentIndex;
+		adapter.rows.set(adapter.selectedPosition, tick);
+		int currentIndex = adapter.selectedPosition;
 		refreshDvRow(previousIndex);
 		refreshDvRow(currentIndex);
 	}
@@ -379,7 +379,7 @@ public class TickerFragment extends StreamingSubTabFragment implements KeyProvid
 		// A batch is dropped whole unless its sequence is above the last one accepted.
 		if (getUserVisibleHint()) {
 			RealtimeTick[] realtimeTicks = RealtimeTick.parse(info);
-			switch (info.type) {
+			switch (info.serviceType) {
 				case 0:
 				case 3:
 					if (equityTimestamp < info.sequence) {

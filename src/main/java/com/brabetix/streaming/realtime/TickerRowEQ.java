@@ -11,7 +11,7 @@ import com.brabetix.streaming.ks.R;
 /**
  * Row holder over an inflated view; all four text views must exist in it, or construction fails.
  */
-public class TickerRowEQ extends TickerRow {
+public class TickerRowEQ extends RealtimeRowView {
 
 	View rootView;
 	@InjectView(R.id.rt_tk_eq_symbol)

@@ -12,7 +12,7 @@ import com.brabetix.streaming.ks.R;
  * Quote ticker row; the time, side, price, change and quantity views must all exist in the given
  * view, or construction fails.
  */
-public class TickerRowQuote extends TickerRow {
+public class TickerRowQuote extends RealtimeRowView {
 
 	View rootView;
 	@InjectView(R.id.rt_tk_qt_time)

@@ -22,6 +22,7 @@ import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.nhaarman.listviewanimations.itemmanipulation.dragdrop.TouchViewDraggableManager;
 import com.a.a.af;
 import com.a.a.i;
+import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
 import com.brabetix.binary.BinaryPacket;
@@ -64,8 +65,7 @@ import com.brabetix.streaming.view.StreamingSubTabFragment;
 
 import io.netty.util.internal.ConcurrentSet;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.a.b_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-public class WatchFragment extends StreamingSubTabFragment implements KeyProvider {
+public class WatchFragment extends StreamingSubTabFragment implements KeyProvider, Callback {
 
-    static final Logger logger = LoggerFactory.getLogger(WatchFragment.class);
+    static final b_2 logger = org.a.c.a(WatchFragment.class);
 
     @InjectView(R.id.rt_watch_symbol_category)
     TextView symbolCategory;
@@ -225,7 +225,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
         portfolioRequested = false;
 
         if (c1.categoryType != null
-                && "Favorite".equals(c1.categoryType.type)) {
+                && "Favorite".equals(c1.categoryType.key)) {
             List<String> symbols = new ArrayList<String>();
 
             // If there is no active series or no stored watchlist for it, the list on screen stays
@@ -243,19 +243,19 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
         }
 
         else if (c1.categoryType != null
-                && "AccountEquity".equals(c1.categoryType.type)) {
+                && "AccountEquity".equals(c1.categoryType.key)) {
             final AccountEquityInfo equity = watchData
                     .getFuturesContract(c1.categoryType.value);
 
             cancelPendingRequests();
             setLoading(true);
-            connection.getSession().setFlag("realtime.watch", (byte) 12);
-            connection.getSession().setFlag("realtime.watch", (byte) 2);
+            connection.getSession().sendTo("realtime.watch", (byte) 12);
+            connection.getSession().sendTo("realtime.watch", (byte) 2);
             final PropertyBag request = StreamingRequests
                     .portfolioEquityRequest(equity);
             pendingRequests.add(request.name);
 
-            connection.getSession().sendRequest(request, new i() {
+            connection.getSession().send(request, new i() {
                 @Override
                 public void a(final IOException e) {
                     pendingRequests.remove(request.name);
@@ -272,7 +272,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                 // A cancel caused by cancelPendingRequests is not reported to the
                                 // user.
                                 if (!"Canceled".equals(e.getMessage())) {
-                                    connection.getSession().publish(
+                                    connection.getSession().subscribe(
                                             new ErrorEvent(getString(
                                                     R.string.msg_connection_error_try_again)));
                                 }
@@ -287,7 +287,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         throws IOException {
                     pendingRequests.remove(request.name);
                     if (!response.a()) {
-                        connection.getSession().publish(
+                        connection.getSession().subscribe(
                                 new ErrorEvent(getString(
                                         R.string.msg_cannot_get_equity_info)));
 
@@ -326,7 +326,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                     logger.d(
                                             "Response error message {}",
                                             r.errorMessage);
-                                    connection.getSession().publish(
+                                    connection.getSession().subscribe(
                                             new ErrorEvent(r.errorMessage));
                                 }
                             }
@@ -357,26 +357,26 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                 }
                             });
                         } else {
-                            connection.getSession().publish(
+                            connection.getSession().subscribe(
                                     new ErrorEvent(getString(R.string.msg_invalid_response)));
                         }
                     }
                 }
             });
         } else if (c1.categoryType != null
-                && "AccountDeriv".equals(c1.categoryType.type)) {
+                && "AccountDeriv".equals(c1.categoryType.key)) {
             final AccountDerivativesInfo deriv = watchData
                     .getDerivative(c1.categoryType.value);
 
             cancelPendingRequests();
             setLoading(true);
-            connection.getSession().setFlag("realtime.watch", (byte) 12);
-            connection.getSession().setFlag("realtime.watch", (byte) 2);
+            connection.getSession().sendTo("realtime.watch", (byte) 12);
+            connection.getSession().sendTo("realtime.watch", (byte) 2);
             final PropertyBag request = StreamingRequests
                     .portfolioDerivativesRequest(deriv);
             pendingRequests.add(request.name);
 
-            connection.getSession().sendRequest(request, new i() {
+            connection.getSession().send(request, new i() {
                 @Override
                 public void a(final IOException e) {
                     pendingRequests.remove(request.name);
@@ -390,7 +390,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                 logger.c("Suppress error message!");
                             } else {
                                 if (!"Canceled".equals(e.getMessage())) {
-                                    connection.getSession().publish(
+                                    connection.getSession().subscribe(
                                             new ErrorEvent(getString(
                                                     R.string.msg_connection_error_try_again)));
                                 }
@@ -405,7 +405,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         throws IOException {
                     pendingRequests.remove(request.name);
                     if (!response.a()) {
-                        connection.getSession().publish(
+                        connection.getSession().subscribe(
                                 new ErrorEvent(getString(
                                         R.string.msg_cannot_get_deriv_info)));
 
@@ -443,7 +443,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                     } else {
                                         logger.c("Response error message {}",
                                                 r.errorMessage);
-                                        connection.getSession().publish(
+                                        connection.getSession().subscribe(
                                                 new ErrorEvent(r.errorMessage));
                                     }
                                 }
@@ -472,7 +472,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                     }
                                 });
                             } else {
-                                connection.getSession().publish(
+                                connection.getSession().subscribe(
                                         new ErrorEvent(getString(R.string.msg_invalid_response)));
                                 setLoading(false);
                             }
@@ -493,7 +493,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
             if (c1.categoryType != null) {
                 setLoading(true);
                 SixStringSet d1 = c1.buildRequest();
-                connection.getSession().send("realtime.watch", d1);
+                connection.getSession().sendWith("realtime.watch", d1);
             }
         }
     }
@@ -546,7 +546,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
             @Override
             protected Void doInBackground(Void... params) {
                 for (String id : set) {
-                    connection.getSession().unsubscribe(id);
+                    connection.getSession().sendText(id);
                 }
                 return null;
             }
@@ -627,6 +627,18 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
         }
     }
 
+    /**
+     * Called once a deleted row has slid out and left the adapter: symbols follows the adapter
+     * rows again and the add button comes back below 20 symbols.
+     */
+    public final void onItemRemoved() {
+        symbols.clear();
+        for (SymbolItem item : adapter.getItems()) {
+            symbols.add(item.symbol);
+        }
+        updateAddButton();
+    }
+
     @OnClick({ R.id.chg_pChg_header, R.id.high_low_header, R.id.bid_offer_header,
         R.id.vol_header, R.id.val_header, R.id.proj_close_header })
     protected void changeColMode() {
@@ -674,7 +686,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
     @OnClick(R.id.rt_watch_edit)
     protected void changeEditMode() {
         if (!isEditMode()) {
-            connection.getSession().setFlag("realtime.watch", (byte) 2);
+            connection.getSession().sendTo("realtime.watch", (byte) 2);
             connection.removeListener(this);
             listView.enableDragAndDrop();
             editMode = 1;
@@ -752,7 +764,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                             adapter.add(new SymbolItem(valueChoose));
                             adapter.notifyDataSetChanged();
                         } else {
-                            connection.getSession().publish(
+                            connection.getSession().subscribe(
                                     new ErrorEvent(
                                             valueChoose
                                             + " is already on the list, Please try another one."));
@@ -799,7 +811,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                 adapter.add(idx, new SymbolItem(valueChoose));
                                 adapter.notifyDataSetChanged();
                             } else {
-                                connection.getSession().publish(
+                                connection.getSession().subscribe(
                                         new ErrorEvent(
                                                 valueChoose
                                                 + " is already on the list, Please try another one."));
@@ -857,8 +869,8 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
 
         setLoading(false);
 
-        connection.getSession().setFlag("realtime.watch", (byte) 2);
-        connection.getSession().setFlag("realtime.watch", (byte) 12);
+        connection.getSession().sendTo("realtime.watch", (byte) 2);
+        connection.getSession().sendTo("realtime.watch", (byte) 12);
 
         cancelPendingRequests();
         connection.removeListener(this);
@@ -936,7 +948,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
     }
 
     public void onEventMainThread(BinaryPacket message) {
-        logger.c("Receive {}", BinaryCodec.formatMessage(message));
+        logger.c("Receive {}", BinaryCodec.toJson(message));
         // The index in symbols is used as the adapter position, so symbols must stay in the same
         // order as the adapter rows. A symbol that is not on the list gives -1, and the packet is
         // ignored.
@@ -1065,7 +1077,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
 
                         {
                             StringListSet d3 = StringListSet.of(x1);
-                            connection.getSession().send("realtime.watch", d3);
+                            connection.getSession().sendWith("realtime.watch", d3);
                         }
 
                         // The next call compares against this copy, so clearing subscribedSymbols

@@ -83,14 +83,14 @@ public final class WatchItemClickListener implements View.OnClickListener {
                 	item.operateListener.active = true;
                 	item.operateListener.item = listItem;
                 	item.operateListener.selectedData = listItem.stockData;
-                	item.operateListener.adapter.notifyDataSetChanged();
-                	WatchFragment frag = WatchAdapter.getFragment(item.operateListener.adapter);
+                	item.operateListener.parent.notifyDataSetChanged();
+                	WatchFragment frag = WatchAdapter.getFragment(item.operateListener.parent);
                 	frag.setDragEnabled(false);
 				} else if (v == nameView) {
 					item.resetDeleteMode();
 					OperateListener listener = item.operateListener;
 					String symbol = ((TextView)v).getText().toString();
-					WatchFragment frag = WatchAdapter.getFragment(listener.adapter);
+					WatchFragment frag = WatchAdapter.getFragment(listener.parent);
 					Intent result = new Intent(frag.getActivity(), SymbolSelectorActivity.class);
 					result.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
 					// The rename flag and the current symbol are stored on the fragment before the

@@ -23,9 +23,9 @@ final class WatchListItem$3 implements Animation.AnimationListener {
           .append("]");
       OperateListener listener = item.operateListener;
       // Uses the position passed to slideOut, not the row's position field.
-      listener.adapter.remove(position);
-      listener.adapter.notifyDataSetChanged();
-      listener.adapter.owner.onItemRemoved();
+      listener.parent.remove(position);
+      listener.parent.notifyDataSetChanged();
+      listener.parent.fragment.onItemRemoved();
   }
 
   @Override public final void onAnimationRepeat(final Animation arg0) {

@@ -147,50 +147,50 @@ public class WatchListItem extends FrameLayout {
 		binder.bindAsk(tvHigh);
 		binder.bindBid(tvLow);
 
-		if (binder.previous.type == 0 || binder.previous.type == 3) {
+		if (binder.previous.mode == 0 || binder.previous.mode == 3) {
 			final TextView tvVal = this.tvVal;
 			// large values are shortened to millions or thousands
-			if (binder.current.trade.value >= 1E08) {
+			if (binder.current.quoteSection.total >= 1E08) {
 				// Example: 250,000,000 is shown as 250 followed by M.
 				tvVal.setText(binder.amountFormat
-						.format(binder.current.trade.value / 1000000L) + "M");
-			} else if (binder.current.trade.value >= 1E06) {
+						.format(binder.current.quoteSection.total / 1000000L) + "M");
+			} else if (binder.current.quoteSection.total >= 1E06) {
 				// Example: 5,000,000 is shown as 5,000 followed by K.
 				tvVal.setText(binder.volumeFormat
-						.format(binder.current.trade.value / 1000L) + "K");
+						.format(binder.current.quoteSection.total / 1000L) + "K");
 			} else {
 				tvVal.setText(binder.volumeFormat
-						.format(binder.current.trade.value));
+						.format(binder.current.quoteSection.total));
 			}
-			if (binder.previous.trade.value != binder.current.trade.value) {
-				binder.highlighter.highlight(tvVal);
+			if (binder.previous.quoteSection.total != binder.current.quoteSection.total) {
+				binder.highlighter.addBackgroundView(tvVal);
 			}
 		} else {
 			tvVal.setText("");
 		}
 		// Bid, offer and projected price are blank for type 3.
-		if (binder.previous.type != 3) {
+		if (binder.previous.mode != 3) {
 			binder.bindAmountOrZero(bid, true);
 			binder.bindAmountOrZero(offer, false);
 			final TextView projPx = this.projPx;
-			if (QuoteViewBinder.isValid(binder.current.projection.price)) {
+			if (QuoteViewBinder.isValid(binder.current.tradeSection.bidPrice)) {
 				projPx.setText(binder.priceFormat
-						.format(binder.current.projection.price / binder.divisor));
+						.format(binder.current.tradeSection.bidPrice / binder.divisor));
 				// A zero projection keeps the default color and skips the comparison.
-				if (binder.current.projection.price == 0) {
+				if (binder.current.tradeSection.bidPrice == 0) {
 					QuoteViewBinder.resetColor(projPx);
 				} else {
-					int projected = binder.current.projection.price;
+					int projected = binder.current.tradeSection.bidPrice;
 					String color;
-					if (binder.current == null || binder.current.info == null) {
+					if (binder.current == null || binder.current.priceSection == null) {
 						color = PriceColor.defaultText.toString();
 					} else {
 						// the projected price is compared with the close of the matching type
 						int reference;
-						if (binder.current.type != 0 && binder.current.type != 3) {
-							reference = binder.current.info.settlePrice;
+						if (binder.current.mode != 0 && binder.current.mode != 3) {
+							reference = binder.current.priceSection.startTime;
 						} else {
-							reference = binder.current.info.closePrice;
+							reference = binder.current.priceSection.status;
 						}
 						// An invalid reference gives the default color, not gain or loss.
 						if (QuoteViewBinder.isValid(reference)) {
@@ -217,8 +217,8 @@ public class WatchListItem extends FrameLayout {
 			} else {
 				projPx.setText("");
 			}
-			if (binder.previous.projection.price != binder.current.projection.price) {
-				binder.highlighter.highlight(projPx);
+			if (binder.previous.tradeSection.bidPrice != binder.current.tradeSection.bidPrice) {
+				binder.highlighter.addBackgroundView(projPx);
 			}
 		} else {
 			bid.setText("");
@@ -230,7 +230,7 @@ public class WatchListItem extends FrameLayout {
 
 			// This is true only once previous info exists, so the block reruns on every bind until
 			// it does.
-			detailsLoaded = (binder != null && binder.previous != null && binder.previous.info != null);
+			detailsLoaded = (binder != null && binder.previous != null && binder.previous.priceSection != null);
 			TradeAccount a = accounts.getPageItem(stockData.symbol);
 			if (a != null && a.hasSubAccount()) {
 				// INVISIBLE keeps the slot but hides the text until the posted fit reveals it.
@@ -242,10 +242,10 @@ public class WatchListItem extends FrameLayout {
 			}
 			tooltipText = "";
 			if (binder != null && binder.previous != null
-					&& binder.previous.info != null
-					&& binder.previous.info.corporateActions != null) {
+					&& binder.previous.priceSection != null
+					&& binder.previous.priceSection.items != null) {
 				int i = 0;
-				for (StringPair pair : binder.previous.info.corporateActions) {
+				for (StringPair pair : binder.previous.priceSection.items) {
 
 					if (i == 0) {
 						tooltipText += pair.name + " : " + pair.text;
@@ -272,7 +272,7 @@ public class WatchListItem extends FrameLayout {
 			// The fit runs in a later main-thread message, after these size and layout changes.
 			new Handler(Looper.getMainLooper()).post(new WatchListItem$1(this));
 		}
-		binder.highlighter.commit();
+		binder.highlighter.start();
 	}
 
 	private void bind_bindVolume(QuoteViewBinder binder) {
@@ -286,14 +286,14 @@ public class WatchListItem extends FrameLayout {
 		}
 
 		// For type 3 the unscaled volume gets a K suffix.
-		if (binder.previous.type == 3) {
+		if (binder.previous.mode == 3) {
 			volume.setText(binder.volumeFormat
-					.format(binder.current.trade.volume) + "K");
+					.format(binder.current.quoteSection.amount) + "K");
 		} else {
-			volume.setText(binder.volumeFormat.format(binder.current.trade.volume));
+			volume.setText(binder.volumeFormat.format(binder.current.quoteSection.amount));
 		}
-		if (binder.previous.trade.volume != binder.current.trade.volume) {
-			binder.highlighter.highlight(volume);
+		if (binder.previous.quoteSection.amount != binder.current.quoteSection.amount) {
+			binder.highlighter.addBackgroundView(volume);
 		}
 	}
 
@@ -302,18 +302,18 @@ public class WatchListItem extends FrameLayout {
 		String text;
 		// The derived close is last minus change; for example, last 1050, change 50 and divisor
 		// 100 give 10. Otherwise the stored close or settle price is used by type, else blank.
-		if (QuoteViewBinder.isValid(binder.current.trade.last)
-				&& QuoteViewBinder.isValid(binder.current.trade.change)
-				&& binder.current.trade.last > 0) {
-			text = binder.priceFormat.format((binder.current.trade.last - binder.current.trade.change)
+		if (QuoteViewBinder.isValid(binder.current.quoteSection.index)
+				&& QuoteViewBinder.isValid(binder.current.quoteSection.tradeCount)
+				&& binder.current.quoteSection.index > 0) {
+			text = binder.priceFormat.format((binder.current.quoteSection.index - binder.current.quoteSection.tradeCount)
 					/ binder.divisor);
-		} else if ((binder.previous.type == 0 || binder.previous.type == 3)
-				&& QuoteViewBinder.isValid(binder.current.info.closePrice)) {
-			text = binder.priceFormat.format(binder.current.info.closePrice
+		} else if ((binder.previous.mode == 0 || binder.previous.mode == 3)
+				&& QuoteViewBinder.isValid(binder.current.priceSection.status)) {
+			text = binder.priceFormat.format(binder.current.priceSection.status
 					/ binder.divisor);
-		} else if ((binder.previous.type == 1 || binder.previous.type == 2)
-				&& QuoteViewBinder.isValid(binder.current.info.settlePrice)) {
-			text = binder.priceFormat.format(binder.current.info.settlePrice
+		} else if ((binder.previous.mode == 1 || binder.previous.mode == 2)
+				&& QuoteViewBinder.isValid(binder.current.priceSection.startTime)) {
+			text = binder.priceFormat.format(binder.current.priceSection.startTime
 					/ binder.divisor);
 		} else {
 			text = "";
@@ -377,6 +377,19 @@ public class WatchListItem extends FrameLayout {
 	}
 
 	public boolean deleteMode = false;
+
+	/** Column mode the row was last laid out for; -1 until the first layout. */
+	public int colMode = -1;
+
+	/** Last price text shown by the row; cleared when the row is blanked. */
+	public String lastPrice;
+
+	/**
+	 * Lays the row out again after its visible parts or text sizes changed.
+	 */
+	public final void updateLayout() {
+		watchItem.requestLayout();
+	}
 
 	public int position = -1;
 

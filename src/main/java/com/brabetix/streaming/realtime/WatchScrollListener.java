@@ -8,7 +8,7 @@ import android.widget.AbsListView;
  */
 final class WatchScrollListener implements AbsListView.OnScrollListener {
 
-	private WatchScrollListener(WatchFragment watchFragment) {
+	WatchScrollListener(WatchFragment watchFragment) {
 		this.fragment = watchFragment;
 	}
 

@@ -39,7 +39,7 @@ final class DerivativeOrderResponseRunnable implements Runnable {
 								((MainActivity) outer.activity).selectSubTab(SessionState.getInstance().customizer.getPortfolioPosition(), 1);
 							}
 							
-							String orderNo = msg.placeOrder.orderNo;
+							String orderNo = msg.placeOrder.key;
 							// Posted 200 ms later, half the equity delay, after the alert and the
 							// tab switch already queued.
 							new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new DerivativeOrderPushRunnable(this, orderNo), 200);

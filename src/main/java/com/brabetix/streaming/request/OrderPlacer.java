@@ -48,7 +48,7 @@ public final class OrderPlacer {
 		this.activity = activity;
 		
 		final SessionState state = SessionState.getInstance();
-		if (state.getDerivative(state.getActiveAccount().accountNo).linkedAccountNo.length() <= 0) {
+		if (state.getDerivative(state.getActiveAccount().accountNo).accountNo.length() <= 0) {
 			service.getSession().subscribe(new ErrorEvent("Please select deriv account to place order."));
 		}
 		
@@ -72,7 +72,7 @@ public final class OrderPlacer {
 		PropertyBag property = new PropertyBag();
 		// The URL is the url_https resource, then the derivative host, then the path taken from
 		// the login message.
-		property.value = activity.getResources().getString(R.string.url_https) + SessionState.getInstance().connection.derivativeHost + loginMsg.getFvOrderDerivativesURL();
+		property.value = activity.getResources().getString(R.string.url_https) + SessionState.getInstance().connection.derivativesHost + loginMsg.getFvOrderDerivativesURL();
 		property.attributes.put("apiService", "Android");
 		property.attributes.put("mode", "placePro");
 		property.attributes.put("accountNo", sessionState.getActiveAccount().accountNo);
@@ -80,11 +80,11 @@ public final class OrderPlacer {
 		property.attributes.put("type", "place");
 		property.attributes.put("side", request.request.side);
 		property.attributes.put("position", request.request.position);
-		property.attributes.put("seriesId", request.request.seriesId);
+		property.attributes.put("seriesId", request.request.symbol);
 		property.attributes.put("volume", request.request.volume);
-		property.attributes.put("price", request.request.price);
+		property.attributes.put("price", request.request.priceText);
 		property.attributes.put("pin", request.request.pin);
-		property.attributes.put("priceType", request.request.priceType.code);
+		property.attributes.put("priceType", request.request.priceMode.code);
 		property.attributes.put("validityType", request.request.validityType.code);
 		property.attributes.put("validTillDate", request.request.validTillDate);
 		property.attributes.put("validTillTime", request.request.validTillTime);
@@ -110,7 +110,7 @@ public final class OrderPlacer {
 		this.activity = activity;
 		
 		final SessionState state = SessionState.getInstance();
-		if (state.getFuturesContract(state.getActiveAccount().accountNo).linkedAccountNo.length() <= 0) {
+		if (state.getFuturesContract(state.getActiveAccount().accountNo).accountNo.length() <= 0) {
 			service.getSession().subscribe(new ErrorEvent("Please select equity account to place order."));
 		}
 		
@@ -138,8 +138,8 @@ public final class OrderPlacer {
 		property.attributes.put("type", "place");
 		property.attributes.put("txtBorS", holder.request.side);
 		property.attributes.put("txtSymbol", holder.request.symbol);
-		property.attributes.put("txtQty", holder.request.qty);
-		property.attributes.put("txtPrice", holder.request.price);
+		property.attributes.put("txtQty", holder.request.volume);
+		property.attributes.put("txtPrice", holder.request.priceText);
 		property.attributes.put("txtPIN_new", holder.request.pin);
 		// Sent empty for a placement.
 		property.attributes.put("txtOrderNo", "");

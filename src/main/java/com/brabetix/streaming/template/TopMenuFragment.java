@@ -27,7 +27,7 @@ import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
 import com.brabetix.binary.ChannelInfo;
 import com.brabetix.pull.GatewayImpl;
-import com.brabetix.protocol.io.Codec;
+import com.brabetix.io.BinaryCodec;
 import com.brabetix.protocol.message.ConnectionHolder;
 import com.brabetix.protocol.model.ConnectionMode;
 import com.brabetix.protocol.model.ServiceType;
@@ -106,10 +106,10 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
     public boolean changePushPull() {
        if (connectionMode==ConnectionMode.PUSH) {
            EventTracker.track(getActivity(), TrackEventFactory.realtimeMode(true));
-           dispatcher.getSession().switchToPull(); 
+           dispatcher.getSession().disconnect(); 
        } else if (connectionMode==ConnectionMode.PULL) {
            EventTracker.track(getActivity(), TrackEventFactory.realtimeMode(false));
-           dispatcher.getSession().switchToPush();
+           dispatcher.getSession().connect();
        } else {
            return false;
        }
@@ -149,7 +149,7 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 	resetCounter = 20;
                 	NotificationQueue.getInstance().markAllRead(getActivity());
-                	((MainActivity)getActivity()).handleAction(new AccessData(Action.noti, Source.internalApp));
+                	((MainActivity)getActivity()).handleAccessData(new AccessData(Action.noti, Source.internalApp));
                 }
                 return false;
             }
@@ -169,7 +169,7 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
      */
     public void onEventMainThread(final ChannelInfo channelInfo) {
         
-        logger.b("Receive {}", Codec.toJson(channelInfo));
+        logger.b("Receive {}", BinaryCodec.toJson(channelInfo));
         if (quoteState.pending) {
            quoteState.applyPending();
         }
@@ -189,31 +189,31 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
             // Values arrive scaled by 100, e.g. index 145623 and change -512 become 1456.23 and
             // -5.12 before priceFormat. A "+" is added only for change > 0, and zero gets no sign.
             mainIndexCurrentIndex.setText(String.format("%s  %s", 
-                    quoteState.priceFormat.format(quoteState.incoming.detail.index/100d),
-                    (quoteState.incoming.detail.change>0?"+":"")+quoteState.priceFormat.format(quoteState.incoming.detail.change/100d)
+                    quoteState.priceFormat.format(quoteState.incoming.detail.firstBlockInt1/100d),
+                    (quoteState.incoming.detail.firstBlockCompact1>0?"+":"")+quoteState.priceFormat.format(quoteState.incoming.detail.firstBlockCompact1/100d)
                 ));
             // A trade value of 0 forces the default colour whatever the change is. Otherwise zero,
             // positive and negative change pick unchange, gainer and loser.
-            int change = quoteState.incoming.detail.change;
+            int change = quoteState.incoming.detail.firstBlockCompact1;
             // default colour while there is no trade value yet
-            ColorUtil.applyColor(mainIndexCurrentIndex,
-                    quoteState.incoming.detail.tradeValue == 0 ? PriceColor.defaultText.toString()
+            ColorUtil.setTextColor(mainIndexCurrentIndex,
+                    quoteState.incoming.detail.firstBlockTail == 0 ? PriceColor.defaultText.toString()
                     : change == 0 ? PriceColor.unchange.toString()
                     : change > 0 ? PriceColor.gainer.toString()
                     : PriceColor.loser.toString());
             // Both highlight comparisons read current before the applyPending call below. Moving
             // that call above them would compare incoming with itself.
-            if (quoteState.current.detail.index != quoteState.incoming.detail.index) {
-                quoteState.highlighter.highlight(mainIndexCurrentIndex);
+            if (quoteState.current.detail.firstBlockInt1 != quoteState.incoming.detail.firstBlockInt1) {
+                quoteState.highlighter.addBackgroundView(mainIndexCurrentIndex);
             }
 
             // Same /100 scaling, e.g. 4523189 is shown as 45231.89 formatted, then " M".
             mainIndexCurrentTradeValue.setText(
-                quoteState.priceFormat.format(quoteState.incoming.detail.tradeValue/100d)+" M");
-            if (quoteState.current.detail.tradeValue != quoteState.incoming.detail.tradeValue) {
-                quoteState.highlighter.highlight(mainIndexCurrentTradeValue);
+                quoteState.priceFormat.format(quoteState.incoming.detail.firstBlockTail/100d)+" M");
+            if (quoteState.current.detail.firstBlockTail != quoteState.incoming.detail.firstBlockTail) {
+                quoteState.highlighter.addBackgroundView(mainIndexCurrentTradeValue);
             }
-            quoteState.highlighter.reset();
+            quoteState.highlighter.start();
             quoteState.applyPending();
         } else {
             mainIndexCurrentIndex.setText("");
@@ -224,8 +224,6 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
         Config config = dispatcher.getSession().getConfig();
         dispatcherTier.setText(config.primary? config.primaryValues.get(ServiceType.MM_HOST):config.secondaryValues.get(ServiceType.MM_HOST));
         
-        SessionState.getInstance().accountToken = channelInfo.detail.token;
-        SessionState.getInstance().sessionKey = channelInfo.status.senderId;
     }
     
     @OnClick(R.id.logo)
@@ -259,9 +257,9 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
             info += "MM:"+ (config.primary? config.primaryValues.get(ServiceType.MM_HOST):config.secondaryValues.get(ServiceType.MM_HOST));
             info += "\nPrimary:"+	(config.primaryValues.get(ServiceType.MM_HOST));
             info += "\nSecondary:"+	(config.secondaryValues.get(ServiceType.MM_HOST));
-            info += "\nITP:"+ SessionState.getInstance().connection.itp;
-            info += "\nITPD:"+ SessionState.getInstance().connection.itpd;
-            info += "\nRN:"+ SessionState.getInstance().connection.rn;
+            info += "\nITP:"+ SessionState.getInstance().connection.equityHost;
+            info += "\nITPD:"+ SessionState.getInstance().connection.derivativesHost;
+            info += "\nRN:"+ SessionState.getInstance().connection.settingHost;
             info += "\nToken : "+ token;
             info += "\nSenderID : "+ NotificationHelper.senderId;
             AlertDialogs.showAlertDialog(getActivity(), 
@@ -345,8 +343,8 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
 
         dispatcher.addServiceKey(this);
         dispatcher.addListener(this);
-        dispatcher.getSession().subscribe(getString(R.string.top_index_display_id), DefaultSet.of());
-        updatePushPullIcon(dispatcher.getSession().getConnectionMode());
+        dispatcher.getSession().sendWith(getString(R.string.top_index_display_id), DefaultSet.of());
+        updatePushPullIcon(dispatcher.getSession().getConnection());
         // Always resumes on the index face, even if a flip to the notification face was pending.
         flipper.setDisplayedChild(0);
         // The count is re-read here because refreshes delivered while paused may have been
@@ -356,7 +354,7 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
 
 
     @Override
-    public void refreshBadge() {
+    public void onMessagesLoaded() {
         // Callbacks may arrive off the main thread. A detached fragment has no activity, and the
         // refresh is then skipped.
         final Activity activity = getActivity();
@@ -370,7 +368,7 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
         }
     }
     @Override
-    public void refreshBadgeAfterRead() {
+    public void onMessagesCleared() {
         final Activity activity = getActivity();
         if (null != activity) {
             activity.runOnUiThread(new Runnable() {
@@ -398,7 +396,7 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
 
     
     @Override
-    public void showNotification(final NotiItem notification){
+    public void onMessageReceived(final NotiItem notification){
         final Activity activity = getActivity();
         if (null != activity) {
             activity.runOnUiThread(new Runnable() {

@@ -49,6 +49,20 @@ public final class DeviceInfo {
         return context.getString(R.string.is_customize);
     }
 
+    /**
+     * "TEST" for a broker test build (broker_test is "YES"), otherwise "PRODUCTION".
+     */
+    public static String getEnvironment(Context context){
+        return isBrokerTest(context) ? "TEST" : "PRODUCTION";
+    }
+
+    /**
+     * The app needs Android 4.1 (API 16) or later.
+     */
+    public static boolean isCompatible(Context context){
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
+
     public static String getPlatform(Context context){
         return context.getString(R.string.platform);
     }

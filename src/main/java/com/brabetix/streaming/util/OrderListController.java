@@ -132,6 +132,14 @@ public final class OrderListController implements Dismissible {
         this.activity = activity;
     }
 
+    /**
+     * The row price the ladder centres on: the prior close in mode 0, the prior settlement in
+     * derivative modes (as MarketDepth keeps them).
+     */
+    private static int referencePrice(MarketDepth depth) {
+        return depth.status == 0 ? depth.ceilingQtyOut : depth.floorQtyOut;
+    }
+
     public static void resetTextColor(TextView view) {
         view.setTextColor(ThemeManager.getInstance().getPriceColor(PriceColor.defaultText));
     }
@@ -416,21 +424,21 @@ public final class OrderListController implements Dismissible {
                 // A first level with price 0 and some volume is labelled by kind rather than
                 // price. Kinds are checked in the order 2 "ATO", 3 "ATC", 1 "MP", so if bid is 2
                 // and ask is 3 the row shows "ATO". These rows skip price colouring.
-                if ((liveData.bidKind == 2 || liveData.askKind == 2) && i == 0 && liveData.levels.get(i).price == 0 && (liveData.levels.get(i).askVolume > 0 || liveData.levels.get(i).bidVolume > 0)) {
+                if ((liveData.bidKind == 2 || liveData.askKind == 2) && i == 0 && liveData.levels.get(i).priority == 0 && (liveData.levels.get(i).sequence > 0 || liveData.levels.get(i).timeMillis > 0)) {
                     priceFields[i].setText("ATO");
                     HashMap hashMap = result.get(i);
                     hashMap.put("price", "ATO");
                     result.remove(i);
                     result.add(i, hashMap);
                     resetTextColor(priceFields[i]);
-                } else if ((liveData.bidKind == 3 || liveData.askKind == 3) && i == 0 && liveData.levels.get(i).price == 0 && (liveData.levels.get(i).askVolume > 0 || liveData.levels.get(i).bidVolume > 0)) {
+                } else if ((liveData.bidKind == 3 || liveData.askKind == 3) && i == 0 && liveData.levels.get(i).priority == 0 && (liveData.levels.get(i).sequence > 0 || liveData.levels.get(i).timeMillis > 0)) {
                     priceFields[i].setText("ATC");
                     HashMap hashMap = result.get(i);
                     hashMap.put("price", "ATC");
                     result.remove(i);
                     result.add(i, hashMap);
                     resetTextColor(priceFields[i]);
-                } else if ((liveData.bidKind == 1 || liveData.askKind == 1) && i == 0 && liveData.levels.get(i).price == 0 && (liveData.levels.get(i).askVolume > 0 || liveData.levels.get(i).bidVolume > 0)) {
+                } else if ((liveData.bidKind == 1 || liveData.askKind == 1) && i == 0 && liveData.levels.get(i).priority == 0 && (liveData.levels.get(i).sequence > 0 || liveData.levels.get(i).timeMillis > 0)) {
                     priceFields[i].setText("MP");
                     HashMap hashMap = result.get(i);
                     hashMap.put("price", "MP");
@@ -439,10 +447,10 @@ public final class OrderListController implements Dismissible {
                     resetTextColor(priceFields[i]);
                 } else {
                     // For example, 12550 / 100 gives 125.5, shown as "125.50".
-                    priceFields[i].setText(priceFormat.format(liveData.levels.get(i).price / priceScale));
+                    priceFields[i].setText(priceFormat.format(liveData.levels.get(i).priority / priceScale));
                     // The reference-price row keeps the full header background. Other rows get it
                     // at alpha 172 of 255.
-                    if (liveData.levels.get(i).price == liveData.referencePrice) {
+                    if (liveData.levels.get(i).priority == referencePrice(liveData)) {
                         StreamingTopMenuLinearLayout linearLayout = (StreamingTopMenuLinearLayout)priceFields[i].getParent();
                         ColorUtil.setLayoutColor(linearLayout,ComponentColor.subHeaderBg.toString().toUpperCase());
                         // Scrolls so that the row two above the reference row is at the top. When
@@ -467,7 +475,7 @@ public final class OrderListController implements Dismissible {
                         if (linearLayout instanceof StreamingTopMenuLinearLayout) {
                             ((StreamingTopMenuLinearLayout) linearLayout).setDefaultBgColorWithAlpha(bgColor, 172);
                         } else {
-                            linearLayout.setBackgroundColor(Color.parseColor(ThemeManager.getInstance().getColorCode(bgColor)));
+                            linearLayout.setBackgroundColor(Color.parseColor(ThemeManager.getInstance().getColorValue(bgColor)));
                         }
                     }
                     PriceColor priceColor;
@@ -476,11 +484,11 @@ public final class OrderListController implements Dismissible {
                     // default colour.
                     int refPrice = (liveData.status == 0 || liveData.status == 3) ? liveData.ceilingQtyOut : liveData.floorQtyOut;
                     if (refPrice != Integer.MIN_VALUE) {
-                        if (refPrice == 0 || liveData.levels.get(i).price == 0) {
+                        if (refPrice == 0 || liveData.levels.get(i).priority == 0) {
                             priceColor = PriceColor.defaultText;
-                        } else if (liveData.levels.get(i).price == refPrice) {
+                        } else if (liveData.levels.get(i).priority == refPrice) {
                             priceColor = PriceColor.unchange;
-                        } else if (liveData.levels.get(i).price > refPrice) {
+                        } else if (liveData.levels.get(i).priority > refPrice) {
                             priceColor = PriceColor.gainer;
                         } else {
                             priceColor = PriceColor.loser;
@@ -493,48 +501,48 @@ public final class OrderListController implements Dismissible {
                     if (priceFields[i] instanceof StreamingTextView) {
                         ((StreamingTextView)priceFields[i]).setCurrentColor(priceColor.toString());
                     } else {
-                        priceFields[i].setTextColor(Color.parseColor(ThemeManager.getInstance().getColorCode(priceColor.toString())));
+                        priceFields[i].setTextColor(Color.parseColor(ThemeManager.getInstance().getColorValue(priceColor.toString())));
                     }
 
                     HashMap hashMap = result.get(i);
                     // The result map stores exactly the text shown in the row.
-                    hashMap.put("price", priceFormat.format(liveData.levels.get(i).price / priceScale));
+                    hashMap.put("price", priceFormat.format(liveData.levels.get(i).priority / priceScale));
                     result.remove(i);
                     result.add(i, hashMap);
                 }
                 // A zero volume leaves the cell blank from the earlier clearing.
-                if (liveData.levels.get(i).bidVolume != 0) {
-                    volumeFields[i].setText(volumeFormat.format(liveData.levels.get(i).bidVolume));
+                if (liveData.levels.get(i).timeMillis != 0) {
+                    volumeFields[i].setText(volumeFormat.format(liveData.levels.get(i).timeMillis));
                 }
-                if (liveData.levels.get(i).askVolume != 0) {
-                    volumeFields2[i].setText(volumeFormat.format(liveData.levels.get(i).askVolume));
+                if (liveData.levels.get(i).sequence != 0) {
+                    volumeFields2[i].setText(volumeFormat.format(liveData.levels.get(i).sequence));
                 }
 
                 // Only levels that exist in snapshot are compared.
-                if (i < snapshot.levels.size() && liveData.levels.get(i).price != snapshot.levels.get(i).price) {
+                if (i < snapshot.levels.size() && liveData.levels.get(i).priority != snapshot.levels.get(i).priority) {
                     priceHighlighter.addBackgroundView(priceFields[i]);
                 }
-                if (i < snapshot.levels.size() && liveData.levels.get(i).bidVolume != snapshot.levels.get(i).bidVolume) {
+                if (i < snapshot.levels.size() && liveData.levels.get(i).timeMillis != snapshot.levels.get(i).timeMillis) {
                     priceHighlighter.addBackgroundView(volumeFields[i]);
                     // A volume rise is marked as gainer. A fall is marked as a match when total
                     // volume changed and the row is at the reference price, and as loser
                     // otherwise.
-                    if (liveData.levels.get(i).bidVolume > snapshot.levels.get(i).bidVolume) {
+                    if (liveData.levels.get(i).timeMillis > snapshot.levels.get(i).timeMillis) {
                         priceHighlighter.addGainerView(volumeFields[i]);
                     } else {
-                        if (snapshot.totalVolumeOut != liveData.totalVolumeOut && liveData.levels.get(i).price == liveData.referencePrice) {
+                        if (snapshot.totalVolumeOut != liveData.totalVolumeOut && liveData.levels.get(i).priority == referencePrice(liveData)) {
                             priceHighlighter.addMatchView(volumeFields[i]);
                         } else {
                             priceHighlighter.addLoserView(volumeFields[i]);
                         }
                     }
                 }
-                if (i < snapshot.levels.size() && liveData.levels.get(i).askVolume != snapshot.levels.get(i).askVolume) {
+                if (i < snapshot.levels.size() && liveData.levels.get(i).sequence != snapshot.levels.get(i).sequence) {
                     priceHighlighter.addBackgroundView(volumeFields2[i]);
-                    if (liveData.levels.get(i).askVolume > snapshot.levels.get(i).askVolume) {
+                    if (liveData.levels.get(i).sequence > snapshot.levels.get(i).sequence) {
                         priceHighlighter.addGainerView(volumeFields2[i]);
                     } else {
-                        if (snapshot.totalVolumeOut != liveData.totalVolumeOut && liveData.levels.get(i).price == liveData.referencePrice) {
+                        if (snapshot.totalVolumeOut != liveData.totalVolumeOut && liveData.levels.get(i).priority == referencePrice(liveData)) {
                             priceHighlighter.addMatchView(volumeFields2[i]);
                         } else {
                             priceHighlighter.addLoserView(volumeFields2[i]);
@@ -595,7 +603,6 @@ public final class OrderListController implements Dismissible {
             snapshot.marketStatusOut = liveData.marketStatusOut;
             snapshot.totalVolumeOut = liveData.totalVolumeOut;
             snapshot.marketSubStatusOut = liveData.marketSubStatusOut;
-            snapshot.referencePrice = liveData.referencePrice;
 
             snapshotDirty = false;
             decimalDigits = (snapshot.status == 0 || snapshot.status == 3) ? 2 : snapshot.marketStatusOut;

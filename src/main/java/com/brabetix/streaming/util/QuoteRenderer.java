@@ -30,7 +30,7 @@ public final class QuoteRenderer {
 	public final DataRecord current = new DataRecord();
 	public final TextHighlightAnimator highlighter = new TextHighlightAnimator();
 
-	private final DecimalFormat priceFormat = new DecimalFormat();
+	public final DecimalFormat priceFormat = new DecimalFormat();
 	{
 		priceFormat.setGroupingSize(3);
 	}
@@ -84,17 +84,17 @@ public final class QuoteRenderer {
 	 * exactly one symbol.
 	 */
 	public final void update(DataRecord record) {
-		if (!symbol.equals(record.symbol))
-			throw new IllegalArgumentException("Expected " + symbol + " but received " + record.symbol);
+		if (!symbol.equals(record.text))
+			throw new IllegalArgumentException("Expected " + symbol + " but received " + record.text);
 		// This folds the pending update into previous first. Without it, the null-block fallbacks
 		// below would read blocks one update old and lose the last update's data.
 		if (dirty)
 			applyPending();
-		current.symbol = record.symbol;
+		current.text = record.text;
 		current.mode = record.mode;
 		current.subMode = record.subMode;
-		current.decimals = record.decimals;
-		current.options = record.options;
+		current.paramA = record.paramA;
+		current.paramB = record.paramB;
 		current.priceBlock = record.priceBlock != null ? record.priceBlock : previous.priceBlock;
 		current.orderBlock = record.orderBlock != null ? record.orderBlock : previous.orderBlock;
 		current.tradeBlock = record.tradeBlock != null ? record.tradeBlock : previous.tradeBlock;
@@ -104,26 +104,26 @@ public final class QuoteRenderer {
 		// If volume is non-zero and the last price lies outside the
 		// price band, the band does not contain the traded price.
 		// So, we extend the price bound to include the one with trade
-		if (current.priceBlock != null && current.statusBlock != null && isDefined(current.priceBlock.floor) && isDefined(current.priceBlock.ceiling) && isDefined(current.statusBlock.lastPrice) && current.statusBlock.volume != 0
-		        && (current.statusBlock.lastPrice < current.priceBlock.floor || current.statusBlock.lastPrice > current.priceBlock.ceiling)) {
+		if (current.priceBlock != null && current.statusBlock != null && isDefined(current.priceBlock.valueC) && isDefined(current.priceBlock.valueB) && isDefined(current.statusBlock.intA) && current.statusBlock.longA != 0
+		        && (current.statusBlock.intA < current.priceBlock.valueC || current.statusBlock.intA > current.priceBlock.valueB)) {
 
 			// This widens a copy, never the shared block. current.priceBlock may be the same
 			// object as previous.priceBlock, and mutating it would change the baseline used for
 			// highlights. Example: floor 100, ceiling 200, traded at 210 gives floor 100, ceiling
 			// 210.
 			final PriceBand copy = new PriceBand(current.priceBlock);
-			copy.floor = Math.min(current.statusBlock.lastPrice, copy.floor);
-			copy.ceiling = Math.max(current.statusBlock.lastPrice, copy.ceiling);
+			copy.valueC = Math.min(current.statusBlock.intA, copy.valueC);
+			copy.valueB = Math.max(current.statusBlock.intA, copy.valueB);
 			current.priceBlock = copy;
 		}
 		// The order block gets the same widening of low and high to include the traded price, and
 		// for the same reason it works on a copy.
-		if (current.orderBlock != null && current.statusBlock != null && isDefined(current.orderBlock.low) && isDefined(current.orderBlock.high) && isDefined(current.statusBlock.lastPrice)
-		        && current.statusBlock.volume != 0
-		        && (current.statusBlock.lastPrice < current.orderBlock.low || current.statusBlock.lastPrice > current.orderBlock.high)) {
+		if (current.orderBlock != null && current.statusBlock != null && isDefined(current.orderBlock.intF) && isDefined(current.orderBlock.intE) && isDefined(current.statusBlock.intA)
+		        && current.statusBlock.longA != 0
+		        && (current.statusBlock.intA < current.orderBlock.intF || current.statusBlock.intA > current.orderBlock.intE)) {
 			final OrderBlock copy = new OrderBlock(current.orderBlock);
-			copy.low = Math.min(current.statusBlock.lastPrice, copy.low);
-			copy.high = Math.max(current.statusBlock.lastPrice, copy.high);
+			copy.intF = Math.min(current.statusBlock.intA, copy.intF);
+			copy.intE = Math.max(current.statusBlock.intA, copy.intE);
 			current.orderBlock = copy;
 		}
 		// scale and price digits still follow the last applied record, not this one, until
@@ -143,11 +143,11 @@ public final class QuoteRenderer {
 	public final void applyPending() {
 		if (!dirty)
 			return;
-		previous.symbol = current.symbol;
+		previous.text = current.text;
 		previous.mode = current.mode;
 		previous.subMode = current.subMode;
-		previous.decimals = current.decimals;
-		previous.options = current.options;
+		previous.paramA = current.paramA;
+		previous.paramB = current.paramB;
 		previous.priceBlock = current.priceBlock;
 		previous.orderBlock = current.orderBlock;
 		previous.tradeBlock = current.tradeBlock;
@@ -157,7 +157,7 @@ public final class QuoteRenderer {
 		dirty = false;
 
 		// calcul render data
-		fractionDigits = previous.mode != 0 && previous.mode != 3 ? previous.decimals : 2;
+		fractionDigits = previous.mode != 0 && previous.mode != 3 ? previous.paramA : 2;
 		// Modes 0 and 3 always show two decimals. Other modes take the record's own decimals.
 		priceFormat.setMinimumFractionDigits(fractionDigits);
 		priceFormat.setMaximumFractionDigits(fractionDigits);
@@ -169,7 +169,7 @@ public final class QuoteRenderer {
 	 * Integer.MIN_VALUE is the "no value" marker for int fields. Every other value, including 0,
 	 * counts as defined.
 	 */
-	private static boolean isDefined(final int value) {
+	public static boolean isDefined(final int value) {
 		return value != Integer.MIN_VALUE;
 	}
 
@@ -191,15 +191,15 @@ public final class QuoteRenderer {
 	private static int pickInt(final Counters counters, final boolean bid, final int level) {
 		switch (level) {
 		case 0:
-			return bid ? counters.bidPrice1 : counters.offerPrice1;
+			return bid ? counters.intA : counters.intF;
 		case 1:
-			return bid ? counters.bidPrice2 : counters.offerPrice2;
+			return bid ? counters.intB : counters.intG;
 		case 2:
-			return bid ? counters.bidPrice3 : counters.offerPrice3;
+			return bid ? counters.intC : counters.intH;
 		case 3:
-			return bid ? counters.bidPrice4 : counters.offerPrice4;
+			return bid ? counters.intD : counters.intI;
 		case 4:
-			return bid ? counters.bidPrice5 : counters.offerPrice5;
+			return bid ? counters.intE : counters.intJ;
 		}
 		return 0;
 	}
@@ -207,15 +207,15 @@ public final class QuoteRenderer {
 	private static long pickLong(final Counters counters, final boolean bid, final int level) {
 		switch (level) {
 		case 0:
-			return bid ? counters.bidVolume1 : counters.offerVolume1;
+			return bid ? counters.longA : counters.longF;
 		case 1:
-			return bid ? counters.bidVolume2 : counters.offerVolume2;
+			return bid ? counters.longB : counters.longG;
 		case 2:
-			return bid ? counters.bidVolume3 : counters.offerVolume3;
+			return bid ? counters.longC : counters.longH;
 		case 3:
-			return bid ? counters.bidVolume4 : counters.offerVolume4;
+			return bid ? counters.longD : counters.longI;
 		case 4:
-			return bid ? counters.bidVolume5 : counters.offerVolume5;
+			return bid ? counters.longE : counters.longJ;
 		}
 		return 0;
 	}
@@ -224,7 +224,7 @@ public final class QuoteRenderer {
 	 * Requires a non-null current.statusBlock. Returns false until the first update.
 	 */
 	private boolean hasTraded() {
-		return this.initialized && this.current.statusBlock.volume > 0;
+		return this.initialized && this.current.statusBlock.longA > 0;
 	}
 
 	/**
@@ -245,54 +245,54 @@ public final class QuoteRenderer {
 	}
 
 	public final void setLabelK(TextView name) {
-		if (name != null && this.current.orderBlock != null && this.current.orderBlock.lastTradingDate != null) {
-			name.setText(this.current.orderBlock.lastTradingDate);
+		if (name != null && this.current.orderBlock != null && this.current.orderBlock.textC != null) {
+			name.setText(this.current.orderBlock.textC);
 		}
 
 	}
 
 	public final void setMarginW(TextView name) {
-		if (name != null && this.current.statusBlock != null && isDefined(this.current.statusBlock.marginPercent)) {
+		if (name != null && this.current.statusBlock != null && isDefined(this.current.statusBlock.intI)) {
 			// The value is stored in hundredths, so 1234 shows as "12.34".
-			name.setText(this.percentFormat.format((double) this.current.statusBlock.marginPercent / 100));
+			name.setText(this.percentFormat.format((double) this.current.statusBlock.intI / 100));
 		}
 	}
 
 	public final void setMarginO(TextView name) {
-		if (name != null && this.current.statusBlock != null && isDefined(this.current.statusBlock.dividendYield)) {
-			name.setText(this.percentFormat.format((double) this.current.statusBlock.dividendYield / 100));
+		if (name != null && this.current.statusBlock != null && isDefined(this.current.statusBlock.intI)) {
+			name.setText(this.percentFormat.format((double) this.current.statusBlock.intI / 100));
 		}
 	}
 
 	public final void setShortNameS(TextView name) {
-		if (name != null && this.current.orderBlock != null && this.current.orderBlock.issuerName != null) {
-			name.setText(this.current.orderBlock.issuerName);
+		if (name != null && this.current.orderBlock != null && this.current.orderBlock.textE != null) {
+			name.setText(this.current.orderBlock.textE);
 		}
 	}
 
 	public final void setShortNameQ(TextView name) {
-		if (name != null && this.current.orderBlock != null && this.current.orderBlock.underlyingSymbol != null) {
-			name.setText(this.current.orderBlock.underlyingSymbol);
+		if (name != null && this.current.orderBlock != null && this.current.orderBlock.textB != null) {
+			name.setText(this.current.orderBlock.textB);
 		}
 	}
 
 	public final void setRatioR(TextView name) {
 		if (name != null && this.current.orderBlock != null) {
 			// Gearing is stored in ten-thousandths, so 12345 shows as "1.2345".
-			name.setText(this.ratioFormat.format(this.current.statusBlock.effectiveGearing / 10000.0));
+			name.setText(this.ratioFormat.format(this.current.statusBlock.intL / 10000.0));
 		}
 	}
 
 	public final void setPerShareX(TextView name) {
 		if (name != null && this.current.orderBlock != null) {
-			name.setText(this.priceFormat.format(this.current.orderBlock.exercisePrice / this.scale));
+			name.setText(this.priceFormat.format(this.current.orderBlock.intM / this.scale));
 		}
 	}
 
 	public final void setOrderE(TextView orderText) {
 		if (orderText != null && this.current.auxBlock != null) {
-			orderText.setText(this.wholeFormat.format(this.current.auxBlock.tradeCount));
-			if (this.previous.auxBlock.tradeCount != this.current.auxBlock.tradeCount) {
+			orderText.setText(this.wholeFormat.format(this.current.auxBlock.count));
+			if (this.previous.auxBlock.count != this.current.auxBlock.count) {
 				this.highlighter.addBackgroundView(orderText);
 			}
 		}
@@ -307,16 +307,16 @@ public final class QuoteRenderer {
 			int value;
 			switch (level) {
 			case 0:
-				value = this.current.orderBlock.closePrice;
+				value = this.current.orderBlock.intA;
 				break;
 			case 1:
-				value = this.current.orderBlock.averagePrice;
+				value = this.current.orderBlock.intB;
 				break;
 			case 2:
-				value = this.current.orderBlock.yearHigh;
+				value = this.current.orderBlock.intC;
 				break;
 			case 3:
-				value = this.current.orderBlock.yearLow;
+				value = this.current.orderBlock.intD;
 				break;
 			default:
 				value = 0;
@@ -336,13 +336,13 @@ public final class QuoteRenderer {
 			int value = 0;
 			switch (level) {
 			case 0:
-				value = this.current.auxBlock.openPrice;
+				value = this.current.auxBlock.openQty;
 				break;
 			case 1:
-				value = this.current.auxBlock.highPrice;
+				value = this.current.auxBlock.closeQty;
 				break;
 			case 2:
-				value = this.current.auxBlock.lowPrice;
+				value = this.current.auxBlock.highQty;
 				break;
 			}
 			if (isDefined(value)) {
@@ -368,7 +368,7 @@ public final class QuoteRenderer {
 			final long volume = pickLong(this.current.counters, bid, level);
 			final int previousPrice = pickInt(this.previous.counters, bid, level);
 			final long previousVolume = pickLong(this.previous.counters, bid, level);
-			final byte orderType = bid ? this.current.counters.bidType : this.current.counters.offerType;
+			final byte orderType = bid ? this.current.counters.kind : this.current.counters.subKind;
 			// Order types 1, 2 and 3 with a zero price and positive volume show a label instead of
 			// a number.
 			if (isDefined(price)) {
@@ -405,13 +405,13 @@ public final class QuoteRenderer {
 			if (volume != previousVolume) {
 				this.highlighter.addBackgroundView(volumeView);
 				if (volume > previousVolume) {
-					this.highlighter.showIncrease(volumeView);
-				} else if (this.previous.statusBlock.volume != this.current.statusBlock.volume && level == 0) {
+					this.highlighter.addGainerView(volumeView);
+				} else if (this.previous.statusBlock.longA != this.current.statusBlock.longA && level == 0) {
 					// A smaller best-level volume while total traded volume moved is shown as a
 					// trade decrease. Any other drop is a plain decrease.
-					this.highlighter.showTradeDecrease(volumeView);
+					this.highlighter.addMatchView(volumeView);
 				} else {
-					this.highlighter.showDecrease(volumeView);
+					this.highlighter.addLoserView(volumeView);
 				}
 			}
 		}
@@ -419,15 +419,15 @@ public final class QuoteRenderer {
 
 	private void applyChangeColor(final TextView view) {
 		// Stays default-colored until volume is positive, then colors by the sign of change.
-		final String color = this.hasTraded() ? this.current.statusBlock.change == 0 ? PriceColor.unchange.toString() : this.current.statusBlock.change > 0 ? PriceColor.gainer.toString()
+		final String color = this.hasTraded() ? this.current.statusBlock.intB == 0 ? PriceColor.unchange.toString() : this.current.statusBlock.intB > 0 ? PriceColor.gainer.toString()
 		        : PriceColor.loser.toString() : PriceColor.defaultText.toString();
 		ColorUtil.setTextColor(view, color);
 	}
 
-	private void applyPriceColor(final TextView view, final int value) {
+	public void applyPriceColor(final TextView view, final int value) {
 		// The reference is prior for modes 0 and 3 and priorSettlement for the others. Values of 0
 		// or below stay default-colored.
-		final int lastTrade = this.current.mode == 0 || this.current.mode == 3 ? this.current.priceBlock.prior : this.current.priceBlock.priorSettlement;
+		final int lastTrade = this.current.mode == 0 || this.current.mode == 3 ? this.current.priceBlock.valueA : this.current.priceBlock.valueG;
 		final String color = this.isDefined(lastTrade) && value > 0 ? value == lastTrade ? PriceColor.unchange.toString() : value > lastTrade ? PriceColor.gainer.toString() : PriceColor.loser.toString() : PriceColor.defaultText
 		        .toString();
 		ColorUtil.setTextColor(view, color);
@@ -436,20 +436,20 @@ public final class QuoteRenderer {
 	private void applyDiffColor(final TextView view, final int value) {
 		// Stays default-colored when either the value or the reference is 0, or when the reference
 		// is undefined.
-		final int lastTrade = this.current.mode == 0 || this.current.mode == 3 ? this.current.priceBlock.prior : this.current.priceBlock.priorSettlement;
+		final int lastTrade = this.current.mode == 0 || this.current.mode == 3 ? this.current.priceBlock.valueA : this.current.priceBlock.valueG;
 		final String color = this.isDefined(lastTrade) ? lastTrade != 0 && value != 0 ? value == lastTrade ? PriceColor.unchange.toString() : value > lastTrade ? PriceColor.gainer
 		        .toString() : PriceColor.loser.toString() : PriceColor.defaultText.toString() : PriceColor.defaultText.toString();
 		ColorUtil.setTextColor(view, color);
 	}
 
 	public final void setTitleAndHighlight(final TextView textView) {
-		final String value = this.current.statusBlock.flag != null && this.current.statusBlock.flag.length() > 0 ? this.current.symbol + " (" + this.current.statusBlock.flag + ")" : this.current.symbol;
+		final String value = this.current.statusBlock.textA != null && this.current.statusBlock.textA.length() > 0 ? this.current.text + " (" + this.current.statusBlock.textA + ")" : this.current.text;
 		textView.setText(value);
 		this.applyChangeColor(textView);
 
 		// highlight
-		final String previousMarketCode = this.previous.statusBlock.flag;
-		final String currentMarketCode = this.current.statusBlock.flag;
+		final String previousMarketCode = this.previous.statusBlock.textA;
+		final String currentMarketCode = this.current.statusBlock.textA;
 		// The identity check covers both flags being null. Exactly one null counts as a change.
 		final boolean isMarketChanged = previousMarketCode == currentMarketCode ? false : previousMarketCode == null || currentMarketCode == null ? true : !previousMarketCode
 		        .equals(currentMarketCode);
@@ -459,14 +459,14 @@ public final class QuoteRenderer {
 	}
 
 	public final void setTitle(final TextView textView) {
-		final String value = this.current.statusBlock.flag != null && this.current.statusBlock.flag.length() > 0 ? this.current.symbol + " (" + this.current.statusBlock.flag + ")" : this.current.symbol;
+		final String value = this.current.statusBlock.textA != null && this.current.statusBlock.textA.length() > 0 ? this.current.text + " (" + this.current.statusBlock.textA + ")" : this.current.text;
 		textView.setText(value);
 		this.applyChangeColor(textView);
 	}
 
 	public final void setNameText(final TextView textView) {
 		if (this.current.orderBlock != null && this.current.mode != 3) {
-			textView.setText(this.current.orderBlock.name);
+			textView.setText(this.current.orderBlock.textA);
 			this.applyChangeColor(textView);
 		} else {
 			textView.setText("");
@@ -474,63 +474,63 @@ public final class QuoteRenderer {
 	}
 
 	public final void setBidValue(final TextView bidView) {
-		if (this.isDefined(this.current.priceBlock.ceiling)) {
-			final double value = (double) this.current.priceBlock.ceiling / this.scale;
+		if (this.isDefined(this.current.priceBlock.valueB)) {
+			final double value = (double) this.current.priceBlock.valueB / this.scale;
 			bidView.setText(this.priceFormat.format(value));
 
 			// color price text
-			this.applyDiffColor(bidView, this.current.priceBlock.ceiling);
+			this.applyDiffColor(bidView, this.current.priceBlock.valueB);
 		} else {
 			bidView.setText("");
 		}
 		// This compares raw values, so a change is highlighted even when the new ceiling is
 		// undefined and shown blank.
-		if (this.previous.priceBlock.ceiling != this.current.priceBlock.ceiling) {
+		if (this.previous.priceBlock.valueB != this.current.priceBlock.valueB) {
 			this.highlighter.addBackgroundView(bidView);
 		}
 	}
 
 	public final void setAskValue(final TextView askView) {
-		if (this.isDefined(this.current.priceBlock.floor)) {
-			final double value = (double) this.current.priceBlock.floor / this.scale;
+		if (this.isDefined(this.current.priceBlock.valueC)) {
+			final double value = (double) this.current.priceBlock.valueC / this.scale;
 			askView.setText(this.priceFormat.format(value));
 
 			// color price text
-			this.applyDiffColor(askView, this.current.priceBlock.floor);
+			this.applyDiffColor(askView, this.current.priceBlock.valueC);
 		} else {
 			askView.setText("");
 		}
-		if (this.previous.priceBlock.floor != this.current.priceBlock.floor) {
+		if (this.previous.priceBlock.valueC != this.current.priceBlock.valueC) {
 			this.highlighter.addBackgroundView(askView);
 		}
 	}
 
 	public final void setBidSizeValue(final TextView bidSizeView) {
-		if (this.isDefined(this.current.priceBlock.ceiling)) {
-			final double value = (double) this.current.priceBlock.ceiling / this.scale;
+		if (this.isDefined(this.current.priceBlock.valueB)) {
+			final double value = (double) this.current.priceBlock.valueB / this.scale;
 			bidSizeView.setText(this.priceFormat.format(value));
 
 			// color price text
-			this.applyDiffColor(bidSizeView, this.current.priceBlock.ceiling);
+			this.applyDiffColor(bidSizeView, this.current.priceBlock.valueB);
 		} else {
 			bidSizeView.setText("");
 		}
-		if (this.previous.priceBlock.ceiling != this.current.priceBlock.ceiling) {
+		if (this.previous.priceBlock.valueB != this.current.priceBlock.valueB) {
 			this.highlighter.addBackgroundView(bidSizeView);
 		}
 	}
 
 	public final void setAskSizeValue(final TextView askSizeView) {
-		if (this.isDefined(this.current.priceBlock.floor)) {
-			final double value = (double) this.current.priceBlock.floor / this.scale;
+		if (this.isDefined(this.current.priceBlock.valueC)) {
+			final double value = (double) this.current.priceBlock.valueC / this.scale;
 			askSizeView.setText(this.priceFormat.format(value));
 
 			// color price text
-			this.applyDiffColor(askSizeView, this.current.priceBlock.floor);
+			this.applyDiffColor(askSizeView, this.current.priceBlock.valueC);
 		} else {
 			askSizeView.setText("");
 		}
-		if (this.previous.priceBlock.floor != this.current.priceBlock.floor) {
+		if (this.previous.priceBlock.valueC != this.current.priceBlock.valueC) {
 			this.highlighter.addBackgroundView(askSizeView);
 		}
 	}
@@ -541,16 +541,16 @@ public final class QuoteRenderer {
 			setDefaultColor(bidSizeView);
 		} else {
 
-			if (this.isDefined(this.current.priceBlock.openPrice1)) {
-				final double value = (double) this.current.priceBlock.openPrice1 / this.scale;
+			if (this.isDefined(this.current.priceBlock.valueD)) {
+				final double value = (double) this.current.priceBlock.valueD / this.scale;
 				bidSizeView.setText(this.priceFormat.format(value));
 
 				// color price text
-				this.applyDiffColor(bidSizeView, this.current.priceBlock.openPrice1);
+				this.applyDiffColor(bidSizeView, this.current.priceBlock.valueD);
 			} else {
 				bidSizeView.setText("");
 			}
-			if (this.previous.priceBlock.openPrice1 != this.current.priceBlock.openPrice1) {
+			if (this.previous.priceBlock.valueD != this.current.priceBlock.valueD) {
 				this.highlighter.addBackgroundView(bidSizeView);
 			}
 		}
@@ -563,16 +563,16 @@ public final class QuoteRenderer {
 			setDefaultColor(askSizeView);
 		} else {
 
-			if (this.isDefined(this.current.priceBlock.openPrice2)) {
-				final double value = (double) this.current.priceBlock.openPrice2 / this.scale;
+			if (this.isDefined(this.current.priceBlock.valueE)) {
+				final double value = (double) this.current.priceBlock.valueE / this.scale;
 				askSizeView.setText(this.priceFormat.format(value));
 
 				// color price text
-				this.applyDiffColor(askSizeView, this.current.priceBlock.openPrice2);
+				this.applyDiffColor(askSizeView, this.current.priceBlock.valueE);
 			} else {
 				askSizeView.setText("");
 			}
-			if (this.previous.priceBlock.openPrice2 != this.current.priceBlock.openPrice2) {
+			if (this.previous.priceBlock.valueE != this.current.priceBlock.valueE) {
 				this.highlighter.addBackgroundView(askSizeView);
 			}
 		}
@@ -583,12 +583,12 @@ public final class QuoteRenderer {
 			highView.setText("");
 		} else {
 			if (this.current.orderBlock != null) {
-				if (this.isDefined(this.current.orderBlock.high)) {
-					final double value = (double) this.current.orderBlock.high / this.scale;
+				if (this.isDefined(this.current.orderBlock.intE)) {
+					final double value = (double) this.current.orderBlock.intE / this.scale;
 					highView.setText(this.priceFormat.format(value));
 
 					// color price text
-					this.applyPriceColor(highView, this.current.orderBlock.high);
+					this.applyPriceColor(highView, this.current.orderBlock.intE);
 				} else {
 					highView.setText("");
 				}
@@ -601,12 +601,12 @@ public final class QuoteRenderer {
 			lowView.setText("");
 		} else {
 			if (this.current.orderBlock != null) {
-				if (this.isDefined(this.current.orderBlock.low)) {
-					final double value = (double) this.current.orderBlock.low / this.scale;
+				if (this.isDefined(this.current.orderBlock.intF)) {
+					final double value = (double) this.current.orderBlock.intF / this.scale;
 					lowView.setText(this.priceFormat.format(value));
 
 					// color price text
-					this.applyPriceColor(lowView, this.current.orderBlock.low);
+					this.applyPriceColor(lowView, this.current.orderBlock.intF);
 				} else {
 					lowView.setText("");
 				}
@@ -622,7 +622,7 @@ public final class QuoteRenderer {
 				// This compares the rendered text, not raw values, so a change past the fifth
 				// decimal causes no highlight.
 				final String previousCloseValueString = closeView.getText().toString();
-				closeView.setText(this.fiveDigitFormat.format(this.current.orderBlock.conversionRatio));
+				closeView.setText(this.fiveDigitFormat.format(this.current.orderBlock.doubleA));
 				final String updatedCloseValueString = closeView.getText().toString();
 
 				if (!previousCloseValueString.equals(updatedCloseValueString)) {
@@ -638,16 +638,16 @@ public final class QuoteRenderer {
 		}
 
 		// An undefined impliedVolatility blanks the field whatever the ratio holds.
-		if (this.current.statusBlock.impliedVolatility == Integer.MIN_VALUE) {
+		if (this.current.statusBlock.intM == Integer.MIN_VALUE) {
 			referenceView.setText("");
 		} else {
 			double referenceValue = 0.000;
 			// Mode 0 uses equityRatio and modes 1 and 2 use derivativeRatio. Any other mode keeps
 			// 0 and shows "0.00". Ratios are in hundredths.
 			if (this.current.mode == 0) {
-				referenceValue = this.current.statusBlock.equityRatio;
+				referenceValue = this.current.statusBlock.intJ;
 			} else if (this.current.mode == 1 || this.current.mode == 2) {
-				referenceValue = this.current.statusBlock.derivativeRatio;
+				referenceValue = this.current.statusBlock.intN;
 			}
 			if (this.isUndefined(referenceValue)) {
 				referenceView.setText("");
@@ -688,14 +688,14 @@ public final class QuoteRenderer {
 	}
 
 	public final void setChangeValue(final TextView changeView) {
-		if (this.isDefined(this.current.statusBlock.lastPrice)) {
-			final double value = (double) this.current.statusBlock.lastPrice / this.scale;
+		if (this.isDefined(this.current.statusBlock.intA)) {
+			final double value = (double) this.current.statusBlock.intA / this.scale;
 			changeView.setText(this.priceFormat.format(value));
 			this.applyChangeColor(changeView);
 		} else {
 			changeView.setText("");
 		}
-		if (this.previous.statusBlock.lastPrice != this.current.statusBlock.lastPrice) {
+		if (this.previous.statusBlock.intA != this.current.statusBlock.intA) {
 			this.highlighter.addBackgroundView(changeView);
 		}
 	}
@@ -704,12 +704,12 @@ public final class QuoteRenderer {
 		if (this.current.statusBlock == null) {
 			return;
 		}
-		if (this.current.statusBlock.impliedVolatility != Integer.MIN_VALUE) {
+		if (this.current.statusBlock.intM != Integer.MIN_VALUE) {
 			// Divided by the price scale, not by 100. Example: scale 100 and raw 2550 show
 			// "25.50".
-			final double value = this.current.statusBlock.impliedVolatility / this.scale;
+			final double value = this.current.statusBlock.intM / this.scale;
 			openInterIsChange.setText(this.percentFormat.format(value));
-			if (this.previous.statusBlock.impliedVolatility != this.current.statusBlock.impliedVolatility) {
+			if (this.previous.statusBlock.intM != this.current.statusBlock.intM) {
 				this.highlighter.addBackgroundView(openInterIsChange);
 			}
 		} else {
@@ -721,60 +721,60 @@ public final class QuoteRenderer {
 	 * format must take two %s arguments: the signed change, then the signed percent.
 	 */
 	public final void setFormattedChange(final TextView tv, final String format) {
-		if (this.isDefined(this.current.statusBlock.change)) {
-			final String prefix = signPrefix(this.current.statusBlock.change);
-			final double change = this.current.statusBlock.change / this.scale;
+		if (this.isDefined(this.current.statusBlock.intB)) {
+			final String prefix = signPrefix(this.current.statusBlock.intB);
+			final double change = this.current.statusBlock.intB / this.scale;
 			// percentChange is in hundredths. Example: change 150 at scale 100 and percentChange
 			// 250 give "+1.50" and "+2.50%".
-			final double percent = this.current.statusBlock.percentChange / 100.00;
+			final double percent = this.current.statusBlock.intC / 100.00;
 			tv.setText(String.format(format, prefix + this.priceFormat.format(change), prefix + this.percentFormat.format(percent) + "%"));
 			this.applyChangeColor(tv);
 		} else {
 			// An undefined change writes a line break, not an empty string.
 			tv.setText("\r\n");
 		}
-		if (this.previous.statusBlock.change != this.current.statusBlock.change) {
+		if (this.previous.statusBlock.intB != this.current.statusBlock.intB) {
 			this.highlighter.addBackgroundView(tv);
 		}
 	}
 
 	public final void setFormattedPercent(final TextView tv, final String format) {
-		if (this.isDefined(this.current.statusBlock.change)) {
-			final String sign = signPrefix(this.current.statusBlock.change);
-			final double value = this.current.statusBlock.percentChange / 100.00;
+		if (this.isDefined(this.current.statusBlock.intB)) {
+			final String sign = signPrefix(this.current.statusBlock.intB);
+			final double value = this.current.statusBlock.intC / 100.00;
 			tv.setText(String.format(format, sign + this.percentFormat.format(value) + "%"));
 			this.applyChangeColor(tv);
 		} else {
 			tv.setText("");
 		}
-		if (this.previous.statusBlock.change != this.current.statusBlock.change) {
+		if (this.previous.statusBlock.intB != this.current.statusBlock.intB) {
 			this.highlighter.addBackgroundView(tv);
 		}
 	}
 
 	public final void setPercentChange(final TextView tv) {
-		if (this.isDefined(this.current.statusBlock.change)) {
-			final String prefix = signPrefix(this.current.statusBlock.change);
-			final double change = this.current.statusBlock.change / this.scale;
+		if (this.isDefined(this.current.statusBlock.intB)) {
+			final String prefix = signPrefix(this.current.statusBlock.intB);
+			final double change = this.current.statusBlock.intB / this.scale;
 			tv.setText(String.format("%s", prefix + this.priceFormat.format(change)));
 			this.applyChangeColor(tv);
 		} else {
 			tv.setText("");
 		}
-		if (this.previous.statusBlock.change != this.current.statusBlock.change) {
+		if (this.previous.statusBlock.intB != this.current.statusBlock.intB) {
 			this.highlighter.addBackgroundView(tv);
 		}
 	}
 
 	public final void setVolumeText(final TextView volumeText) {
-		volumeText.setText(this.wholeFormat.format(this.current.statusBlock.volume));
-		if (this.previous.statusBlock.volume != this.current.statusBlock.volume) {
+		volumeText.setText(this.wholeFormat.format(this.current.statusBlock.longA));
+		if (this.previous.statusBlock.longA != this.current.statusBlock.longA) {
 			this.highlighter.addBackgroundView(volumeText);
 		}
 	}
 
 	public final void setValueOrBlank(final TextView textView, final double value) {
-		if (this.current.statusBlock != null && this.current.statusBlock.impliedVolatility == Integer.MIN_VALUE) {
+		if (this.current.statusBlock != null && this.current.statusBlock.intM == Integer.MIN_VALUE) {
 			textView.setText("");
 		} else {
 			this.setDiffValue(textView, value);
@@ -783,7 +783,7 @@ public final class QuoteRenderer {
 
 	public final void setAverageValue(final TextView averageView) {
 		// Only mode 0 uses prior here. Mode 3 reads priorSettlement, unlike the color reference.
-		final int average = this.current.mode == 0 ? this.current.priceBlock.prior : this.current.priceBlock.priorSettlement;
+		final int average = this.current.mode == 0 ? this.current.priceBlock.valueA : this.current.priceBlock.valueG;
 		if (this.isDefined(average)) {
 			final double value = (double) average / this.scale;
 			averageView.setText(this.priceFormat.format(value));
@@ -793,22 +793,22 @@ public final class QuoteRenderer {
 	}
 
 	public final void setLastTradeValue(final TextView lastTradeView) {
-		if (this.isDefined(this.current.statusBlock.averagePrice)) {
-			final double value = (double) this.current.statusBlock.averagePrice / this.scale;
+		if (this.isDefined(this.current.statusBlock.intD)) {
+			final double value = (double) this.current.statusBlock.intD / this.scale;
 			lastTradeView.setText(this.priceFormat.format(value));
 
 			// color price text
-			final int lastTrade = this.current.statusBlock.averagePrice;
+			final int lastTrade = this.current.statusBlock.intD;
 			// The average price is colored against the same reference as the other prices, but
 			// only once volume is positive.
-			final int compareValue = this.current.mode == 0 || this.current.mode == 3 ? this.current.priceBlock.prior : this.current.priceBlock.priorSettlement;
+			final int compareValue = this.current.mode == 0 || this.current.mode == 3 ? this.current.priceBlock.valueA : this.current.priceBlock.valueG;
 			final String color = this.hasTraded() && this.isDefined(compareValue) ? lastTrade == compareValue ? PriceColor.unchange.toString()
 			        : lastTrade > compareValue ? PriceColor.gainer.toString() : PriceColor.loser.toString() : PriceColor.defaultText.toString();
 			ColorUtil.setTextColor(lastTradeView, color);
 		} else {
 			lastTradeView.setText("");
 		}
-		if (this.previous.statusBlock.averagePrice != this.current.statusBlock.averagePrice) {
+		if (this.previous.statusBlock.intD != this.current.statusBlock.intD) {
 			this.highlighter.addBackgroundView(lastTradeView);
 		}
 	}
@@ -817,14 +817,14 @@ public final class QuoteRenderer {
 		if (this.current.statusBlock == null) {
 			return;
 		}
-		if (this.isDefined(this.current.statusBlock.theoreticalPrice)) {
-			final double value = (double) this.current.statusBlock.theoreticalPrice / this.scale;
+		if (this.isDefined(this.current.statusBlock.intE)) {
+			final double value = (double) this.current.statusBlock.intE / this.scale;
 			openInterestView.setText(this.priceFormat.format(value));
-			this.applyDiffColor(openInterestView, this.current.statusBlock.theoreticalPrice);
+			this.applyDiffColor(openInterestView, this.current.statusBlock.intE);
 		} else {
 			openInterestView.setText("");
 		}
-		if (this.previous.statusBlock.theoreticalPrice != this.current.statusBlock.theoreticalPrice) {
+		if (this.previous.statusBlock.intE != this.current.statusBlock.intE) {
 			this.highlighter.addBackgroundView(openInterestView);
 		}
 	}
@@ -833,14 +833,14 @@ public final class QuoteRenderer {
 		if (this.current.statusBlock == null) {
 			return;
 		}
-		if (this.isDefined(this.current.statusBlock.settlementPrice)) {
-			final double value = (double) this.current.statusBlock.settlementPrice / this.scale;
+		if (this.isDefined(this.current.statusBlock.intF)) {
+			final double value = (double) this.current.statusBlock.intF / this.scale;
 			settlementView.setText(this.priceFormat.format(value));
-			this.applyDiffColor(settlementView, this.current.statusBlock.settlementPrice);
+			this.applyDiffColor(settlementView, this.current.statusBlock.intF);
 		} else {
 			settlementView.setText("");
 		}
-		if (this.previous.statusBlock.settlementPrice != this.current.statusBlock.settlementPrice) {
+		if (this.previous.statusBlock.intF != this.current.statusBlock.intF) {
 			this.highlighter.addBackgroundView(settlementView);
 		}
 	}
@@ -852,16 +852,16 @@ public final class QuoteRenderer {
 		// contractValue for all others.
 		switch (this.current.mode) {
 		case 0:
-			previousValue = this.previous.statusBlock.tradeValue;
-			currentValue = this.current.statusBlock.tradeValue;
+			previousValue = this.previous.statusBlock.longC;
+			currentValue = this.current.statusBlock.longC;
 			break;
 		case 3:
-			previousValue = this.previous.statusBlock.indexValue;
-			currentValue = this.current.statusBlock.indexValue;
+			previousValue = this.previous.statusBlock.longB;
+			currentValue = this.current.statusBlock.longB;
 			break;
 		default:
-			previousValue = this.previous.statusBlock.contractValue;
-			currentValue = this.current.statusBlock.contractValue;
+			previousValue = this.previous.statusBlock.intO;
+			currentValue = this.current.statusBlock.intO;
 			break;
 		}
 		if (this.isDefined(currentValue)) {
@@ -878,8 +878,8 @@ public final class QuoteRenderer {
 	}
 
 	public final void setStatusText(TextView textView) {
-		if (textView != null && this.current.orderBlock != null && this.current.orderBlock.statusText != null) {
-			textView.setText(this.current.orderBlock.statusText);
+		if (textView != null && this.current.orderBlock != null && this.current.orderBlock.textC != null) {
+			textView.setText(this.current.orderBlock.textC);
 		}
 	}
 
@@ -895,8 +895,8 @@ public final class QuoteRenderer {
 		if (this.current.orderBlock != null) {
 			final String dayLabel = daysText.getContext().getString(R.string.day);
 			// Only more than one day uses the plural label. Zero and one both take the singular.
-			final String suffix = " " + (this.current.orderBlock.daysToMaturity > 1 ? daysText.getContext().getString(R.string.days) : dayLabel);
-			daysText.setText(this.wholeFormat.format(this.current.orderBlock.daysToMaturity) + suffix);
+			final String suffix = " " + (this.current.orderBlock.intK > 1 ? daysText.getContext().getString(R.string.days) : dayLabel);
+			daysText.setText(this.wholeFormat.format(this.current.orderBlock.intK) + suffix);
 		}
 
 	}

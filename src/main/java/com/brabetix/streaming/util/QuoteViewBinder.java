@@ -25,7 +25,7 @@ public final class QuoteViewBinder {
     /**
      * True while current holds an update that has not yet been copied into previous.
      */
-    boolean dirty;
+    public boolean dirty;
     int decimals;
     /**
      * Always 10^decimals. Raw integer prices are divided by it before formatting, e.g. decimals 2

@@ -26,33 +26,33 @@ public class WarrantCalculator {
 
                 // Text "a:b" gives ratio b/a, e.g. "4:1" gives 0.25. A part that is not a number
                 // throws NumberFormatException out of calculate.
-                if (data.orderBlock != null && data.orderBlock.ratioText != null && data.orderBlock.ratioText.length() > 2) {
-                    String[] split = data.orderBlock.ratioText.split(":");
+                if (data.orderBlock != null && data.orderBlock.textE != null && data.orderBlock.textE.length() > 2) {
+                    String[] split = data.orderBlock.textE.split(":");
                     ratio = Double.parseDouble(split[0]);
                     ratio = Double.parseDouble(split[1]) / ratio;
                 }
 
-                int cp = order.isCall ? 1 : -1;
+                int cp = order.flagA ? 1 : -1;
                 // Mode 0 status prices are scaled by 100, e.g. 1250 gives 12.5.
-                double underlyingPrice = status.underlyingPrice / 100.0;
+                double underlyingPrice = status.intG / 100.0;
                 double thai = 0;
 
-                logger.b("last = " + last + ", exRatio = " + ratio + ", warrantDelta = " + status.delta);
+                logger.b("last = " + last + ", exRatio = " + ratio + ", warrantDelta = " + status.intH);
 
                 // With a zero last or ratio, thai stays 0. A missing delta (Integer.MIN_VALUE)
                 // gives NaN instead.
                 if (last != 0 && ratio != 0) {
-                    if (status.delta != Integer.MIN_VALUE) {
+                    if (status.intH != Integer.MIN_VALUE) {
                         // Example: underlying 10, delta 50, ratio 0.5, last 1 gives 10 * 50 * 0.5
                         // / 1 / 100 = 2.5.
-                        thai = underlyingPrice * status.delta * ratio / last / 100;
+                        thai = underlyingPrice * status.intH * ratio / last / 100;
                     }
                     else {
                         thai = Double.NaN;
                     }
                 }
 
-                double intrinsic = ((underlyingPrice - order.strikePrice) * cp * ratio);
+                double intrinsic = ((underlyingPrice - order.doubleA) * cp * ratio);
                 double breakEven = 0;
                 String inTheMoney = "ATM";
 
@@ -61,15 +61,15 @@ public class WarrantCalculator {
 
                 if (ratio != 0) {
                     // Example: strike 10, last 1, ratio 0.5 gives 12 for a call and 8 for a put.
-                    breakEven = order.strikePrice + (last / ratio) * cp;
-                    logger.b("BreakEven: " + order.strikePrice + " + (" + last + "/" + ratio + ") * " + cp + "= " + breakEven);
+                    breakEven = order.doubleA + (last / ratio) * cp;
+                    logger.b("BreakEven: " + order.doubleA + " + (" + last + "/" + ratio + ") * " + cp + "= " + breakEven);
                 }
 
                 // When the underlying equals the strike, neither test holds and the value stays
                 // "ATM".
-                if (((underlyingPrice - order.strikePrice) * cp) < 0)
+                if (((underlyingPrice - order.doubleA) * cp) < 0)
                     inTheMoney = "OTM";
-                else if (((underlyingPrice - order.strikePrice) * cp) > 0)
+                else if (((underlyingPrice - order.doubleA) * cp) > 0)
                     inTheMoney = "ITM";
 
                 double allIn = 0;
@@ -77,8 +77,8 @@ public class WarrantCalculator {
                 if (ratio != 0 && underlyingPrice != 0) {
                     // Example: last 1, strike 12, underlying 10, ratio 0.5, call gives (1 + 2 *
                     // 0.5) * 100 / 5 = 40.
-                    allIn = (last + ((order.strikePrice - underlyingPrice) * ratio * cp)) * 100 / (underlyingPrice * ratio);
-                    logger.b("AllInPremium: (" + last + "+ ((" + order.strikePrice + " - " + underlyingPrice + ") * " + ratio + " * " + cp + ")) * 100 / (" + underlyingPrice + " * " + ratio + ") = " + allIn);
+                    allIn = (last + ((order.doubleA - underlyingPrice) * ratio * cp)) * 100 / (underlyingPrice * ratio);
+                    logger.b("AllInPremium: (" + last + "+ ((" + order.doubleA + " - " + underlyingPrice + ") * " + ratio + " * " + cp + ")) * 100 / (" + underlyingPrice + " * " + ratio + ") = " + allIn);
                 }
 
                 double rex = 0;
@@ -110,10 +110,10 @@ public class WarrantCalculator {
                 double u = Double.NaN;
                 double last = resolveLastValue(data);
 
-                if (data.statusBlock.underlyingRaw == Integer.MIN_VALUE)
+                if (data.statusBlock.intM == Integer.MIN_VALUE)
                     u = Double.NaN;
                 else
-                    u = (data.statusBlock.underlyingRaw / (Math.pow(10, data.priceDecimals)));
+                    u = (data.statusBlock.intM / (Math.pow(10, data.paramA)));
 
                 double basis = Double.NaN;
 
@@ -138,13 +138,13 @@ public class WarrantCalculator {
                 double last = resolveLastValue(data);
                 StatusBlock status = data.statusBlock;
                 double underlyingPrice = Double.NaN;
-                if (status.underlyingRaw == Integer.MIN_VALUE)
+                if (status.intM == Integer.MIN_VALUE)
                     underlyingPrice = Double.NaN;
                 else
-                    underlyingPrice = (status.underlyingRaw / (Math.pow(10, data.priceDecimals)));
+                    underlyingPrice = (status.intM / (Math.pow(10, data.paramA)));
 
                 logger.b("last&underlying [last = " + last + ", underlying = " + underlyingPrice + " ]");
-                int multiplier = status.multiplier;
+                int multiplier = status.intQ;
                 double thai = 0;
                 if(!Double.isNaN(underlyingPrice) && !Double.isNaN(last)) {
                     // A zero last leaves thai at 0, not NaN.
@@ -160,8 +160,8 @@ public class WarrantCalculator {
                 if (data.orderBlock != null)
                 {
                     OrderBlock order = data.orderBlock;
-                    int cp = order.isCallSide ? 1 : -1;
-                    double strikePrice = order.strikeCents / 100;
+                    int cp = order.flagB ? 1 : -1;
+                    double strikePrice = order.intP / 100.0;
 
                     double intrinsic;
 
@@ -224,35 +224,35 @@ public class WarrantCalculator {
         if (data.statusBlock != null) {
             // The Integer.MIN_VALUE sentinel becomes 0, so the priceBlock fallback below applies
             // to it.
-            if (data.statusBlock.lastPrice == Integer.MIN_VALUE) {
+            if (data.statusBlock.intA == Integer.MIN_VALUE) {
                 last = 0;
             } else {
-                last = (data.statusBlock.lastPrice);
+                last = (data.statusBlock.intA);
             }
             logger.b("LastValue = Debug ---> " + last);
 
             if (data.mode == 0) {
                 last = last / 100;
             } else if (last != 0 && (data.mode == 1 || data.mode == 2)) {
-                last = last / Math.pow(10, data.priceDecimals);
+                last = last / Math.pow(10, data.paramA);
             }
 
             // Reached when lastPrice was the Integer.MIN_VALUE sentinel (already mapped to 0) or a
             // real zero. In modes 1 and 2 the fallback can itself be NaN.
             if ((last == 0 || last == Integer.MIN_VALUE) && (data.priceBlock != null)) {
                     if (data.mode == 0) {
-                        last = (data.priceBlock.lastPrice) / 100.0;
+                        last = (data.priceBlock.valueA) / 100.0;
                     } else if (data.mode == 1 || data.mode == 2) {
-                        last = data.priceBlock.lastRawPrice;
+                        last = data.priceBlock.valueG;
 
-                        if (data.priceBlock.lastRawPrice == Integer.MIN_VALUE)
+                        if (data.priceBlock.valueG == Integer.MIN_VALUE)
                             last = Double.NaN;
                         else
-                            last = (data.priceBlock.lastRawPrice / (Math.pow(10, data.priceDecimals)));
+                            last = (data.priceBlock.valueG / (Math.pow(10, data.paramA)));
                     }
             }
 
-            logger.b("LastValue = " + last + " VS " + data.statusBlock.lastPrice);
+            logger.b("LastValue = " + last + " VS " + data.statusBlock.intA);
         }
 
         return last;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.view.text.AutofitHelper;
 
 import java.util.WeakHashMap;
@@ -46,7 +46,7 @@ public class AutofitLayout extends FrameLayout {
         float minTextSize = -1;
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ChartAttributes.AutofitTextView, defStyle, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
             autoFit = a.getBoolean(2, true);
             // The text size is read as a pixel dimension and the minimum as a plain float. Indices
             // 0–2 are positions in the AutofitTextView styleable.

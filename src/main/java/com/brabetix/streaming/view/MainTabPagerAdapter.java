@@ -21,7 +21,7 @@ import com.brabetix.streaming.realtime.RealtimeFragment;
 public final class MainTabPagerAdapter extends BaseTabPagerAdapter {
 	
 	@Override
-	protected final Fragment createFragment(int position) {
+	public final Fragment createFragment(int position) {
 		final Fragment fragmentTab;
 		final CustomizeManager customizer = SessionState.getInstance().customizer;
 		

@@ -25,6 +25,10 @@ public class NonSwipeableBSViewPager extends ViewPager {
     private float touchSlop = 10;
     boolean blockSwipe = false;
     boolean isDragging;
+    /**
+     * Off for the main tab pager, which never swipes; the buy/sell pager keeps the rules above.
+     */
+    private boolean swipeEnabled = true;
     
     /**
      * Looks the fragment up on first use and caches it. The context must be a MainActivity.
@@ -45,9 +49,16 @@ public class NonSwipeableBSViewPager extends ViewPager {
       super(context, attrs);
    }
  
+   public void setSwipeEnabled(boolean enabled) {
+      swipeEnabled = enabled;
+   }
+
    @Override
    public boolean onInterceptTouchEvent(MotionEvent ev) {
 	   boolean r = false;
+	   if (!swipeEnabled) {
+		   return false;
+	   }
 	   // Only item 1 uses the stock intercept logic unconditionally.
 	   if(getCurrentItem()==1){
 		   r = super.onInterceptTouchEvent(ev);
@@ -126,6 +137,9 @@ public class NonSwipeableBSViewPager extends ViewPager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (!swipeEnabled) {
+			return false;
+		}
 		// Up and cancel clear the swipe block and drag state before the pager handles the event.
 		switch (ev.getAction()) {
 	        case MotionEvent.ACTION_CANCEL:{

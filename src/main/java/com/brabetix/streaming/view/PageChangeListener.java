@@ -11,7 +11,7 @@ import java.util.Calendar;
 final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final StreamingBSSlidingTabLayout tabLayout;
 	
-	private PageChangeListener(StreamingBSSlidingTabLayout tabLayout) {
+	PageChangeListener(StreamingBSSlidingTabLayout tabLayout) {
 		this.tabLayout = tabLayout;
 	}
 
@@ -24,14 +24,14 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// Shift the pager page to the matching tab index
-		if (tabLayout.mainFragment.layoutMode == 1 && position == 0 || position == 1) {
+		if (tabLayout.mainFragment.currentPage == 1 && position == 0 || position == 1) {
 			position += 1;
 		}
 		new StringBuilder("View Pager onPageSelected=").append(Calendar.getInstance().getTimeInMillis());
 		// While dragging or settling, onPageScrolled moves the indicator. The jump happens only
 		// when idle.
 		if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
-			tabLayout.setIndicatorPosition(position, 0.0F);
+			tabLayout.onViewPagerPageChanged(position, 0.0F);
 			tabLayout.scrollToTab(position, 0);
 		}
 		if (tabLayout.pageChangeListener != null) {
@@ -42,7 +42,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageScrolled(int position, float positionOffset,
 											 int positionOffsetPixels) {
-		if (tabLayout.mainFragment.layoutMode == 1 && position == 0 || position == 1) {
+		if (tabLayout.mainFragment.currentPage == 1 && position == 0 || position == 1) {
 			position += 1;
 		}
 
@@ -52,7 +52,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 			return;
 		}
 
-		tabLayout.setIndicatorPosition(position, positionOffset);
+		tabLayout.onViewPagerPageChanged(position, positionOffset);
 		final View selectedTitle = tabLayout.tabStrip.getChildAt(position);
 		// For example, a 200 px title at offset 0.25 scrolls 50 px further.
 		final int extraOffset = selectedTitle != null

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.theme.ComponentColor;
 import com.brabetix.streaming.theme.PriceColor;
 import com.brabetix.streaming.theme.ThemeManager;
@@ -53,11 +53,11 @@ public class StreamingAutoCompleteThemeText extends AutoCompleteTextView {
 	
 	/**
 	 * Reads the text, background and hint keys from indexes 0, 1 and 2 of
-	 * ChartAttributes.StreamingView. A missing attribute leaves its field null for onDraw to fill.
+	 * R.styleable.StreamingView. A missing attribute leaves its field null for onDraw to fill.
 	 * The TypedArray is recycled even if reading throws.
 	 */
 	private void readStyleAttributes(Context context, AttributeSet attrs){
-		int[] attrsArray = ChartAttributes.StreamingView;        
+		int[] attrsArray = R.styleable.StreamingView;        
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, attrsArray, 0, 0);
 
 		try {

@@ -78,7 +78,7 @@ public class StreamingBSSlidingTabLayout extends HorizontalScrollView {
         
     }
 
-    private void scrollToTab(int tabIndex, int positionOffset) {
+    void scrollToTab(int tabIndex, int positionOffset) {
         final int tabStripChildCount = tabStrip.getChildCount();
         // Out-of-range indexes, or a strip with no tabs yet, are ignored.
         if (tabStripChildCount == 0 || tabIndex < 0 || tabIndex >= tabStripChildCount) {

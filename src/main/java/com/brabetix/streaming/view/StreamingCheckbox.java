@@ -11,7 +11,6 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.brabetix.streaming.ChartAttributes;
 import com.brabetix.streaming.theme.PriceColor;
 import com.brabetix.streaming.theme.ThemeManager;
 import com.brabetix.streaming.ks.R;
@@ -56,7 +55,7 @@ public class StreamingCheckbox extends CheckBox {
 	 * onDraw.
 	 */
 	private void readStyleAttributes(Context context, AttributeSet attrs){
-		int[] attrsArray = ChartAttributes.StreamingView;        
+		int[] attrsArray = R.styleable.StreamingView;        
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, attrsArray, 0, 0);
 
 		try {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.theme.ComponentColor;
 import com.brabetix.streaming.theme.PriceColor;
@@ -52,7 +52,7 @@ public class StreamingEditText extends EditText {
 	}
 	
 	private void readStyleAttributes(Context context, AttributeSet attrs){
-		int[] attrsArray = ChartAttributes.StreamingView;        
+		int[] attrsArray = R.styleable.StreamingView;        
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, attrsArray, 0, 0);
 
 		try {

@@ -10,7 +10,7 @@ import android.support.v7.widget.GridLayout;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.theme.ThemeManager;
 
@@ -47,7 +47,7 @@ public class StreamingGridLayout extends GridLayout {
 	 * opaque).
 	 */
 	private void readStyleAttributes(Context context, AttributeSet attrs){
-		int[] attrsArray = ChartAttributes.StreamingView;        
+		int[] attrsArray = R.styleable.StreamingView;        
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, attrsArray, 0, 0);
 
 		try {

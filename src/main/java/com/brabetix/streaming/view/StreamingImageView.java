@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.theme.ComponentColor;
 import com.brabetix.streaming.theme.IconType;
@@ -42,7 +42,7 @@ public class StreamingImageView extends ImageView {
      * keeps its earlier value, and the array is recycled either way.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ChartAttributes.StreamingView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StreamingView, 0, 0);
         try {
             iconType = IconType.fromValue(array.getInt(6, 0));
 

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.theme.ThemeManager;
 
 public class StreamingRadioGroup extends RadioGroup {
@@ -24,7 +24,7 @@ public class StreamingRadioGroup extends RadioGroup {
 
         // Only this constructor reads the background key. Otherwise the first draw falls back to
         // "bgDefault".
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ChartAttributes.StreamingView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StreamingView, 0, 0);
         try {
             backgroundKey = array.getString(1);
         } catch (Exception ex) {

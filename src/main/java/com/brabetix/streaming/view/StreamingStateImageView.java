@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.theme.IconType;
 import com.brabetix.streaming.theme.ThemeManager;
 
@@ -36,7 +36,7 @@ public class StreamingStateImageView extends ImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ChartAttributes.StreamingView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StreamingView, 0, 0);
         try {
             // The default raw value here is 1, not the 0 used by StreamingImageView.
             iconType = IconType.fromValue(array.getInt(6, 1));

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.theme.IconType;
 import com.brabetix.streaming.theme.PriceColor;
@@ -50,7 +50,7 @@ public class StreamingTextView extends TextView {
 	 * their defaults. The finally block still recycles the array.
 	 */
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ChartAttributes.StreamingView, 0, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StreamingView, 0, 0);
 		try {
 			defaultColor = typedArray.getString(0);
 			defaultBgColor = typedArray.getString(1);

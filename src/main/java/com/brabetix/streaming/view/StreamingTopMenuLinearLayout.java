@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.brabetix.streaming.ChartAttributes;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.theme.ThemeManager;
 
@@ -52,7 +52,7 @@ public class StreamingTopMenuLinearLayout extends LinearLayout {
 	 * Defaults are bgMode 0 and alpha 255 when the attribute is absent or reading fails.
 	 */
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ChartAttributes.StreamingView, 0, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StreamingView, 0, 0);
 		try {
 			this.defaultBgColor = typedArray.getString(1);
 			this.bgMode = typedArray.getInt(4, 0);

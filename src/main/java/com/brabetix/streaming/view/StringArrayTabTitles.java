@@ -10,7 +10,7 @@ final class StringArrayTabTitles implements TabTitleProvider {
 	String[] secondaryTitles;
 	String[] tertiaryTitles;
 
-	private StringArrayTabTitles() {}
+	StringArrayTabTitles() {}
 
 	StringArrayTabTitles(byte unused) {
 		this();

@@ -5,7 +5,7 @@ import android.view.View;
 final class TabClickListener implements View.OnClickListener {
 	final StreamingBSSlidingTabLayout tabLayout;
 	
-	private TabClickListener(StreamingBSSlidingTabLayout tabLayout) {
+	TabClickListener(StreamingBSSlidingTabLayout tabLayout) {
 		this.tabLayout = tabLayout;
 	}
 
@@ -23,7 +23,7 @@ final class TabClickListener implements View.OnClickListener {
 				} else {
 					tabLayout.viewPager.setCurrentItem(0, false);
 					if(tabLayout.mainFragment != null) {
-						tabLayout.mainFragment.onPageSelected(i);
+						tabLayout.mainFragment.selectPage(i);
 					}
 				}
 				break;

@@ -4,7 +4,7 @@ final class TabTextArrays
     implements TabTextProvider
 {
 
-    private TabTextArrays()
+    TabTextArrays()
     {
     }
 

@@ -53,7 +53,7 @@ public final class FavouriteRemoteViewsFactory implements RemoteViewsService.Rem
       // An empty watchlist sends no request. An IOException leaves the placeholder rows as they
       // are.
       if (symbolCodes.length > 0) {
-        for (Response response : gw.getSession().request(StringListSet.of(symbolCodes))) {
+        for (Response response : gw.getSession().fetchItems(StringListSet.of(symbolCodes))) {
           if (response instanceof BinaryPacket) {
             onEventMainThread((BinaryPacket) response);
           }
@@ -210,7 +210,7 @@ public final class FavouriteRemoteViewsFactory implements RemoteViewsService.Rem
     // Each symbol first gets a placeholder row with blank values. The list still shows the symbols
     // if the quote request fails or returns nothing for them.
     if (state.watchlists != null && state.watchlists.size() > 0) {
-      symbols = state.watchlists.get(0).getSymbols();
+      symbols = state.watchlists.get(0).getSymbolList();
 
       for (String s : symbols) {
         rows.add(new FavouriteRow(s, s, "", "", "", "", ThemeManager.getInstance().getPriceColor(PriceColor.defaultText)));
@@ -278,7 +278,7 @@ public final class FavouriteRemoteViewsFactory implements RemoteViewsService.Rem
     // The sub-account is only refreshed while connected; otherwise the row keeps its earlier
     // value.
     if (state.isConnected()) {
-      TradeAccount ta = state.symbols.find(packet.symbol);
+      TradeAccount ta = state.symbols.getPageItem(packet.symbol);
       if (ta != null && ta.hasSubAccount()) {
         row.subAccount = ta.subAccount;
       } else {

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.brabetix.protocol.Gateway;
-import com.brabetix.protocol.binary.AccountInfo;
+import com.brabetix.binary.AccountInfo;
 import com.brabetix.binary.HttpReply;
 import com.brabetix.binary.ReplyType;
 import com.brabetix.binary.StreamingResponse;
@@ -25,7 +25,6 @@ import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.account2.AccountDerivativesInfo;
 import com.brabetix.streaming.account2.AccountEquityInfo;
-import com.brabetix.streaming.account.model.TradingAccount;
 import com.brabetix.streaming.theme.PriceColor;
 import com.brabetix.streaming.theme.ThemeManager;
 import com.brabetix.streaming.ks.R;
@@ -104,7 +103,7 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
 
         // The default account is used only when present and valid; otherwise the active account is
         // used.
-        TradingAccount defaultEquityAccount = streamingData.defaultAccount;
+        com.brabetix.streaming.account2.AccountInfo defaultEquityAccount = streamingData.defaultAccount;
         if (null == defaultEquityAccount || !defaultEquityAccount.isValid()) {
             defaultEquityAccount = streamingData.getActiveAccount();
         }
@@ -249,24 +248,24 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         final Gateway gw = GatewayImpl.getInstance();
         // Requires a logged-in user. The IllegalStateException is not caught here and leaves
         // onDataSetChanged.
-        if (GatewayImpl.getInstance().session.getLoggedInUser()==null) {
+        if (GatewayImpl.getInstance().session.getConfig()==null) {
             throw new IllegalStateException("Pls login!");
         }
 
         PropertyBag request = new PropertyBag();
-        request.url = "https://" + SessionState.getInstance().connection.derivativesHost +
+        request.value = "https://" + SessionState.getInstance().connection.derivativesHost +
                 SessionState.getInstance().loginMessage.getFvOrderDataDerivativesURL();
-        request.params.put("Service", "OrderInfo");
-        request.params.put("OrderMode", "AccountInfo,PortInfo");
-        request.params.put("accountNo", account.accountNo);
-        request.params.put("NewMode","Pull");
-        request.params.put("APIVersion","2");
+        request.attributes.put("Service", "OrderInfo");
+        request.attributes.put("OrderMode", "AccountInfo,PortInfo");
+        request.attributes.put("accountNo", account.accountNo);
+        request.attributes.put("NewMode","Pull");
+        request.attributes.put("APIVersion","2");
         // The request id is derived from the account number, so each account gets its own id.
-        request.requestId = "portfolio.dv." + account.accountNo;
-        final HttpReply reply = gw.getHttpClient().execute(request);
+        request.name = "portfolio.dv." + account.accountNo;
+        final HttpReply reply = gw.getSession().request(request);
         // A failed reply changes nothing: the rows stay cleared and the header keeps its blank
         // values.
-        if (reply.isSuccess()) {
+        if (reply.isOk()) {
             for(TradeMessage response : TradeMessage.parseMessages(reply.payload)){
                 // Only successful messages are used. PortInfo replaces the derivative rows, and
                 // AccountInfo fills the two header figures.
@@ -293,21 +292,21 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         String tag = StreamingWidgetService.TAG;
         new StringBuilder("[").append(appWidgetId).append("] PortfolioListProvider request pull [EQ]");
         final Gateway gw = GatewayImpl.getInstance();
-        if (GatewayImpl.getInstance().session.getLoggedInUser()==null) {
+        if (GatewayImpl.getInstance().session.getConfig()==null) {
             throw new IllegalStateException("Pls login!");
         }
 
         PropertyBag request = new PropertyBag();
-        request.url = "https://" + SessionState.getInstance().connection.equityHost +
+        request.value = "https://" + SessionState.getInstance().connection.equityHost +
                 SessionState.getInstance().loginMessage.getFvOrderEquityURL();
-        request.params.put("Service", "AccountInfo,Portfolio");
-        request.params.put("txtAccountNo", account.accountNo);
-        request.params.put("txtAccountType", account.accountType);
-        request.params.put("APIVersion","2");
+        request.attributes.put("Service", "AccountInfo,Portfolio");
+        request.attributes.put("txtAccountNo", account.accountNo);
+        request.attributes.put("txtAccountType", account.accountType);
+        request.attributes.put("APIVersion","2");
         // The request id is derived from the account number, so each account gets its own id.
-        request.requestId = "portfolio.eq." + account.accountNo;
-        final HttpReply reply = gw.getHttpClient().execute(request);
-        if (reply.isSuccess()) {
+        request.name = "portfolio.eq." + account.accountNo;
+        final HttpReply reply = gw.getSession().request(request);
+        if (reply.isOk()) {
             for (StreamingResponse response : StreamingResponse.parse(reply.payload)) {
                 if (response.isTrade) {
                     if (StreamingResponseType.Portfolio == response.responseType) {

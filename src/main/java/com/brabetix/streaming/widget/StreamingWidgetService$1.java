@@ -142,7 +142,7 @@ final class StreamingWidgetService$1 implements i {
 						views.setTextColor(
 								R.id.mainIndexName,
 								ThemeManager
-										.getComponentColor(ComponentColor.defaultText));
+										.getPriceColor(PriceColor.defaultText));
 
 						SessionState ss = SessionState
 								.getInstance();
@@ -163,7 +163,7 @@ final class StreamingWidgetService$1 implements i {
 							views.setTextColor(
 									R.id.widget_acc_no,
 									ThemeManager
-										.getComponentColor(ComponentColor.defaultText));
+										.getPriceColor(PriceColor.defaultText));
 						}
 
 						// The refresh, tab and row intents each carry the widget id in their

@@ -62,16 +62,16 @@ public class StreamingWidgetService extends Service implements KeyProvider {
 					// With no session or no channels, every confirmed widget goes back to the
 					// login prompt and the app is opened.
 					if (gateway.getSession() == null
-							|| gateway.getSession().getChannels() == null) {
+							|| gateway.getSession().getConfig() == null) {
 						StreamingWidget.refreshAll(getApplicationContext(), true);
 					} else {
-						String channel = gateway.getSession().getChannels()
-								.getChannel(ServiceType.BINARY_DATA_PROVIDER);
+						String channel = gateway.getSession().getConfig()
+								.lookup(ServiceType.BINARY_DATA_PROVIDER);
 						PropertyBag propertyBag = new PropertyBag();
 						propertyBag.value = channel;
 						propertyBag.attributes.put("service", "5");
 						propertyBag.attributes.put("APIVersion", "2");
-						gateway.getSession().requestPull(propertyBag,
+						gateway.getSession().send(propertyBag,
 								new StreamingWidgetService$1(this, appWidgetIds));
 					}
 				} catch (Exception e) {

@@ -128,7 +128,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             @Override public void onItemClick(final AdapterView<?> aParent, final View aView, final int aPosition, final long aId) {
                 // The adapter is toggled before onOrderChecked so the count it reads already
                 // includes this click.
-                equityHolder.orderAdapter.toggleSelection(aPosition);
+                equityHolder.orderAdapter.toggleItem(aPosition);
                 equityHolder.refreshItemAt(aPosition);
                 onOrderChecked(aPosition);
             }
@@ -138,7 +138,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
         derivativeList.setTag(derivativeHolder);
         derivativeHolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(final AdapterView<?> aParent, final View aView, final int aPosition, final long aId) {
-                derivativeHolder.adapter.toggleSelection(aPosition);
+                derivativeHolder.adapter.toggleItem(aPosition);
                 derivativeHolder.updateItem(aPosition);
                 onOrderChecked(aPosition);
             }
@@ -197,7 +197,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                             submitWithPin(pin);
                         }
                     } else {
-                        submitWithPin(pinState.savePinOption.pin);
+                        submitWithPin(pinState.savePinOption.name);
                     }
                 }
             }
@@ -223,20 +223,20 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                     // is undone, then row 1, leaving the list empty. The loop below then toggles
                     // rows 0 to 4, so all five end selected and checkedPositions is [0,1,2,3,4].
                     for (int i = checkedPositions.size() - 1; i >= 0; i--) {
-                        equityHolder.orderAdapter.toggleSelection(checkedPositions.get(i));
+                        equityHolder.orderAdapter.toggleItem(checkedPositions.get(i));
                         equityHolder.refreshItemAt(checkedPositions.get(i));
                         onOrderChecked(checkedPositions.get(i));
                     }
                     checkedPositions.clear();
 
                     for (int i = 0; i < equityOrders.size(); i++) {
-                        equityHolder.orderAdapter.toggleSelection(i);
+                        equityHolder.orderAdapter.toggleItem(i);
                         equityHolder.refreshItemAt(i);
                         onOrderChecked(i);
                     }
                 } else {
                     for (int i = 0; i < equityOrders.size(); i++) {
-                        equityHolder.orderAdapter.toggleSelection(i);
+                        equityHolder.orderAdapter.toggleItem(i);
                         equityHolder.refreshItemAt(i);
                         onOrderChecked(i);
                     }
@@ -251,20 +251,20 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
 
                 if (!checked) {
                     for (int i = checkedPositions.size() - 1; i >= 0; i--) {
-                        derivativeHolder.adapter.toggleSelection(checkedPositions.get(i));
+                        derivativeHolder.adapter.toggleItem(checkedPositions.get(i));
                         derivativeHolder.updateItem(checkedPositions.get(i));
                         onOrderChecked(checkedPositions.get(i));
                     }
                     checkedPositions.clear();
 
                     for (int i = 0; i < derivativeOrders.size(); i++) {
-                        derivativeHolder.adapter.toggleSelection(i);
+                        derivativeHolder.adapter.toggleItem(i);
                         derivativeHolder.updateItem(i);
                         onOrderChecked(i);
                     }
                 } else {
                     for (int i = 0; i < derivativeOrders.size(); i++) {
-                        derivativeHolder.adapter.toggleSelection(i);
+                        derivativeHolder.adapter.toggleItem(i);
                         derivativeHolder.updateItem(i);
                         onOrderChecked(i);
                     }
@@ -362,7 +362,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             ArrayList<StreamingSeosOrder> selectedOrders = new ArrayList<StreamingSeosOrder>();
 
             OrderEQList equityHolder = (OrderEQList) equityList.getTag();
-            ArrayList<Integer> positions = equityHolder.orderAdapter.selectedPositions;
+            ArrayList<Integer> positions = equityHolder.orderAdapter.checkedPositions;
             for (int i = 0; i < positions.size(); i++) {
                 try {
                     selectedOrders.add(equityHolder.getOrder(positions.get(i)));
@@ -374,13 +374,13 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             if (selectedOrders.size() > 0 && aPin.length() > 0) {
                 cancelEquityOrders(selectedOrders, aPin);
             } else {
-                mainActivity.showMessage("Error!", "Please enter PIN.");
+                mainActivity.showMessageDialog("Error!", "Please enter PIN.");
             }
 
         } else if (accountInfo.isDerivative()) {
             ArrayList<StreamingOrder> selectedOrders = new ArrayList<StreamingOrder>();
             OrderDVList derivativeHolder = (OrderDVList) derivativeList.getTag();
-            ArrayList<Integer> positions = derivativeHolder.adapter.selectedPositions;
+            ArrayList<Integer> positions = derivativeHolder.adapter.checkedPositions;
             for (int i = 0; i < positions.size(); i++) {
                 try {
                     selectedOrders.add(derivativeHolder.getItem(positions.get(i)));
@@ -391,7 +391,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             if (selectedOrders.size() > 0 && aPin.length() > 0) {
                 cancelDerivativeOrders(selectedOrders, aPin);
             } else {
-                mainActivity.showMessage("Error!", "Please enter PIN.");
+                mainActivity.showMessageDialog("Error!", "Please enter PIN.");
             }
         }
     }
@@ -478,7 +478,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             // The scheme comes from R.string.url_https, then baseUrl, then the equity path from
             // the login message.
             request.value = getString(R.string.url_https) +
-                sessionState.connection.baseUrl +
+                sessionState.connection.equityHost +
                 sessionState.loginMessage.getFvOrderEquityURL();
 
             request.attributes.put("txtAccountNo", equityInfo.accountNo);
@@ -520,7 +520,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                     dialog.dismiss();
 
                     if (!response.a()) {
-                        eventBus.getSession().post(new ErrorEvent(connectionErrorMessage));
+                        eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
 
                     } else {
                         // The body is read on the callback thread; only the parsed result is
@@ -550,7 +550,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                                                     if ("PlaceOrder".equals(subMessages[1])) {
                                                         if ("T".equals(subMessages[2])) {
                                                             setSelectAll(false, false);
-                                                            ((OrderEQList) equityList.getTag()).orderAdapter.clearSelection();
+                                                            ((OrderEQList) equityList.getTag()).orderAdapter.checkedPositions.clear();
                                                             cancelOrderBtn.setText("Please Select Order(s)");
 
                                                             AlertDialog.Builder builder =
@@ -576,7 +576,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                                                             // throw here is reported as the connection error.
                                                             ClickOrderListDialog.this.callback.hide();
                                                             eventBus.getSession()
-                                                                .post(new EmptyEventP());
+                                                                .subscribe(new EmptyEventP());
 
                                                         } else {
                                                             // A failure entry shows its own text from field 5
@@ -586,11 +586,11 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                                                                 subMessages[5] != null &&
                                                                 subMessages[5].length() > 0) {
                                                                 eventBus.getSession()
-                                                                    .post(new ErrorEvent(
+                                                                    .subscribe(new ErrorEvent(
                                                                         subMessages[5]));
                                                             } else {
                                                                 eventBus.getSession()
-                                                                    .post(new ErrorEvent(
+                                                                    .subscribe(new ErrorEvent(
                                                                         connectionErrorMessage +
                                                                             "[2]"));
                                                             }
@@ -601,11 +601,11 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                                         }
                                     } else {
                                         eventBus.getSession()
-                                            .post(new ErrorEvent(connectionErrorMessage));
+                                            .subscribe(new ErrorEvent(connectionErrorMessage));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    eventBus.getSession().post(new ErrorEvent(connectionErrorMessage));
+                                    eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                 }
                             }
                         };
@@ -616,12 +616,12 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                 @Override public void a(IOException e) {
                     pendingRequests.remove(request.name);
                     dialog.dismiss();
-                    eventBus.getSession().post(new ErrorEvent(connectionErrorMessage));
+                    eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            eventBus.getSession().post(new ErrorEvent(connectionErrorMessage));
+            eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
         }
     }
 
@@ -674,7 +674,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             final PropertyBag request = new PropertyBag();
             // The derivative URL uses a literal scheme with connection.host, not baseUrl.
             request.value = "https://" +
-                SessionState.getInstance().connection.host +
+                SessionState.getInstance().connection.derivativesHost +
                 sessionState.loginMessage.getFvOrderDerivativesURL();
 
             request.attributes.put("apiService", "iPhone");
@@ -720,7 +720,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                                             String[] subMessages = mText.split(Pattern.quote("^"));
                                             if ("PlaceOrder".equals(subMessages[1])) {
                                                 setSelectAll(false, false);
-                                                ((OrderDVList) derivativeList.getTag()).adapter.clearSelection();
+                                                ((OrderDVList) derivativeList.getTag()).adapter.checkedPositions.clear();
                                                 cancelOrderBtn.setText("Please Select Order(s)");
 
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
@@ -740,13 +740,13 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                                                 dialog.show();
 
                                                 ClickOrderListDialog.this.callback.hide();
-                                                eventBus.getSession().post(new EmptyEventP());
+                                                eventBus.getSession().subscribe(new EmptyEventP());
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                mainActivity.showMessage("Error!", connectionErrorMessage);
+                                mainActivity.showMessageDialog("Error!", connectionErrorMessage);
                             }
                         }
                     };
@@ -759,7 +759,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                     Runnable myRunnable = new Runnable() {
                         @Override public void run() {
                             dialog.dismiss();
-                            mainActivity.showMessage("Error!", connectionErrorMessage);
+                            mainActivity.showMessageDialog("Error!", connectionErrorMessage);
                         }
                     };
                     mainHandler.post(myRunnable);
@@ -769,7 +769,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             e.printStackTrace();
             // The "[2]" suffix separates errors raised while building or sending the request from
             // response errors.
-            mainActivity.showMessage("Error!", connectionErrorMessage + "[2]");
+            mainActivity.showMessageDialog("Error!", connectionErrorMessage + "[2]");
         }
     }
 }

@@ -10,9 +10,8 @@ public final class OrderResult {
     @SuppressWarnings("unused")
     final ParsedResponse owner;
     public boolean hasOrders;
-    public List<OrderEntry> secondaryOrders;
-    @SuppressWarnings("unused")
-    private List<OrderEntry> orders;
+    public List<AccountDerivativesRecord> secondaryOrders;
+    public List<AccountDerivativesRecord> orders;
     @SuppressWarnings("unused")
     private String labelA, labelB;
     private boolean hasSecondaryOrders;

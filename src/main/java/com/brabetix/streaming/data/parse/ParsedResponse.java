@@ -28,8 +28,8 @@ public final class ParsedResponse {
         if("T".equals(allWorking[0])) {
             isError = false;
 
-            List<OrderEntry> orders = new ArrayList<OrderEntry>();
-            List<OrderEntry> secondaryOrders = new ArrayList<OrderEntry>();
+            List<AccountDerivativesRecord> orders = new ArrayList<AccountDerivativesRecord>();
+            List<AccountDerivativesRecord> secondaryOrders = new ArrayList<AccountDerivativesRecord>();
 
             String labelA = null, labelB = null;
 
@@ -42,7 +42,7 @@ public final class ParsedResponse {
                 // least four comma fields.
                 if(workingOrder != null && workingOrder.length() > 0) {
                     String[] orderItemValues = workingOrder.split(",");
-                    orders.add(new OrderEntry(
+                    orders.add(new AccountDerivativesRecord(
                             orderItemValues[0], orderItemValues[1],
                             orderItemValues[2], "true".equalsIgnoreCase(orderItemValues[3])));
 
@@ -52,7 +52,7 @@ public final class ParsedResponse {
             for(String workingSecondaryOrder : workingSecondaryOrders) {
                 if(workingSecondaryOrder != null && workingSecondaryOrder.length() > 0) {
                     String[] orderItemValues = workingSecondaryOrder.split(",");
-                    secondaryOrders.add(new OrderEntry(
+                    secondaryOrders.add(new AccountDerivativesRecord(
                             orderItemValues[0], orderItemValues[1],
                             orderItemValues[2], "true".equalsIgnoreCase(orderItemValues[3])));
                 }

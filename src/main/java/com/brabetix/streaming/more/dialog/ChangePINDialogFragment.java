@@ -81,15 +81,15 @@ public class ChangePINDialogFragment extends DialogFragment {
 					final PropertyBag request = new PropertyBag();
 					// Server type 'D' sends to the secondary host; any other type uses the primary
 					// host.
-					if (sessionState.serverType == 'D') {
-						request.url = fragment.getString(R.string.url_https) + sessionState.hosts.secondary
+					if (sessionState.systemMarket == 'D') {
+						request.value = fragment.getString(R.string.url_https) + sessionState.loginMessage.getFvSecondaryHost()
 								+ fragment.getString(R.string.url_change_pin);
 					} else {
-						request.url = fragment.getString(R.string.url_https) + sessionState.hosts.primary
+						request.value = fragment.getString(R.string.url_https) + sessionState.loginMessage.getFvPrimaryHost()
 								+ fragment.getString(R.string.url_change_pin);
 					}
-					request.params.put(fragment.getString(R.string.change_pin_old_param), fragment.oldPass.getText().toString());
-					request.params.put(fragment.getString(R.string.change_pin_new_param), fragment.newPass.getText().toString());
+					request.attributes.put(fragment.getString(R.string.change_pin_old_param), fragment.oldPass.getText().toString());
+					request.attributes.put(fragment.getString(R.string.change_pin_new_param), fragment.newPass.getText().toString());
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 					builder.setTitle("Change PIN");
@@ -139,7 +139,7 @@ public class ChangePINDialogFragment extends DialogFragment {
 												String finalMessage = message;
 
 												SettingManager settingManager = SettingManager.getInstance();
-												boolean isSavePIN = settingManager.savePinEnabled;										
+												boolean isSavePIN = settingManager.savePin;										
 												// After a successful change, a saved PIN is cleared
 												// and the popup gains a note saying so.
 												if(isSavePIN){
@@ -174,7 +174,7 @@ public class ChangePINDialogFragment extends DialogFragment {
 										lasthandler.post(new Runnable() {
 											public void run() {
 
-												fragment.client.getSession().post(new ErrorEvent(locallastMessage));
+												fragment.client.getSession().subscribe(new ErrorEvent(locallastMessage));
 												// On rejection, all three fields are cleared and
 												// submit is re-enabled for another try.
 												fragment.newPass.setText("");
@@ -188,11 +188,11 @@ public class ChangePINDialogFragment extends DialogFragment {
 									ex.printStackTrace();
 									// "[3]" tells a reply that could not be read apart from the
 									// plain connection-failure message.
-									fragment.client.getSession().post(new ErrorEvent("Unable to connect to server.\nPlease try again later.[3] (Change PIN)"));
+									fragment.client.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later.[3] (Change PIN)"));
 								}
 
 							} else {
-								fragment.client.getSession().post(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change PIN)"));
+								fragment.client.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change PIN)"));
 							}
 						}                            
 
@@ -203,7 +203,7 @@ public class ChangePINDialogFragment extends DialogFragment {
 
 							dialog.dismiss();
 
-							fragment.client.getSession().post(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change PIN)"));
+							fragment.client.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change PIN)"));
 						}
 
 					});
@@ -234,58 +234,58 @@ public class ChangePINDialogFragment extends DialogFragment {
 		String new2 = cpdf.reEnterPass.getText().toString();
 
 		if (old.length() == 0) {
-			cpdf.client.getSession().post(new ErrorEvent("Please enter your old PIN."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("Please enter your old PIN."));
 			cpdf.oldPass.requestFocus();
 			return false;
 		}
 		if (old.length() < cpdf.minPinLength) {
-			cpdf.client.getSession().post(new ErrorEvent("The old PIN's length must be at least " + cpdf.minPinLength + " characters."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("The old PIN's length must be at least " + cpdf.minPinLength + " characters."));
 			cpdf.oldPass.requestFocus();
 			return false;
 		}
 		if (old.length() > cpdf.maxPinLength) {
-			cpdf.client.getSession().post(new ErrorEvent("The old PIN's length must be at most " + cpdf.maxPinLength + " characters."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("The old PIN's length must be at most " + cpdf.maxPinLength + " characters."));
 			cpdf.oldPass.requestFocus();
 			return false;
 		}
 		if (new1.length() == 0) {
-			cpdf.client.getSession().post(new ErrorEvent("Please enter your new PIN."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("Please enter your new PIN."));
 			cpdf.newPass.requestFocus();
 			return false;
 		}
 		if (new1.length() < cpdf.minPinLength) {
-			cpdf.client.getSession().post(new ErrorEvent("The new PIN's length must be at least " + cpdf.minPinLength + " characters."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("The new PIN's length must be at least " + cpdf.minPinLength + " characters."));
 			cpdf.newPass.requestFocus();
 			return false;
 		}
 		if (new1.length() > cpdf.maxPinLength) {
-			cpdf.client.getSession().post(new ErrorEvent("The new PIN's length must be at most " + cpdf.maxPinLength + " characters."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("The new PIN's length must be at most " + cpdf.maxPinLength + " characters."));
 			cpdf.newPass.requestFocus();
 			return false;
 		}
 		if (new2.length() == 0) {
-			cpdf.client.getSession().post(new ErrorEvent("Please enter your re-enter new PIN."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("Please enter your re-enter new PIN."));
 			cpdf.reEnterPass.requestFocus();
 			return false;
 		}
 		if (new2.length() < cpdf.minPinLength) {
-			cpdf.client.getSession().post(new ErrorEvent("The re-enter new PIN's length must be at least " + cpdf.minPinLength + " characters."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("The re-enter new PIN's length must be at least " + cpdf.minPinLength + " characters."));
 			cpdf.reEnterPass.requestFocus();
 			return false;
 		}
 		if (new2.length() > cpdf.maxPinLength) {
-			cpdf.client.getSession().post(new ErrorEvent("The re-enter new PIN's length must be at most " + cpdf.maxPinLength + " characters."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("The re-enter new PIN's length must be at most " + cpdf.maxPinLength + " characters."));
 			cpdf.reEnterPass.requestFocus();
 			return false;
 		}
 		if (new1.equals(old)) {
-			cpdf.client.getSession().post(new ErrorEvent("The new PIN is cannot be the same as the old one."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("The new PIN is cannot be the same as the old one."));
 			cpdf.newPass.requestFocus();
 			return false;
 		}
 		// A mismatch puts focus on the new PIN field, not on the re-entry field.
 		if (! new1.equals(new2)) {
-			cpdf.client.getSession().post(new ErrorEvent("The values in new PIN and re-enter new password must be the same."));
+			cpdf.client.getSession().subscribe(new ErrorEvent("The values in new PIN and re-enter new password must be the same."));
 			cpdf.newPass.requestFocus();
 			return false;
 		}

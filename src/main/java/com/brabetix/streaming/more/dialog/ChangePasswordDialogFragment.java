@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.network.http.HttpResponse;
-import com.network.http.ResponseCallback;
+import com.a.a.af;
+import com.a.a.i;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.net.response.PropertyBag;
@@ -90,47 +90,47 @@ public class ChangePasswordDialogFragment extends DialogFragment {
             // error and focuses that field. Example: old "abc" with empty new fields reports only
             // the old-password minimum.
             if (old.length() == 0){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_enter_old)));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_enter_old)));
                 oldPass.requestFocus();
                 valid = false;
             }else if (old.length() < minPasswordLength){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_enter_old_at_least) + minPasswordLength + getString(R.string.alert_enter_char) ));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_enter_old_at_least) + minPasswordLength + getString(R.string.alert_enter_char) ));
                 oldPass.requestFocus();
                 valid = false;
             }else if(old.length() > maxPasswordLength){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_enter_old_at_most) + maxPasswordLength+ getString(R.string.alert_enter_char) ));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_enter_old_at_most) + maxPasswordLength+ getString(R.string.alert_enter_char) ));
                 oldPass.requestFocus();
                 valid = false;
             }else if (newPasswd.length() == 0){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_enter_new)));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_enter_new)));
                 newPass.requestFocus();
                 valid = false;
             }else if(newPasswd.length() < minPasswordLength){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_enter_new_at_least) + minPasswordLength+ getString(R.string.alert_enter_char) ));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_enter_new_at_least) + minPasswordLength+ getString(R.string.alert_enter_char) ));
                 newPass.requestFocus();
                 valid = false;
             }else if(newPasswd.length() > maxPasswordLength){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_enter_new_at_most) + maxPasswordLength+ getString(R.string.alert_enter_char) ));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_enter_new_at_most) + maxPasswordLength+ getString(R.string.alert_enter_char) ));
               newPass.requestFocus();
                 valid = false;
             }else if (reenter.length() == 0){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_reenter)));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_reenter)));
                 reEnterPass.requestFocus();
                 valid = false;
             }else if(reenter.length() < minPasswordLength){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_reenter_at_least)+ minPasswordLength+ getString(R.string.alert_enter_char) ));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_reenter_at_least)+ minPasswordLength+ getString(R.string.alert_enter_char) ));
                 reEnterPass.requestFocus();
                 valid = false;
             }else if (reenter.length() > maxPasswordLength){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_reenter_at_most)+ maxPasswordLength+ getString(R.string.alert_enter_char) ));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_reenter_at_most)+ maxPasswordLength+ getString(R.string.alert_enter_char) ));
                 reEnterPass.requestFocus();
                 valid = false;
             }else if(newPasswd.equals(old)){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_cannot_sameold)));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_cannot_sameold)));
                 newPass.requestFocus();
                 valid = false;
             }else if (!newPasswd.equals(reenter)){
-                alertService.getSession().publish(new ErrorEvent(getString(R.string.alert_password_reenter_mustsame)));
+                alertService.getSession().subscribe(new ErrorEvent(getString(R.string.alert_password_reenter_mustsame)));
                 newPass.requestFocus();
                 valid = false;
             }
@@ -139,12 +139,12 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                 final PropertyBag request = new PropertyBag();
                 // Market 'D' is served by the derivatives host
                 if (session.systemMarket == 'D'){
-                    request.url = getString(R.string.url_https) + session.connection.derivativesHost + getString(R.string.url_change_password);
+                    request.value = getString(R.string.url_https) + session.connection.derivativesHost + getString(R.string.url_change_password);
                 }else {
-                    request.url = getString(R.string.url_https) + session.connection.host + getString(R.string.url_change_password);
+                    request.value = getString(R.string.url_https) + session.connection.equityHost + getString(R.string.url_change_password);
                 }
-                request.params.put(getString(R.string.change_password_old_param),oldPass.getText().toString());
-                request.params.put(getString(R.string.change_password_new_param),newPass.getText().toString());
+                request.attributes.put(getString(R.string.change_password_old_param),oldPass.getText().toString());
+                request.attributes.put(getString(R.string.change_password_new_param),newPass.getText().toString());
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         getActivity());
@@ -156,19 +156,19 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 // Added before send, so the id is already pending when either callback runs.
-                pendingTokens.add(request.id);
-                alertService.getSession().send(request, new ResponseCallback() {
+                pendingTokens.add(request.name);
+                alertService.getSession().send(request, new i() {
                         @Override
-                        public void onResponse(HttpResponse response) {
-                            pendingTokens.remove(request.id);
+                        public void a(af response) {
+                            pendingTokens.remove(request.name);
                             dialog.dismiss();
-                            if (!response.isSuccessful()) {
-                                alertService.getSession().publish(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change Password)"));
+                            if (!response.a()) {
+                                alertService.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change Password)"));
                                 return;
                             } else {
                                 try {
                                     // Reply is "<flag>|<message>", flag "T" meaning success
-                                    String r = response.body.string();
+                                    String r = response.g.e();
                                     // split takes a regex and a bare "|" matches the empty string,
                                     // splitting between every character; quoting makes it a
                                     // literal bar.
@@ -210,7 +210,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                                     }else{
                                         final String message2 = (responses.length > 1)? responses[1] : "";
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        alertService.getSession().publish(new ErrorEvent(message2));
+                                        alertService.getSession().subscribe(new ErrorEvent(message2));
                                         // On rejection, all fields are cleared and submit
                                         // re-enabled on the main thread so the user retries from
                                         // blank input.
@@ -226,17 +226,17 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
-                                    alertService.getSession().publish(new ErrorEvent("Unable to connect to server.\nPlease try again later.[3] (Change Password)"));
+                                    alertService.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later.[3] (Change Password)"));
                                 }
                             }
                         }
 
                         @Override
-                        public void onFailure(IOException e) {
+                        public void a(IOException e) {
                             submitButton.setEnabled(true);
-                            pendingTokens.remove(request.id);
+                            pendingTokens.remove(request.name);
                             dialog.dismiss();
-                            alertService.getSession().publish(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change Password)"));
+                            alertService.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change Password)"));
                         }
                     });
 

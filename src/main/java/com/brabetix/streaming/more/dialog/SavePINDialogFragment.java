@@ -102,7 +102,7 @@ public class SavePINDialogFragment extends DialogFragment{
     		    	
     		    	final PropertyBag bag = new PropertyBag();
     				SessionState sessionState = SessionState.getInstance();
-    				bag.value = getString(R.string.url_https) + SessionState.getInstance().connection.host
+    				bag.value = getString(R.string.url_https) + SessionState.getInstance().connection.equityHost
     						+ sessionState.loginMessage.getFvDataProviderJsonURL();
 
     				
@@ -144,7 +144,7 @@ public class SavePINDialogFragment extends DialogFragment{
     						 * CheckPin
     						 */
     						if (!response.a()) {
-    							apiClient.getSession().post(new ErrorEvent("Request to validation PIN is fail.\n(Connection Lost)"));
+    							apiClient.getSession().subscribe(new ErrorEvent("Request to validation PIN is fail.\n(Connection Lost)"));
     						} else {
     							try {
     								String strData = response.g.e();
@@ -209,20 +209,20 @@ public class SavePINDialogFragment extends DialogFragment{
     										 * RESULT NG
     										 */
     										String strMsg = (String) jsonObject.get("strMsg");
-    										apiClient.getSession().post(new ErrorEvent(strMsg));
+    										apiClient.getSession().subscribe(new ErrorEvent(strMsg));
     									}
     								} else {
     									/**
     									 * RESULT NG
     									 */
     									String strMsg = (String) jsonObject.get("strMsg");
-    									apiClient.getSession().post(new ErrorEvent(strMsg));
+    									apiClient.getSession().subscribe(new ErrorEvent(strMsg));
                                         
     								}
     							} catch (Exception e) {
     								e.printStackTrace();
     								dialog.dismiss();
-    								apiClient.getSession().post(new ErrorEvent("Request to validation PIN is fail.[2]\n(Connection Lost)"));
+    								apiClient.getSession().subscribe(new ErrorEvent("Request to validation PIN is fail.[2]\n(Connection Lost)"));
     							}
     		                	}
     					}
@@ -231,7 +231,7 @@ public class SavePINDialogFragment extends DialogFragment{
     						pendingRequests.remove(bag.name);
 
     						dialog.dismiss();
-    						apiClient.getSession().post(new ErrorEvent("Request to validation PIN is fail.\n(Connection Lost)"));
+    						apiClient.getSession().subscribe(new ErrorEvent("Request to validation PIN is fail.\n(Connection Lost)"));
     					}
     				});
     		    }

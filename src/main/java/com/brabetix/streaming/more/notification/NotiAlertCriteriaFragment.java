@@ -129,7 +129,7 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
         // onCreateView would append the quote symbols again as duplicates.
         if (symbolList.size() == 0) {
             for (int i = 0; i < quoter.pageItems.size(); i++) {
-                symbolList.add(quoter.pageItems.get(i).key);
+                symbolList.add(quoter.pageItems.get(i).accountName);
             }
             for (int i = 0; i < quoter.realtimeItems.size(); i++) {
                 symbolList.add(quoter.realtimeItems.get(i).key);
@@ -164,7 +164,7 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
                             NotiPriceCriteriaItem item = (NotiPriceCriteriaItem) priceCriteriaList.getChildAt(i);
 
                             if( item.smartPricePopup != null && item.popupWindow.isShowing()){
-                                item.smartPricePopup.dismiss();
+                                item.smartPricePopup.hide();
                                 item.criteriaFragment.hideBottomSpace();
                             }
                         }
@@ -467,7 +467,7 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
                 {
                     pendingIds.remove(updateNotification.name);
 
-                    eventBus.getSession().publish(new ErrorEvent(
+                    eventBus.getSession().subscribe(new ErrorEvent(
                             "Update Notification Setting fail."));
                     pd.dismiss();
                 }
@@ -475,10 +475,10 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
                 @Override
                 public void a(final af response) throws IOException
                 {
-                    pendingIds.add(updateNotification.name);
+                    pendingIds.remove(updateNotification.name);
                     if (!response.a())
                     {
-                        eventBus.getSession().publish(new ErrorEvent(
+                        eventBus.getSession().subscribe(new ErrorEvent(
                                 "Update Notification Setting fail."));
                         pd.dismiss();
                     }

@@ -34,7 +34,7 @@ import com.brabetix.streaming.notification.model.AlertType;
 import com.brabetix.streaming.notification.model.NotiItem;
 import com.brabetix.streaming.notification.receiver.NotiListener;
 import com.brabetix.streaming.notification.receiver.StreamingNotiInAppCenter;
-import com.brabetix.streaming.util.BrokerInfo;
+import com.brabetix.streaming.config.TrackerConfig;
 import com.brabetix.streaming.util.DeviceInfo;
 
 import java.net.CookieManager;
@@ -113,7 +113,7 @@ public class NotiCenterList implements NotiListener {
 					NotiCenterDetail detail = (NotiCenterDetail) fragment.notiDetail.getTag();
 
 					// copy the session cookies into the WebView cookie store
-					List<HttpCookie> cookies = ((CookieManager) detail.gateway.getClient().cookieHandler)
+					List<HttpCookie> cookies = ((CookieManager) detail.session.getClient().k_2)
 							.getCookieStore().getCookies();
 					// Each gateway cookie is copied as a bare "name=value" under its domain, so
 					// the WebView request carries the gateway session. Path and expiry are not
@@ -144,18 +144,18 @@ public class NotiCenterList implements NotiListener {
 					detail.wvNewsDetail.getSettings().setSupportZoom(true);
 					detail.wvNewsDetail.getSettings().setJavaScriptEnabled(true);
 					Activity activity = detail.fragment.getActivity();
-					detail.wvNewsDetail.setWebViewClient(detail.new NewsLoadingClient());
+					detail.wvNewsDetail.setWebViewClient(new NotiCenterDetail$1(detail));
 					SessionState sessionState = SessionState.getInstance();
 					// The URL is the url_https prefix, the session server host and the news page
 					// path. The query takes the broker id, the item's oid and dateTime, and the
 					// device platform.
-					String url = activity.getString(R.string.url_https) + sessionState.server.host
-							+ "/S08_BrokerAdminNewsDisplay.jsp?txtBrokerId=" + BrokerInfo.getBrokerId()
+					String url = activity.getString(R.string.url_https) + sessionState.connection.equityHost
+							+ "/S08_BrokerAdminNewsDisplay.jsp?txtBrokerId=" + TrackerConfig.getBrokerId()
 							+ "&oid=" + notiItem.oid + "&dt=" + notiItem.dateTime
 							+ "&platform=" + DeviceInfo.getPlatform(detail.fragment.getActivity());
 					detail.wvNewsDetail.loadUrl(url);
 					detail.loadingView.setVisibility(View.GONE);
-					detail.wvNewsDetail.setWebViewClient(detail.new NewsDisplayClient());
+					detail.wvNewsDetail.setWebViewClient(new NotiCenterDetail$2(detail));
 
 					fragment.showPage(1);
 				}
@@ -179,7 +179,7 @@ public class NotiCenterList implements NotiListener {
 		gotoSettingBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				moreFragment.showScreen(7, true);
+				moreFragment.setCurrentTab(7, true);
 			}
 		});
 
@@ -225,7 +225,7 @@ public class NotiCenterList implements NotiListener {
 	}
 
 	@Override
-	public final void onNotiReceived(NotiItem notiItem) {
+	public final void onMessageReceived(NotiItem notiItem) {
 		// Callbacks may arrive off the UI thread, so refresh is posted to the activity. When the
 		// fragment has no activity, the call is dropped. The next refresh() still rereads the
 		// whole queue.
@@ -241,12 +241,12 @@ public class NotiCenterList implements NotiListener {
 	}
 
 	@Override
-	public final void onNotiClear() {
+	public final void onMessagesCleared() {
 		//Nothing
 	}
 
 	@Override
-	public final void onNotiReset() {
+	public final void onMessagesLoaded() {
 		//Nothing
 	}
 }

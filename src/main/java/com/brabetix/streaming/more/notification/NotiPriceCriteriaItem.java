@@ -351,7 +351,7 @@ public class NotiPriceCriteriaItem extends FrameLayout {
 		if (market != null) {
 			// Fetch the static data ("|"-separated spread constraints) for the symbol
 			criteriaRequest = new PropertyBag();
-			criteriaRequest.value = "https://" + SessionState.getInstance().connection.host +
+			criteriaRequest.value = "https://" + SessionState.getInstance().connection.equityHost +
 					SessionState.getInstance().loginMessage.getFvGetStaticDataURL();
 			criteriaRequest.attributes.put("market", market);
 			criteriaRequest.attributes.put("symbol", symbol);
@@ -393,7 +393,7 @@ public class NotiPriceCriteriaItem extends FrameLayout {
 			private DataRecord loadInstrumentInfo() {
 				try {
 					// Only the first DataRecord in the response is used.
-					for (Response res : apiClient.getSession().request(ArrayPairSet.of(new String[] {symbol}, new String[] {"M"}))) {
+					for (Response res : apiClient.getSession().fetchItems(ArrayPairSet.of(new String[] {symbol}, new String[] {"M"}))) {
 						if (res instanceof DataRecord) {
 							return (DataRecord) res;
 						}

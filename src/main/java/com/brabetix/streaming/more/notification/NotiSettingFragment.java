@@ -270,18 +270,18 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 												}
 											});
 										} else {
-											requestClient.getSession().post(new ErrorEvent(msg));
+											requestClient.getSession().subscribe(new ErrorEvent(msg));
 										}
 
 									} else {
-										requestClient.getSession().post(new ErrorEvent("Enable Notification fail."));
+										requestClient.getSession().subscribe(new ErrorEvent("Enable Notification fail."));
 									}
 								}
 
 								public void a(IOException arg0) {
 									String msg = SessionState.getInstance().loginMessage.getFvNotificationErrorMessage();
 									pendingRequestIds.remove(req.name);
-									requestClient.getSession().post(new ErrorEvent(msg));
+									requestClient.getSession().subscribe(new ErrorEvent(msg));
 
 									progress.dismiss();
 
@@ -495,7 +495,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 				pendingRequestIds.add(req.name);
 				requestClient.getSession().send(req, new i() {
 					public void a(af obj) throws IOException {
-						pendingRequestIds.add(req.name);
+						pendingRequestIds.remove(req.name);
 						if (obj.a()) {
 							// The stored copy is refilled from the controls as they are when the
 							// reply arrives, not from the object that was sent.
@@ -524,7 +524,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 							});
 
 						} else {
-							requestClient.getSession().post(new ErrorEvent("Update Notification Setting fail."));
+							requestClient.getSession().subscribe(new ErrorEvent("Update Notification Setting fail."));
 						}
 						progress.dismiss();
 					}
@@ -533,7 +533,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 					// it still shows the unsaved state.
 					public void a(IOException arg0) {
 						pendingRequestIds.remove(req.name);
-						requestClient.getSession().post(new ErrorEvent("Update Notification Setting fail."));
+						requestClient.getSession().subscribe(new ErrorEvent("Update Notification Setting fail."));
 						Handler mainHandler = new Handler(Looper.getMainLooper());
 						mainHandler.post(new Runnable() {
 							@Override

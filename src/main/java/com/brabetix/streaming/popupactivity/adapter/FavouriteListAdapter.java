@@ -67,13 +67,13 @@ public final class FavouriteListAdapter extends BaseAdapter {
     final CheckBox fav = (CheckBox) convertView.findViewById(R.id.fav);
 
     // Listener is rebound on every call, so a recycled row acts on its current item.
-    fav.setText(item.source.sequence);
+    fav.setText(item.source.listName);
     fav.setChecked(item.visible);
 
     fav.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(final View view) {
-        String favName = item.source.sequence;
+        String favName = item.source.listName;
 
         CheckBox checkbox = (CheckBox) view;
         String checkKey = favouriteName;

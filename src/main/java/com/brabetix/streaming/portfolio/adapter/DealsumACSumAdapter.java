@@ -61,21 +61,21 @@ public final class DealsumACSumAdapter extends BaseAdapter {
         View accountDetail = item.accountDetail;
         View accountTotal = item.accountTotal;
 
-        if (value.isSummary) {
-            if (value.isEquity) {
+        if (value.header) {
+            if (value.showVolume) {
                 // 0 and 8 are View.VISIBLE and View.GONE. If a summary row is both equity and
                 // derivatives, the derivatives label wins because it is applied last.
                 equityLabel.setVisibility(0);
                 derivativesLabel.setVisibility(8);
             }
-            if (value.isDerivatives) {
+            if (value.showAmount) {
                 equityLabel.setVisibility(8);
                 derivativesLabel.setVisibility(0);
             }
             accountDetail.setVisibility(8);
             accountTotal.setVisibility(8);
         } else {
-            if (!value.isTotal) {
+            if (!value.total) {
                 equityLabel.setVisibility(8);
                 derivativesLabel.setVisibility(8);
                 accountDetail.setVisibility(0);
@@ -89,39 +89,39 @@ public final class DealsumACSumAdapter extends BaseAdapter {
         }
         // Summary rows get no text and keep whatever their recycled view held. Their detail and
         // total parts are hidden, so that text is not shown.
-        if (!value.isSummary) {
+        if (!value.header) {
             TextView accountNo = item.accountNo;
-            if (value.isSummary) {
+            if (value.header) {
                 accountNo.setText("");
             } else {
-                accountNo.setText(value.account.accountNo());
+                accountNo.setText(value.dealSummary.getSymbol());
             }
             TextView feeAndVat = item.feeAndVat;
-            if (value.isSummary) {
+            if (value.header) {
                 feeAndVat.setText("");
             } else {
-                feeAndVat.setText(value.numberFormat.format(value.account.feeAndVat()));
+                feeAndVat.setText(value.format.format(value.dealSummary.getBid()));
             }
             TextView netPaidReceived = item.netPaidReceived;
-            if (value.isSummary) {
+            if (value.header) {
                 netPaidReceived.setText("");
-            } else if (value.isDerivatives) {
+            } else if (value.showAmount) {
                 netPaidReceived.setText("-");
             } else {
-                netPaidReceived.setText(value.numberFormat.format(value.account.netPaidReceived()));
+                netPaidReceived.setText(value.format.format(value.dealSummary.getAsk()));
             }
 
             // Total text is written only on total rows. A NaN total shows a dash instead of the
             // formatted NaN.
-            if (value.isTotal) {
+            if (value.total) {
                 TextView totalNetPaidReceived = item.totalNetPaidReceived;
-                if (value.isSummary || !value.isTotal) {
+                if (value.header || !value.total) {
                     totalNetPaidReceived.setText("");
                 } else {
-                    if (Double.isNaN(value.account.netPaidReceived())) {
+                    if (Double.isNaN(value.dealSummary.getAsk())) {
                         totalNetPaidReceived.setText("-");
                     } else {
-                        totalNetPaidReceived.setText(value.numberFormat.format(value.account.netPaidReceived()));
+                        totalNetPaidReceived.setText(value.format.format(value.dealSummary.getAsk()));
                     }
                 }
             }

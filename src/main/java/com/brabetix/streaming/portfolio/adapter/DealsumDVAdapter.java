@@ -56,27 +56,27 @@ public class DealsumDVAdapter extends BaseAdapter {
         AccountValue value = items.get(position);
         DealsumDVListItem item = (DealsumDVListItem) view;
         View detail = item.detail;
-        if (value.detailVisible) {
+        if (value.selected) {
             detail.setVisibility(0);
         } else {
             detail.setVisibility(8);
         }
-        item.symbol.setText(value.deal.symbol);
+        item.symbol.setText(value.dealSummary.symbol);
         // Side and position show only their first character. An empty string throws here, because
         // nothing catches it.
-        item.side.setText(value.deal.side.substring(0, 1));
-        item.position.setText(value.deal.position.substring(0, 1));
-        item.volume.setText(value.volumeFormat.format(value.deal.volume));
-        item.amount.setText(AccountValue.moneyFormat.format(value.deal.amount));
-        item.cost.setText(AccountValue.moneyFormat.format(value.deal.cost));
-        item.fee.setText(AccountValue.moneyFormat.format(value.deal.fee));
-        item.vat.setText(AccountValue.moneyFormat.format(value.deal.vat));
-        item.wh.setText(AccountValue.moneyFormat.format(value.deal.withholdingTax));
+        item.side.setText(value.dealSummary.side.substring(0, 1));
+        item.position.setText(value.dealSummary.account.substring(0, 1));
+        item.volume.setText(value.wholeFormat.format(value.dealSummary.orderType));
+        item.amount.setText(AccountValue.amountFormat.format(value.dealSummary.last));
+        item.cost.setText(AccountValue.amountFormat.format(value.dealSummary.price));
+        item.fee.setText(AccountValue.amountFormat.format(value.dealSummary.quantity));
+        item.vat.setText(AccountValue.amountFormat.format(value.dealSummary.bid));
+        item.wh.setText(AccountValue.amountFormat.format(value.dealSummary.ask));
         // The pending callback runs once, on the first bind after needsRefresh is set. The flag is
         // then cleared so later binds skip it.
-        if (value.needsRefresh) {
-            value.callback.run();
-            value.needsRefresh = false;
+        if (value.highlighted) {
+            value.animator.start();
+            value.highlighted = false;
         }
         return view;
     }

@@ -53,27 +53,27 @@ public class DealsumEQAdapter extends BaseAdapter {
                 : new DealsumEQListItem(parent.getContext());
         PositionValue value = items.get(position);
         DealsumEQListItem item = (DealsumEQListItem) view;
-        item.symbol.setText(value.deal.symbol);
+        item.symbol.setText(value.dealSummary.stock);
         // Only the first character of side is shown. An empty side throws, because nothing catches
         // it.
-        item.side.setText(value.deal.side.substring(0, 1));
-        item.volume.setText(value.volumeFormat.format(value.deal.volume));
-        item.buySellAmount.setText(PositionValue.moneyFormat.format(value.deal.buySellAmount));
-        item.price.setText(PositionValue.moneyFormat.format(value.deal.price));
-        item.amount.setText(PositionValue.moneyFormat.format(value.deal.amount));
-        item.totalFee.setText(PositionValue.moneyFormat.format(value.deal.totalFee));
-        item.vat.setText(PositionValue.moneyFormat.format(value.deal.vat));
+        item.side.setText(value.dealSummary.side.substring(0, 1));
+        item.volume.setText(value.wholeFormat.format(value.dealSummary.volume));
+        item.buySellAmount.setText(PositionValue.amountFormat.format(value.dealSummary.grossAmount));
+        item.price.setText(PositionValue.amountFormat.format(value.dealSummary.avgPrice));
+        item.amount.setText(PositionValue.amountFormat.format(value.dealSummary.netAmount));
+        item.totalFee.setText(PositionValue.amountFormat.format(value.dealSummary.totalFeeAmount));
+        item.vat.setText(PositionValue.amountFormat.format(value.dealSummary.vatAmount));
         View detail = item.detail;
-        if (value.detailVisible) {
+        if (value.selected) {
             detail.setVisibility(0);
         } else {
             detail.setVisibility(8);
         }
         // The pending callback runs once, on the first bind after needsRefresh is set. The flag is
         // then cleared so later binds skip it.
-        if (value.needsRefresh) {
-            value.callback.run();
-            value.needsRefresh = false;
+        if (value.highlighted) {
+            value.animator.start();
+            value.highlighted = false;
         }
         // Timing message is built but never logged.
         long end = System.currentTimeMillis();

@@ -149,7 +149,7 @@ public final class OrderDVAdapter extends BaseAdapter {
                 item.priceItem.setText(order.priceType);
             }
 
-            item.volumeItem.setText(NumberUtil.toDecimal(order.volume, 0));
+            item.volumeItem.setText(NumberUtil.formatDecimal(order.volume, 0));
 
             String orderTime = order.orderTime;
 
@@ -185,7 +185,7 @@ public final class OrderDVAdapter extends BaseAdapter {
             if (expanded) {
                 item.moreDetail.setVisibility(View.VISIBLE);
                 item.dateItem.setText(OrderDVListItem.formatDate(order.channel));
-                item.balanceItem.setText(NumberUtil.toDecimal(order.matchedVolume, 0));
+                item.balanceItem.setText(NumberUtil.formatDecimal(order.matchedVolume, 0));
                 item.timeItem.setText(order.side);
                 item.matchedItem.setText(NumberUtil.formatDecimal((double) order.minVolume, 0));
                 item.orderNoItem.setText("" + order.orderId);

@@ -124,7 +124,7 @@ public final class OrderEQAdapter extends BaseAdapter {
             else
                 item.priceItem.setText(order.priceType);
 
-            item.volumeItem.setText(NumberUtil.toDecimal(order.volume, 0));
+            item.volumeItem.setText(NumberUtil.formatDecimal(order.volume, 0));
             String orderTime = order.orderStatusText;
             // Expects text like "10:15(Matched)", which shows as "Matched" over "10:15". Text
             // longer than one character with no "(" throws at times[1] and is caught below.
@@ -154,9 +154,9 @@ public final class OrderEQAdapter extends BaseAdapter {
             if (expanded) {
                 item.moreDetail.setVisibility(View.VISIBLE);
                 item.timeItem.setText(order.channel);
-                item.balanceItem.setText(NumberUtil.toDecimal(order.cancelledVolume, 0));
-                item.matchedItem.setText(NumberUtil.toDecimal(order.matchedVolume, 0));
-                item.cancelledItem.setText(NumberUtil.toDecimal(order.remainingVolume, 0));
+                item.balanceItem.setText(NumberUtil.formatDecimal(order.cancelledVolume, 0));
+                item.matchedItem.setText(NumberUtil.formatDecimal(order.matchedVolume, 0));
+                item.cancelledItem.setText(NumberUtil.formatDecimal(order.remainingVolume, 0));
                 item.orderItem.setText(order.orderNo);
             } else {
                 item.moreDetail.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public final class OrderEQAdapter extends BaseAdapter {
                 item.cancelledCheckBox.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            OrderEQListItem.logger.e("OrderEQListItem : ", e.toString());
+            OrderEQListItem.logger.error("OrderEQListItem : ", e.toString());
         }
         ((OrderEQListItem) content).setActionCancelOrder(order);
         return content;

@@ -58,11 +58,11 @@ public final class PortACSumAdapter extends BaseAdapter {
         // Every visibility is set on both branches because recycled views keep the previous row's
         // state. If a header has both flags set, the derivatives label wins.
         if(row.header) {
-            if(row.equity) {
+            if(row.isEquity) {
                 equityLabel.setVisibility(View.VISIBLE);
                 derivativesLabel.setVisibility(View.GONE);
             }
-            if(row.derivatives) {
+            if(row.isDerivative) {
                 equityLabel.setVisibility(View.GONE);
                 derivativesLabel.setVisibility(View.VISIBLE);
             }
@@ -80,7 +80,7 @@ public final class PortACSumAdapter extends BaseAdapter {
         if(row.header) {
             accountNo.setText("");
         } else {
-            accountNo.setText(row.accountNo);
+            accountNo.setText(row.accountName);
         }
 
         // Derivatives rows follow the net/gross mode; equity rows always show gross figures.
@@ -88,15 +88,15 @@ public final class PortACSumAdapter extends BaseAdapter {
         if(row.header) {
             unrealized.setText("");
         } else {
-            if(row.derivatives) {
-                final double value = isNetMode ? row.netUnrealized : row.grossUnrealized;
+            if(row.isDerivative) {
+                final double value = isNetMode ? row.unrealized : row.vatAmount;
                 // Text is the sign from SummaryValue.sign followed by the formatted amount, and
                 // the color follows the same value.
                 unrealized.setText(SummaryValue.sign(value) + row.numberFormat.format(value));
                 SummaryValue.setAmountColor(unrealized, value);
             }
-            if(row.equity) {
-                final double value = row.grossUnrealized;
+            if(row.isEquity) {
+                final double value = row.vatAmount;
                 unrealized.setText(SummaryValue.sign(value) + row.numberFormat.format(value));
                 SummaryValue.setAmountColor(unrealized, value);
             }
@@ -106,16 +106,16 @@ public final class PortACSumAdapter extends BaseAdapter {
         if(row.header) {
             realized.setText("");
         } else {
-            if(row.derivatives) {
+            if(row.isDerivative) {
                 // The same net or gross choice applies here as for unrealized. Equity rows below
                 // stay gross.
-                final double value = isNetMode ? row.netRealized : row.grossRealized;
+                final double value = isNetMode ? row.realized : row.netAmount;
                 realized.setText(SummaryValue.sign(value) + row.numberFormat.format(value));
                 SummaryValue.setAmountColor(realized, value);
             }
 
-            if(row.equity) {
-                final double value = row.grossRealized;
+            if(row.isEquity) {
+                final double value = row.netAmount;
                 realized.setText(SummaryValue.sign(value) + row.numberFormat.format(value));
                 SummaryValue.setAmountColor(realized, value);
             }

@@ -47,20 +47,20 @@ public final class PortBarAdapter extends BaseAdapter {
         bar.maxValue = 0.0F;
         bar.minValue = 0.0F;
 
-        new StringBuilder("Value: ").append(row.value).append(", Max: ").append(row.maxValue).append(", Min: ").append(row.minValue);
+        new StringBuilder("Value: ").append(row.value).append(", Max: ").append(row.max).append(", Min: ").append(row.min);
 
         // Doubles are narrowed to float. Value, max and min are all replaced on every bind, so
         // nothing from a recycled row carries over.
         bar.setBarValue((float)row.value);
-        bar.setMaxValue((float)row.maxValue);
-        bar.setMinValue((float)row.minValue);
+        bar.setMaxValue((float)row.max);
+        bar.setMinValue((float)row.min);
 
         // Forces the recycled bar to redraw with the new values.
         bar.invalidate();
 
         // Reads as description, " , ", value, "%". For example, "Bank" with a value formatted as
         // "12.50" becomes "Bank , 12.50%".
-        item.description.setText(row.description + " , " + item.numberFormat.format(row.value) + "%");
+        item.description.setText(row.label + " , " + item.numberFormat.format(row.value) + "%");
 
         return view;
     }

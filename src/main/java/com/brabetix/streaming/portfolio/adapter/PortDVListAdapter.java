@@ -49,41 +49,41 @@ public final class PortDVListAdapter extends BaseAdapter {
         final boolean isNetMode = this.netMode;
 
         final TextView symbol = item.symbol;
-        symbol.setText(row.values.symbol);
+        symbol.setText(row.quote.symbol);
         // The suffix is appended in parentheses only when it is non-empty. For example, "ABC" with
         // suffix "X" shows "ABC (X)".
-        if (row.suffix != null && row.suffix.length() != 0) {
-            symbol.setText(symbol.getText() + " (" + row.suffix + ")");
+        if (row.name != null && row.name.length() != 0) {
+            symbol.setText(symbol.getText() + " (" + row.name + ")");
         }
 
         final TextView side = item.side;
         // "Long" shows as "L" and "Short" as "S". Any other side text is shown unchanged.
-        side.setText("Long".equals(row.values.side) ? "L" : "Short".equals(row.values.side) ? "S" : row.values.side);
+        side.setText("Long".equals(row.quote.market) ? "L" : "Short".equals(row.quote.market) ? "S" : row.quote.market);
 
         final TextView availableQty = item.availableQty;
-        availableQty.setText(row.qtyFormat.format(row.values.availableQty));
+        availableQty.setText(row.wholeFormat.format(row.quote.closeVolume));
 
         final TextView marketPx = item.marketPx;
         // The row's priceFormat is mutated. Digits are set before every price so it follows the
         // instrument's decimalDigits. For example, with 1 digit, 950 shows as "950.0".
-        row.priceFormat.setMinimumFractionDigits(row.values.decimalDigits);
-        row.priceFormat.setMaximumFractionDigits(row.values.decimalDigits);
-        marketPx.setText(row.priceFormat.format(row.values.marketPx));
-        row.colorize(marketPx);
+        row.plainFormat.setMinimumFractionDigits(row.quote.numTrades);
+        row.plainFormat.setMaximumFractionDigits(row.quote.numTrades);
+        marketPx.setText(row.plainFormat.format(row.quote.high));
+        row.highlight(marketPx);
 
         final TextView actualQty = item.actualQty;
-        actualQty.setText(row.qtyFormat.format(row.values.actualQty));
+        actualQty.setText(row.wholeFormat.format(row.quote.totalVolume));
 
         final TextView marketValue = item.marketValue;
-        marketValue.setText(row.valueFormat.format(row.values.marketValue));
-        row.colorize(marketValue);
+        marketValue.setText(row.amountFormat.format(row.quote.close));
+        row.highlight(marketValue);
 
         final TextView optionsValue = item.optionsValue;
-        optionsValue.setText(row.valueFormat.format(row.values.optionsValue));
+        optionsValue.setText(row.amountFormat.format(row.quote.turnover));
 
         final View detail = item.detail;
         // Set both ways, because a recycled view may still carry the previous row's visibility.
-        if(row.detailVisible) {
+        if(row.selected) {
             detail.setVisibility(View.VISIBLE);
         } else {
             detail.setVisibility(View.GONE);
@@ -93,60 +93,60 @@ public final class PortDVListAdapter extends BaseAdapter {
         // steps are identical.
         if(isNetMode) {
             final TextView avgPx = item.avgPx;
-            row.priceFormat.setMinimumFractionDigits(row.values.decimalDigits);
-            row.priceFormat.setMaximumFractionDigits(row.values.decimalDigits);
-            avgPx.setText(row.priceFormat.format(row.values.netAvgPx));
+            row.plainFormat.setMinimumFractionDigits(row.quote.numTrades);
+            row.plainFormat.setMaximumFractionDigits(row.quote.numTrades);
+            avgPx.setText(row.plainFormat.format(row.quote.highLimit));
 
             final TextView amount = item.amount;
-            amount.setText(row.valueFormat.format(row.values.netAmount));
+            amount.setText(row.amountFormat.format(row.quote.turnoverPercent));
 
             final TextView realized = item.realized;
-            realized.setText(PositionItem.sign(row.values.netRealized) + row.valueFormat.format(row.values.netRealized));
-            PositionItem.setAmountColor(realized, row.values.netRealized);
+            realized.setText(PositionItem.sign(row.quote.askPrice) + row.amountFormat.format(row.quote.askPrice));
+            PositionItem.applyPriceColor(realized, row.quote.askPrice);
 
             final TextView pUnrealized = item.pUnrealized;
-            pUnrealized.setText(PositionItem.sign(row.values.netPUnrealized) + row.valueFormat.format(row.values.netPUnrealized));
-            PositionItem.setAmountColor(pUnrealized, row.values.netPUnrealized);
+            pUnrealized.setText(PositionItem.sign(row.quote.changePercent) + row.amountFormat.format(row.quote.changePercent));
+            PositionItem.applyPriceColor(pUnrealized, row.quote.changePercent);
             // colorize runs after setAmountColor, so whatever it applies takes effect last.
-            row.colorize(pUnrealized);
+            row.highlight(pUnrealized);
 
             final TextView unrealizedRow = item.unrealizedRow;
             // One sign, taken from the unrealized amount, prefixes both the amount and the percent
             // in the parentheses.
-            String sign = PositionItem.sign(row.values.netUnrealizedRow);
-            unrealizedRow.setText(sign + row.valueFormat.format(row.values.netUnrealizedRow) + " (" + sign + row.valueFormat.format(row.values.netPUnrealized) + "%)");
-            PositionItem.setAmountColor(unrealizedRow, row.values.netUnrealizedRow);
-            row.colorize(unrealizedRow);
+            String sign = PositionItem.sign(row.quote.change);
+            unrealizedRow.setText(sign + row.amountFormat.format(row.quote.change) + " (" + sign + row.amountFormat.format(row.quote.changePercent) + "%)");
+            PositionItem.applyPriceColor(unrealizedRow, row.quote.change);
+            row.highlight(unrealizedRow);
         } else {
             final TextView avgPx = item.avgPx;
-            row.priceFormat.setMinimumFractionDigits(row.values.decimalDigits);
-            row.priceFormat.setMaximumFractionDigits(row.values.decimalDigits);
-            avgPx.setText(row.priceFormat.format(row.values.grossAvgPx));
+            row.plainFormat.setMinimumFractionDigits(row.quote.numTrades);
+            row.plainFormat.setMaximumFractionDigits(row.quote.numTrades);
+            avgPx.setText(row.plainFormat.format(row.quote.open));
 
             final TextView amount = item.amount;
-            amount.setText(row.valueFormat.format(row.values.grossAmount));
+            amount.setText(row.amountFormat.format(row.quote.low));
 
             final TextView realized = item.realized;
-            realized.setText(PositionItem.sign(row.values.grossRealized) + row.valueFormat.format(row.values.grossRealized));
-            PositionItem.setAmountColor(realized, row.values.grossRealized);
+            realized.setText(PositionItem.sign(row.quote.bidPrice) + row.amountFormat.format(row.quote.bidPrice));
+            PositionItem.applyPriceColor(realized, row.quote.bidPrice);
 
             final TextView pUnrealized = item.pUnrealized;
-            pUnrealized.setText(PositionItem.sign(row.values.grossPUnrealized) + row.valueFormat.format(row.values.grossPUnrealized));
-            PositionItem.setAmountColor(pUnrealized, row.values.grossPUnrealized);
-            row.colorize(pUnrealized);
+            pUnrealized.setText(PositionItem.sign(row.quote.average) + row.amountFormat.format(row.quote.average));
+            PositionItem.applyPriceColor(pUnrealized, row.quote.average);
+            row.highlight(pUnrealized);
 
             final TextView unrealizedRow = item.unrealizedRow;
-            String sign = PositionItem.sign(row.values.grossUnrealizedRow);
-            unrealizedRow.setText(sign + row.valueFormat.format(row.values.grossUnrealizedRow) + " (" + sign + row.valueFormat.format(row.values.grossPUnrealized) + "%)");
-            PositionItem.setAmountColor(unrealizedRow, row.values.grossUnrealizedRow);
-            row.colorize(unrealizedRow);
+            String sign = PositionItem.sign(row.quote.prevClose);
+            unrealizedRow.setText(sign + row.amountFormat.format(row.quote.prevClose) + " (" + sign + row.amountFormat.format(row.quote.average) + "%)");
+            PositionItem.applyPriceColor(unrealizedRow, row.quote.prevClose);
+            row.highlight(unrealizedRow);
         }
 
         // The refresh runs once per pending flag. The flag is cleared only after refresh returns,
         // so later binds skip it; if refresh throws, the flag stays set.
-        if(row.refreshPending) {
-            row.refresher.refresh();
-            row.refreshPending = false;
+        if(row.highlighted) {
+            row.animator.start();
+            row.highlighted = false;
         }
 
         return view;

@@ -49,87 +49,87 @@ public final class PortEQListAdapter extends BaseAdapter {
 		final TextView symbol = item.symbol;
 		// The trimmed board is appended with no separator, and a blank or whitespace-only board is
 		// ignored. For example, "ABC" with board " F " shows "ABCF".
-		if(row.data.board != null && row.data.board.trim().length() > 0) {
-			symbol.setText(row.data.symbol + row.data.board.trim());
+		if(row.portfolio.name != null && row.portfolio.name.trim().length() > 0) {
+			symbol.setText(row.portfolio.symbol + row.portfolio.name.trim());
 		} else {
-		symbol.setText(row.data.symbol);
+		symbol.setText(row.portfolio.symbol);
 		}
-		if (row.suffix != null && row.suffix.length() != 0) {
-			symbol.setText(symbol.getText() + " (" + row.suffix + ")");
+		if (row.label != null && row.label.length() != 0) {
+			symbol.setText(symbol.getText() + " (" + row.label + ")");
 		}
 
 		final TextView availableQty = item.availableQty;
 		// Both available-quantity views are left entirely to colorizeQty; no text is set here.
-		row.colorizeQty(availableQty);
+		row.showNumTrades(availableQty);
 
 		final TextView availableQty1 = item.availableQty1;
-		row.colorizeQty(availableQty1);
+		row.showNumTrades(availableQty1);
 
 		final TextView avgPx = item.avgPx;
 		// Average price and actual quantity are shown even when the row has no value.
-		avgPx.setText(row.valueFormat.format(row.data.avgPrice));
+		avgPx.setText(row.amountFormat.format(row.portfolio.avgPrice));
 
 		final TextView marketPx = item.marketPx;
 		// Without a value, the price-dependent fields show "N/A". Percent, unrealized and realized
 		// also reset to the default text color, so a recycled view does not keep gain or loss
 		// coloring.
-		if (!row.hasValue()) {
+		if (!row.isValid()) {
 			marketPx.setText("N/A");
 		} else {
-			marketPx.setText(row.valueFormat.format(row.data.marketPrice));
-			row.colorize(marketPx);
+			marketPx.setText(row.amountFormat.format(row.portfolio.bid));
+			row.highlight(marketPx);
 		}
 
 		final TextView pUnrealized = item.pUnrealized;
-		if (!row.hasValue()) {
+		if (!row.isValid()) {
 			pUnrealized.setText("N/A");
 			ColorUtil.setTextColor(pUnrealized, PriceColor.defaultText.toString());
 		} else {
-			pUnrealized.setText(AccountItem.sign(row.data.unrealizedPercent) + row.valueFormat.format(row.data.unrealizedPercent));
-			AccountItem.setAmountColor(pUnrealized, row.data.unrealizedPercent);
-			row.colorize(pUnrealized);
+			pUnrealized.setText(AccountItem.sign(row.portfolio.high) + row.amountFormat.format(row.portfolio.high));
+			AccountItem.applyPriceColor(pUnrealized, row.portfolio.high);
+			row.highlight(pUnrealized);
 		}
 
 		final TextView amount = item.amount;
-		if (!row.hasValue()) {
+		if (!row.isValid()) {
 			amount.setText("N/A");
 		} else {
-			amount.setText(row.valueFormat.format(row.data.amount));
+			amount.setText(row.amountFormat.format(row.portfolio.ask));
 		}
 
 		final TextView actualQty = item.actualQty;
-		actualQty.setText(row.qtyFormat.format(row.data.quantity));
+		actualQty.setText(row.wholeFormat.format(row.portfolio.netVolume));
 
 		final TextView marketValue = item.marketValue;
-		if (!row.hasValue()) {
+		if (!row.isValid()) {
 			marketValue.setText("N/A");
 		} else {
-			marketValue.setText(row.valueFormat.format(row.data.marketValue));
+			marketValue.setText(row.amountFormat.format(row.portfolio.last));
 		}
 		
 		final TextView unrealizedRow = item.unrealizedRow;
-		if (!row.hasValue()) {
+		if (!row.isValid()) {
 			unrealizedRow.setText("N/A");
 			ColorUtil.setTextColor(unrealizedRow, PriceColor.defaultText.toString());
 		} else {
-			String sign = AccountItem.sign(row.data.unrealizedPercent);
-			unrealizedRow.setText(sign + row.valueFormat.format(row.data.unrealizedValue) + " (" + sign + row.valueFormat.format(row.data.unrealizedPercent) + "%)");
-			AccountItem.setAmountColor(unrealizedRow, row.data.unrealizedPercent);
-			row.colorize(unrealizedRow);
+			String sign = AccountItem.sign(row.portfolio.high);
+			unrealizedRow.setText(sign + row.amountFormat.format(row.portfolio.change) + " (" + sign + row.amountFormat.format(row.portfolio.high) + "%)");
+			AccountItem.applyPriceColor(unrealizedRow, row.portfolio.high);
+			row.highlight(unrealizedRow);
 		}
 		
 		final TextView realized = item.realized;
-		if (!row.hasValue()) {
+		if (!row.isValid()) {
 			realized.setText("N/A");
 			ColorUtil.setTextColor(realized, PriceColor.defaultText.toString());
 		} else {
-			realized.setText(AccountItem.sign(row.data.realizedValue) + row.valueFormat.format(row.data.realizedValue));
-			AccountItem.setAmountColor(realized, row.data.realizedValue);
+			realized.setText(AccountItem.sign(row.portfolio.low) + row.amountFormat.format(row.portfolio.low));
+			AccountItem.applyPriceColor(realized, row.portfolio.low);
 		}
 
         final View detail = item.detail;
         // Set both ways, because a recycled view may still carry the previous row's visibility.
-        if(row.detailVisible) {
+        if(row.selected) {
             detail.setVisibility(View.VISIBLE);
         } else {
             detail.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class DealsumDVList {
      * adapter index.
      */
     private void setSelectedSymbol(int position){
-        SessionState.getInstance().marketFilter = adapter.getValueAt(position).detail.symbolCode;
+        SessionState.getInstance().marketFilter = adapter.getValueAt(position).dealSummary.symbol;
     }
 
     public final void showLoading() {
@@ -66,7 +66,7 @@ public class DealsumDVList {
         if (position < adapter.getCount()){
             if (position >= 0 && position < adapter.items.size()) {
                 AccountValue value = adapter.items.get(position);
-                value.expanded = !value.expanded;
+                value.selected = !value.selected;
             }
             // Rebinds the clicked row's current child view so the toggle shows at once. Other rows
             // pick it up when getView next runs for them.
@@ -88,10 +88,10 @@ public class DealsumDVList {
      */
     @OnItemLongClick(R.id.listView) public final boolean onItemLongClick(int position){
         if ((position - 1) < adapter.getCount()){
-            String symbolCode = adapter.getValueAt(position - 1).detail.symbolCode;
+            String symbolCode = adapter.getValueAt(position - 1).dealSummary.symbol;
             // A null or empty code skips the popup but still updates the market filter.
             if (symbolCode != null && symbolCode.length() > 0) {
-                String symbol = SessionState.getInstance().symbols.findSymbol(symbolCode);
+                String symbol = SessionState.getInstance().symbols.getKeyByUpper(symbolCode);
                 if (symbol == null) {
                     AlertDialogs.showErrorAlert(activity, "Symbol not found!", null, true);
                 } else {

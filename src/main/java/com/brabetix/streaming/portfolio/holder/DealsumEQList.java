@@ -64,7 +64,7 @@ public class DealsumEQList {
     private void setSelectedSymbol(int position){
         // Copies the row's symbol into the session market filter. The position must be a valid
         // adapter index.
-        SessionState.getInstance().marketFilter = adapter.getValueAt(position).detail.symbol;
+        SessionState.getInstance().marketFilter = adapter.getValueAt(position).dealSummary.stock;
     }
 
     public final void showLoading() {
@@ -77,7 +77,7 @@ public class DealsumEQList {
         if (position < adapter.getCount()){
             if (position >= 0 && position < adapter.items.size()) {
                 PositionValue value = adapter.items.get(position);
-                value.expanded = !value.expanded;
+                value.selected = !value.selected;
             }
             // Rebinds the clicked row's current child view so the toggle shows at once. Other rows
             // pick it up when getView next runs for them.
@@ -99,10 +99,10 @@ public class DealsumEQList {
      */
     @OnItemLongClick(R.id.listView) public final boolean onItemLongClick(int position){
         if ((position - 1) < adapter.getCount()){
-            String symbolCode = adapter.getValueAt(position - 1).detail.symbol;
+            String symbolCode = adapter.getValueAt(position - 1).dealSummary.stock;
             // A null or empty symbol skips the popup but still updates the market filter.
             if (symbolCode != null && symbolCode.length() > 0) {
-                String symbol = SessionState.getInstance().symbols.findSymbol(symbolCode);
+                String symbol = SessionState.getInstance().symbols.getKeyByUpper(symbolCode);
                 if (symbol == null) {
                     AlertDialogs.showErrorAlert(activity, "Symbol not found!", null, true);
                 } else {

@@ -151,7 +151,7 @@ public class OrderDVListItem extends FrameLayout {
         PropertyBag reqObj = new PropertyBag();
         // The address is the https prefix resource, then the session's base URL, then the path
         // from the login message, joined as they are.
-        String url = getContext().getString(R.string.url_https) + SessionState.getInstance().connection.baseUrl + sessionState.loginMessage.getFvStopOrderDetailDerivativesURL();
+        String url = getContext().getString(R.string.url_https) + SessionState.getInstance().connection.derivativesHost + sessionState.loginMessage.getFvStopOrderDetailDerivativesURL();
         reqObj.value = url;
         reqObj.attributes.put("accountNo", accountNo);
         reqObj.attributes.put("orderNo", orderNo);
@@ -165,7 +165,7 @@ public class OrderDVListItem extends FrameLayout {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        client.getSession().publish(new ErrorEvent(connectErrorMessage));
+                        client.getSession().subscribe(new ErrorEvent(connectErrorMessage));
                     }
                 });
             }
@@ -174,7 +174,7 @@ public class OrderDVListItem extends FrameLayout {
             public void a(final af response) {
                 dialog.dismiss();
                 if (!response.a()) {
-                    client.getSession().publish(new ErrorEvent(connectErrorMessage));
+                    client.getSession().subscribe(new ErrorEvent(connectErrorMessage));
                 } else {
                     try {
                         byte[] body = response.g.d();
@@ -227,18 +227,18 @@ public class OrderDVListItem extends FrameLayout {
                                             TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
                                             messageText.setGravity(Gravity.CENTER);
                                         } else if (status == 'F') {
-                                            client.getSession().publish(new ErrorEvent("Cannot get stop order details for this order."));
+                                            client.getSession().subscribe(new ErrorEvent("Cannot get stop order details for this order."));
                                         }
                                     } else {
                                         // An empty body is reported the same way as a connection
                                         // failure.
                                         System.out.println(
                                                 "[Request Stop Order ]Error : ResponseObject is nil or empty string.");
-                                        client.getSession().publish(new ErrorEvent(connectErrorMessage));
+                                        client.getSession().subscribe(new ErrorEvent(connectErrorMessage));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    client.getSession().publish(new ErrorEvent(connectErrorMessage));
+                                    client.getSession().subscribe(new ErrorEvent(connectErrorMessage));
                                 }
                             }
                         });
@@ -246,7 +246,7 @@ public class OrderDVListItem extends FrameLayout {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        client.getSession().publish(new ErrorEvent(connectErrorMessage));
+                        client.getSession().subscribe(new ErrorEvent(connectErrorMessage));
                     }
 
                 }
@@ -275,13 +275,13 @@ public class OrderDVListItem extends FrameLayout {
 
                     tvSymbol.setText(order.symbol);
                     // The volume shown is the matched volume with no decimal places.
-                    tvVolume.setText(NumberUtil.toDecimal(order.matchedVolume,0));
+                    tvVolume.setText(NumberUtil.formatDecimal(order.matchedVolume, 0));
                     tvPrice.setText(NumberUtil.formatDecimal(order.price,order.rejectCode));
                     // A saved PIN is filled in and the field is locked. Otherwise the field is
                     // cleared, focused and left editable.
                     if(SettingManager.getInstance().savePin)
                     {
-                        pinText.setText(SettingManager.getInstance().savePinOption.pin);
+                        pinText.setText(SettingManager.getInstance().savePinOption.name);
                         pinText.setEnabled(false);
                     }else
                     {
@@ -329,14 +329,14 @@ public class OrderDVListItem extends FrameLayout {
                     btnClose.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PortfolioListeners.cancelOrderListener.onClose(dialog);
+                            PortfolioListeners.bmCallback.onCancel(dialog);
                         }
                     });
 
                     btnConfirm.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PortfolioListeners.cancelOrderListener.onConfirm(dialog, order, pinText.getText().toString());
+                            PortfolioListeners.bmCallback.onSubmit(dialog, order, pinText.getText().toString());
                         }
                     });
 

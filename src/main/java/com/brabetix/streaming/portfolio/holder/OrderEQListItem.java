@@ -122,7 +122,7 @@ public class OrderEQListItem extends FrameLayout {
                     // A saved PIN is filled in and locked. Otherwise the field is cleared and
                     // focused, and the keyboard is forced open further down.
                     if (SettingManager.getInstance().savePin) {
-                        edPin.setText(SettingManager.getInstance().savePinOption.pin);
+                        edPin.setText(SettingManager.getInstance().savePinOption.name);
                         edPin.setEnabled(false);
                     } else {
                         edPin.requestFocus();
@@ -169,7 +169,7 @@ public class OrderEQListItem extends FrameLayout {
                     btnClose.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PortfolioListeners.listener.onCancelDialogClosed(dialog);
+                            PortfolioListeners.bvCallback.onCancel(dialog);
                         }
                     });
 
@@ -177,7 +177,7 @@ public class OrderEQListItem extends FrameLayout {
                         @Override
                         public void onClick(View v) {
                             // The PIN goes on as raw text and may be empty.
-                            PortfolioListeners.listener.onCancelOrderConfirmed(dialog, order, edPin.getText().toString());
+                            PortfolioListeners.bvCallback.onSubmit(dialog, order, edPin.getText().toString());
                         }
                     });
 

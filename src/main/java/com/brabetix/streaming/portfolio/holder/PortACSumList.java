@@ -41,8 +41,8 @@ public class PortACSumList {
         final SummaryValue portAc = adapter.itemAt(position);
         // Header rows do nothing. Other rows subscribe the account with "E" for equity and "D"
         // otherwise.
-        if (!portAc.isHeader) {
-            StreamSubscriber.subscribe(portAc.accountNo, portAc.isEquity ? "E" : "D");
+        if (!portAc.header) {
+            StreamSubscriber.subscribe(portAc.accountName, portAc.isEquity ? "E" : "D");
         }
     }
 

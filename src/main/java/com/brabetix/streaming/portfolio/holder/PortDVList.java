@@ -50,7 +50,7 @@ public class PortDVList {
 	private void storeSelectedSymbol(int i){
 		// i is an adapter index. This method does no bounds check, so an out-of-range i throws
 		// from itemAt.
-		SessionState.getInstance().marketFilter = adapter.itemAt(i).instrument.symbol;
+		SessionState.getInstance().marketFilter = adapter.itemAt(i).quote.symbol;
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class PortDVList {
 		// still run.
 		if (position >= 0 && position < adapter.items.size()) {
 			PositionItem item = adapter.items.get(position);
-			item.expanded = !item.expanded;
+			item.selected = !item.selected;
 		}
 		refreshRow(position);
 		storeSelectedSymbol(position);
@@ -92,9 +92,9 @@ public class PortDVList {
 	 * follows.
 	 */
 	@OnItemLongClick(R.id.listView) public final boolean onItemLongClick(final int position) {
-		String symbol = adapter.itemAt(position-1).instrument.symbol;
+		String symbol = adapter.itemAt(position-1).quote.symbol;
 		if(symbol != null && symbol.length()>0) {
-			String contract = SessionState.getInstance().symbols.resolveSymbol(symbol);
+			String contract = SessionState.getInstance().symbols.getKeyByUpper(symbol);
 			// A symbol that does not resolve shows an error instead of opening the popup.
 			if(contract == null) {
 				AlertDialogs.showErrorAlert(activity, "Symbol not found!", null, true);

@@ -49,7 +49,7 @@ public class PortEQList {
 	
 	private void storeSelectedSymbol(int i){
 		// i is an adapter index with no bounds check here; an out-of-range i throws from itemAt.
-		SessionState.getInstance().marketFilter = adapter.itemAt(i).instrument.symbol;
+		SessionState.getInstance().marketFilter = adapter.itemAt(i).portfolio.symbol;
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class PortEQList {
 		// Out-of-range positions skip only the toggle; the redraw and symbol store still run.
 		if (position >= 0 && position < adapter.items.size()) {
 			AccountItem item = adapter.items.get(position);
-			item.expanded = !item.expanded;
+			item.selected = !item.selected;
 		}
 		refreshRow(position);
 		storeSelectedSymbol(position);
@@ -81,9 +81,9 @@ public class PortEQList {
 	 * stores the selection. Returning true consumes the press, so no click follows.
 	 */
 	@OnItemLongClick(R.id.listView) public final boolean onItemLongClick(final int position) {
-		String symbol = adapter.itemAt(position-1).instrument.symbol;
+		String symbol = adapter.itemAt(position-1).portfolio.symbol;
 		if(symbol != null && symbol.length()>0) {
-			String contract = SessionState.getInstance().symbols.resolveSymbol(symbol);
+			String contract = SessionState.getInstance().symbols.getKeyByUpper(symbol);
 			// An unresolved symbol shows an error in place of the popup.
 			if(contract == null) {
 				AlertDialogs.showErrorAlert(activity, "Symbol not found!", null, true);

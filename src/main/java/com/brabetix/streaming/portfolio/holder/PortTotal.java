@@ -51,7 +51,7 @@ public class PortTotal {
         if (portOrSummaryShown) {
             flipper.setDisplayedChild(2);
         } else {
-            EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioEvent("List"));
+            EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioTotal("List"));
             flipper.setDisplayedChild(1);
         }
     }

@@ -42,13 +42,13 @@ public class PortTotalAccount {
 
     @OnClick({R.id.icon_pie})
     public void toPiechart() {
-        EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioEvent("Pie"));
+        EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioTotal("Pie"));
         flipper.setDisplayedChild(3);
     }
 
     @OnClick({R.id.icon_bar})
     public void toBarchart() {
-        EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioEvent("Bar"));
+        EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioTotal("Bar"));
         // Child 4 needs a flipper with at least five children, because ViewFlipper wraps a
         // too-large index to child 0 instead of failing.
         flipper.setDisplayedChild(4);

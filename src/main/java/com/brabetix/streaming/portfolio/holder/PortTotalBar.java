@@ -40,7 +40,7 @@ public class PortTotalBar {
 
     @OnClick({R.id.icon_pie})
     public void toPiechart() {
-        EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioEvent("Pie"));
+        EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioTotal("Pie"));
         flipper.setDisplayedChild(3);
     }
 
@@ -50,7 +50,7 @@ public class PortTotalBar {
         if (portOrSummaryShown) {
             flipper.setDisplayedChild(2);
         } else {
-            EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioEvent("List"));
+            EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioTotal("List"));
             flipper.setDisplayedChild(1);
         }
     }

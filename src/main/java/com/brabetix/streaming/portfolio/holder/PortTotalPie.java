@@ -52,7 +52,7 @@ public class PortTotalPie {
 
     @OnClick({R.id.icon_bar})
     public void toBarchart() {
-        EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioEvent("Bar"));
+        EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioTotal("Bar"));
         flipper.setDisplayedChild(4);
     }
 
@@ -61,7 +61,7 @@ public class PortTotalPie {
         if (portOrSummaryShown) {
             flipper.setDisplayedChild(2);
         } else {
-            EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioEvent("List"));
+            EventTracker.track(flipper.getContext(), TrackEventFactory.portfolioTotal("List"));
             flipper.setDisplayedChild(1);
         }
     }

@@ -25,6 +25,9 @@ public final class AccountItem implements Comparable {
 	// changed state
 	public boolean highlighted;
 
+	// last total volume pushed for the symbol
+	public long totalVolume;
+
 	public AccountItem() {
 		amountFormat.setGroupingSize(3);
 		amountFormat.setMinimumFractionDigits(2);

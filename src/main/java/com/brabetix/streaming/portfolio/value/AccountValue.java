@@ -1,6 +1,6 @@
 package com.brabetix.streaming.portfolio.value;
 
-import com.brabetix.api.binary.StreamingDealSummary;
+import com.brabetix.binary.DealSummary;
 import com.brabetix.streaming.util.TextHighlightAnimator;
 
 import java.text.DecimalFormat;
@@ -9,7 +9,7 @@ public final class AccountValue {
 
 	public boolean selected;
 
-	public StreamingDealSummary dealSummary;
+	public DealSummary dealSummary;
 
 	// extra
 	public static final DecimalFormat amountFormat = new DecimalFormat();

@@ -28,6 +28,9 @@ public final class PositionItem implements Comparable {
 	// changed state
 	public boolean highlighted;
 
+	// last total volume pushed for the symbol
+	public long totalVolume;
+
 	public PositionItem() {
 		amountFormat.setGroupingSize(3);
 		amountFormat.setMinimumFractionDigits(2);

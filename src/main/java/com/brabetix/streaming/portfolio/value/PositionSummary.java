@@ -9,86 +9,77 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public final class PositionSummary {
-	public double priceSum;
-	public double percent;
-	public double totalPercent;
-	public double denominator;
-	public double numerator;
-	public double totalValue;
+	public double total;
+	public double amount;
+	public double marketValue;
+	public double unrealized;
+	public double unrealizedPct;
+	public double realized;
 
-	public final DecimalFormat format = new DecimalFormat();
+	public final DecimalFormat formatter = new DecimalFormat();
 
 	public PositionSummary() {
-		format.setGroupingSize(3);
-		format.setMinimumFractionDigits(2);
-		format.setMaximumFractionDigits(2);
+		formatter.setGroupingSize(3);
+		formatter.setMinimumFractionDigits(2);
+		formatter.setMaximumFractionDigits(2);
 	}
 
-	// helper
-	public static String sign(double value) {
+	public static String signPrefix(double value) {
 		return value > 0 ? "+" : "";
 	}
 
-	public static void applyPriceColor(TextView view, double value) {
+	public static void colorize(TextView view, double value) {
 		ColorUtil.setTextColor(view, (value == 0) ? PriceColor.unchange.toString() : (value > 0) ? PriceColor.gainer
 				.toString() : PriceColor.loser.toString());
 	}
 
-	// computation (AC)
-	public void computeAccounts(List<AccountItem> accounts) {
-		// Every sum restarts at zero, so each call replaces earlier results instead of adding to
-		// them.
-		priceSum = denominator = totalValue = numerator = totalPercent = percent = 0;
+	/**
+	 * Equity totals: only rows with a market price count. Cost is ask, market value last,
+	 * unrealized change and realized low.
+	 */
+	public void update(List<AccountItem> accounts) {
+		total = amount = marketValue = unrealized = unrealizedPct = realized = 0;
 		for (AccountItem accountItem : accounts) {
-			// Rows failing isValid add nothing to any sum.
 			if (accountItem.isValid()) {
-				denominator += accountItem.portfolio.ask;
-				totalValue += accountItem.portfolio.last;
-				priceSum += accountItem.portfolio.low;
-				numerator += accountItem.portfolio.change;
+				amount += accountItem.portfolio.ask;
+				marketValue += accountItem.portfolio.last;
+				realized += accountItem.portfolio.low;
+				unrealized += accountItem.portfolio.change;
 			}
 		}
-
-		// percent
-		if (Math.abs(denominator) < 1e-4) {
-			percent = 0;
-		} else {
-			percent = numerator / denominator * 100;
-		}
-
-		// total percent
-		totalPercent = percent;
+		finish();
 	}
 
-	// computation (POS)
-	public void computePositions(List<PositionItem> positions, boolean showPrice) {
-		// Every item needs a non-null quote.
-		priceSum = denominator = totalValue = numerator = totalPercent = percent = 0;
+	/**
+	 * Derivative totals. With showPrice (settle mode) the settle cost, net unrealized and net
+	 * realized are summed, otherwise the gross ones.
+	 */
+	public void update(List<PositionItem> positions, boolean showPrice) {
+		total = amount = marketValue = unrealized = unrealizedPct = realized = 0;
 		for (PositionItem positionItem : positions) {
-			totalValue += positionItem.quote.close;
-			// showPrice picks which quote fields feed priceSum, denominator and numerator;
-			// totalValue adds close either way.
+			marketValue += positionItem.quote.close;
 			if (showPrice) {
-				priceSum += positionItem.quote.askPrice;
-				denominator += positionItem.quote.turnoverPercent;
-				numerator += positionItem.quote.change;
+				realized += positionItem.quote.askPrice;
+				amount += positionItem.quote.turnoverPercent;
+				unrealized += positionItem.quote.change;
 			} else {
-				priceSum += positionItem.quote.bidPrice;
-				denominator += positionItem.quote.low;
-				numerator += positionItem.quote.prevClose;
+				realized += positionItem.quote.bidPrice;
+				amount += positionItem.quote.low;
+				unrealized += positionItem.quote.prevClose;
 
 			}
 		}
+		finish();
+	}
 
-		// percent
-		if (Math.abs(denominator) < 1e-4) {
-			percent = 0;
+	private void finish() {
+		if (Math.abs(amount) < 1e-4) {
+			unrealizedPct = 0;
 		} else {
-			percent = numerator / denominator * 100;
+			unrealizedPct = unrealized / amount * 100;
 		}
 
-		// total percent
-		totalPercent = percent;
+		total = unrealized + realized;
 	}
 
 }

@@ -8,53 +8,45 @@ import com.brabetix.streaming.util.ColorUtil;
 import java.text.DecimalFormat;
 
 public final class SummaryValue {
-	public final static SummaryValue headerValue, totalValue;
+	public final static SummaryValue HEADER, FOOTER;
 	static {
-		// Shared rows flagged as header: headerValue shows volume, totalValue shows amount.
-		headerValue = new SummaryValue(); // header
-		headerValue.header = true;
-		headerValue.showVolume = true;
-		totalValue = new SummaryValue(); // total
-		totalValue.header = true;
-		totalValue.showAmount = true;
+		HEADER = new SummaryValue(); // header
+		HEADER.header = true;
+		HEADER.isEquity = true;
+		FOOTER = new SummaryValue(); // total
+		FOOTER.header = true;
+		FOOTER.isDerivative = true;
 	}
-	public final DecimalFormat format = new DecimalFormat();
+	public final DecimalFormat numberFormat = new DecimalFormat();
 
 	public boolean header;
-	public boolean showAmount;
-	public boolean showVolume;
-	public String label;
-	public double value;
-	public double cost;
-	public double gain;
-	public double realizedValue;
-	public double realizedCost;
-	public double realizedGain;
+	public boolean isDerivative;
+	public boolean isEquity;
+	public String accountName;
+	// vatAmount is the (gross) unrealized, netAmount the (gross) realized and feeAmount the cost,
+	// as the total rows carry them; unrealized and realized are the net (settle) figures.
+	public double vatAmount;
+	public double netAmount;
+	public double feeAmount;
+	public double unrealized;
+	public double realized;
+	public double marketValue;
 
 	public SummaryValue() {
-		format.setGroupingSize(3);
-		format.setMinimumFractionDigits(2);
-		format.setMaximumFractionDigits(2);
+		numberFormat.setGroupingSize(3);
+		numberFormat.setMinimumFractionDigits(2);
+		numberFormat.setMaximumFractionDigits(2);
 	}
 
-	/**
-	 * Gain as a percent of cost, e.g. gain 50 on cost 200 gives 25; cost of zero or below gives 0.
-	 */
 	public double getPercent() {
-		return cost > 0 ? gain / cost * 100 : 0;
+		return feeAmount > 0 ? vatAmount / feeAmount * 100 : 0;
 	}
 
-	/**
-	 * Only values above zero get "+"; negatives already carry a minus when formatted.
-	 */
 	public static String sign(double value) {
 		return value > 0 ? "+" : "";
 	}
 
-	/**
-	 * Zero uses the unchanged colour, above zero the gainer colour, below zero the loser colour.
-	 */
-	public static void applyPriceColor(TextView view, double value) {
+	public static void setAmountColor(TextView view, double value) {
 		ColorUtil.setTextColor(view, (value == 0) ? PriceColor.unchange
 				.toString() : (value > 0) ? PriceColor.gainer.toString() : PriceColor.loser.toString());
 	}

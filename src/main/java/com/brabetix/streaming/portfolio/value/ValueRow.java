@@ -2,14 +2,13 @@ package com.brabetix.streaming.portfolio.value;
 
 public final class ValueRow implements Comparable {
 	public String label;
-	public double amount;
-	public double percent;
-	public double sortValue;
+	public double value;
+	public double min;
+	public double max;
 
 	@Override
 	public int compareTo(Object another) {
 		ValueRow other = (ValueRow) another;
-		// Negated compare sorts rows by sortValue, largest first.
-		return Double.compare(sortValue, other.sortValue) * -1;
+		return Double.compare(value, other.value) * -1;
 	}
 }

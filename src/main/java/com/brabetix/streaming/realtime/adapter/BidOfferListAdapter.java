@@ -131,7 +131,7 @@ public final class BidOfferListAdapter extends BaseAdapter {
 
             // Instrument type 3 uses the bid/ask setters for high/low; all other types use the
             // size setters.
-            if (row.previous.instrumentType == 3) {
+            if (row.previous.mode == 3) {
                 row.setBidValue(view.high);
                 row.setAskValue(view.low);
             } else {
@@ -139,15 +139,15 @@ public final class BidOfferListAdapter extends BaseAdapter {
                 row.setAskSizeValue(view.low);
             }
 
-            row.setBuyCount(view.ceiling);
+            row.setBidSize(view.ceiling);
             row.setSellCount(view.floor);
             row.setFormattedChange(view.change, "%s\r\n(%s)");
 
             for (int i = 0; i < view.bidPxs.length; i++) {
                 // bidPxs.length bounds both calls, so the offer arrays must be at least as long as
                 // the bid arrays.
-                row.setBidAskPair(view.bidPxs[i], view.bidQtys[i], true, i); // set bid
-                row.setBidAskPair(view.offerPxs[i], view.offerQtys[i], false, i); // set ask
+                row.setDepthLevel(view.bidPxs[i], view.bidQtys[i], true, i); // set bid
+                row.setDepthLevel(view.offerPxs[i], view.offerQtys[i], false, i); // set ask
 
                 if (!showFullDepth && i >= 2) {
                     break;
@@ -156,7 +156,7 @@ public final class BidOfferListAdapter extends BaseAdapter {
 
             // Runs after all setters so the highlight sees the newly bound values; applyPending
             // stays last.
-            row.highlighter.refresh();
+            row.highlighter.start();
 
             if (showFullDepth) {
                 view.showExtraRows();

@@ -102,11 +102,11 @@ public final class SummaryAdapter extends BaseAdapter {
                 convertView = view;
             }
             SumCollapseView collapseView = (SumCollapseView) convertView;
-            // rank 0 binds the index summary. Any other rank binds detail.futuresIndex.
+            // rank 0 binds the index summary. Any other rank binds detail.quote.
             if (item.rank == 0) {
                 collapseView.setCollapseSumIndex(item.detail, this.symbolInfo, symbol);
             } else {
-                collapseView.setCollapseViewFuturesIndex(item.detail.futuresIndex, symbol);
+                collapseView.setCollapseViewFuturesIndex(item.detail.quote, symbol);
             }
         } else if (cat == 2) {
             if (view == null || !(view instanceof SumIndexExpandView)) {
@@ -115,8 +115,8 @@ public final class SummaryAdapter extends BaseAdapter {
                 // A reused view's charts are cleared first, so the previous row's series is not
                 // drawn under the new one.
                 convertView = view;
-                ((SumIndexExpandView) convertView).dynamicLineChart.clear();
-                ((SumIndexExpandView) convertView).dynamicVolumeChart.chart.clear();
+                ((SumIndexExpandView) convertView).dynamicLineChart.clearData();
+                ((SumIndexExpandView) convertView).dynamicVolumeChart.chartModel.entries.clear();
             }
             SumIndexExpandView expandView = (SumIndexExpandView) convertView;
             // Index rows open the big chart with "." plus the upper-cased name, for example
@@ -127,7 +127,7 @@ public final class SummaryAdapter extends BaseAdapter {
                 convertView = new SumFutureExpandView(parent.getContext());
             } else {
                 convertView = view;
-                ((SumFutureExpandView) convertView).dynamicLineChart.clear();
+                ((SumFutureExpandView) convertView).dynamicLineChart.clearData();
             }
             SumFutureExpandView expandView = (SumFutureExpandView) convertView;
             expandView.
@@ -138,7 +138,7 @@ public final class SummaryAdapter extends BaseAdapter {
                 convertView = new SumFutureExpandNoUnderView(parent.getContext());
             } else {
                 convertView = view;
-                ((SumFutureExpandNoUnderView) convertView).mGraphView.clear();
+                ((SumFutureExpandNoUnderView) convertView).mGraphView.clearData();
             }
             SumFutureExpandNoUnderView expandView = (SumFutureExpandNoUnderView) convertView;
             expandView.setExpandFuturesIndex(item.detail, symbol, position, item.rank, new SymbolSelectorClickListener(this, item.rank, position), new BigChartClickListener(this, item.name));

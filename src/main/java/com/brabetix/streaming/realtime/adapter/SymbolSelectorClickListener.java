@@ -3,7 +3,7 @@ package com.brabetix.streaming.realtime.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.brabetix.streaming.market.model.SymbolItem;
+import com.brabetix.streaming.account2.QuoteItem;
 import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.realtime.SumFragment;
 
@@ -38,56 +38,56 @@ final class SymbolSelectorClickListener implements android.view.View.OnClickList
         ArrayList<String> blacklist = new ArrayList<String>();
         // Index rows offer all index symbols, but .SET and .SET50 are never selectable.
         if (category == 0) {
-            symbols.addAll(fragment.marketData.indexSymbols);
+            symbols.addAll(fragment.marketInfo.indexNames);
             blacklist.add(".SET");
             blacklist.add(".SET50");
         } else {
-            List<SymbolItem> items;
+            List<QuoteItem> items;
             switch (category) {
                 case 1:
-                    items = fragment.marketData.category1Items;
+                    items = fragment.marketInfo.bucket0Items;
                     break;
                 case 2:
-                    items = fragment.marketData.category2Items;
+                    items = fragment.marketInfo.bucket1Items;
                     break;
                 case 3:
-                    items = fragment.marketData.category3Items;
+                    items = fragment.marketInfo.bucket2Items;
                     break;
                 case 4:
-                    items = fragment.marketData.category4Items;
+                    items = fragment.marketInfo.bucket3Items;
                     break;
                 case 5:
-                    items = fragment.marketData.category5Items;
+                    items = fragment.marketInfo.bucket4Items;
                     break;
                 case 6:
-                    items = fragment.marketData.category6Items;
+                    items = fragment.marketInfo.bucket5Items;
                     break;
                 case 7:
-                    items = fragment.marketData.category7Items;
+                    items = fragment.marketInfo.bucket6Items;
                     break;
                 case 8:
-                    items = fragment.marketData.category8Items;
+                    items = fragment.marketInfo.unbucketedItems;
                     break;
                 case 9:
-                    items = fragment.marketData.category9Items;
+                    items = fragment.marketInfo.extraItems;
                     break;
                 // An unknown category yields an empty symbol list.
                 default:
-                    items = new ArrayList<SymbolItem>();
+                    items = new ArrayList<QuoteItem>();
                     break;
             }
-            symbols = SumFragment.toSymbolList(items);
+            symbols = SumFragment.symbolsOf(items);
             // Exclude the symbol shown in the neighbouring row of the same group
             if (category != 8 && category != 1 && category != 2) {
-                if (fragment.summaryItems.get(position - 1).count == 0) {
-                    blacklist.add(fragment.summaryItems.get(position + 2).name);
+                if (fragment.rows.get(position - 1).count == 0) {
+                    blacklist.add(fragment.rows.get(position + 2).name);
                 } else {
-                    blacklist.add(fragment.summaryItems.get(position - 2).name);
+                    blacklist.add(fragment.rows.get(position - 2).name);
                 }
             }
         }
         // Records which summary row opened the selector.
-        fragment.selectorPosition = position;
+        fragment.selectedRow = position;
         intent.putExtra("SYMBOL_LIST_KEY", symbols);
         intent.putExtra("BLACKLIST_KEY", blacklist);
         intent.putExtra("IS_SHOW_BAR", false);

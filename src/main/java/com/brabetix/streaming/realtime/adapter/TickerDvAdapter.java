@@ -96,7 +96,7 @@ public final class TickerDvAdapter extends BaseAdapter {
 
         // selectedPosition -1 matches no row, so nothing is highlighted.
         if (position == this.selectedPosition) {
-            holder.highlight();
+            holder.blink();
         }
 
         return convertView;

@@ -95,7 +95,7 @@ public final class TickerEqAdapter extends BaseAdapter {
 
         // The default selectedPosition of -1 leaves every row unhighlighted.
         if (position == this.selectedPosition) {
-            holder.highlight();
+            holder.blink();
         }
 
         return convertView;

@@ -84,7 +84,7 @@ public final class TickerQuoteAdapter extends BaseAdapter {
         // Highlights the most recently written slot. The cursor starts at -1, so nothing is
         // highlighted before the first add.
         if (position == cursor) {
-            holder.highlight();
+            holder.blink();
         }
 
         return convertView;

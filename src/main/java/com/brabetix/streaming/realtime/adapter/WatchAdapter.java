@@ -66,17 +66,17 @@ public final class WatchAdapter extends ArrayAdapter<SymbolItem> {
             listItem.setOnOperateItemListener(listener);
         }
         SymbolItem item = getItem(position);
-        listItem.data = item;
+        listItem.stockData = item;
         QuoteViewBinder quote = item.getQuote(false);
-        // Once the pending update is drawn it is cleared, so the next bind of this quote falls
-        // into the blank branch.
-        if (quote != null && quote.hasUpdate) {
-            listItem.update(item);
-            quote.clearUpdate();
+        // A quote that has received data is drawn and its pending update applied; a quote with
+        // no data yet falls into the blank branch.
+        if (quote != null && quote.loaded) {
+            listItem.bind(item);
+            quote.applyPending();
         } else {
             // No quote yet: show only the symbol and clear all value fields
-            listItem.hasData = false;
-            listItem.data = item;
+            listItem.detailsLoaded = false;
+            listItem.stockData = item;
             listItem.updateLayout();
             listItem.symbol.setText(item.symbol);
             ColorUtil.setTextColor(listItem.symbol, PriceColor.defaultText.toString());
@@ -111,12 +111,12 @@ public final class WatchAdapter extends ArrayAdapter<SymbolItem> {
         boolean editMode = fragment.isEditMode();
         boolean selected = item.selected;
         int colMode = fragment.colMode;
-        listItem.data = item;
+        listItem.stockData = item;
         // In edit mode the row is always reworked, because the click listener captures this
         // position. Outside edit mode, a recycled row is relaid only when its column mode or edit
         // mode differs from what it last showed.
-        if (editMode || listItem.colMode != colMode || editMode != listItem.editMode) {
-            listItem.editMode = editMode;
+        if (editMode || listItem.colMode != colMode || editMode != listItem.deleteMode) {
+            listItem.deleteMode = editMode;
             listItem.colMode = colMode;
             if (editMode) {
                 // 0 is VISIBLE and 8 is GONE. In edit mode a selected row shows only the delete

@@ -62,7 +62,7 @@ public class SumCollapseView extends FrameLayout {
 			if(data.quote != null && data.quote.loaded){
 				data.quote.bindLastPrice(tvIndexVal);
 				data.quote.bindChangePercent(tvIndexPChg, "%s");
-				data.quote.highlighter.highlight();
+				data.quote.highlighter.start();
 				data.quote.applyPending();
 			}else if(channelInfo != null && channelInfo.detail != null){
 				IndexQuote quoteIndex = channelInfo.detail;
@@ -71,40 +71,40 @@ public class SumCollapseView extends FrameLayout {
 					// Example: setLast 145032 and setChange -1250 give last 1450.32, chg -12.50,
 					// previous 1462.82 and percent about -0.85. A previous value of 0 gives
 					// Infinity or NaN, since double division does not throw.
-					double last = quoteIndex.setLast/100.0d;
-					double chg = quoteIndex.setChange/100.0d;
+					double last = quoteIndex.firstBlockInt1/100.0d;
+					double chg = quoteIndex.firstBlockCompact1/100.0d;
 					// The second argument, last-chg, is the previous value the price is compared
 					// against. It is shown with 2 decimals.
 					tvIndexVal.setPrice(last, last-chg, 2, true);
 					tvIndexPChg.setPercentChange(chg/(last-chg)*100, true);
 				}
 				if(getResources().getString(R.string.sum_set50).equals(title)){
-					double last = quoteIndex.set50Last/100.0d;
-					double chg = quoteIndex.set50Change/100.0d;
+					double last = quoteIndex.secondBlockInt1/100.0d;
+					double chg = quoteIndex.secondBlockCompact1/100.0d;
 					tvIndexVal.setPrice(last, last-chg, 2, true);
 					tvIndexPChg.setPercentChange(chg/(last-chg)*100, true);
 				}
 				if(getResources().getString(R.string.sum_mai).equals(title)){
-					double last = quoteIndex.maiLast/100.0d;
-					double chg = quoteIndex.maiChange/100.0d;
+					double last = quoteIndex.thirdBlockInt1/100.0d;
+					double chg = quoteIndex.thirdBlockCompact1/100.0d;
 					tvIndexVal.setPrice(last, last-chg, 2, true);
 					tvIndexPChg.setPercentChange(chg/(last-chg)*100, true);
 				}
 				if(getResources().getString(R.string.sum_set100).equals(title)){
-					double last = quoteIndex.set100Last/100.0d;
-					double chg = quoteIndex.set100Change/100.0d;
+					double last = quoteIndex.fourthBlockInt1/100.0d;
+					double chg = quoteIndex.fourthBlockCompact1/100.0d;
 					tvIndexVal.setPrice(last, last-chg, 2, true);
 					tvIndexPChg.setPercentChange(chg/(last-chg)*100, true);
 				}
 				if(getResources().getString(R.string.sum_sethd).equals(title)){
-					double last = quoteIndex.setHdLast/100.0d;
-					double chg = quoteIndex.setHdChange/100.0d;
+					double last = quoteIndex.fifthBlockInt1/100.0d;
+					double chg = quoteIndex.fifthBlockCompact1/100.0d;
 					tvIndexVal.setPrice(last, last-chg, 2, true);
 					tvIndexPChg.setPercentChange(chg/(last-chg)*100, true);
 				}
 				if(getResources().getString(R.string.sum_fsthl).equals(title)){
-					double last = quoteIndex.fsthlLast/100.0d;
-					double chg = quoteIndex.fsthlChange/100.0d;
+					double last = quoteIndex.sixthBlockInt1/100.0d;
+					double chg = quoteIndex.sixthBlockCompact1/100.0d;
 					tvIndexVal.setPrice(last, last-chg, 2, true);
 					tvIndexPChg.setPercentChange(chg/(last-chg)*100, true);
 				}
@@ -128,7 +128,7 @@ public class SumCollapseView extends FrameLayout {
 				quoteViewBinder.bindCaption(tvSymbol);
 				quoteViewBinder.bindLastPrice(tvIndexVal);
 				quoteViewBinder.bindChangePercent(tvIndexPChg, "%s");
-				quoteViewBinder.highlighter.highlight();
+				quoteViewBinder.highlighter.start();
 				quoteViewBinder.applyPending();
 			}else{
 				tvIndexVal.setText("");

@@ -81,12 +81,12 @@ public class SumFutureExpandNoUnderView extends FrameLayout {
 					data.quote.bindVolume(mTxtVol);
 					// Open interest is shown only when both the previous and current values exist.
 					// Otherwise the field is cleared rather than left stale.
-					if(data.quote.previous.openInterest != null && data.quote.current.openInterest != null){
+					if(data.quote.previous.priceSection != null && data.quote.current.priceSection != null){
 						data.quote.bindTurnover(mTxtOI);
 					}else{
 						mTxtOI.setText("");
 					}
-					data.quote.highlighter.highlight();
+					data.quote.highlighter.start();
 					data.quote.applyPending();
 				}else{
 					mTxtChg.setText("");

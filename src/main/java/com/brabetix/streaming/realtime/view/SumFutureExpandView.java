@@ -113,8 +113,8 @@ public class SumFutureExpandView extends FrameLayout {
 			mTxtUnderlying.setText(currentUnderlying);
 		}
 
-		final IntradayChart bidChart = data.bidChart;
-		final IntradayChart offerChart = data.offerChart;
+		final IntradayChart bidChart = data.bidQuote;
+		final IntradayChart offerChart = data.offerQuote;
 
 		/*
 		 * A single series is drawn when the info type is 2
@@ -124,28 +124,28 @@ public class SumFutureExpandView extends FrameLayout {
 		/*
 		 * Bid Offer
 		 */
-		if (data.bidOffer != null) {
+		if (data.quote != null) {
 			// An unregistered bid/offer clears change, volume and open interest, but leaves the
 			// index and symbol as they were.
-			if (!data.bidOffer.registered) {
+			if (!data.quote.loaded) {
 				mTxtChg.setText("");
 				mTxtVol.setText("");
 				mTxtOI.setText("");
 			} else {
-				data.bidOffer.showSymbol(mTxtSymbol);
-				data.bidOffer.showIndex(mTxtIndex);
-				data.bidOffer.showChange(mTxtChg, "%s");
-				data.bidOffer.showVolume(mTxtVol);
-				// Open interest is shown only when both info and symbolInfo carry a value.
+				data.quote.bindCaption(mTxtSymbol);
+				data.quote.bindLastPrice(mTxtIndex);
+				data.quote.bindChangePercent(mTxtChg, "%s");
+				data.quote.bindVolume(mTxtVol);
+				// Open interest is shown only when both previous and current carry a value.
 				// Otherwise mTxtOI keeps its earlier text.
-				if (data.bidOffer.info.value != null && data.bidOffer.symbolInfo.value != null) {
-					data.bidOffer.showOpenInterest(mTxtOI); 
+				if (data.quote.previous.priceSection != null && data.quote.current.priceSection != null) {
+					data.quote.bindTurnover(mTxtOI); 
 				}
-				data.bidOffer.updater.update();
-				data.bidOffer.markDisplayed();
-				// Single-series mode is chosen only for a registered bid/offer whose info type is
+				data.quote.highlighter.start();
+				data.quote.applyPending();
+				// Single-series mode is chosen only for a loaded bid/offer whose mode is
 				// 2.
-				isSingleChart = data.bidOffer.info.type == 2;
+				isSingleChart = data.quote.current.mode == 2;
 			}
 		} else {
 			mTxtChg.setText("");
@@ -156,15 +156,15 @@ public class SumFutureExpandView extends FrameLayout {
 		/*
 		 * Bid Offer V3
 		 */
-		if (data.bidOfferV3 != null) {
-			if (data.bidOfferV3.registered) {
+		if (data.secondQuote != null) {
+			if (data.secondQuote.loaded) {
 				// This replaces any currentUnderlying set above, with dots removed from the
 				// symbol.
-				mTxtUnderlying.setText(data.bidOfferV3.symbolInfo.symbol.replace(".", ""));
-				data.bidOfferV3.showIndex(mTxtUIndex);
-				data.bidOfferV3.showChange(mTxtUChg, "%s");
-				data.bidOfferV3.updater.update();
-				data.bidOfferV3.markDisplayed();
+				mTxtUnderlying.setText(data.secondQuote.current.symbol.replace(".", ""));
+				data.secondQuote.bindLastPrice(mTxtUIndex);
+				data.secondQuote.bindChangePercent(mTxtUChg, "%s");
+				data.secondQuote.highlighter.start();
+				data.secondQuote.applyPending();
 			} else {
 				mTxtUIndex.setText("");
 				mTxtUChg.setText("");
@@ -183,12 +183,12 @@ public class SumFutureExpandView extends FrameLayout {
 		if(bidChart != null || offerChart != null){
 			if (bidChart != null) {
 				mInfoTxt.setText(getResources().getString(R.string.last_update) + " " + 
-						formatTime(bidChart.hour, bidChart.minute, bidChart.second));
+						formatTime(bidChart.timeHour, bidChart.timeMin, bidChart.timeSec));
 			}
 			// When both charts exist, the offer chart's time overwrites the bid chart's time.
 			if (offerChart != null) {
 				mInfoTxt.setText(getResources().getString(R.string.last_update) + " " +
-						formatTime(offerChart.hour, offerChart.minute, offerChart.second));
+						formatTime(offerChart.timeHour, offerChart.timeMin, offerChart.timeSec));
 			}
 			// Each tap toggles the text. Anything other than INVISIBLE, including GONE, becomes
 			// INVISIBLE.

@@ -64,22 +64,22 @@ public class SumHeaderView extends FrameLayout {
             ChannelStatus channelStatus = channel.status;
             if(channelStatus != null){
             	if(marketCode == 1){
-            		mRtSumHeaderMktStatus.setText(channelStatus.statusSet);
+            		mRtSumHeaderMktStatus.setText(channelStatus.text1);
             	}else if(marketCode == 3){
-            		mRtSumHeaderMktStatus.setText(channelStatus.statusTfex);
+            		mRtSumHeaderMktStatus.setText(channelStatus.text2);
             	}else if(marketCode == 4){
-            		mRtSumHeaderMktStatus.setText(channelStatus.statusMai);
+            		mRtSumHeaderMktStatus.setText(channelStatus.text3);
             	}else if(marketCode == 5){
-            		mRtSumHeaderMktStatus.setText(channelStatus.statusGsh1);
+            		mRtSumHeaderMktStatus.setText(channelStatus.text4);
             	}else if(marketCode == 6){
-            		mRtSumHeaderMktStatus.setText(channelStatus.statusGsh2);
+            		mRtSumHeaderMktStatus.setText(channelStatus.text5);
             	}else if(marketCode == 7){
-            		mRtSumHeaderMktStatus.setText(channelStatus.statusAlt);
+            		mRtSumHeaderMktStatus.setText(channelStatus.text6);
             	}else if(marketCode == 8){
-            		// Code 8 shows the same statusSet field as code 1.
-            		mRtSumHeaderMktStatus.setText(channelStatus.statusSet);
+            		// Code 8 shows the same SET status (text1) as code 1.
+            		mRtSumHeaderMktStatus.setText(channelStatus.text1);
             	}else if(marketCode == 9){
-            		mRtSumHeaderMktStatus.setText(channelStatus.statusSsf);
+            		mRtSumHeaderMktStatus.setText(channelStatus.text7);
             	}
             }
         }

@@ -202,62 +202,62 @@ public class SumIndexExpandView extends FrameLayout {
 			
 				// Both snapshots are needed: current supplies the figures and previous is compared
 				// with it to decide on highlighting.
-				if(streamingQuote.previous.prices != null) {
-					if(streamingQuote.current.prices != null) {
+				if(streamingQuote.previous.priceSection != null) {
+					if(streamingQuote.current.priceSection != null) {
 						streamingQuote.bindAsk(mTxtHigh);
 						// markets 0 and 3 measure the change against basePrice, the others against prevClose
-						if (QuoteViewBinder.isValid(streamingQuote.current.prices.high)
+						if (QuoteViewBinder.isValid(streamingQuote.current.priceSection.recordType)
 								&& 
-								(streamingQuote.current.marketId != 0 && streamingQuote.current.marketId != 3 ?
-								QuoteViewBinder.isValid(streamingQuote.current.prices.prevClose) : QuoteViewBinder.isValid(streamingQuote.current.prices.basePrice))) {
+								(streamingQuote.current.mode != 0 && streamingQuote.current.mode != 3 ?
+								QuoteViewBinder.isValid(streamingQuote.current.priceSection.startTime) : QuoteViewBinder.isValid(streamingQuote.current.priceSection.status))) {
 							// The change stays 0 until a valid traded price exists together with a
 							// nonzero volume or deal count. Before the first trade the field
 							// therefore shows a zero change, not high minus reference.
 							int change = 0;
 				
-							if(QuoteViewBinder.isValid(streamingQuote.current.volumes.price) && (streamingQuote.current.volumes.volume != 0L || streamingQuote.current.volumes.dealCount != 0)) {
-								change = streamingQuote.current.prices.high 
-										- (streamingQuote.current.marketId != 0 && streamingQuote.current.marketId != 3 ?
-										streamingQuote.current.prices.prevClose : streamingQuote.current.prices.basePrice);
+							if(QuoteViewBinder.isValid(streamingQuote.current.quoteSection.index) && (streamingQuote.current.quoteSection.amount != 0L || streamingQuote.current.quoteSection.total != 0)) {
+								change = streamingQuote.current.priceSection.recordType 
+										- (streamingQuote.current.mode != 0 && streamingQuote.current.mode != 3 ?
+										streamingQuote.current.priceSection.startTime : streamingQuote.current.priceSection.status);
 							}
 							mTxtHighChange.setText(String.format("(%s)"
 									, QuoteViewBinder.signOf(change) + streamingQuote.priceFormat.format(change / streamingQuote.divisor)));
-							streamingQuote.bindLastColor(mTxtHighChange, streamingQuote.current.prices.high);
+							streamingQuote.bindLastColor(mTxtHighChange, streamingQuote.current.priceSection.recordType);
 						} else {
 							mTxtHighChange.setText("");
 						}
 						// Flashes only when the high differs from the previous snapshot, so
 						// repeated updates with the same high stay quiet.
-						if(streamingQuote.previous.prices.high != streamingQuote.current.prices.high) {
-							streamingQuote.highlighter.highlight(mTxtHighChange);
+						if(streamingQuote.previous.priceSection.recordType != streamingQuote.current.priceSection.recordType) {
+							streamingQuote.highlighter.addBackgroundView(mTxtHighChange);
 						}
 				
 						streamingQuote.bindBid(mTxtLow);
-						if (QuoteViewBinder.isValid(streamingQuote.current.prices.low)
+						if (QuoteViewBinder.isValid(streamingQuote.current.priceSection.count)
 								&& 
-								(streamingQuote.current.marketId != 0 && streamingQuote.current.marketId != 3 ?
-								QuoteViewBinder.isValid(streamingQuote.current.prices.prevClose) : QuoteViewBinder.isValid(streamingQuote.current.prices.basePrice))) {
+								(streamingQuote.current.mode != 0 && streamingQuote.current.mode != 3 ?
+								QuoteViewBinder.isValid(streamingQuote.current.priceSection.startTime) : QuoteViewBinder.isValid(streamingQuote.current.priceSection.status))) {
 				
 							int change = 0;
-							if(QuoteViewBinder.isValid(streamingQuote.current.volumes.price) && (streamingQuote.current.volumes.volume != 0L || streamingQuote.current.volumes.dealCount != 0)) {
-								change = streamingQuote.current.prices.low 
-										- (streamingQuote.current.marketId != 0 && streamingQuote.current.marketId != 3 ?
-										streamingQuote.current.prices.prevClose : streamingQuote.current.prices.basePrice);
+							if(QuoteViewBinder.isValid(streamingQuote.current.quoteSection.index) && (streamingQuote.current.quoteSection.amount != 0L || streamingQuote.current.quoteSection.total != 0)) {
+								change = streamingQuote.current.priceSection.count 
+										- (streamingQuote.current.mode != 0 && streamingQuote.current.mode != 3 ?
+										streamingQuote.current.priceSection.startTime : streamingQuote.current.priceSection.status);
 							}
 							mTxtLowChange.setText(String.format("(%s)"
 									, QuoteViewBinder.signOf(change) + streamingQuote.priceFormat.format(change / streamingQuote.divisor)));
-							streamingQuote.bindLastColor(mTxtLowChange, streamingQuote.current.prices.low);
+							streamingQuote.bindLastColor(mTxtLowChange, streamingQuote.current.priceSection.count);
 						} else {
 							mTxtLowChange.setText("");
 						}
-						if(streamingQuote.previous.prices.low != streamingQuote.current.prices.low) {
-							streamingQuote.highlighter.highlight(mTxtLowChange);
+						if(streamingQuote.previous.priceSection.count != streamingQuote.current.priceSection.count) {
+							streamingQuote.highlighter.addBackgroundView(mTxtLowChange);
 						}
 					}
 				}
 				// Runs after every bind and highlight above, so the queued highlights and pending
 				// values are applied together for this update.
-				streamingQuote.highlighter.flush();
+				streamingQuote.highlighter.start();
 				streamingQuote.applyPending();
 				
 				} else if(sumIndex != null) {
@@ -270,148 +270,148 @@ public class SumIndexExpandView extends FrameLayout {
 					// Example: setIndex 150025 and setChange 1250 give 1500.25 and 12.50, a prior
 					// level of 1487.75 and 12.50 / 1487.75 * 100 ≈ 0.84 %. If level equals change,
 					// the double division gives Infinity or NaN instead of throwing.
-					double open = sumIndex.setIndex / 100.0;
-					double change = sumIndex.setChange / 100.0;
+					double open = sumIndex.firstBlockInt1 / 100.0;
+					double change = sumIndex.firstBlockCompact1 / 100.0;
 					mTxtIndex.setPrice(open, (open - change), 2, true);
 					mTxtChg.setChange(change, 2, true);
 					mTxtPChg.setPercentChange((change / (open - change)) * 100, true);
 					
-					double indexHighLevel = sumIndex.setHigh / 100.0;
-					double indexHigh = sumIndex.setHighChange / 100.0;
+					double indexHighLevel = sumIndex.firstBlockInt2 / 100.0;
+					double indexHigh = sumIndex.firstBlockCompact2 / 100.0;
 					mTxtHigh.setPrice(indexHighLevel, (indexHighLevel - indexHigh), 2, true);
 					mTxtHighChange.setChange(indexHigh, 2, true);
-					new StringBuilder("indexHighChange: ").append(sumIndex.setHighChange);
-					new StringBuilder("indexLowChange: ").append(sumIndex.setLowChange);
-					new StringBuilder("indexHigh: ").append(sumIndex.setHigh);
-					new StringBuilder("indexLow: ").append(sumIndex.setLow);
+					new StringBuilder("indexHighChange: ").append(sumIndex.firstBlockCompact2);
+					new StringBuilder("indexLowChange: ").append(sumIndex.firstBlockCompact3);
+					new StringBuilder("indexHigh: ").append(sumIndex.firstBlockInt2);
+					new StringBuilder("indexLow: ").append(sumIndex.firstBlockInt3);
 					
-					double indexLowLevel = sumIndex.setLow / 100.0;
-					double indexLow = sumIndex.setLowChange / 100.0;
+					double indexLowLevel = sumIndex.firstBlockInt3 / 100.0;
+					double indexLow = sumIndex.firstBlockCompact3 / 100.0;
 					mTxtLow.setPrice(indexLowLevel, (indexLowLevel - indexLow), 2, true);
 					mTxtLowChange.setChange(indexLow, 2, true);
 					
 					// Volume is used as received, without the hundredths scaling applied to the
 					// other fields.
-					long volume = sumIndex.setVolume;
+					long volume = sumIndex.longValue;
 					mTxtVol.setVolume(volume, true);
 					
 					// The value is passed as its own reference, so there is no change against it.
-					double value = sumIndex.setValue / 100.0;
+					double value = sumIndex.firstBlockTail / 100.0;
 					mTxtVal.setPrice(value, value, 2, true);
 					
 					}
 					
 					if(getResources().getString(R.string.sum_set50).equals(symbol)) {
 					
-					double sumSet50Open = sumIndex.set50Index / 100.0;
-					double sumSet50Change = sumIndex.set50Change / 100.0;
+					double sumSet50Open = sumIndex.secondBlockInt1 / 100.0;
+					double sumSet50Change = sumIndex.secondBlockCompact1 / 100.0;
 					mTxtIndex.setPrice(sumSet50Open, (sumSet50Open - sumSet50Change), 2, true);
 					mTxtChg.setChange(sumSet50Change, 2, true);
 					mTxtPChg.setPercentChange((sumSet50Change / (sumSet50Open - sumSet50Change)) * 100, true);
 					
-					double sumSet50High = sumIndex.set50High / 100.0;
-					double sumSet50HighChange = sumIndex.set50HighChange / 100.0;
+					double sumSet50High = sumIndex.secondBlockInt2 / 100.0;
+					double sumSet50HighChange = sumIndex.secondBlockCompact2 / 100.0;
 					mTxtHigh.setPrice(sumSet50High, (sumSet50High - sumSet50HighChange), 2, true);
 					mTxtHighChange.setChange(sumSet50HighChange, 2, true);
 					
-					double sumSet50Low = sumIndex.set50Low / 100.0;
-					double sumSet50LowChange = sumIndex.set50LowChange / 100.0;
+					double sumSet50Low = sumIndex.secondBlockInt3 / 100.0;
+					double sumSet50LowChange = sumIndex.secondBlockCompact3 / 100.0;
 					mTxtLow.setPrice(sumSet50Low, (sumSet50Low - sumSet50LowChange), 2, true);
 					mTxtLowChange.setChange(sumSet50LowChange, 2, true);
 
-					double valueSet50 = sumIndex.set50Value / 100.0;
+					double valueSet50 = sumIndex.secondBlockTail / 100.0;
 					mTxtVal.setPrice(valueSet50, valueSet50, 2, true);
 					
 					}
 					
 					if(getResources().getString(R.string.sum_mai).equals(symbol)) {
 					
-					double sumMaiOpen = sumIndex.maiIndex / 100.0;
-					double sumMaiChange = sumIndex.maiChange / 100.0;
+					double sumMaiOpen = sumIndex.thirdBlockInt1 / 100.0;
+					double sumMaiChange = sumIndex.thirdBlockCompact1 / 100.0;
 					mTxtIndex.setPrice(sumMaiOpen, (sumMaiOpen - sumMaiChange), 2, true);
 					mTxtChg.setChange(sumMaiChange, 2, true);
 					mTxtPChg.setPercentChange((sumMaiChange / (sumMaiOpen - sumMaiChange)) * 100, true);
 					
-					double sumMaiHigh = sumIndex.maiHigh / 100.0;
-					double sumMaiHighChange = sumIndex.maiHighChange / 100.0;
+					double sumMaiHigh = sumIndex.thirdBlockInt2 / 100.0;
+					double sumMaiHighChange = sumIndex.thirdBlockCompact2 / 100.0;
 					mTxtHigh.setPrice(sumMaiHigh, (sumMaiHigh - sumMaiHighChange), 2, true);
 					mTxtHighChange.setChange(sumMaiHighChange, 2, true);
 					
-					double sumMaiLow = sumIndex.maiLow / 100.0;
-					double sumMaiLowChange = sumIndex.maiLowChange / 100.0;
+					double sumMaiLow = sumIndex.thirdBlockInt3 / 100.0;
+					double sumMaiLowChange = sumIndex.thirdBlockCompact3 / 100.0;
 					mTxtLow.setPrice(sumMaiLow, (sumMaiLow - sumMaiLowChange), 2, true);
 					mTxtLowChange.setChange(sumMaiLowChange, 2, true);
 					
-					double valueMai = sumIndex.maiValue / 100.0;
+					double valueMai = sumIndex.thirdBlockTail / 100.0;
 					mTxtVal.setPrice(valueMai, valueMai, 2, true);
 					
 					}
 					
 					if(getResources().getString(R.string.sum_set100).equals(symbol)) {
 					
-					double sumSet100Open = sumIndex.set100Index / 100.0;
-					double sumSet100Change = sumIndex.set100Change / 100.0;
+					double sumSet100Open = sumIndex.fourthBlockInt1 / 100.0;
+					double sumSet100Change = sumIndex.fourthBlockCompact1 / 100.0;
 					mTxtIndex.setPrice(sumSet100Open, (sumSet100Open - sumSet100Change), 2, true);
 					mTxtChg.setChange(sumSet100Change, 2, true);
 					mTxtPChg.setPercentChange((sumSet100Change / (sumSet100Open - sumSet100Change)) * 100, true);
 					
-					double sumSet100High = sumIndex.set100High / 100.0;
-					double sumSet100HighChange = sumIndex.set100HighChange / 100.0;
+					double sumSet100High = sumIndex.fourthBlockInt2 / 100.0;
+					double sumSet100HighChange = sumIndex.fourthBlockCompact2 / 100.0;
 					mTxtHigh.setPrice(sumSet100High, (sumSet100High - sumSet100HighChange), 2, true);
 					mTxtHighChange.setChange(sumSet100HighChange, 2, true);
 					
-					double sumSet100Low = sumIndex.set100Low / 100.0;
-					double sumSet100LowChange = sumIndex.set100LowChange / 100.0;
+					double sumSet100Low = sumIndex.fourthBlockInt3 / 100.0;
+					double sumSet100LowChange = sumIndex.fourthBlockCompact3 / 100.0;
 					mTxtLow.setPrice(sumSet100Low, (sumSet100Low - sumSet100LowChange), 2, true);
 					mTxtLowChange.setChange(sumSet100LowChange, 2, true);
 					
-					double valueSet100 = sumIndex.set100Value / 100.0;
+					double valueSet100 = sumIndex.fourthBlockTail / 100.0;
 					mTxtVal.setPrice(valueSet100, valueSet100, 2, true);
 					
 					}
 					
 					if(getResources().getString(R.string.sum_sethd).equals(symbol)) {
 					
-					double sumSetHDOpen = sumIndex.setHdIndex / 100.0;
-					double sumSetHDChange = sumIndex.setHdChange / 100.0;
+					double sumSetHDOpen = sumIndex.fifthBlockInt1 / 100.0;
+					double sumSetHDChange = sumIndex.fifthBlockCompact1 / 100.0;
 					mTxtIndex.setPrice(sumSetHDOpen, (sumSetHDOpen - sumSetHDChange), 2, true);
 					mTxtChg.setChange(sumSetHDChange, 2, true);
 					mTxtPChg.setPercentChange((sumSetHDChange / (sumSetHDOpen - sumSetHDChange)) * 100, true);
 					
-					double sumSetHDHigh = sumIndex.setHdHigh / 100.0;
-					double sumSetHDHighChange = sumIndex.setHdHighChange / 100.0;
+					double sumSetHDHigh = sumIndex.fifthBlockInt2 / 100.0;
+					double sumSetHDHighChange = sumIndex.fifthBlockCompact2 / 100.0;
 					mTxtHigh.setPrice(sumSetHDHigh, (sumSetHDHigh - sumSetHDHighChange), 2, true);
 					mTxtHighChange.setChange(sumSetHDHighChange, 2, true);
 					
-					double sumSetHDLow = sumIndex.setHdLow / 100.0;
-					double sumSetHDLowChange = sumIndex.setHdLowChange / 100.0;
+					double sumSetHDLow = sumIndex.fifthBlockInt3 / 100.0;
+					double sumSetHDLowChange = sumIndex.fifthBlockCompact3 / 100.0;
 					mTxtLow.setPrice(sumSetHDLow, (sumSetHDLow - sumSetHDLowChange), 2, true);
 					mTxtLowChange.setChange(sumSetHDLowChange, 2, true);
 					
-					double valueSetHD = sumIndex.setHdValue / 100.0;
+					double valueSetHD = sumIndex.fifthBlockTail / 100.0;
 					mTxtVal.setPrice(valueSetHD, valueSetHD, 2, true);
 					
 					}
 					
 					if(getResources().getString(R.string.sum_fsthl).equals(symbol)) {
 					
-					double sumFSTTHLOpen = sumIndex.fsthlIndex / 100.0;
-					double sumFSTHLChange = sumIndex.fsthlChange / 100.0;
+					double sumFSTTHLOpen = sumIndex.sixthBlockInt1 / 100.0;
+					double sumFSTHLChange = sumIndex.sixthBlockCompact1 / 100.0;
 					mTxtIndex.setPrice(sumFSTTHLOpen, (sumFSTTHLOpen - sumFSTHLChange), 2, true);
 					mTxtChg.setChange(sumFSTHLChange, 2, true);
 					mTxtPChg.setPercentChange((sumFSTHLChange / (sumFSTTHLOpen - sumFSTHLChange)) * 100, true);
 					
-					double sumFSTHLHigh = sumIndex.fsthlHigh / 100.0;
-					double sumFSTHLHighChange = sumIndex.fsthlHighChange / 100.0;
+					double sumFSTHLHigh = sumIndex.sixthBlockInt2 / 100.0;
+					double sumFSTHLHighChange = sumIndex.sixthBlockCompact2 / 100.0;
 					mTxtHigh.setPrice(sumFSTHLHigh, (sumFSTHLHigh - sumFSTHLHighChange), 2, true);
 					mTxtHighChange.setChange(sumFSTHLHighChange, 2, true);
 					
-					double sumFSTHLLow = sumIndex.fsthlLow / 100.0;
-					double sumFSTHLLowChange = sumIndex.fsthlLowChange / 100.0;
+					double sumFSTHLLow = sumIndex.sixthBlockInt3 / 100.0;
+					double sumFSTHLLowChange = sumIndex.sixthBlockCompact3 / 100.0;
 					mTxtLow.setPrice(sumFSTHLLow, (sumFSTHLLow - sumFSTHLLowChange), 2, true);
 					mTxtLowChange.setChange(sumFSTHLLowChange, 2, true);
 					
-					double valueFSTHL = sumIndex.fsthlValue / 100.0;
+					double valueFSTHL = sumIndex.sixthBlockTail / 100.0;
 					mTxtVal.setPrice(valueFSTHL, valueFSTHL, 2, true);
 					
 					}
@@ -421,83 +421,83 @@ public class SumIndexExpandView extends FrameLayout {
 			// summary. This also runs after the loaded-quote branch above, so it can overwrite the
 			// high and low fields set there.
 			if(streamingQuote != null) {
-				if(streamingQuote.current.prices == null) {
+				if(streamingQuote.current.priceSection == null) {
 					if(sumIndex != null) {
 					
 					if(getResources().getString(R.string.sum_set).equals(symbol)) {
 						
-						double indexHighLevel = sumIndex.setHigh / 100.0;
-						double indexHigh = sumIndex.setHighChange / 100.0;
+						double indexHighLevel = sumIndex.firstBlockInt2 / 100.0;
+						double indexHigh = sumIndex.firstBlockCompact2 / 100.0;
 						mTxtHigh.setPrice(indexHighLevel, (indexHighLevel - indexHigh), 2, true);
 						mTxtHighChange.setChange(indexHigh, 2, true);
 						
-						double indexLowLevel = sumIndex.setLow / 100.0;
-						double indexLow = sumIndex.setLowChange / 100.0;
+						double indexLowLevel = sumIndex.firstBlockInt3 / 100.0;
+						double indexLow = sumIndex.firstBlockCompact3 / 100.0;
 						mTxtLow.setPrice(indexLowLevel, (indexLowLevel - indexLow), 2, true);
 						mTxtLowChange.setChange(indexLow, 2, true);
 					}
 					
 					if(getResources().getString(R.string.sum_set50).equals(symbol)) {
 						
-						double sumSet50High = sumIndex.set50High / 100.0;
-						double sumSet50HighChange = sumIndex.set50HighChange / 100.0;
+						double sumSet50High = sumIndex.secondBlockInt2 / 100.0;
+						double sumSet50HighChange = sumIndex.secondBlockCompact2 / 100.0;
 						mTxtHigh.setPrice(sumSet50High, (sumSet50High - sumSet50HighChange), 2, true);
 						mTxtHighChange.setChange(sumSet50HighChange, 2, true);
 						
-						double sumSet50Low = sumIndex.set50Low / 100.0;
-						double sumSet50LowChange = sumIndex.set50LowChange / 100.0;
+						double sumSet50Low = sumIndex.secondBlockInt3 / 100.0;
+						double sumSet50LowChange = sumIndex.secondBlockCompact3 / 100.0;
 						mTxtLow.setPrice(sumSet50Low, (sumSet50Low - sumSet50LowChange), 2, true);
 						mTxtLowChange.setChange(sumSet50LowChange, 2, true);
 					}
 					
 					if(getResources().getString(R.string.sum_mai).equals(symbol)) {
 						
-						double sumMaiHigh = sumIndex.maiHigh / 100.0;
-						double sumMaiHighChange = sumIndex.maiHighChange / 100.0;
+						double sumMaiHigh = sumIndex.thirdBlockInt2 / 100.0;
+						double sumMaiHighChange = sumIndex.thirdBlockCompact2 / 100.0;
 						mTxtHigh.setPrice(sumMaiHigh, (sumMaiHigh - sumMaiHighChange), 2, true);
 						mTxtHighChange.setChange(sumMaiHighChange, 2, true);
 						
-						double sumMaiLow = sumIndex.maiLow / 100.0;
-						double sumMaiLowChange = sumIndex.maiLowChange / 100.0;
+						double sumMaiLow = sumIndex.thirdBlockInt3 / 100.0;
+						double sumMaiLowChange = sumIndex.thirdBlockCompact3 / 100.0;
 						mTxtLow.setPrice(sumMaiLow, (sumMaiLow - sumMaiLowChange), 2, true);
 						mTxtLowChange.setChange(sumMaiLowChange, 2, true);
 					}
 					
 					if(getResources().getString(R.string.sum_set100).equals(symbol)) {
 						
-						double sumSet100High = sumIndex.set100High / 100.0;
-						double sumSet100HighChange = sumIndex.set100HighChange / 100.0;
+						double sumSet100High = sumIndex.fourthBlockInt2 / 100.0;
+						double sumSet100HighChange = sumIndex.fourthBlockCompact2 / 100.0;
 						mTxtHigh.setPrice(sumSet100High, (sumSet100High - sumSet100HighChange), 2, true);
 						mTxtHighChange.setChange(sumSet100HighChange, 2, true);
 						
-						double sumSet100Low = sumIndex.set100Low / 100.0;
-						double sumSet100LowChange = sumIndex.set100LowChange / 100.0;
+						double sumSet100Low = sumIndex.fourthBlockInt3 / 100.0;
+						double sumSet100LowChange = sumIndex.fourthBlockCompact3 / 100.0;
 						mTxtLow.setPrice(sumSet100Low, (sumSet100Low - sumSet100LowChange), 2, true);
 						mTxtLowChange.setChange(sumSet100LowChange, 2, true);
 					}
 					
 					if(getResources().getString(R.string.sum_sethd).equals(symbol)) {
 						
-						double sumSetHDHigh = sumIndex.setHdHigh / 100.0;
-						double sumSetHDHighChange = sumIndex.setHdHighChange / 100.0;
+						double sumSetHDHigh = sumIndex.fifthBlockInt2 / 100.0;
+						double sumSetHDHighChange = sumIndex.fifthBlockCompact2 / 100.0;
 						mTxtHigh.setPrice(sumSetHDHigh, (sumSetHDHigh - sumSetHDHighChange), 2, true);
 						mTxtHighChange.setChange(sumSetHDHighChange, 2, true);
 						
-						double sumSetHDLow = sumIndex.setHdLow / 100.0;
-						double sumSetHDLowChange = sumIndex.setHdLowChange / 100.0;
+						double sumSetHDLow = sumIndex.fifthBlockInt3 / 100.0;
+						double sumSetHDLowChange = sumIndex.fifthBlockCompact3 / 100.0;
 						mTxtLow.setPrice(sumSetHDLow, (sumSetHDLow - sumSetHDLowChange), 2, true);
 						mTxtLowChange.setChange(sumSetHDLowChange, 2, true);
 					}
 					
 					if(getResources().getString(R.string.sum_fsthl).equals(symbol)) {
 						
-						double sumFSTHLHigh = sumIndex.fsthlHigh / 100.0;
-						double sumFSTHLHighChange = sumIndex.fsthlHighChange / 100.0;
+						double sumFSTHLHigh = sumIndex.sixthBlockInt2 / 100.0;
+						double sumFSTHLHighChange = sumIndex.sixthBlockCompact2 / 100.0;
 						mTxtHigh.setPrice(sumFSTHLHigh, (sumFSTHLHigh - sumFSTHLHighChange), 2, true);
 						mTxtHighChange.setChange(sumFSTHLHighChange, 2, true);
 						
-						double sumFSTHLLow = sumIndex.fsthlLow / 100.0;
-						double sumFSTHLLowChange = sumIndex.fsthlLowChange / 100.0;
+						double sumFSTHLLow = sumIndex.sixthBlockInt3 / 100.0;
+						double sumFSTHLLowChange = sumIndex.sixthBlockCompact3 / 100.0;
 						mTxtLow.setPrice(sumFSTHLLow, (sumFSTHLLow - sumFSTHLLowChange), 2, true);
 						mTxtLowChange.setChange(sumFSTHLLowChange, 2, true);
 					}
@@ -509,41 +509,41 @@ public class SumIndexExpandView extends FrameLayout {
 			// overwrite anything the streaming branch wrote to mTxtVal.
 			if(sumIndex != null) {
 				if(getResources().getString(R.string.sum_set).equals(symbol)) {
-				mTxtGainer.setVolume(sumIndex.setGainers, true);
-				mTxtLoser.setVolume(sumIndex.setLosers, true);
-				mTxtUnchanged.setVolume(sumIndex.setUnchanged, true);
+				mTxtGainer.setVolume(sumIndex.compactValue1, true);
+				mTxtLoser.setVolume(sumIndex.compactValue2, true);
+				mTxtUnchanged.setVolume(sumIndex.compactValue3, true);
 				
-				double value = sumIndex.setValue / 100.0;
+				double value = sumIndex.firstBlockTail / 100.0;
 				mTxtVal.setPrice(value, value, 2, true);
 				}
 				
 				if(getResources().getString(R.string.sum_set50).equals(symbol)) {
 
-				double valueSet50 = sumIndex.set50Value / 100.0;
+				double valueSet50 = sumIndex.secondBlockTail / 100.0;
 				mTxtVal.setPrice(valueSet50, valueSet50, 2, true);
 				}
 				
 				if(getResources().getString(R.string.sum_mai).equals(symbol)) {
 
-				double valueMai = sumIndex.maiValue / 100.0;
+				double valueMai = sumIndex.thirdBlockTail / 100.0;
 				mTxtVal.setPrice(valueMai, valueMai, 2, true);
 				}
 				
 				if(getResources().getString(R.string.sum_set100).equals(symbol)) {
 
-				double valueSet100 = sumIndex.set100Value / 100.0;
+				double valueSet100 = sumIndex.fourthBlockTail / 100.0;
 				mTxtVal.setPrice(valueSet100, valueSet100, 2, true);
 				}
 				
 				if(getResources().getString(R.string.sum_sethd).equals(symbol)) {
 				
-				double valueSetHD = sumIndex.setHdValue / 100.0;
+				double valueSetHD = sumIndex.fifthBlockTail / 100.0;
 				mTxtVal.setPrice(valueSetHD, valueSetHD, 2, true);
 				}
 				
 				if(getResources().getString(R.string.sum_fsthl).equals(symbol)) {
 				
-				double valueFSTHL = sumIndex.fsthlValue / 100.0;
+				double valueFSTHL = sumIndex.sixthBlockTail / 100.0;
 				mTxtVal.setPrice(valueFSTHL, valueFSTHL, 2, true);
 				}
 				

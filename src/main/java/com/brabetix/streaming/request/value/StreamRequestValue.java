@@ -11,41 +11,41 @@ public final class StreamRequestValue {
 	private String sessionKey;
 	private String clientId;
 	private String host;
-	public String name;
-	public String code;
-	public String type;
-	public String market;
-	public String status;
+	public String side;
+	public String symbol;
+	public String volume;
+	public String priceText;
+	public String pin;
 	private String token;
-	public PriceType options;
-	public boolean active;
-	public TimeInForce handler;
-	public String title;
-	public String description;
+	public PriceType priceType;
+	public boolean nvdr;
+	public TimeInForce condition;
+	public String publishVolume;
+	public String confirmedWarn;
 	private String secret;
 	
 	/**
 	 * Twelve of the fifteen parameters are String, so swapped arguments still compile; callers
 	 * must follow this order exactly.
 	 */
-	public StreamRequestValue(String sessionKey, String clientId, String host, String name, String code, String type,
-			String market, String status, String token, PriceType options, boolean active, TimeInForce handler,
-			String title, String description, String secret) {
+	public StreamRequestValue(String sessionKey, String clientId, String host, String side, String symbol, String volume,
+			String priceText, String pin, String token, PriceType priceType, boolean nvdr, TimeInForce condition,
+			String publishVolume, String confirmedWarn, String secret) {
 		super();
 		this.sessionKey = sessionKey;
 		this.clientId = clientId;
 		this.host = host;
-		this.name = name;
-		this.code = code;
-		this.type = type;
-		this.market = market;
-		this.status = status;
+		this.side = side;
+		this.symbol = symbol;
+		this.volume = volume;
+		this.priceText = priceText;
+		this.pin = pin;
 		this.token = token;
-		this.options = options;
-		this.active = active;
-		this.handler = handler;
-		this.title = title;
-		this.description = description;
+		this.priceType = priceType;
+		this.nvdr = nvdr;
+		this.condition = condition;
+		this.publishVolume = publishVolume;
+		this.confirmedWarn = confirmedWarn;
 		this.secret = secret;
 	}
 }

@@ -13,6 +13,15 @@ public final class PressStateTouchListener implements View.OnTouchListener {
 
     private int normalResId;
 
+    private View view;
+
+    /**
+     * Press feedback for a view with no pressed image (buttons, rows): it dims while pressed.
+     */
+    public PressStateTouchListener(View view) {
+        this.view = view;
+    }
+
     public PressStateTouchListener(ImageView image, int normalResId, int pressedResId) {
         this.image = image;
         this.normalResId = normalResId;
@@ -24,6 +33,14 @@ public final class PressStateTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (image == null) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                view.setAlpha(0.5f);
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                view.setAlpha(1f);
+            }
+            return false;
+        }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             image.setImageResource(pressedResId);
             image.setColorFilter(ThemeManager.getInstance().getImageTintColor());

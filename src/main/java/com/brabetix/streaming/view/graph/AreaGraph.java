@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.brabetix.streaming.ChartAttributes;
 import com.brabetix.streaming.account.SettingManager;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.util.NumberUtil;
@@ -29,7 +28,7 @@ public class AreaGraph extends View{
 	public int decimals;
 	public int[] data;
 	public boolean showExtra;
-	private double maxPrice, minPrice;
+	public double maxPrice, minPrice;
 	
 	private double leftX, indexY, stepWidth, tickHeight, priceStepY, chartBottom, chartWidth;
 	private double indexTopY;
@@ -56,7 +55,7 @@ public class AreaGraph extends View{
 		super(context, attrs);
 		
 		TypedArray a = context.getResources().obtainAttributes(attrs,
-				ChartAttributes.AreaGraph);
+				R.styleable.AreaGraph);
 		
 		int id;
 		int n = a.getIndexCount();
@@ -84,7 +83,7 @@ public class AreaGraph extends View{
 	public AreaGraph(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.getResources().obtainAttributes(attrs,
-				ChartAttributes.AreaGraph);
+				R.styleable.AreaGraph);
 		
 		int id;
 		int n = a.getIndexCount();

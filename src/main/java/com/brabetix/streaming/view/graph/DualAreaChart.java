@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 
 import com.brabetix.binary.ListingInfo;
 import com.brabetix.binary.ListingItem;
-import com.brabetix.streaming.ChartAttributes;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.util.NumberUtil;
 
@@ -167,11 +166,11 @@ public class DualAreaChart extends View {
     }
 
     /**
-     * Only attribute index 0 of ChartAttributes.AreaGraph is read, and it sets showPercent. Every
+     * Only attribute index 0 of R.styleable.DualAreaChart is read, and it sets showPercent. Every
      * other index is ignored.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.getResources().obtainAttributes(attrs, ChartAttributes.AreaGraph);
+        TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.DualAreaChart);
         try {
             new StringBuilder("Test: ").append(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height"));
 

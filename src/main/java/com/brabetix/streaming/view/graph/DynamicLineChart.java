@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 
 import com.brabetix.binary.IntradayChart;
 import com.brabetix.binary.IntradayChartData;
-import com.brabetix.streaming.ChartAttributes;
 import com.brabetix.streaming.account.SettingManager;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.orderdata.ResultCodes;
@@ -155,7 +154,7 @@ public class DynamicLineChart extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         Resources r = context.getResources();
-        TypedArray array = r.obtainAttributes(attrs, ChartAttributes.DynamicLineChart);
+        TypedArray array = r.obtainAttributes(attrs, R.styleable.DynamicLineChart);
         final int N = array.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = array.getIndex(i);

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import com.brabetix.binary.IntradayChart;
 import com.brabetix.binary.IntradayChartData;
-import com.brabetix.streaming.ChartAttributes;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.view.graph.config.VolumeChartConfig;
 import com.brabetix.streaming.view.graph.config.TimeSlotInfo;
@@ -102,7 +101,7 @@ public class DynamicVolumeChart extends View {
      * compactMode false.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.getResources().obtainAttributes(attrs, ChartAttributes.DynamicLineChart);
+        TypedArray ta = context.getResources().obtainAttributes(attrs, R.styleable.DynamicLineChart);
         int N = ta.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = ta.getIndex(i);

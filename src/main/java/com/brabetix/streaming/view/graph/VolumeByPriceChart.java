@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import com.brabetix.binary.ProductLeg;
 import com.brabetix.binary.ProductSpec;
-import com.brabetix.streaming.ChartAttributes;
 import com.brabetix.streaming.theme.PriceColor;
 import com.brabetix.streaming.theme.ThemeManager;
 import com.brabetix.streaming.ks.R;
@@ -97,7 +96,7 @@ public class VolumeByPriceChart extends View{
         // Only attribute index 1 is read. It switches useAlternateLayout, which otherwise stays
         // false.
         TypedArray a = context.getResources().obtainAttributes(attrs,
-                ChartAttributes.AreaGraph);
+                R.styleable.AreaGraph);
 
         for (int i = 0, n = a.getIndexCount(); i < n; i++) {
             int attr = a.getIndex(i);
@@ -130,7 +129,7 @@ public class VolumeByPriceChart extends View{
         priceFormat.setMinimumFractionDigits(2);
         priceFormat.setMaximumFractionDigits(2);
         TypedArray a = context.getResources().obtainAttributes(attrs,
-                ChartAttributes.AreaGraph);
+                R.styleable.AreaGraph);
 
 
         for (int i = 0, n = a.getIndexCount(); i < n; i++) {

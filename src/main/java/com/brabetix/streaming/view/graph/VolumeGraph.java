@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.brabetix.binary.ListingItem;
-import com.brabetix.streaming.ChartAttributes;
 import com.brabetix.streaming.ks.R;
 
 import java.text.DecimalFormat;
@@ -64,7 +63,7 @@ public class VolumeGraph extends View{
         super(context, attrs);
 
         TypedArray a = context.getResources().obtainAttributes(attrs,
-                ChartAttributes.AreaGraph);
+                R.styleable.AreaGraph);
 
         for (int i = 0, n = a.getIndexCount(); i < n; i++) {
             int attr = a.getIndex(i);
@@ -83,7 +82,7 @@ public class VolumeGraph extends View{
         super(context, attrs, defStyle);
 
         TypedArray a = context.getResources().obtainAttributes(attrs,
-                ChartAttributes.AreaGraph);
+                R.styleable.AreaGraph);
 
         for (int i = 0, n = a.getIndexCount(); i < n; i++) {
             int attr = a.getIndex(i);

@@ -2,6 +2,8 @@ package com.brabetix.streaming.view.text;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.InputFilter;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,10 @@ public class ClearableAutoCompleteTextView extends StreamingAutoCompleteThemeTex
 
     private ClearIconListener listener;
     private Drawable clearIcon;
+    /**
+     * Symbol entry: typed letters are upper-cased, as symbols are.
+     */
+    public boolean symbolMode;
 
     public ClearableAutoCompleteTextView(Context context) {
         super(context);
@@ -68,6 +74,17 @@ public class ClearableAutoCompleteTextView extends StreamingAutoCompleteThemeTex
         super.setOnFocusChangeListener(this);
 
         addTextChangedListener(new SearchTextWatcher(this, this));
+
+        InputFilter[] filters = getFilters();
+        InputFilter[] withCaps = new InputFilter[filters.length + 1];
+        System.arraycopy(filters, 0, withCaps, 0, filters.length);
+        withCaps[filters.length] = new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                return symbolMode ? source.subSequence(start, end).toString().toUpperCase() : null;
+            }
+        };
+        setFilters(withCaps);
     }
 
     private static boolean isNotEmpty(final CharSequence charSequence) {
@@ -119,6 +136,9 @@ public class ClearableAutoCompleteTextView extends StreamingAutoCompleteThemeTex
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     clearIcon.setAlpha(-70);
                     setText("");
+                    if (listener != null) {
+                        listener.onTextCleared();
+                    }
                 }
             } else
                 if (this.touchListener != null) {

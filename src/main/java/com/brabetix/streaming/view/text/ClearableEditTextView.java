@@ -12,7 +12,7 @@ import com.brabetix.streaming.view.indexable.SearchTextWatcher;
 
 public class ClearableEditTextView extends StreamingEditText implements View.OnFocusChangeListener, View.OnTouchListener,
         SearchListener {
-    private EditClearListener listener;
+    private ClearIconListener listener;
     private Drawable clearIcon;
     /**
      * Caller listeners. The view itself is the registered focus and touch listener, and it passes
@@ -20,6 +20,10 @@ public class ClearableEditTextView extends StreamingEditText implements View.OnF
      */
     private View.OnFocusChangeListener focusListener;
     private View.OnTouchListener touchListener;
+    /**
+     * When false the clear icon never shows.
+     */
+    public boolean showClearButton = true;
 
     public ClearableEditTextView(Context context) {
         super(context);
@@ -118,6 +122,9 @@ public class ClearableEditTextView extends StreamingEditText implements View.OnF
                             getCompoundDrawables()[1], x, getCompoundDrawables()[3]);
 
                     setText("");
+                    if (listener != null) {
+                        listener.onTextCleared();
+                    }
                 }
             } else
                 if (this.touchListener != null) {
@@ -140,7 +147,7 @@ public class ClearableEditTextView extends StreamingEditText implements View.OnF
     protected void setClearIconVisible(boolean visible) {
         Drawable x = null;
 
-        if (visible) {
+        if (visible && showClearButton) {
             x = this.clearIcon;
         }
 
@@ -149,7 +156,7 @@ public class ClearableEditTextView extends StreamingEditText implements View.OnF
                 getCompoundDrawables()[1], x, getCompoundDrawables()[3]);
     }
 
-    public void setListener(EditClearListener listener) {
+    public void setListener(ClearIconListener listener) {
         this.listener = listener;
     }
 

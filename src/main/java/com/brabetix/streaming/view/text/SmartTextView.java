@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.brabetix.streaming.ChartAttributes;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.theme.PriceColor;
 import com.brabetix.streaming.util.TextHighlightAnimator;
@@ -63,10 +62,10 @@ public class SmartTextView extends AutofitTextView {
     public SmartTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.state = defaultMode;
-        // TypedArray.getIndex returns positions in ChartAttributes.SmartTextView, so the case
+        // TypedArray.getIndex returns positions in R.styleable.SmartTextView, so the case
         // numbers follow that array's order. Reordering the array remaps every flag.
         TypedArray attributes = context.getResources().obtainAttributes(attrs,
-                ChartAttributes.SmartTextView);
+                R.styleable.SmartTextView);
         int indexCount = attributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int resId = attributes.getIndex(i);
@@ -109,7 +108,7 @@ public class SmartTextView extends AutofitTextView {
         super(context, attrs, defStyle);
         this.state = defaultMode;
         TypedArray attributes = context.getResources().obtainAttributes(attrs,
-                ChartAttributes.SmartTextView);
+                R.styleable.SmartTextView);
         int indexCount = attributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int resId = attributes.getIndex(i);

@@ -1,0 +1,49 @@
+package com.brabetix.streaming.notification.model;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Keeps the received notifications in a file of the app, so they survive a restart.
+ */
+public final class MessageStorage {
+
+    private static final String FILE_NAME = "notification_messages";
+
+    @SuppressWarnings("unchecked")
+    public static synchronized ArrayList<NotiItem> load(Context context) {
+        File file = new File(context.getFilesDir(), FILE_NAME);
+        if (file.exists()) {
+            try {
+                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+                try {
+                    return (ArrayList<NotiItem>) in.readObject();
+                } finally {
+                    in.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return new ArrayList<NotiItem>();
+    }
+
+    public static synchronized void store(Context context, ArrayList<NotiItem> messages) {
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), FILE_NAME)));
+            try {
+                out.writeObject(new ArrayList<NotiItem>(messages));
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for the broker's servers: saved settings and favourites (fvSettingURL), notification settings,
+// alert criteria and last selected account (fvSettingEditURL), push registration (fvNotificationURL), logout.
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import java.util.Map;
+import server.StandInServer.Reply;
+import server.StandInServer.Request;
+
+final class MoreEndpoints {
+    static final int MAX_ALERTS = 10;
+    /** jsonData keys of service iOSNotification -> keys of fvNotificationMobileSetting. */
+    private static final String[][] FLAGS = {{"notification", "isNotification"}, {"soundAlert", "isSoundAlert"},
+        {"priceVolAlert", "isPriceVolumeAlertPopup"}, {"priceVolumeShowInNotification", "isPriceVolumeShowInNotification"},
+        {"orderShowInNotification", "isOrderShowInNotification"}, {"orderAlertPopup", "isOrderAlertPopup"},
+        {"marketSummaryAlert", "isMarketSummaryAlert"}, {"mostActiveValueAlert", "isMostActiveValueAlert"},
+        {"mostActiveVolumeAlert", "isMostActiveVolumeAlert"}, {"investorTypeAlert", "isInvestorTypeAlert"},
+        {"annoucement", "isBrokerAnnouncement"}};
+
+    static void register(Map<String, StandInServer.Handler> routes) {
+        routes.put("/setting", MoreEndpoints::setting);
+        routes.put("/setting_edit", MoreEndpoints::settingEdit);
+        routes.put("/notification", r -> Reply.text(DataEndpoints.live(r) ? "T|" + r.get("mode") : "F|" + DataEndpoints.EXPIRED));
+        routes.put("/logout", r -> {
+            if (r.session != null) {
+                StandInServer.market.sessions.remove(r.session.id);
+                StandInServer.push.drop(r.session);
+            }
+            return Reply.text("T|Logged out");
+        });
+    }
+
+    /** setting=[{service, data}]: Favourite lists by index; OrderEntry, DefaultMarket, AutoPosition kept per user. */
+    private static Reply setting(Request r) throws Exception {
+        if (!DataEndpoints.live(r)) return Reply.text("F^0^" + DataEndpoints.EXPIRED + "^0");
+        Market.User u = r.session.user;
+        JsonNode items = Market.JSON.readTree(r.get("setting").isEmpty() ? "[]" : r.get("setting"));
+        synchronized (u) {
+            for (JsonNode item : items) {
+                String service = item.path("service").asText();
+                JsonNode data = item.path("data");
+                if ("Favourite".equals(service)) {
+                    ArrayNode kept = Market.JSON.createArrayNode();
+                    for (JsonNode f : u.favourites) if (f.path("index").asInt() != data.path("index").asInt()) kept.add(f);
+                    kept.add(data);
+                    u.favourites = kept;
+                } else if (!service.isEmpty() && data.isObject()) {
+                    u.settings.set(service, data);
+                } else {
+                    return Reply.text("F^0^Invalid setting^0");
+                }
+            }
+        }
+        return Reply.text("T^0^Saved^0");
+    }
+
+    /** jsonData=[{service, data}]: checkMaxUserNotification, iOSNotification, iOSNotificationAlertCriteria, iOSSetting. */
+    private static Reply settingEdit(Request r) throws Exception {
+        if (!DataEndpoints.live(r)) return Reply.text("F|0|0|F^" + DataEndpoints.EXPIRED);
+        Market.User u = r.session.user;
+        String status = "SAVED";
+        synchronized (u) {
+            for (JsonNode item : Market.JSON.readTree(r.get("jsonData").isEmpty() ? "[]" : r.get("jsonData"))) {
+                JsonNode data = item.path("data");
+                switch (item.path("service").asText()) {
+                    case "checkMaxUserNotification" -> status = "AVAILABLE";
+                    case "iOSNotification" -> { for (String[] f : FLAGS) if (data.has(f[0])) u.notification.put(f[1], data.get(f[0]).asBoolean()); }
+                    case "iOSNotificationAlertCriteria" -> {
+                        JsonNode pv = data.path("arrayPriceVolCondition"), news = data.path("arrayNewsList");
+                        if (pv.size() > MAX_ALERTS || news.size() > MAX_ALERTS) return Reply.text("T|0|0|F^At most " + MAX_ALERTS + " alert criteria");
+                        u.priceAlerts = Market.JSON.createArrayNode();
+                        for (JsonNode c : pv)
+                            u.priceAlerts.addObject().put("type", c.path("type").asText()).put("condition", c.path("condition").asText())
+                                    .put("enable", c.path("enable").asBoolean()).put("symbol", c.path("symbol").asText()).put("value", c.path("value").asText());
+                        u.newsAlerts = Market.JSON.createArrayNode();
+                        for (JsonNode c : news) u.newsAlerts.addObject().put("enable", c.path("enable").asBoolean()).put("symbol", c.path("symbol").asText());
+                    }
+                    case "iOSSetting" -> u.settings.set("iOSSetting", data.isObject() ? data : Market.JSON.createObjectNode());
+                    default -> { return Reply.text("T|0|0|F^Unknown service " + item.path("service").asText()); }
+                }
+            }
+        }
+        return Reply.text("T|0|0|T^" + status);
+    }
+}
