@@ -190,11 +190,19 @@ public class SubscriptionRequestTest {
         }
     }
 
+    private static void waitForKey(DeviceClient client, String key) throws InterruptedException {
+        for (int i = 0; i < 50 && client.subscriptions.get(key) == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(client.subscriptions.get(key));
+    }
+
     @Test
     public void badServiceIdDoesNotStopLaterSubscriptions() throws Exception {
         DeviceClient client = new DeviceClient(new PushContext());
         client.setConfig(config());
         try {
+            Thread.sleep(300);                   // the batch pipeline subscribes on another thread
             client.sendWith("broken", new TupleSet() {
                 @Override
                 public Set<Tuple<String>> getTuples() {
@@ -206,12 +214,10 @@ public class SubscriptionRequestTest {
                     return 99;
                 }
             });
-            Thread.sleep(300);
+            waitForKey(client, "broken");
             client.sendWith("quote", ArrayPairSet.of(new String[] {"PTT"}, new String[] {"0"}));
-            for (int i = 0; i < 50 && client.subscriptions.get("quote") == null; i++) {
-                Thread.sleep(100);
-            }
-            assertNotNull(client.subscriptions.get("quote"));
+            waitForKey(client, "quote");
+            Thread.sleep(200);
         } finally {
             client.close();
         }

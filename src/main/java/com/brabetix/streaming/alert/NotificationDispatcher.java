@@ -50,7 +50,7 @@ public final class NotificationDispatcher {
         } else if (item.alertType == AlertType.announcement) {
             actionData = new AccessData(Action.noti, Source.noti);
         }
-        ((MainActivity) activity).handleAction(actionData);
+        ((MainActivity) activity).handleAccessData(actionData);
     }
 
 }

@@ -4,11 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -34,16 +30,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.InjectViews;
 
-import com.a.a.af;
-import com.a.a.i;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
 import com.brabetix.binary.BinaryPacket;
 import com.brabetix.binary.DataRecord;
-import com.brabetix.binary.ReplyType;
-import com.brabetix.binary.StreamingSeosQuote;
-import com.brabetix.binary.TradeMessage;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.net.response.ArrayPairSet;
 import com.brabetix.net.response.PropertyBag;
@@ -69,7 +60,6 @@ import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.event.RefreshEvent;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.orderdata.OrderTypes;
-import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.orderdata.PriceMode;
 import com.brabetix.streaming.orderdata.TimeInForce;
 import com.brabetix.streaming.request.OrderCallback;
@@ -82,18 +72,14 @@ import com.brabetix.streaming.util.NumberUtil;
 import com.brabetix.streaming.util.QuoteRenderer;
 import com.brabetix.streaming.util.QuoteViewBinder;
 import com.brabetix.streaming.util.text.PressStateTouchListener;
-import com.brabetix.streaming.view.BounceScrollView;
 import com.brabetix.streaming.view.BuySellFrameLayout;
 import com.brabetix.streaming.view.StreamingSubTabFragment;
-import com.brabetix.streaming.view.TabPageListener;
 import com.brabetix.streaming.view.text.AutofitTextView;
 import com.brabetix.streaming.view.text.CustomEditText;
 
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -219,7 +205,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
     int bidLevelCount;
     int offerLevelCount;
 
-    private static int sideFromLabel(String label) {
+    static int sideFromLabel(String label) {
         return "Long".equals(label) ? 0 : "Short".equals(label) ? 1 : -1;
     }
 
@@ -336,7 +322,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         }
     }
 
-    private void setInPortVolume(long value) {
+    void setInPortVolume(long value) {
         inPortTxt.setText(String.valueOf(value));
     }
 
@@ -407,7 +393,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         return data;
     }
 
-    private BuySellFragment parentBuySell() {
+    BuySellFragment parentBuySell() {
         return (BuySellFragment) getParentFragment();
     }
 
@@ -528,77 +514,11 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         orderRequest.attributes.put("market", "D");
         orderRequest.attributes.put("symbol", symbol);
         orderRequest.name = "StaticData.DV." + System.currentTimeMillis();
-        final String requestName = orderRequest.name;
-        pendingRequestIds.add(requestName);
-        // The reply is applied only to fields that still show the requested symbol.
-        requestManager.getSession().send(orderRequest, new i() {
-            @Override
-            public final void a(IOException e) {
-                e.printStackTrace();
-                pendingRequestIds.remove(requestName);
-            }
-
-            @Override
-            public final void a(af response) throws IOException {
-                pendingRequestIds.remove(requestName);
-                if (response.a()) {
-                    // Fields in the reply text are separated by '|'.
-                    final String[] constraints = response.g.e().split("\\|");
-                    // Views are only touched on the main looper.
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public final void run() {
-                            if (symbol.equals(symbolInput.getText().toString())) {
-                                quickPriceDialog.setSpreadFromConstraints(constraints);
-                                // Fields 10 and 11 are read, so at least 12 are needed. With fewer
-                                // fields the spread is still set, but the code lists stay unchanged.
-                                if (constraints.length >= 12) {
-                                    buyCodes = constraints[11].split(",");
-                                    sellCodes = constraints[10].split(",");
-                                    // Both arrays grow by one so the trailing cancel entry lines up
-                                    // by index.
-                                    String[] labels = Arrays.copyOf(buyCodes, buyCodes.length + 1);
-                                    String[] codes = Arrays.copyOf(sellCodes, sellCodes.length + 1);
-                                    labels[buyCodes.length] = "Cancel";
-                                    codes[sellCodes.length] = "";
-                                    buyCodes = labels;
-                                    sellCodes = codes;
-                                    try {
-                                        validTilSession.setAdapter(new PickerAdapter(getActivity(), buildSelectItems(buyCodes, sellCodes)));
-                                        validTilSession.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                            @Override
-                                            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                                                // Picking the appended cancel item restores
-                                                // defaultSubtabIndex instead of storing it.
-                                                if (position == validTilSession.getCount() - 1) {
-                                                    validTilSession.setSelection(defaultSubtabIndex);
-                                                    return;
-                                                }
-                                                defaultSubtabIndex = position;
-                                            }
-
-                                            @Override
-                                            public void onNothingSelected(AdapterView<?> adapterView) {
-                                            }
-                                        });
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }
-                            // The stop symbol is checked separately, so both dialogs get the spread
-                            // when both fields show this symbol.
-                            if (symbol.equals(stopOrderSymbol.getText().toString())) {
-                                quickStopPriceDialog.setSpreadFromConstraints(constraints);
-                            }
-                        }
-                    });
-                }
-            }
-        });
+        pendingRequestIds.add(orderRequest.name);
+        requestManager.getSession().send(orderRequest, new BuySellDerivFragment$26(this, symbol));
     }
 
-    private int oppositeSide() {
+    int oppositeSide() {
         return side == 0 ? 1 : 0;
     }
 
@@ -633,48 +553,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         orderRequest.attributes.put("txtAccountNo", appSession.getActiveAccount().accountNo);
         orderRequest.name = "Port.DV." + System.currentTimeMillis();
         pendingRequestIds.add(orderRequest.name);
-        final String requestName = orderRequest.name;
-        requestManager.getSession().send(orderRequest, new i() {
-            @Override
-            public final void a(IOException e) {
-                pendingRequestIds.remove(requestName);
-                e.printStackTrace();
-            }
-
-            @Override
-            public final void a(af response) throws IOException {
-                pendingRequestIds.remove(requestName);
-                if (response.a()) {
-                    final byte[] data = response.g.d();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public final void run() {
-                            // Only PortInfo messages are read. An entry matches on symbol and on
-                            // its side being the opposite of the form's side; with no match the
-                            // field gets 0, so a value from an earlier symbol is not left in place.
-                            try {
-                                for (TradeMessage message : TradeMessage.parseMessages(data)) {
-                                    if (ReplyType.PortInfo == message.replyType && message.portEntries != null) {
-                                        boolean found = false;
-                                        for (StreamingSeosQuote entry : message.portEntries) {
-                                            if (entry.symbol.equals(symbol) && sideFromLabel(entry.market) == oppositeSide()) {
-                                                setInPortVolume(entry.closeVolume);
-                                                found = true;
-                                            }
-                                        }
-                                        if (!found) {
-                                            setInPortVolume(0L);
-                                        }
-                                    }
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
-                }
-            }
-        });
+        requestManager.getSession().send(orderRequest, new BuySellDerivFragment$27(this));
     }
 
     /**
@@ -890,13 +769,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
 
         builder.setTitle(title);
         builder.setMessage(errMsg);
-        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
-                if (v != null) {
-                    v.requestFocus();
-                }
-            }
-        });
+        builder.setPositiveButton("Ok", new BuySellDerivFragment$28(this, v));
         builder.show();
     }
 
@@ -906,32 +779,6 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
             return true;
         }
         return false;
-    }
-
-    /**
-     * Like validateNotEmpty, but the error dialog's Ok also returns the keyboard to the field and
-     * re-enables the submit button that the submit handler disabled.
-     */
-    final boolean submitCheckFails(TextView view, String name) {
-        if (view.getText().length() == 0) {
-            showSubmitError(name, view);
-            return true;
-        }
-        return false;
-    }
-
-    final void showSubmitError(String errMsg, final View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle("Error!");
-        builder.setMessage(errMsg);
-        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
-                v.requestFocus();
-                showKeyboard(v);
-                setFieldEnabled(submitBtn, true);
-            }
-        });
-        builder.show();
     }
 
     /**
@@ -1473,16 +1320,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
                 }
             }
         });
-        pin.setOnKeyListener(new View.OnKeyListener() {
-            public boolean onKey(View view, int keyCode, KeyEvent e) {
-                // Enter only leaves the PIN field; the order goes through the submit button.
-                if (e.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    pin.clearFocus();
-                    return true;
-                }
-                return false;
-            }
-        });
+        pin.setOnKeyListener(new BuySellDerivFragment$36(this));
 
         PickerAdapter orderTypeAdapter = new PickerAdapter(getActivity(), buildSelectItems(OrderTypes.priceTypeCodes, OrderTypes.priceTypeCodesUpper));
         orderTypeDeriv.setAdapter(orderTypeAdapter);
@@ -1497,72 +1335,12 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
 
         PickerAdapter stopOrderCondAdapter = new PickerAdapter(getActivity(), buildSelectItemsWithCodes(OrderTypes.conditionLabels, OrderTypes.conditionCodes, OrderTypes.conditionDescriptions));
         stopOrderCond.setAdapter(stopOrderCondAdapter);
-        stopOrderCond.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
-                clearInputFocus(stopOrderCond);
-                // The last entry acts as cancel and restores the last real condition.
-                if (index == stopOrderCond.getCount() - 1) {
-                    stopOrderCond.setSelection(defaultTabIndex);
-                    return;
-                }
-                defaultTabIndex = index;
-            }
+        stopOrderCond.setOnItemSelectedListener(new BuySellDerivFragment$37(this));
 
-            public void onNothingSelected(AdapterView<?> adapterView) {
-            }
-        });
-
-        orderTypeDeriv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View v, int index, long id) {
-                clearInputFocus(v);
-                // The last entry acts as a cancel item and snaps back to bidLevelCount, the last
-                // real choice. The form follows either the restored or the new order type.
-                if (index == orderTypeDeriv.getCount() - 1) {
-                    orderTypeDeriv.setSelection(bidLevelCount);
-                } else {
-                    bidLevelCount = index;
-                }
-                refreshFormState();
-            }
-
-            public void onNothingSelected(AdapterView<?> arg0) {
-            }
-        });
-        validityTypeDeriv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-                clearInputFocus(view);
-                // The last entry acts as cancel and restores offerLevelCount, the last real
-                // validity choice.
-                if (index == validityTypeDeriv.getCount() - 1) {
-                    validityTypeDeriv.setSelection(offerLevelCount);
-                } else {
-                    offerLevelCount = index;
-                }
-                refreshFormState();
-            }
-
-            public void onNothingSelected(AdapterView<?> adapterView) {
-            }
-        });
+        orderTypeDeriv.setOnItemSelectedListener(new BuySellDerivFragment$2(this));
+        validityTypeDeriv.setOnItemSelectedListener(new BuySellDerivFragment$3(this));
         // A checked stop order shows the stop inputs and the snapshot in place of the depth pane.
-        hasStopOrder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    stopOrderLayout1.setVisibility(View.VISIBLE);
-                    stopOrderLayout2.setVisibility(View.VISIBLE);
-                    validityDateTimeSession.setVisibility(View.VISIBLE);
-                    snapshotPane.setVisibility(View.VISIBLE);
-                    bidOfferPane.setVisibility(View.GONE);
-                } else {
-                    stopOrderLayout1.setVisibility(View.GONE);
-                    stopOrderLayout2.setVisibility(View.GONE);
-                    snapshotPane.setVisibility(View.GONE);
-                    bidOfferPane.setVisibility(View.VISIBLE);
-                }
-                // The stop symbol joins or leaves the subscription with the checkbox.
-                subscribeSymbols();
-            }
-        });
+        hasStopOrder.setOnCheckedChangeListener(new BuySellDerivFragment$4(this));
 
         // Stop symbols are suggested from allSymbolList, which includes the bucket6 codes.
         ArrayAdapter<String> stopSymbolAdapter = new ArrayAdapter<String>(getActivity(), R.layout.autocomplete_item, allSymbolList);
@@ -1600,18 +1378,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         quickPriceDialog.setFirstBidRow(bidPxs[0]);
         stopPrice.setAttached(quickStopPriceDialog);
 
-        stopOrderSearch.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                // The selector gets every symbol; IS_SET_CURRENT=false makes it write
-                // userFilter, which doResumeFragment reads back as the stop symbol.
-                Intent intent = new Intent(getActivity(), SymbolSelectorActivity.class);
-                intent.setFlags(557842432);
-                intent.putExtra("SYMBOL_LIST_KEY", allSymbolList);
-                intent.putExtra("BLACKLIST_KEY", tempSymbolList);
-                intent.putExtra("IS_SET_CURRENT", false);
-                getActivity().startActivity(intent);
-            }
-        });
+        stopOrderSearch.setOnClickListener(new BuySellDerivFragment$8(this));
         openPosBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 clearInputFocus(null);
@@ -1696,152 +1463,10 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
             }
         });
 
-        searchBtn.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                // The selector writes marketFilter, which doResumeFragment reads back.
-                Intent intent = new Intent(getActivity(), SymbolSelectorActivity.class);
-                intent.setFlags(557842432);
-                intent.putExtra("SYMBOL_LIST_KEY", symbolList);
-                intent.putExtra("BLACKLIST_KEY", tempSymbolList);
-                getActivity().startActivity(intent);
-            }
-        });
+        searchBtn.setOnClickListener(new BuySellDerivFragment$19(this));
         searchBtn.setOnTouchListener(new PressStateTouchListener(searchBtn, R.drawable.std_button_search, R.drawable.std_button_search_active));
 
-        submitBtn.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                // The button is disabled first, so a second tap cannot start another submission
-                // while this one runs. Each failed check re-enables it when its dialog is closed.
-                setFieldEnabled(submitBtn, false);
-                // The soft keyboard is hidden only when an EditText holds focus.
-                if ((getActivity().getCurrentFocus() != null) && ((getActivity().getCurrentFocus() instanceof EditText))) {
-                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
-                }
-                // A true result from submitCheckFails means the field was empty, and each such
-                // check ends the handler.
-                if (submitCheckFails(symbolInput, "Please enter a symbol.")) {
-                    return;
-                }
-                // The symbol must be in symbolList. Otherwise an ErrorEvent is posted and nothing
-                // is sent.
-                if (!symbolList.contains(symbol)) {
-                    requestManager.getSession().subscribe(new ErrorEvent("Series not found."));
-                    setFieldEnabled(submitBtn, true);
-                    return;
-                }
-                if (submitCheckFails(volume, "Please enter volume.")) {
-                    return;
-                }
-                final String orderCondition = ((StringTriple) orderTypeDeriv.getSelectedItem()).first;
-                // Price is required only for the limit condition.
-                if ((getString(R.string.buysell_cond_limit).equals(orderCondition)) && (submitCheckFails(price, "Please enter price."))) {
-                    return;
-                }
-                String validity = ((StringTriple) validityTypeDeriv.getSelectedItem()).second;
-                // DATE validity needs a date, and TIME needs both a date and a time. Other
-                // validity codes need neither.
-                if (TimeInForce.DATE.code.equals(validity)) {
-                    if (submitCheckFails(validTilDate, "Please select date.")) {
-                        return;
-                    }
-                } else if ((TimeInForce.TIME.code.equals(validity)) && ((submitCheckFails(validTilDate, "Please select date.")) || (submitCheckFails(validTilTime, "Please select time.")))) {
-                    return;
-                }
-                // Parsed only after the earlier checks pass, so a validation failure leaves
-                // orderType and validityType unchanged.
-                orderType = OrderTypes.parsePriceMode(orderCondition);
-                validityType = OrderTypes.parseTimeInForce(validity);
-                if (hasStopOrder.isChecked()) {
-                    if (submitCheckFails(stopOrderSymbol, "Please enter a stop symbol.")) {
-                        return;
-                    }
-                    // Position 0 of the stop condition spinner counts as no condition chosen.
-                    if (stopOrderCond.getSelectedItemPosition() == 0) {
-                        showSubmitError("Please select a stop condition.", stopOrderCond);
-                        return;
-                    }
-                    if (submitCheckFails(stopPrice, "Please enter a stop price.")) {
-                        return;
-                    }
-                }
-                if (submitCheckFails(pin, "Please enter your PIN.")) {
-                    return;
-                }
-                symbolInput.clearFocus();
-                volume.clearFocus();
-                price.clearFocus();
-                pin.clearFocus();
-                if (userSettings.confirmationPopup) {
-                    // Side 0 is shown as Long, and any other value as Short.
-                    String sideText = side == 0 ? "Long" : "Short";
-                    String positionText;
-                    // "A" means Auto and "C" means Close. Any other value, including null, is
-                    // shown as Open.
-                    if ("A".equals(openCloseOption)) {
-                        positionText = "Auto";
-                    } else if ("C".equals(openCloseOption)) {
-                        positionText = "Close";
-                    } else {
-                        positionText = "Open";
-                    }
-                    // Commas are stripped before parsing, so "1,000" parses as 1000 and is then
-                    // reformatted.
-                    String volumeText = volumeFormat.format(Long.parseLong(volume.getText().toString().replaceAll(",", "")));
-                    String priceText = "";
-                    // A limit price is reformatted, and a parse failure leaves priceText empty.
-                    // For other conditions the condition name stands in for the price.
-                    if ("Limit".equals(orderCondition)) {
-                        try {
-                            priceText = priceFormat.format(Double.parseDouble(price.getText().toString().replace(",", "")));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    } else {
-                        priceText = orderCondition;
-                    }
-                    StringBuffer buffer = new StringBuffer();
-                    buffer.append(sideText).append(":\t").append(symbolInput.getText()).append("\nPosition:\t").append(positionText).append("\nVolume:\t").append(volumeText).append("\nPrice:\t").append(priceText);
-                    // The iceberg line is added only when the field has non-blank text.
-                    if (!iceberg.getText().toString().trim().isEmpty()) {
-                        buffer.append("\nIceberg Volume:\t").append(iceberg.getText().toString());
-                    }
-                    if (hasStopOrder.isChecked()) {
-                        // The stop line joins the stop symbol, the condition's third field, and the
-                        // stop price rounded to the stop dialog's price digits.
-                        buffer.append("\nStop Order Condition:\t").append(stopOrderSymbol.getText().toString() + " " + ((StringTriple) stopOrderCond.getSelectedItem()).third + " " + NumberUtil.formatDecimal(NumberUtil.parseDecimal(stopPrice.getText().toString(), quickStopPriceDialog.getPriceDigit()), quickStopPriceDialog.getPriceDigit()));
-                    }
-                    String message = buffer.append("\n\n(Commission and VAT not include)").toString();
-                    AutofitTextView messageView = new AutofitTextView(getActivity());
-                    messageView.setText(message);
-                    messageView.setPadding(30, 30, 30, 30);
-                    messageView.setGravity(Gravity.CENTER);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle("Place Order Confirmation");
-                    builder.setView(messageView);
-                    // Confirm places the order. Cancel and a dismissed dialog both re-enable the
-                    // submit button.
-                    builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            placeOrder();
-                        }
-                    });
-                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            setFieldEnabled(submitBtn, true);
-                        }
-                    });
-                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        public void onCancel(DialogInterface dialog) {
-                            setFieldEnabled(submitBtn, true);
-                        }
-                    });
-                    builder.show();
-                    return;
-                }
-                // Without confirmation the order is placed at once.
-                placeOrder();
-            }
-        });
+        submitBtn.setOnClickListener(new BuySellDerivFragment$20(this));
 
         inPortBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1861,34 +1486,9 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         // The sell background is the one left in place until doResumeFragment picks it by side.
         scrollView.setBackgroundResource(R.drawable.bs_sell_bg);
 
-        // Page 0 is the long side and any other page is short. Button text, background, scroll
-        // view side and the parent's selected tab all follow it.
-        outerOuter.setSwipeListener(new TabPageListener() {
-            @Override
-            public final void onPageScrolled(int position, float offset) {
-                // Keeps the tab indicator in step with the swipe offset.
-                parentBuySell().scrollTabs(position, offset);
-            }
-
-            @Override
-            public final void onPageSelected(int position) {
-                parentBuySell().scrollTabs(position, 0.0F);
-                submitBtn.setText(position == 0 ? getString(R.string.buysell_deriv_long) : getString(R.string.buysell_deriv_short));
-                submitBtn.setBackgroundResource(position == 0 ? R.drawable.bs_buy_button : R.drawable.bs_sell_button);
-                ((BounceScrollView) scrollView).setSide(position);
-                if (position == 0) {
-                    onBuySelected();
-                    parentBuySell().setCurrentPage(0);
-                } else {
-                    onSellSelected();
-                    parentBuySell().setCurrentPage(1);
-                }
-                // Runs after onBuySelected or onSellSelected, so the style reflects the
-                // openCloseOption they leave.
-                applyOpenCloseStyle(rootView, openCloseOption);
-                refreshFormState();
-            }
-        });
+        // Swiping left goes to Short (page 1) and swiping right goes to Long (page 0). The form is
+        // refreshed after the side changes.
+        outerOuter.setSwipeListener(new BuySellDerivFragment$24(this));
 
         return rootView;
     }
@@ -1946,7 +1546,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
             // earlier picker stays in place with no maximum set here.
             try {
                 long max = 0;
-                String maxDate = quote.previous.orderBlock.lastTradingDate;
+                String maxDate = quote.previous.orderBlock.textC;
                 Date date = dateFormat.parse(maxDate);
                 max = date.getTime();
                 Calendar now = Calendar.getInstance();
@@ -2042,13 +1642,13 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
         eventP.toString();
         String symbol = eventP.symbol;
         // Symbols starting with "." are not tradable here and are ignored. A new symbol is
-        // selected through the session's marketFilter, not through the event's symbol.
+        // selected from the event.
         if (symbol != null && symbol.length() > 0 && symbol.charAt(0) != '.' && this.symbolList.contains(symbol)) {
             this.symbolInput.setText(symbol);
 
             if (!symbol.equals(this.symbol)) {
                 this.symbolInput.dismissDropDown();
-                selectSymbol(SessionState.getInstance().marketFilter);
+                selectSymbol(symbol);
             }
 
             // Same price rules as on resume: "ATO" and "ATC" select index 1, "MP" selects index 2,

@@ -1233,23 +1233,25 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			quoteUpdater.setBidSize(ceilTxt);
 
 			int theoPrice = Integer.MIN_VALUE;
-			// Which auxBlock, statusBlock or priceBlock field feeds the projected-price cell
-			// depends on projectionMode. An unlisted mode leaves theoPrice at Integer.MIN_VALUE,
-			// the same "no value" marker used in fillPriceFromQuote.
+			// Which field feeds the projected-price cell depends on the projection mode in
+			// auxBlock.flag: the aux block carries one projected price (auxBlock.price) for every
+			// projecting mode, 6 takes the last price and 7 and 8 the prior close. An unlisted mode
+			// leaves theoPrice at Integer.MIN_VALUE, the same "no value" marker used in
+			// fillPriceFromQuote.
 			switch (quoteUpdater.current.auxBlock.flag) {
 			case 1:
 				theoPrice = quoteUpdater.current.auxBlock.price;
 				break;
 			case 2:
-				theoPrice = quoteUpdater.current.auxBlock.openProjection;
+				theoPrice = quoteUpdater.current.auxBlock.price;
 				break;
 			case 3:
 				// For mode 3 the source also depends on the record's own mode flag: 0 selects
 				// projectedPrice, anything else selects altProjection.
-				theoPrice = quoteUpdater.current.mode == 0 ? quoteUpdater.current.auxBlock.price : quoteUpdater.current.auxBlock.altProjection;
+				theoPrice = quoteUpdater.current.mode == 0 ? quoteUpdater.current.auxBlock.price : quoteUpdater.current.auxBlock.price;
 				break;
 			case 4:
-				theoPrice = quoteUpdater.current.auxBlock.closeProjection;
+				theoPrice = quoteUpdater.current.auxBlock.price;
 				break;
 			case 5:
 				theoPrice = quoteUpdater.current.auxBlock.price;
@@ -1258,16 +1260,16 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 				theoPrice = quoteUpdater.current.statusBlock.intA;
 				break;
 			case 7:
-				theoPrice = quoteUpdater.current.statusBlock.referencePrice;
+				theoPrice = quoteUpdater.current.priceBlock.valueA;
 				break;
 			case 8:
 				theoPrice = quoteUpdater.current.priceBlock.valueA;
 				break;
 			case 9:
-				theoPrice = quoteUpdater.current.auxBlock.breakProjection;
+				theoPrice = quoteUpdater.current.auxBlock.price;
 				break;
 			case 10:
-				theoPrice = quoteUpdater.current.auxBlock.extendedProjection;
+				theoPrice = quoteUpdater.current.auxBlock.price;
 				break;
 			case 11:
 				theoPrice = quoteUpdater.current.auxBlock.price;
@@ -1350,7 +1352,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			symbolInput.setText(symbol);
 			if (!symbol.equals(this.symbol)) {
 				this.symbolInput.dismissDropDown();
-				selectSymbol(SessionState.getInstance().marketFilter);
+				selectSymbol(symbol);
 				requestPortfolio();
 			}
 

@@ -4,11 +4,8 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.DragEvent;
 import android.view.GestureDetector;
@@ -36,8 +33,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.InjectViews;
 
-import com.a.a.af;
-import com.a.a.i;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
@@ -48,8 +43,6 @@ import com.brabetix.binary.DataRecord;
 import com.brabetix.binary.MarketDepth;
 import com.brabetix.binary.SessionRules;
 import com.brabetix.binary.TradeRules;
-import com.brabetix.binary.ReplyType;
-import com.brabetix.binary.TradeMessage;
 import com.brabetix.binary.StreamingOrder;
 import com.brabetix.binary.StreamingSeosOrder;
 import com.brabetix.protocol.model.ConnectionMode;
@@ -75,12 +68,10 @@ import com.brabetix.streaming.data.message.AfterLoginMessage;
 import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.event.FakeOrderPush;
 import com.brabetix.streaming.event.FakeOrderPushDeriv;
-import com.brabetix.streaming.event.OrderCancelledEvent;
 import com.brabetix.streaming.event.SubTabResumeEvent;
 import com.brabetix.streaming.event.SymbolDataEvent;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.orderdata.PriceMode;
-import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.orderdata.PriceType;
 import com.brabetix.streaming.orderdata.TimeInForce;
 import com.brabetix.streaming.portfolio.value.CheckPINDialogFragment;
@@ -104,7 +95,6 @@ import com.brabetix.streaming.view.StreamingSubTabFragment;
 import com.brabetix.streaming.view.text.AutofitTextView;
 import com.brabetix.streaming.view.text.CustomEditText;
 
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,7 +104,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 /**
  * Fragment for the Buy-Sell click tab: quick order entry from the price
@@ -1431,119 +1420,10 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             payload.name = "Cancel.EQ." + System.currentTimeMillis();
             pendingRequests.add(payload.name);
 
-            gateway.getSession().send(payload, new i() {
-                // The pending entry is removed and the dialog dismissed first, whatever the outcome.
-                @Override
-                public final void a(af response) throws IOException {
-                    pendingRequests.remove(payload.name);
-                    processing.dismiss();
-                    if (!response.a()) {
-                        gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
-                        return;
-                    }
-                    final byte[] body = response.g.d();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public final void run() {
-                            onCancelReply(new String(body), "StreamingResponse", 1);
-                        }
-                    });
-                }
-
-                @Override
-                public final void a(IOException ex) {
-                    pendingRequests.remove(payload.name);
-                    processing.dismiss();
-                    gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
-                }
-            });
+            gateway.getSession().send(payload, new ClickFragment$15(this, payload, processing));
         } catch (Exception ex) {
             ex.printStackTrace();
             gateway.getSession().subscribe(new ErrorEvent(connectErrorLabel));
-        }
-    }
-
-    /**
-     * Cancel reply text: equity "StreamingResponse~<count>~<msg>..." (countIndex 1), derivative
-     * "DerivativeResponse~<x>~<count>~<msg>..." (countIndex 2); each message is split by '^'.
-     * Replies with another leading token are dropped. A PlaceOrder message shows the "Cancel
-     * Order" dialog, reloads the orders and posts OrderCancelledEvent: for equity only when
-     * field 2 is "T" (a failure's field 5 is posted as an error), for derivatives always, with
-     * field 5 on "T" and field 3 otherwise. Any exception while reading is reported as "Cannot
-     * connect to server".
-     */
-    final void onCancelReply(String text, String kind, int countIndex) {
-        boolean equity = countIndex == 1;
-        try {
-            if (text.length() <= 0) {
-                gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
-                return;
-            }
-            String[] split = text.split(Pattern.quote("~"));
-            if (!kind.equals(split[0])) {
-                return;
-            }
-            int count = Integer.parseInt(split[countIndex]);
-            for (int i = 0; i < count; ++i) {
-                String message = split[i + countIndex + 1];
-                // Messages starting with a space are skipped.
-                if (message.charAt(0) == ' ') {
-                    continue;
-                }
-                String[] fields = message.split(Pattern.quote("^"));
-                if (!"PlaceOrder".equals(fields[1])) {
-                    continue;
-                }
-                boolean success = "T".equals(fields[2]);
-                if (success || !equity) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-                    builder.setTitle("Cancel Order");
-                    builder.setMessage(success ? fields[5] : fields[3]);
-                    builder.setPositiveButton("OK", null);
-                    ((TextView) builder.show().findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
-                    refreshOrderStatus(false);
-                    gateway.getSession().subscribe(new OrderCancelledEvent());
-                } else if (fields.length >= 6 && fields[5] != null && fields[5].length() > 0) {
-                    gateway.getSession().subscribe(new ErrorEvent(fields[5]));
-                } else {
-                    gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server[2]"));
-                }
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
-        }
-    }
-
-    /**
-     * Binary OrderInfo reply for the derivative ladder. Error texts of all messages are joined
-     * with no separator and shown after the orders; "_TOTAL" rows are left out.
-     */
-    final void onFuturesOrdersReply(byte[] body) {
-        List<TradeMessage> messages = TradeMessage.parseMessages(body);
-        if (messages == null) {
-            ((MainActivity) getActivity()).showMessageDialog("Error!", "Cannot get derivatives trading user detail.(Request Lost)");
-            return;
-        }
-        String errors = "";
-        for (TradeMessage message : messages) {
-            if (message.errorMessage != null && message.errorMessage.length() > 0) {
-                errors += message.errorMessage;
-            }
-            if (message.success && ReplyType.OrderInfo == message.replyType) {
-                ArrayList<StreamingOrder> orders = new ArrayList<StreamingOrder>();
-                for (StreamingOrder order : message.orderEntries) {
-                    if (!"_TOTAL".endsWith(order.symbol)) {
-                        orders.add(order);
-                    }
-                }
-                setReloadVisible(false);
-                setFuturesOrders(orders);
-            }
-        }
-        if (errors.length() > 0) {
-            setReloadVisible(false);
-            ((MainActivity) getActivity()).showMessageDialog("Error!", errors);
         }
     }
 
@@ -1601,31 +1481,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                     payload.attributes.put("accountNo", derivAccount.accountNo);
                     payload.attributes.put("NewMode", "Pull");
 
-                    // The bytes are read on the network thread and handled on the main looper,
-                    // because the next steps touch views.
-                    gateway.getSession().send(payload, new i() {
-                        @Override
-                        public final void a(af response) throws IOException {
-                            final byte[] body = response.g.d();
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    onFuturesOrdersReply(body);
-                                }
-                            });
-                        }
-
-                        @Override
-                        public final void a(IOException ex) {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    setReloadVisible(false);
-                                    ((MainActivity) getActivity()).showMessageDialog("Error!", "Cannot get derivatives trading user detail.(Request Lost)");
-                                }
-                            });
-                        }
-                    });
+                    gateway.getSession().send(payload, new ClickFragment$10(this));
                 } catch (Exception ex) {
                     setReloadVisible(false);
                     ex.printStackTrace();
@@ -1736,37 +1592,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             messageText.setGravity(Gravity.CENTER);
             processing.setCanceledOnTouchOutside(false);
 
-            gateway.getSession().send(payload, new i() {
-                // The dialog is dismissed here on a reply; the body is decoded with the platform
-                // default charset before the hand-off.
-                @Override
-                public final void a(af response) throws IOException {
-                    processing.dismiss();
-                    final String body = new String(response.g.d());
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public final void run() {
-                            if (body.length() <= 0) {
-                                mainActivity.showMessageDialog("Error!", "Cannot connect to server");
-                                return;
-                            }
-                            onCancelReply(body, "DerivativeResponse", 2);
-                        }
-                    });
-                }
-
-                // On failure the dialog is dismissed later, on the main thread.
-                @Override
-                public final void a(IOException ex) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public final void run() {
-                            processing.dismiss();
-                            mainActivity.showMessageDialog("Error!", "Cannot connect to server");
-                        }
-                    });
-                }
-            });
+            gateway.getSession().send(payload, new ClickFragment$16(this, processing));
         } catch (Exception ex) {
             ex.printStackTrace();
             mainActivity.showMessageDialog("Error!", "Cannot connect to server[2]");
@@ -2200,18 +2026,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         // The form stays hidden until a quote with counters arrives.
         rootView.findViewById(R.id.bs_click_form).setVisibility(View.GONE);
         // set click event for search button
-        searchStock.setOnClickListener(new View.OnClickListener() {
-
-            public void onClick(View v) {
-                // The selector lists the symbols of the active account's market and writes
-                // marketFilter, which the resume reads back.
-                Intent intent = new Intent(getActivity(), SymbolSelectorActivity.class);
-                intent.setFlags(557842432);
-                AccountInfo account = SessionState.getInstance().getActiveAccount();
-                intent.putExtra("SYMBOL_LIST_KEY", account != null && account.isDerivative() ? derivSymbols : stockSymbols);
-                getActivity().startActivity(intent);
-            }
-        });
+        searchStock.setOnClickListener(new ClickFragment$6(this));
 
         volPopupEQ.setMode(0);
         volPopupEQ.setupQuickVolumeDialog(volumeEquity, getActivity(), "bs_outer_click");
@@ -3069,15 +2884,6 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
         }
     }
 
-    private class GestureTouchListener implements View.OnTouchListener {
-        @Override
-        public boolean onTouch(View v, MotionEvent e) {
-            // The view id replaces the event's real source before the shared detector sees it, so
-            // onDoubleTap can find the row that was tapped.
-            e.setSource(v.getId());
-            return gestureDetector.onTouchEvent(e);
-        }
-    }
 
     /**
      * Maps the equity order list onto the price rows.
@@ -3489,11 +3295,11 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                 }
                 // Highlighted rows always get the gesture listener, so double-tap ordering works
                 // whether or not cancelling is allowed.
-                this.bidVolUpperLayout[i].setOnTouchListener(new GestureTouchListener());
+                this.bidVolUpperLayout[i].setOnTouchListener(new GestureTouchListener(this));
             } else if (priceRows.get(i) != null && priceRows.get(i).get("price") != null && !priceRows.get(i).get("price").equals("")) {
                 // Rows with a non-empty price and no own orders also get double-tap ordering.
                 // Empty rows get no listener at all.
-                this.bidVolUpperLayout[i].setOnTouchListener(new GestureTouchListener());
+                this.bidVolUpperLayout[i].setOnTouchListener(new GestureTouchListener(this));
             }
         }
 
@@ -3522,9 +3328,9 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
                     this.offerVolUpperLayout[i].setOnLongClickListener(new OfferLongClickListener());
                     this.leftTrash.setOnDragListener(new OfferDragListener());
                 }
-                this.offerVolUpperLayout[i].setOnTouchListener(new GestureTouchListener());
+                this.offerVolUpperLayout[i].setOnTouchListener(new GestureTouchListener(this));
             } else if (priceRows.get(i) != null && priceRows.get(i).get("price") != null && !priceRows.get(i).get("price").equals("")) {
-                this.offerVolUpperLayout[i].setOnTouchListener(new GestureTouchListener());
+                this.offerVolUpperLayout[i].setOnTouchListener(new GestureTouchListener(this));
             }
         }
     }

@@ -287,13 +287,13 @@ public class CustomizeManager {
 				view.imageId = -1;
 				view.imagePath = item.name;
 				view.webviewLink = item.side;
-				view.customizePage = true;
+				view.isCustomizePage = true;
 				view.sortOrder = item.count;
 				view.enabled = true;
 				
 				// Only pages with index 5 carry a page URL, taken from status.
 				if (item.index == 5) {
-					view.flagged = true;
+					view.isFlagged = true;
 					view.pageUrl = item.status;
 				}
 
@@ -1011,27 +1011,27 @@ public class CustomizeManager {
 			if (custom0Position >= 0 && custom0Position < tabCount) {
 				Drawable activeDrawable = ThemeFiles
 						.loadScaledDrawable(ctx, 
-								ThemeFiles.insertHostSuffix(pageSettings.get(0).imagePath, "_active"), brokerId);
+								ThemeFiles.insertHostSuffix(pageSettings.get(0).name, "_active"), brokerId);
 				Drawable inactiveDrawable = ThemeFiles.loadScaledDrawable(ctx,
-						ThemeFiles.insertHostSuffix(pageSettings.get(0).imagePath, "_inactive"), brokerId);
+						ThemeFiles.insertHostSuffix(pageSettings.get(0).name, "_inactive"), brokerId);
 				mainTabDrawables[custom0Position] = ThemeFiles.createStateDrawable(activeDrawable, inactiveDrawable);
 			}
 	
 			if (custom1Position >= 0 && custom1Position < tabCount) {
 				Drawable activeDrawable = ThemeFiles
 						.loadScaledDrawable(ctx, 
-								ThemeFiles.insertHostSuffix(pageSettings.get(1).imagePath, "_active"), brokerId);
+								ThemeFiles.insertHostSuffix(pageSettings.get(1).name, "_active"), brokerId);
 				Drawable inactiveDrawable = ThemeFiles.loadScaledDrawable(ctx,
-						ThemeFiles.insertHostSuffix(pageSettings.get(1).imagePath, "_inactive"), brokerId);
+						ThemeFiles.insertHostSuffix(pageSettings.get(1).name, "_inactive"), brokerId);
 				mainTabDrawables[custom1Position] = ThemeFiles.createStateDrawable(activeDrawable, inactiveDrawable);
 			}
 	
 			if (custom2Position >= 0 && custom2Position < tabCount) {
 				Drawable activeDrawable = ThemeFiles
 						.loadScaledDrawable(ctx, 
-								ThemeFiles.insertHostSuffix(pageSettings.get(2).imagePath, "_active"), brokerId);
+								ThemeFiles.insertHostSuffix(pageSettings.get(2).name, "_active"), brokerId);
 				Drawable inactiveDrawable = ThemeFiles.loadScaledDrawable(ctx,
-						ThemeFiles.insertHostSuffix(pageSettings.get(2).imagePath, "_inactive"), brokerId);
+						ThemeFiles.insertHostSuffix(pageSettings.get(2).name, "_inactive"), brokerId);
 				mainTabDrawables[custom2Position] = ThemeFiles.createStateDrawable(activeDrawable, inactiveDrawable);
 			}
 		} catch(Exception e) {

@@ -23,7 +23,7 @@ import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.buysell.BuySellFragment;
 import com.brabetix.streaming.config.EventTracker;
 import com.brabetix.streaming.config.TrackEventFactory;
-import com.brabetix.streaming.event.AccountSwitchedEvent;
+import com.brabetix.streaming.event.AccountSelectedEvent;
 import com.brabetix.streaming.event.ActivityResult;
 import com.brabetix.streaming.event.FlagEvent;
 import com.brabetix.streaming.event.RetryConfig;
@@ -61,7 +61,7 @@ public class TemplateCustomFragment extends StreamingSubTabFragment implements C
 
         String log = "Fragment From Tab: " + tabIndex + " SubTab: " + subTabIndex;
 
-        eventBus.getSession().a(new FlagEvent(false));
+        eventBus.getSession().subscribe(new FlagEvent(false));
 
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -88,7 +88,7 @@ public class TemplateCustomFragment extends StreamingSubTabFragment implements C
     @Override
     public final void onFragmentLeave() {
         super.onFragmentLeave();
-        eventBus.getSession().a(new FlagEvent(true));
+        eventBus.getSession().subscribe(new FlagEvent(true));
 
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -139,30 +139,30 @@ public class TemplateCustomFragment extends StreamingSubTabFragment implements C
 
             QuoteListManager symbols = sessionState.symbols;
             boolean existInTemplateView = false;
-            for (int i = 0; i < symbols.templateViewItems.size(); i++) {
-                if (symbol.equals(symbols.templateViewItems.get(i).symbol)) {
+            for (int i = 0; i < symbols.plainItems.size(); i++) {
+                if (symbol.equals(symbols.plainItems.get(i).key)) {
                     existInTemplateView = true;
                     break;
                 }
             }
-            if (existInTemplateView && !sessionState.getActiveAccount().isFutures()) {
+            if (existInTemplateView && !sessionState.getActiveAccount().isEquity()) {
                 if (sessionState.futures.size() > 0) {
-                    sessionState.loadSymbols(sessionState.getFirstFuturesAccount());
+                    sessionState.setLastSelectedAccount(sessionState.getFirstFuturesAccount());
 
-                    eventBus.getSession().a(new AccountSwitchedEvent());
+                    eventBus.getSession().subscribe(new AccountSelectedEvent());
                 }
             } else {
                 boolean existInRealtimeView = false;
-                for (int i = 0; i < symbols.realtimeViewItems.size(); i++) {
-                    if (symbol.equals(symbols.realtimeViewItems.get(i).symbol)) {
+                for (int i = 0; i < symbols.realtimeItems.size(); i++) {
+                    if (symbol.equals(symbols.realtimeItems.get(i).key)) {
                         existInRealtimeView = true;
                         break;
                     }
                 }
                 if (existInRealtimeView && !sessionState.getActiveAccount().isDerivative() && sessionState.derivatives.size() > 0) {
-                    sessionState.loadSymbols(sessionState.getFirstDerivativeAccount());
+                    sessionState.setLastSelectedAccount(sessionState.getFirstDerivativeAccount());
 
-                    eventBus.getSession().a(new AccountSwitchedEvent());
+                    eventBus.getSession().subscribe(new AccountSelectedEvent());
                 }
             }
         }

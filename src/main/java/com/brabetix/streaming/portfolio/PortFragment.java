@@ -1135,7 +1135,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     int index = 0;
                     for (AccountItem item : equityPositions) {
                         if (item.portfolio.symbol.equals(symbol)) {
-                            item.totalVolume = event.quoteSection.totalVolume;
+                            item.totalVolume = event.quoteSection.total;
                             tag.refreshRow(index);
                         }
                         index++;
@@ -1148,7 +1148,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     int index = 0;
                     for (PositionItem item : derivPositions) {
                         if (item.quote.symbol.equals(symbol)) {
-                            item.totalVolume = event.quoteSection.totalVolume;
+                            item.totalVolume = event.quoteSection.total;
                             tag.refreshRow(index);
                         }
                         index++;
@@ -1158,21 +1158,21 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         }
 
         double price = 0;
-        // Modes 0 and 3 read only altPrice, divided by 100. Other modes try the quote price scaled
-        // by 10^hasTrailer, then altPrice and then the price section, both scaled by
-        // 10^modeOneValue. Integer.MIN_VALUE or 0 skips a field. Example: price 12345 with
+        // Modes 0 and 3 read only the last price (quote index), divided by 100. Other modes try the
+        // quote rank scaled by 10^hasTrailer, then the index and then the price section's
+        // startTime, both scaled by 10^modeOneValue. Integer.MIN_VALUE or 0 skips a field. Example: price 12345 with
         // hasTrailer 2 gives 123.45.
         if (event.mode != 0 && event.mode != 3) {
-            if (event.quoteSection != null && event.quoteSection.price != Integer.MIN_VALUE && event.quoteSection.price != 0) {
-                price = event.quoteSection.price / Math.pow(10, event.hasTrailer);
-            } else if (event.quoteSection != null && event.quoteSection.altPrice != Integer.MIN_VALUE && event.quoteSection.altPrice != 0) {
-                price = event.quoteSection.altPrice / Math.pow(10, event.modeOneValue);
-            } else if (event.priceSection != null && event.priceSection.price != Integer.MIN_VALUE && event.priceSection.price != 0) {
-                price = event.priceSection.price / Math.pow(10, event.modeOneValue);
+            if (event.quoteSection != null && event.quoteSection.rank != Integer.MIN_VALUE && event.quoteSection.rank != 0) {
+                price = event.quoteSection.rank / Math.pow(10, event.hasTrailer);
+            } else if (event.quoteSection != null && event.quoteSection.index != Integer.MIN_VALUE && event.quoteSection.index != 0) {
+                price = event.quoteSection.index / Math.pow(10, event.modeOneValue);
+            } else if (event.priceSection != null && event.priceSection.startTime != Integer.MIN_VALUE && event.priceSection.startTime != 0) {
+                price = event.priceSection.startTime / Math.pow(10, event.modeOneValue);
             }
         } else {
-            if (event.quoteSection != null && event.quoteSection.altPrice != Integer.MIN_VALUE) {
-                price = event.quoteSection.altPrice / 100.0d;
+            if (event.quoteSection != null && event.quoteSection.index != Integer.MIN_VALUE) {
+                price = event.quoteSection.index / 100.0d;
             }
         }
 
@@ -1230,7 +1230,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                         dirty |= item.highlighted;
 
                         if (event.quoteSection != null) {
-                            item.totalVolume = event.quoteSection.totalVolume;
+                            item.totalVolume = event.quoteSection.total;
                         }
 
                         tag.refreshRow(index);
@@ -1286,7 +1286,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                         dirty |= item.highlighted;
 
                         if (event.quoteSection != null) {
-                            item.totalVolume = event.quoteSection.totalVolume;
+                            item.totalVolume = event.quoteSection.total;
                         }
 
                         tag.refreshRow(index);

@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
-import com.brabetix.streaming.account.SettingStore;
+import com.brabetix.streaming.account.SettingManager;
 import com.brabetix.streaming.event.ColorSetEvent;
 import com.brabetix.streaming.more.ThemeXmlParser;
 import com.brabetix.streaming.util.AppContextHolder;
@@ -69,12 +69,12 @@ public final class ThemeManager {
         colorMap = new HashMap<>();
         lowerCaseColorMap = new HashMap<>();
 
-        new StringBuilder("Check On Theme get Instance: ").append(SettingStore.getInstance().localSetting.mode);
-        // Mode 1 picks medium and 2 light; any other mode loads the broker theme file, which falls
+        new StringBuilder("Check On Theme get Instance: ").append(SettingManager.getInstance().localSetting.position);
+        // Position 1 picks medium and 2 light; any other position loads the broker theme file, which falls
         // back to dark.
-        if (SettingStore.getInstance().localSetting.mode == 1) {
+        if (SettingManager.getInstance().localSetting.position == 1) {
             applyMediumTheme();
-        }else if (SettingStore.getInstance().localSetting.mode == 2){
+        }else if (SettingManager.getInstance().localSetting.position == 2){
             applyLightTheme();
         }else {
             loadTheme(context);
@@ -91,7 +91,7 @@ public final class ThemeManager {
         if (colorsApplied) {
             new StringBuilder("color set: ").append(colorMap.toString());
             refreshViews(rootView);
-            GatewayImpl.getInstance().session.addListener(new ColorSetEvent());
+            GatewayImpl.getInstance().session.subscribe(new ColorSetEvent());
         }
     }
 

@@ -56,9 +56,9 @@ public class CustomizeJSInterface {
         if(context instanceof TemplateCustomActivity){
             Intent newIntent = new Intent();
             newIntent.putExtra("order", 2);
-            eventBus.getSession().post(new IntentRequest(newIntent));
+            eventBus.getSession().subscribe(new IntentRequest(newIntent));
         }else if(context instanceof MainActivity){
-            eventBus.getSession().post(new RetryConfig(SessionState.getInstance().customizer.getRealtimePosition()));
+            eventBus.getSession().subscribe(new RetryConfig(SessionState.getInstance().customizer.getRealtimePosition()));
         }
 
     }
@@ -94,9 +94,9 @@ public class CustomizeJSInterface {
         if(context instanceof TemplateCustomActivity){
             Intent newIntent = new Intent();
             newIntent.putExtra("order", 2);
-            eventBus.getSession().post(new IntentRequest(newIntent));
+            eventBus.getSession().subscribe(new IntentRequest(newIntent));
         }else if(context instanceof MainActivity){
-            eventBus.getSession().post(new RetryConfig(SessionState.getInstance().customizer.getRealtimePosition()));
+            eventBus.getSession().subscribe(new RetryConfig(SessionState.getInstance().customizer.getRealtimePosition()));
         }
     }
 
@@ -167,16 +167,16 @@ public class CustomizeJSInterface {
                 newIntent.putExtra("Symbol", symbol.toUpperCase());
                 newIntent.putExtra("price", price);
                 newIntent.putExtra("volume", volume);
-                eventBus.getSession().post(new IntentRequest(newIntent));
+                eventBus.getSession().subscribe(new IntentRequest(newIntent));
             }else if(context instanceof MainActivity){
                 Intent intent = ((MainActivity)context).getIntent();
                 intent.putExtra("Symbol", symbol.toUpperCase());
                 intent.putExtra("price", price);
                 intent.putExtra("volume", volume);
-                eventBus.getSession().post(new ActivityResult(order, intent));
+                eventBus.getSession().subscribe(new ActivityResult(order, intent));
             }
         }else{
-            eventBus.getSession().post(new ErrorEvent("Wrong Format of Side!"));
+            eventBus.getSession().subscribe(new ErrorEvent("Wrong Format of Side!"));
         }
     }
 }

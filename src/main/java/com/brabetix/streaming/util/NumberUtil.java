@@ -102,4 +102,12 @@ public final class NumberUtil {
         }
     }
 
+    /**
+     * Rewrites typed number text with exactly the given fraction digits and no thousands
+     * separators, e.g. "1,234.5" with 2 gives "1234.50". Text that can't be parsed gives "".
+     */
+    public static String formatDecimalText(String aValue, int decimal) {
+        return formatDecimal(parseDecimal(aValue, decimal), decimal).replace(",", "");
+    }
+
 }

@@ -68,6 +68,11 @@ public final class OrderListController implements Dismissible {
      */
     public boolean snapshotDirty;
 
+    /**
+     * Set once the first snapshot has been applied; until then every new depth is applied at once.
+     */
+    public boolean snapshotReady;
+
     public int decimalDigits;
 
     /**

@@ -65,7 +65,7 @@ final class PdfDownloadReceiver extends BroadcastReceiver {
                         // application/pdf.
                         if (helper.activity instanceof MainActivity) {
                             MainActivity activity = (MainActivity) helper.activity;
-                            activity.showAlert("Error", "No apps can perform this action");
+                            activity.showMessageDialog("Error", "No apps can perform this action");
 
                         } else {
                             helper.showMessage("Error", "No apps can perform this action");

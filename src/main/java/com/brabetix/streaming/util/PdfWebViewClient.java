@@ -153,7 +153,7 @@ public class PdfWebViewClient extends WebViewClient {
                 try {
                     AlertHelper downloader = pdfDownloader;
                     SessionState.getInstance();
-                    Context context = downloader.context;
+                    Context context = downloader.activity;
                     // Every PDF is downloaded under the same name, pdfTemp, and any earlier file
                     // with that name is deleted first.
                     File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "pdfTemp");
@@ -179,7 +179,7 @@ public class PdfWebViewClient extends WebViewClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any failure is printed and also posted as an ErrorEvent.
-                    bus.getSession().post(new ErrorEvent("Error", "No apps can perform this action"));
+                    bus.getSession().subscribe(new ErrorEvent("Error", "No apps can perform this action"));
                 }
             } else {
                 view.loadUrl(url);

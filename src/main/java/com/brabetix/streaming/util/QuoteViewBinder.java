@@ -110,20 +110,20 @@ public final class QuoteViewBinder {
         if (current.mode == 3) {
             return current.priceSection != null && (current.priceSection.recordType != 0 || current.priceSection.count != 0);
         } else {
-            return loaded && current.quoteSection.volume > 0;
+            return loaded && current.quoteSection.amount > 0;
         }
     }
 
     /**
-     * The color follows the sign of quoteSection.change, but only when there is trade data.
+     * The color follows the sign of quoteSection.tradeCount, but only when there is trade data.
      * Otherwise the default text color is used.
      */
     private void applyValueColor(TextView view) {
         String color;
         if (hasTradeData()) {
-            if (current.quoteSection.change == 0) {
+            if (current.quoteSection.tradeCount == 0) {
                 color = PriceColor.unchange.toString();
-            } else if (current.quoteSection.change > 0) {
+            } else if (current.quoteSection.tradeCount > 0) {
                 color = PriceColor.gainer.toString();
             } else {
                 color = PriceColor.loser.toString();
@@ -181,43 +181,43 @@ public final class QuoteViewBinder {
      * from null, triggers the highlight.
      */
     public void bindTitle(TextView view) {
-        String value = current.quoteSection.remark != null && current.quoteSection.remark.length() > 0
-                ? (current.symbol + " (" + current.quoteSection.remark + ")")
+        String value = current.quoteSection.statName != null && current.quoteSection.statName.length() > 0
+                ? (current.symbol + " (" + current.quoteSection.statName + ")")
                 : (current.symbol);
         view.setText(value);
 
         applyValueColor(view);
 
-        if (!isEqual(previous.quoteSection.remark, current.quoteSection.remark)) {
+        if (!isEqual(previous.quoteSection.statName, current.quoteSection.statName)) {
             highlighter.addBackgroundView(view);
         }
     }
 
     public void bindChange(TextView view) {
-        if (isValid(current.quoteSection.change)) {
+        if (isValid(current.quoteSection.tradeCount)) {
             // Example: change 125 with decimals 2 gives "+1.25".
-            view.setText(String.format("%s", signOf(current.quoteSection.change) + (priceFormat.format(current.quoteSection.change / divisor))));
+            view.setText(String.format("%s", signOf(current.quoteSection.tradeCount) + (priceFormat.format(current.quoteSection.tradeCount / divisor))));
             applyValueColor(view);
         } else {
             view.setText("");
         }
 
-        if (previous.quoteSection.change != current.quoteSection.change) {
+        if (previous.quoteSection.tradeCount != current.quoteSection.tradeCount) {
             highlighter.addBackgroundView(view);
         }
     }
 
     public void bindChangePercent(TextView view, String format) {
-        if (isValid(current.quoteSection.change)) {
+        if (isValid(current.quoteSection.tradeCount)) {
             // changePercent is kept in hundredths, so 345 shows as "+3.45%". format needs exactly
             // one %s placeholder.
-            view.setText(String.format(format, signOf(current.quoteSection.change) + percentFormat.format(current.quoteSection.changePercent / 100.0) + "%"));
+            view.setText(String.format(format, signOf(current.quoteSection.tradeCount) + percentFormat.format(current.quoteSection.statFlags / 100.0) + "%"));
             applyValueColor(view);
         } else {
             view.setText("");
         }
 
-        if (previous.quoteSection.change != current.quoteSection.change) {
+        if (previous.quoteSection.tradeCount != current.quoteSection.tradeCount) {
             highlighter.addBackgroundView(view);
         }
     }
@@ -296,9 +296,7 @@ public final class QuoteViewBinder {
     public void bindAmountOrZero(TextView priceTv, boolean firstSide) {
 
         if (current.mode == 3) {
-            TextView valueTv = null;
             priceTv.setText("0.00");
-            valueTv.setText("0");
             resetColor(priceTv);
         } else {
             int number = selectPrice(current.orderSection, firstSide);
@@ -336,14 +334,14 @@ public final class QuoteViewBinder {
     }
 
     public void bindLastPrice(TextView view) {
-        if (isValid(current.quoteSection.lastPrice)) {
-            view.setText(priceFormat.format(current.quoteSection.lastPrice / divisor));
+        if (isValid(current.quoteSection.index)) {
+            view.setText(priceFormat.format(current.quoteSection.index / divisor));
             applyValueColor(view);
         } else {
             view.setText("");
         }
 
-        if (previous.quoteSection.lastPrice != current.quoteSection.lastPrice) {
+        if (previous.quoteSection.index != current.quoteSection.index) {
             highlighter.addBackgroundView(view);
         }
     }
@@ -385,7 +383,7 @@ public final class QuoteViewBinder {
      * Volume is whole units and is not divided by divisor. The color is always the default.
      */
     public void bindVolume(TextView view) {
-        view.setText(volumeFormat.format(current.quoteSection.volume));
+        view.setText(volumeFormat.format(current.quoteSection.amount));
 
         if (view instanceof StreamingTextView) {
             ((StreamingTextView) view).setCurrentColor(PriceColor.defaultText.toString());
@@ -394,16 +392,16 @@ public final class QuoteViewBinder {
             view.setTextColor(Color.parseColor(ThemeManager.getColorValue(PriceColor.defaultText.toString())));
         }
 
-        if (previous.quoteSection.volume != current.quoteSection.volume) {
+        if (previous.quoteSection.amount != current.quoteSection.amount) {
             highlighter.addBackgroundView(view);
         }
     }
 
     public void bindTurnover(StreamingTextView view) {
-        if (current.priceSection != null) {
+        if (current.quoteSection != null) {
             // Turnover is not scaled by divisor.
-            view.setText(volumeFormat.format(current.priceSection.turnover));
-            if (previous.priceSection.turnover != current.priceSection.turnover) {
+            view.setText(volumeFormat.format(current.quoteSection.total));
+            if (previous.quoteSection.total != current.quoteSection.total) {
                 highlighter.addBackgroundView(view);
             }
         } else {
@@ -415,26 +413,26 @@ public final class QuoteViewBinder {
      * Same text as bindTitle, but the view's color is left unchanged.
      */
     public void bindCaption(TextView view) {
-        String value = (current.quoteSection.remark != null) && (current.quoteSection.remark.length() > 0)
-                ? (current.symbol + " (" + current.quoteSection.remark + ")")
+        String value = (current.quoteSection.statName != null) && (current.quoteSection.statName.length() > 0)
+                ? (current.symbol + " (" + current.quoteSection.statName + ")")
                 : (current.symbol);
         view.setText(value);
 
-        if (!isEqual(previous.quoteSection.remark, current.quoteSection.remark)) {
+        if (!isEqual(previous.quoteSection.statName, current.quoteSection.statName)) {
             highlighter.addBackgroundView(view);
         }
     }
 
     public void bindChangeText(TextView view) {
-        if (isValid(current.quoteSection.change)) {
-            String sign = QuoteViewBinder.signOf(current.quoteSection.change);
-            view.setText(String.format("%s (%s)", (sign + (priceFormat.format(current.quoteSection.change / divisor))), (sign + percentFormat.format(current.quoteSection.changePercent / 100.0) + "%")));
+        if (isValid(current.quoteSection.tradeCount)) {
+            String sign = QuoteViewBinder.signOf(current.quoteSection.tradeCount);
+            view.setText(String.format("%s (%s)", (sign + (priceFormat.format(current.quoteSection.tradeCount / divisor))), (sign + percentFormat.format(current.quoteSection.statFlags / 100.0) + "%")));
             applyValueColor(view);
         } else {
             view.setText("\r\n");
         }
 
-        if (previous.quoteSection.change != current.quoteSection.change) {
+        if (previous.quoteSection.tradeCount != current.quoteSection.tradeCount) {
             highlighter.addBackgroundView(view);
         }
     }
@@ -477,15 +475,15 @@ public final class QuoteViewBinder {
                 && current.quoteSection != null
                 && isValid(current.priceSection.count)
                 && isValid(current.priceSection.recordType)
-                && isValid(current.quoteSection.lastPrice)
-                && (current.quoteSection.volume != 0 || current.quoteSection.change != 0)
-                && (current.quoteSection.lastPrice < current.priceSection.count || current.quoteSection.lastPrice > current.priceSection.recordType)) {
+                && isValid(current.quoteSection.index)
+                && (current.quoteSection.amount != 0 || current.quoteSection.tradeCount != 0)
+                && (current.quoteSection.index < current.priceSection.count || current.quoteSection.index > current.priceSection.recordType)) {
             // Builds a new SymbolInfo instead of assigning into current.priceSection, which can be
             // the same object as previous.priceSection. Example: count 100, recordType 120 and
             // last 125 give recordType 125.
             SymbolInfo corrected = new SymbolInfo(current.priceSection);
-            corrected.count = Math.min(current.quoteSection.lastPrice, corrected.count);
-            corrected.recordType = Math.max(current.quoteSection.lastPrice, corrected.recordType);
+            corrected.count = Math.min(current.quoteSection.index, corrected.count);
+            corrected.recordType = Math.max(current.quoteSection.index, corrected.recordType);
             current.priceSection = corrected;
         }
 

@@ -67,7 +67,7 @@ public class ServerClock {
                 Gateway gateway = GatewayImpl.getInstance();
 
                 // The URL is the connection host plus the sync path taken from the login message.
-                final ac request = new ad().a("https://" + SessionState.getInstance().connection.host + SessionState.getInstance().loginMessage.getFvSyncTimeURL()).a();
+                final ac request = new ad().a("https://" + SessionState.getInstance().connection.equityHost + SessionState.getInstance().loginMessage.getFvSyncTimeURL()).a();
 
                 final long startTime = System.currentTimeMillis();
                 gateway.getClient().a(request).a(new i() {

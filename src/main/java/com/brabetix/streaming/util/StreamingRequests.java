@@ -28,7 +28,7 @@ public final class StreamingRequests {
     public static PropertyBag checkMaxUserNotificationRequest() {
         // Checked first, so the SessionState lookups below run only after a login is present;
         // without one this throws IllegalStateException.
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
 
         final PropertyBag req = new PropertyBag();
         // The URL is the setting host plus the path supplied by the login message. Both must be
@@ -61,7 +61,7 @@ public final class StreamingRequests {
     }
 
     public static PropertyBag logoutRequest(Context context) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
         final PropertyBag req = new PropertyBag();
         // This host prefix comes from the string resource, not the literal used elsewhere. The
         // path goes to the equity host, not the setting host.
@@ -82,7 +82,7 @@ public final class StreamingRequests {
      */
     public static PropertyBag notificationRegistrationRequest(Context context, String apId,
                                                               boolean noReg) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
         // If noReg is true the mode is regist; if false it is unregist.
         final String mode = noReg ? NotificationMode.regist.toString() : NotificationMode
                 .unregist.toString();
@@ -100,7 +100,7 @@ public final class StreamingRequests {
     }
 
     public static PropertyBag notificationSettingRequest(FvNotificationMobileSetting setting) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
         final PropertyBag req = new PropertyBag();
         req.value = "https://" + SessionState.getInstance().connection.settingHost + SessionState
                 .getInstance().loginMessage.getFvSettingEditURL();
@@ -139,7 +139,7 @@ public final class StreamingRequests {
     }
 
     public static PropertyBag portfolioDerivativesRequest(AccountDerivativesInfo accountInfo) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
 
         final PropertyBag req = new PropertyBag();
         req.value = "https://" + SessionState.getInstance().connection.derivativesHost + SessionState
@@ -156,7 +156,7 @@ public final class StreamingRequests {
     }
 
     public static PropertyBag portfolioEquityRequest(AccountEquityInfo equityInfo) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
 
         final PropertyBag req = new PropertyBag();
         req.value = "https://" + SessionState.getInstance().connection.equityHost + SessionState
@@ -172,7 +172,7 @@ public final class StreamingRequests {
 
     // For saving last-selected-account preference
     public static PropertyBag settingRequest(String accountNo, String market) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
 
         final PropertyBag req = new PropertyBag();
         req.value = "https://" + SessionState.getInstance().connection.settingHost + SessionState
@@ -202,7 +202,7 @@ public final class StreamingRequests {
     }
 
     public static PropertyBag alertCriteriaRequest(List<PriceVolConditionList> priceVolList, List<NewsList> newsList) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
         final PropertyBag req = new PropertyBag();
         req.value = "https://" + SessionState.getInstance().connection.settingHost + SessionState
                 .getInstance().loginMessage.getFvSettingEditURL();
@@ -256,7 +256,7 @@ public final class StreamingRequests {
     }
 
     public static PropertyBag dealSummaryDerivativesRequest(AccountDerivativesInfo accountInfo) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
 
         final PropertyBag req = new PropertyBag();
         req.value = "https://" + SessionState.getInstance().connection.derivativesHost + SessionState
@@ -273,7 +273,7 @@ public final class StreamingRequests {
     }
 
     public static PropertyBag dealSummaryEquityRequest(AccountEquityInfo equityInfo) {
-        if (GatewayImpl.getInstance().session.getLoginInfo() == null) throw new IllegalStateException("Pls login!");
+        if (GatewayImpl.getInstance().session.getConfig() == null) throw new IllegalStateException("Pls login!");
 
         final PropertyBag req = new PropertyBag();
         req.value = "https://" + SessionState.getInstance().connection.equityHost + SessionState.getInstance()

@@ -40,17 +40,16 @@ final class MainTabTouchListener
 				if(view == layout.tabStrip.getChildAt(i))
 				{
                     (new StringBuilder("Page Type: ")).append(SessionState.getInstance().customizer.getMainCustomPageType());
-                    (new StringBuilder("URL: ")).append(SessionState.getInstance().customizer.getUrl(0));
+                    (new StringBuilder("URL: ")).append(SessionState.getInstance().customizer.getPageUrl(0));
 					// The tab at getCustom0Position with page type 5 launches another app instead
 					// of navigating.
 					if(SessionState.getInstance().customizer.getCustom0Position() == i && SessionState.getInstance().customizer.getMainCustomPageType() == 5)
 					{
-                        layout.logoutIfEntitlementsChack();
-                        (new StringBuilder("URL: ")).append(SessionState.getInstance().customizer.getUrl(0)).append(" App: ").append(SessionState.getInstance().customizer.getMainCustomAppLink());
+                        (new StringBuilder("URL: ")).append(SessionState.getInstance().customizer.getPageUrl(0)).append(" App: ").append(SessionState.getInstance().customizer.getMainCustomAppLink());
 						// The layout's context must be a MainActivity, or the cast throws. When
 						// logoutAndLaunch returns false, the Play Store page for the app link
 						// opens instead.
-						if(!((MainActivity)layout.getContext()).logoutAndLaunch(SessionState.getInstance().customizer.getUrl(0), SessionState.getInstance().customizer.getMainCustomAppLink()))
+						if(!((MainActivity)layout.getContext()).logoutAndLaunch(SessionState.getInstance().customizer.getPageUrl(0), SessionState.getInstance().customizer.getMainCustomAppLink()))
 							view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("https://play.google.com/store/apps/details?id=")).append(SessionState.getInstance().customizer.getMainCustomAppLink()).toString())));
 						return false;
 					}

@@ -41,7 +41,7 @@ final class SlidingTabPageListener
 		// Positions outside the strip's children are ignored, including when the strip is empty.
 		if(k != 0 && i >= 0 && i < k)
 		{
-            layout.tabStrip.setIndicatorPositionOffset(i, f);
+            layout.tabStrip.onPageScrolled(i, f);
 			android.view.View view = layout.tabStrip.getChildAt(i);
 			// For example, offset 0.5 on a 200px-wide tab scrolls 100px past its start.
 			int l;
@@ -64,7 +64,7 @@ final class SlidingTabPageListener
         // directly to the selected tab.
         if(scrollState == 0)
         {
-            layout.tabStrip.setIndicatorPositionOffset(i, 0.0F);
+            layout.tabStrip.onPageScrolled(i, 0.0F);
             layout.scrollToTab(i, 0);
         }
         if(layout.pageChangeListener != null)

@@ -1,6 +1,8 @@
 package com.brabetix.streaming.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,8 +13,7 @@ import android.widget.TextView;
 
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.customize.CustomizeManager;
-import com.brabetix.streaming.menu.MenuFactory;
-import com.brabetix.streaming.menu.MenuLauncher;
+import com.brabetix.streaming.MainActivity;
 
 /**
  * To be used with ViewPager to provide a tab indicator component which give
@@ -65,13 +66,15 @@ public class StreamingMainSlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Opens the first custom menu entry.
+     * Opens the app of the first custom page (page type 5): logs out and launches it, or opens its
+     * store page when it is not installed.
      */
     private void openCustomMenu() {
-        // Expects customMenus to have a first entry. The touch listener checks this before
-        // calling.
         CustomizeManager customizer = SessionState.getInstance().customizer;
-        MenuLauncher.launch(getContext(), MenuFactory.create(customizer.customMenus.get(0).target));
+        if (!((MainActivity) getContext()).logoutAndLaunch(customizer.getPageUrl(0), customizer.getMainCustomAppLink())) {
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + customizer.getMainCustomAppLink())));
+        }
     }
 
     private boolean getSelectedState() {
@@ -145,8 +148,7 @@ public class StreamingMainSlidingTabLayout extends HorizontalScrollView {
                         // that opens the custom menu is the one whose icon is fixed.
                         if(SessionState.getInstance().customizer.getCustom0Position() == i) {
                             CustomizeManager customizer = SessionState.getInstance().customizer;
-                            if (customizer.customMenus != null && customizer.customMenus.size() != 0
-                                    && customizer.customMenus.get(0) != null && customizer.customMenus.get(0).visible) {
+                            if (customizer.getMainCustomPageType() == 5) {
                                 tabIconView.disabled = true;    //This will make image be shown without state selected changing (gray <-> theme color).
                             }
                         }
@@ -236,9 +238,7 @@ public class StreamingMainSlidingTabLayout extends HorizontalScrollView {
 
             if (position != -1) {
                 CustomizeManager customizer = SessionState.getInstance().customizer;
-                if (customizer.getCustom0Position() == position && customizer.customMenus != null
-                        && customizer.customMenus.size() != 0 && customizer.customMenus.get(0) != null
-                        && customizer.customMenus.get(0).visible) {
+                if (customizer.getCustom0Position() == position && customizer.getMainCustomPageType() == 5) {
                     // The custom tab opens its menu instead of switching pages
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         openCustomMenu();

@@ -240,8 +240,8 @@ public final class FavouriteRemoteViewsFactory implements RemoteViewsService.Rem
 
     row.symbol = packet.symbol;
     row.displayName = packet.symbol;
-    if (packet.quoteSection.remark != null && packet.quoteSection.remark.length() > 0) {
-      row.displayName = packet.symbol + " (" + packet.quoteSection.remark + ")";
+    if (packet.quoteSection.statName != null && packet.quoteSection.statName.length() > 0) {
+      row.displayName = packet.symbol + " (" + packet.quoteSection.statName + ")";
     }
 
     // modes 0 and 3 always use two decimals
@@ -249,27 +249,27 @@ public final class FavouriteRemoteViewsFactory implements RemoteViewsService.Rem
 
     // The divisor is 10 to the number of decimals. Modes 0 and 3 always use 2, so last = 12345
     // shows as 123.45. Other modes use modeOneValue, so 3 turns 12345 into 12.345.
-    if (packet.quoteSection.last != Integer.MIN_VALUE) {
-      row.price = service.priceFormat.format(packet.quoteSection.last / dCal);
+    if (packet.quoteSection.index != Integer.MIN_VALUE) {
+      row.price = service.priceFormat.format(packet.quoteSection.index / dCal);
     } else {
       row.price = "";
     }
 
-    if (packet.quoteSection.change != Integer.MIN_VALUE) {
-      String signStr = packet.quoteSection.change > 0 ? "+" : "";
-      row.change = signStr + service.priceFormat.format(packet.quoteSection.change / dCal);
+    if (packet.quoteSection.tradeCount != Integer.MIN_VALUE) {
+      String signStr = packet.quoteSection.tradeCount > 0 ? "+" : "";
+      row.change = signStr + service.priceFormat.format(packet.quoteSection.tradeCount / dCal);
     } else {
       row.change = "";
     }
 
-    if (packet.quoteSection.percentChange != Integer.MIN_VALUE) {
-      String signStr = packet.quoteSection.percentChange > 0 ? "+" : "";
-      row.percentChange = signStr + service.priceFormat.format(packet.quoteSection.percentChange / dCal);
+    if (packet.quoteSection.statFlags != Integer.MIN_VALUE) {
+      String signStr = packet.quoteSection.statFlags > 0 ? "+" : "";
+      row.percentChange = signStr + service.priceFormat.format(packet.quoteSection.statFlags / dCal);
     } else {
       row.percentChange = "";
     }
 
-    if (packet.priceSection != null && packet.priceSection.caList != null && packet.priceSection.caList.size() > 0) {
+    if (packet.priceSection != null && packet.priceSection.items != null && packet.priceSection.items.size() > 0) {
       row.hasCa = true;
     } else {
       row.hasCa = false;
@@ -291,19 +291,19 @@ public final class FavouriteRemoteViewsFactory implements RemoteViewsService.Rem
     boolean isTrade = false;
     if (packet.mode == 3) {
       if (packet.priceSection != null) {
-        isTrade = packet.priceSection.totalVolume != 0 || packet.priceSection.totalValue != 0;
+        isTrade = packet.priceSection.recordType != 0 || packet.priceSection.count != 0;
       }
     } else if (packet.quoteSection != null) {
-      isTrade = packet.quoteSection.volume > 0;
+      isTrade = packet.quoteSection.amount > 0;
     }
 
     int priceChgColor = ThemeManager.getInstance().getPriceColor(PriceColor.defaultText);
 
     if (isTrade) {
-      if (packet.quoteSection.change != Integer.MIN_VALUE) {
-        if (packet.quoteSection.change < 0) {
+      if (packet.quoteSection.tradeCount != Integer.MIN_VALUE) {
+        if (packet.quoteSection.tradeCount < 0) {
           priceChgColor = ThemeManager.getPriceColor(PriceColor.loser);
-        } else if (packet.quoteSection.change > 0) {
+        } else if (packet.quoteSection.tradeCount > 0) {
           priceChgColor = ThemeManager.getPriceColor(PriceColor.gainer);
         } else {
           priceChgColor = ThemeManager.getPriceColor(PriceColor.unchange);

@@ -66,18 +66,18 @@ final class StreamingWidgetService$1 implements i {
 					// Values arrive scaled by 100, so 12345 shows as 123.45 and 150000 shows as
 					// 1,500.00.
 					final String last = StreamingWidgetService.priceFormat
-							.format(channelInfo.detail.last / 100d);
+							.format(channelInfo.detail.firstBlockInt1 / 100d);
 					// Only a positive change gets a "+" added. A negative one keeps its own minus,
 					// so -250 shows as -2.50, and zero shows as 0.00.
-					final String change = (channelInfo.detail.change > 0 ? "+"
+					final String change = (channelInfo.detail.firstBlockCompact1 > 0 ? "+"
 							: "")
 							+ StreamingWidgetService.priceFormat
-									.format(channelInfo.detail.change / 100d);
+									.format(channelInfo.detail.firstBlockCompact1 / 100d);
 					// The colour follows the sign of the change: loser below zero, gainer above
 					// it, unchange at zero.
-					int priceColor = (channelInfo.detail.change < 0 ? ThemeManager
+					int priceColor = (channelInfo.detail.firstBlockCompact1 < 0 ? ThemeManager
 							.getPriceColor(PriceColor.loser)
-							: (channelInfo.detail.change > 0 ? ThemeManager
+							: (channelInfo.detail.firstBlockCompact1 > 0 ? ThemeManager
 									.getPriceColor(PriceColor.gainer)
 									: ThemeManager
 											.getPriceColor(PriceColor.unchange)));

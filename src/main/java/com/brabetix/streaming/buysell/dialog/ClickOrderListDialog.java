@@ -475,8 +475,8 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
 
         try {
             final PropertyBag request = new PropertyBag();
-            // The scheme comes from R.string.url_https, then baseUrl, then the equity path from
-            // the login message.
+            // The scheme comes from R.string.url_https, then the equity host, then the equity path
+            // from the login message.
             request.value = getString(R.string.url_https) +
                 sessionState.connection.equityHost +
                 sessionState.loginMessage.getFvOrderEquityURL();
@@ -511,6 +511,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             dialog.show();
 
             // request.name stays in pendingRequests until a response or failure callback arrives.
+            request.name = "Cancel.EQ." + System.currentTimeMillis();
             pendingRequests.add(request.name);
             // Nothing here assumes the callback runs on the main thread. The body bytes are read
             // in the callback, and all view work is posted to the main looper through a Handler.
@@ -672,7 +673,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
 
         try {
             final PropertyBag request = new PropertyBag();
-            // The derivative URL uses a literal scheme with connection.host, not baseUrl.
+            // The derivative URL uses a literal scheme with the derivatives host.
             request.value = "https://" +
                 SessionState.getInstance().connection.derivativesHost +
                 sessionState.loginMessage.getFvOrderDerivativesURL();
@@ -694,6 +695,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
+            request.name = "Cancel.DV." + System.currentTimeMillis();
             pendingRequests.add(request.name);
             eventBus.getSession().send(request, new i() {
                 @Override public void a(af response) throws IOException {

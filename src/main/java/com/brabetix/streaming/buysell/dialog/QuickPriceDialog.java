@@ -234,14 +234,14 @@ public class QuickPriceDialog extends FrameLayout {
 
             // round to a multiple of the price step
             if (
-                    instrument.priceBlock.priceStep != Double.NaN &&
-                            instrument.priceBlock.priceStep != 0 &&
+                    instrument.priceBlock.valueF != Double.NaN &&
+                            instrument.priceBlock.valueF != 0 &&
                             targetPrice != Integer.MIN_VALUE) {
 
                 // Works on raw integer prices. Example: 1234 with priceStep 5 gives round(246.8) =
                 // 247, so 1235.
                 final int tickRemoved = (int) (Math.round(
-                        targetPrice / instrument.priceBlock.priceStep) * instrument.priceBlock.priceStep);
+                        targetPrice / instrument.priceBlock.valueF) * instrument.priceBlock.valueF);
                 targetPrice = tickRemoved;
             }
 

@@ -11,7 +11,7 @@ public final class AccessData {
     public Action action;
     public ProductType market;
     public Source source;
-    public String brokerId, username, accountNo, urlCallBack, symbol, price, volume, position;
+    public String brokerId, username, accountNo, urlCallBack, symbol, price, volume, position, board;
     public boolean isCheckLoginData, isChangeAccountNo;
 
     /**

@@ -155,8 +155,8 @@ public class QuickPriceDialog extends FrameLayout {
 
         // Minus is enabled only above the floor and plus only below the ceiling. A price equal to
         // Integer.MIN_VALUE disables both.
-        findViewById(R.id.minus_price).setEnabled(this.price != Integer.MIN_VALUE && this.price > NumberUtil.toDecimal(smartPrice.priceBlock.floor, priceDigit));
-        findViewById(R.id.plus_price).setEnabled(this.price != Integer.MIN_VALUE && this.price < NumberUtil.toDecimal(smartPrice.priceBlock.ceiling, priceDigit));
+        findViewById(R.id.minus_price).setEnabled(this.price != Integer.MIN_VALUE && this.price > NumberUtil.toDecimal(smartPrice.priceBlock.valueE, priceDigit));
+        findViewById(R.id.plus_price).setEnabled(this.price != Integer.MIN_VALUE && this.price < NumberUtil.toDecimal(smartPrice.priceBlock.valueD, priceDigit));
 
         priceInput.setText(NumberUtil.formatDecimal(currPrice, priceDigit));
         // Keeps the cursor at the end of the rewritten text.
@@ -227,11 +227,11 @@ public class QuickPriceDialog extends FrameLayout {
                         }
 
                         sb = new StringBuilder();
-                        sb.append("Floor:").append(smartPrice.priceBlock.floor);
+                        sb.append("Floor:").append(smartPrice.priceBlock.valueE);
                         // Clamps to the floor. With a floor of 1.50, 1.51 minus 0.05 would be
                         // 1.46, so it becomes 1.50.
-                        if (price < NumberUtil.toDecimal(smartPrice.priceBlock.floor, priceDigit)) {
-                            price = NumberUtil.toDecimal(smartPrice.priceBlock.floor, priceDigit);
+                        if (price < NumberUtil.toDecimal(smartPrice.priceBlock.valueE, priceDigit)) {
+                            price = NumberUtil.toDecimal(smartPrice.priceBlock.valueE, priceDigit);
                         }
 
                         updateDisplay();
@@ -257,10 +257,10 @@ public class QuickPriceDialog extends FrameLayout {
                         }
 
                         sb = new StringBuilder();
-                        sb.append("Ceiling:").append(smartPrice.priceBlock.ceiling);
+                        sb.append("Ceiling:").append(smartPrice.priceBlock.valueD);
                         // Clamps to the ceiling, mirroring the floor clamp in the minus step.
-                        if (price > NumberUtil.toDecimal(smartPrice.priceBlock.ceiling, priceDigit)) {
-                            price = NumberUtil.toDecimal(smartPrice.priceBlock.ceiling, priceDigit);
+                        if (price > NumberUtil.toDecimal(smartPrice.priceBlock.valueD, priceDigit)) {
+                            price = NumberUtil.toDecimal(smartPrice.priceBlock.valueD, priceDigit);
                         }
 
                         updateDisplay();
@@ -355,9 +355,9 @@ public class QuickPriceDialog extends FrameLayout {
         this.smartPrice = smartPrice;
         if (this.smartPrice != null) {
             if (this.smartPrice.mode == 0) {
-                priceDigit = this.smartPrice.decimals == 0 ? 2 : this.smartPrice.decimals;
+                priceDigit = this.smartPrice.paramA == 0 ? 2 : this.smartPrice.paramA;
             } else {
-                priceDigit = this.smartPrice.decimals;
+                priceDigit = this.smartPrice.paramA;
             }
         }
         this.setupEventListener();

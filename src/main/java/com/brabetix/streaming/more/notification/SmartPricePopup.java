@@ -217,35 +217,35 @@ public class SmartPricePopup extends FrameLayout {
             // In mode 0 only positive prices count. In other modes any value except the
             // Integer.MIN_VALUE sentinel counts, so zero and negative prices are accepted.
             if (this.instrumentInfo.mode == 0) {
-                if (buySellSide == 0 && instrumentInfo.counters.buyPrice > 0)
-                    newPrice = instrumentInfo.counters.buyPrice;
-                else if (buySellSide == 1 && instrumentInfo.counters.sellPrice > 0)
-                    newPrice = instrumentInfo.counters.sellPrice;
-                else if (instrumentInfo.statusBlock.lastPrice > 0)
-                    newPrice = instrumentInfo.statusBlock.lastPrice;
+                if (buySellSide == 0 && instrumentInfo.counters.intA > 0)
+                    newPrice = instrumentInfo.counters.intA;
+                else if (buySellSide == 1 && instrumentInfo.counters.intF > 0)
+                    newPrice = instrumentInfo.counters.intF;
+                else if (instrumentInfo.statusBlock.intA > 0)
+                    newPrice = instrumentInfo.statusBlock.intA;
                 else {
-                    if (instrumentInfo.priceBlock.basePrice > 0)
-                        newPrice = instrumentInfo.priceBlock.basePrice;
+                    if (instrumentInfo.priceBlock.valueA > 0)
+                        newPrice = instrumentInfo.priceBlock.valueA;
                 }
             } else {
                 if (buySellSide == 0
-                        && instrumentInfo.counters.buyPrice != Integer.MIN_VALUE)
-                    newPrice = instrumentInfo.counters.buyPrice;
+                        && instrumentInfo.counters.intA != Integer.MIN_VALUE)
+                    newPrice = instrumentInfo.counters.intA;
                 else if (buySellSide == 1
-                        && instrumentInfo.counters.sellPrice != Integer.MIN_VALUE)
-                    newPrice = instrumentInfo.counters.sellPrice;
-                else if (instrumentInfo.statusBlock.lastPrice != Integer.MIN_VALUE)
-                    newPrice = instrumentInfo.statusBlock.lastPrice;
-                else if (instrumentInfo.priceBlock.previousPrice != Integer.MIN_VALUE)
-                    newPrice = instrumentInfo.priceBlock.previousPrice;
+                        && instrumentInfo.counters.intF != Integer.MIN_VALUE)
+                    newPrice = instrumentInfo.counters.intF;
+                else if (instrumentInfo.statusBlock.intA != Integer.MIN_VALUE)
+                    newPrice = instrumentInfo.statusBlock.intA;
+                else if (instrumentInfo.priceBlock.valueA != Integer.MIN_VALUE)
+                    newPrice = instrumentInfo.priceBlock.valueA;
             }
-            if (instrumentInfo.priceBlock.priceMultiple != Double.NaN
-                    && instrumentInfo.priceBlock.priceMultiple != 0
+            if (instrumentInfo.priceBlock.valueF != Double.NaN
+                    && instrumentInfo.priceBlock.valueF != 0
                     && newPrice != Integer.MIN_VALUE) {
                 // Snaps to the nearest multiple. With price 1234 and multiple 5: round(246.8) =
                 // 247, and 247 * 5 = 1235.
                 newPrice = (int) ((long) Math.round((double) newPrice
-                        / instrumentInfo.priceBlock.priceMultiple) * instrumentInfo.priceBlock.priceMultiple);
+                        / instrumentInfo.priceBlock.valueF) * instrumentInfo.priceBlock.valueF);
             }
             // If no source had a price, the previous price is kept.
             if (newPrice != Integer.MIN_VALUE) {
@@ -290,11 +290,11 @@ public class SmartPricePopup extends FrameLayout {
                 // the floor, minus is disabled; at the ceiling, plus is disabled.
                 minusPriceButton.setEnabled(price == Integer.MIN_VALUE ? false
                         : (price > NumberUtil.toDecimal(
-                        instrumentInfo.priceBlock.floorPrice, this.precision)));
+                        instrumentInfo.priceBlock.valueE, this.precision)));
                 plusPriceButton
                         .setEnabled(price == Integer.MIN_VALUE ? false
                                 : (price < NumberUtil.toDecimal(
-                                instrumentInfo.priceBlock.ceilingPrice,
+                                instrumentInfo.priceBlock.valueD,
                                 this.precision)));
             }
         }
@@ -438,10 +438,10 @@ public class SmartPricePopup extends FrameLayout {
             // In mode 0 a precision of 0 is treated as 2; other modes use the record's precision
             // as is. A null record keeps the previous precision and steps.
             if (this.instrumentInfo.mode == 0) {
-                this.precision = this.instrumentInfo.precision == 0 ? (byte) 2
-                        : (byte) this.instrumentInfo.precision;
+                this.precision = this.instrumentInfo.paramA == 0 ? (byte) 2
+                        : (byte) this.instrumentInfo.paramA;
             } else {
-                this.precision = (byte) this.instrumentInfo.precision;
+                this.precision = (byte) this.instrumentInfo.paramA;
             }
 
             if (this.instrumentInfo.mode == 0) {
@@ -480,9 +480,9 @@ public class SmartPricePopup extends FrameLayout {
                             // Clamps to the floor, so a step that overshoots lands exactly on the
                             // floor price.
                             if (price < NumberUtil.toDecimal(
-                                    instrumentInfo.priceBlock.floorPrice, precision)) {
+                                    instrumentInfo.priceBlock.valueE, precision)) {
                                 price = NumberUtil.toDecimal(
-                                        instrumentInfo.priceBlock.floorPrice, precision);
+                                        instrumentInfo.priceBlock.valueE, precision);
                             }
                         }
                         refreshPriceButtons();
@@ -509,9 +509,9 @@ public class SmartPricePopup extends FrameLayout {
                                 && instrumentInfo.priceBlock != null) {
                             // Clamps to the ceiling in the same way.
                             if (price > NumberUtil.toDecimal(
-                                    instrumentInfo.priceBlock.ceilingPrice, precision)) {
+                                    instrumentInfo.priceBlock.valueD, precision)) {
                                 price = NumberUtil.toDecimal(
-                                        instrumentInfo.priceBlock.ceilingPrice, precision);
+                                        instrumentInfo.priceBlock.valueD, precision);
                             }
                         }
                         refreshPriceButtons();

@@ -767,7 +767,7 @@ public class AreaGraph extends View{
 	protected void onDraw(Canvas canvas) {
 		// graphType is reloaded from settings at each draw and overrides the layout attribute.
 		// settings is assigned only by the two attribute constructors.
-		graphType = settings.chartSetting.detailVolGraph;
+		graphType = settings.localSetting.mode;
 		if (data != null && data.length > 0) {
 			Paint paint = new Paint();
 			paint.setColor(getResources().getColor(R.color.txt));

@@ -112,7 +112,7 @@ public class DualAreaChart extends View {
         double max = Double.MIN_VALUE;
         double temp;
         for (int i = 0; i < d.size(); i++) {
-            temp = NumberUtil.parseDecimal(d.get(i).code, decimalPlaces);
+            temp = NumberUtil.toDecimal(d.get(i).code, decimalPlaces);
             if (temp > max) max = temp;
         }
         return max;
@@ -125,7 +125,7 @@ public class DualAreaChart extends View {
         double min = Double.MAX_VALUE;
         double temp;
         for (int i = 0; i < d.size(); i++) {
-            temp = NumberUtil.parseDecimal(d.get(i).code, decimalPlaces);
+            temp = NumberUtil.toDecimal(d.get(i).code, decimalPlaces);
             if (temp < min) min = temp;
         }
         return min;
@@ -350,12 +350,12 @@ public class DualAreaChart extends View {
         lastX = (float) leftX;
         // Reads element 0 without checking, so callers must pass a non-empty list. onDraw checks
         // size() > 0 first.
-        lastY = priceToY(NumberUtil.parseDecimal(data.get(0).code, decimalPlaces));
+        lastY = priceToY(NumberUtil.toDecimal(data.get(0).code, decimalPlaces));
         // the first session break is inserted only once
         boolean isDrawen = false;
         path.moveTo(lastX, lastY);
         for (int i = 1; i < data.size(); i++) {
-            value = NumberUtil.parseDecimal(data.get(i).code, decimalPlaces);
+            value = NumberUtil.toDecimal(data.get(i).code, decimalPlaces);
             // At the first point where i * stepRatio reaches 3 (i = 60 at 0.05), the line ends
             // there. The next point starts a new subpath shifted right by barGap.
             if (i * stepRatio >= 3 && !isDrawen) {
@@ -364,7 +364,7 @@ public class DualAreaChart extends View {
                 i++;
                 if (i >= data.size()) break;
                 canvas.drawPath(path, paint);
-                value = NumberUtil.parseDecimal(data.get(i).code, decimalPlaces);
+                value = NumberUtil.toDecimal(data.get(i).code, decimalPlaces);
                 path.moveTo((float) (leftX + (i * divWidth) + lineShift), priceToY(value));
                 isDrawen = true;
             } else if (i * stepRatio == 6) {
@@ -374,7 +374,7 @@ public class DualAreaChart extends View {
                 i++;
                 if (i >= data.size()) break;
                 path.reset();
-                value = NumberUtil.parseDecimal(data.get(i).code, decimalPlaces);
+                value = NumberUtil.toDecimal(data.get(i).code, decimalPlaces);
                 path.moveTo((float) (leftX + (i * divWidth) + lineShift), priceToY(value));
             } else {
                 path.lineTo((float) (leftX + (i * divWidth) + lineShift), priceToY(value));
@@ -398,7 +398,7 @@ public class DualAreaChart extends View {
         //begin draw tick
         if (numPeriod / 2 < data.size()) {
             int first_left = numPeriod / 2;
-            double value = NumberUtil.parseDecimal(data.get(first_left).code, decimalPlaces);
+            double value = NumberUtil.toDecimal(data.get(first_left).code, decimalPlaces);
             path.lineTo(((float) (leftX + columnWidth / 2) + lineShift), priceToY(value));
             canvas.drawPath(path, paint);
         }
@@ -419,7 +419,7 @@ public class DualAreaChart extends View {
                 if (i >= data.size()) break;
             }
             int first_left = i;
-            double value = NumberUtil.parseDecimal(data.get(first_left).code, decimalPlaces);
+            double value = NumberUtil.toDecimal(data.get(first_left).code, decimalPlaces);
             // Each tick runs from the plot baseline up to the price, at the horizontal center of
             // its column.
             path.moveTo((float) (leftX + columnWidth / 2 + columnWidth * (i / numPeriod) + lineShift), (float) plotHeight + (float) bottomY);
@@ -445,12 +445,12 @@ public class DualAreaChart extends View {
         path.moveTo((float) leftX, (float) baseline);
         double value;
         if (data != null && data.size() > 0) {
-            value = NumberUtil.parseDecimal(data.get(0).code, decimalPlaces);
+            value = NumberUtil.toDecimal(data.get(0).code, decimalPlaces);
             lastY = priceToY(value);
             path.lineTo((float) leftX, lastY);
         }
         for (int i = 1; i < ((data != null) ? data.size() : 0); i++) {
-            value = NumberUtil.parseDecimal(data.get(i).code, decimalPlaces);
+            value = NumberUtil.toDecimal(data.get(i).code, decimalPlaces);
             // At a break the polygon drops to the baseline and is filled. The next polygon starts
             // on the baseline barGap further right, so the gap stays empty.
             if (i * stepRatio >= 3 && !isDrawen) {
@@ -462,7 +462,7 @@ public class DualAreaChart extends View {
                 i++; // skip first half ps bar
                 if (i >= data.size()) break;
                 path.reset();
-                value = NumberUtil.parseDecimal(data.get(i).code, decimalPlaces);
+                value = NumberUtil.toDecimal(data.get(i).code, decimalPlaces);
                 path.moveTo((float) (leftX + (i * divWidth) + lineShift), (float) baseline);
             } else if (i * stepRatio == 6 && !isDrawen2) {
                 isDrawen2 = true;
@@ -473,7 +473,7 @@ public class DualAreaChart extends View {
                 i++; // skip first half ps bar
                 if (i >= data.size()) break;
                 path.reset();
-                value = NumberUtil.parseDecimal(data.get(i).code, decimalPlaces);
+                value = NumberUtil.toDecimal(data.get(i).code, decimalPlaces);
                 path.moveTo((float) (leftX + (i * divWidth) + lineShift), (float) baseline);
             }
             path.lineTo((float) (leftX + (i * divWidth) + lineShift), priceToY(value));
@@ -607,7 +607,7 @@ public class DualAreaChart extends View {
             symbolData = quote.items;
             // Set before minLot is parsed, so parsing and later formatting both use 2 places.
             decimalPlaces = 2; // decimal places forced to 2
-            quoteValue = (float) NumberUtil.parseDecimal(quote.minLot, decimalPlaces);
+            quoteValue = (float) NumberUtil.toDecimal(quote.minLot, decimalPlaces);
             volumeMax = quote.count;
             new StringBuilder("Reloaded with not null data : ").append(quote.title);
         } else {
@@ -616,7 +616,7 @@ public class DualAreaChart extends View {
         if (compare != null) {
             compareData = compare.items;
             decimalPlaces = 2; // decimal places forced to 2
-            eqtyValue = (float) NumberUtil.parseDecimal(compare.minLot, decimalPlaces);
+            eqtyValue = (float) NumberUtil.toDecimal(compare.minLot, decimalPlaces);
             volumeMax = compare.count;
             new StringBuilder("Reloaded with not null data : ").append(compare.title);
         } else {

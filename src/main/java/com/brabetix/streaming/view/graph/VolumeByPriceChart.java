@@ -295,9 +295,9 @@ public class VolumeByPriceChart extends View{
         for (int i = 0; i < volumeLevels.size(); i++) {
             // Levels are read from last to first, so the last leg is drawn leftmost.
             // drawPriceLabels walks them in the same order to stay aligned.
-            long buyVolume = volumeLevels.get(volumeLevels.size() - i - 1).buyVolume;
-            long sellVolume = volumeLevels.get(volumeLevels.size() - i - 1).sellVolume;
-            int price = volumeLevels.get(volumeLevels.size() - i - 1).price;
+            long buyVolume = volumeLevels.get(volumeLevels.size() - i - 1).openValue;
+            long sellVolume = volumeLevels.get(volumeLevels.size() - i - 1).highValue;
+            int price = volumeLevels.get(volumeLevels.size() - i - 1).index;
 
             LOGGER.c("Vol by Price ==========> VALUE VALUE VALUE ==============>Buy: " + buyVolume
                     + " Sell: " + sellVolume + ", PRICE = " + price);
@@ -361,7 +361,7 @@ public class VolumeByPriceChart extends View{
         List<String> tickValues = new ArrayList<String>();
         if(volumeLevels!= null){
             for (int i = 0; i < volumeLevels.size();i++){
-                price = volumeLevels.get(volumeLevels.size() - i - 1).price;
+                price = volumeLevels.get(volumeLevels.size() - i - 1).index;
                 // Raw integer prices are scaled by 10^extraMode. Example: 12550 with extraMode 2
                 // gives "125.50".
                 tickValues.add(priceFormat.format(price / priceDivisor));
@@ -556,7 +556,7 @@ public class VolumeByPriceChart extends View{
             // sellVolume.
             long highest = Long.MIN_VALUE;
             for(ProductLeg t : volumeLevels){
-                long currVal = t.totalVolume;
+                long currVal = t.lowValue;
                 if (currVal > highest) {
                     highest = currVal;
                 }

@@ -60,6 +60,7 @@ public final class DynamicChartConfig
     public int gainerColor, loserColor, unchangeColor;
 
     public float textScale;
+    public float density;
     public float pointRadius;
     public float lineWidth;
     public float tickerSpacing;
@@ -477,8 +478,8 @@ public final class DynamicChartConfig
         if (series == null || series.size() == 0) return;
 
         IntradayChart firstDS = series.get(0);
-        maxData = NumberUtil.parseDecimal(firstDS.high, 2);
-        minData = NumberUtil.parseDecimal(firstDS.low, 2);
+        maxData = NumberUtil.toDecimal(firstDS.high, 2);
+        minData = NumberUtil.toDecimal(firstDS.low, 2);
         dataCount = firstDS.valueCount;
         this.spread = NumberUtil.toDecimal(firstDS.spread, firstDS.priceDigit);
         for (int index = 0; index < series.size(); index++)
@@ -486,9 +487,9 @@ public final class DynamicChartConfig
             IntradayChart currentDS = series.get(index);
             if (currentDS.dirty == false)
             {
-                double lowDoubleValue = NumberUtil.parseDecimal(currentDS.low, 2);
+                double lowDoubleValue = NumberUtil.toDecimal(currentDS.low, 2);
                 minData = minData < lowDoubleValue ? minData : lowDoubleValue;
-                double highDoubleValue = NumberUtil.parseDecimal(currentDS.high, 2);
+                double highDoubleValue = NumberUtil.toDecimal(currentDS.high, 2);
                 maxData = maxData > highDoubleValue ? maxData : highDoubleValue;
                 // a series with a smaller spread makes the spread unknown {-1}
                 double currentSpread = NumberUtil.toDecimal(currentDS.spread, currentDS.priceDigit);

@@ -67,6 +67,8 @@ public final class VolumeChartConfig
     public int labelTextColor;
 
     public float padding;
+    public float paddingTop, paddingLeft, paddingBottom;
+    public float labelTextSize;
     public float scaleFactor;
 
     /**

@@ -1,0 +1,34 @@
+package com.brabetix.streaming.buysell;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.a.a.af;
+import com.a.a.i;
+
+import java.io.IOException;
+
+final class ClickFragment$10 implements i {
+    final ClickFragment fragment;
+    
+    ClickFragment$10(final ClickFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reads the bytes here, then hands them to the main looper because the next steps touch views.
+     */
+    @Override
+    public final void a(final af response) throws IOException {
+        final byte[] body = response.g.d();
+        new Handler(Looper.getMainLooper()).post(new ClickFragment$10$2(this, body));
+    }
+
+    /**
+     * Failure also switches to the main looper before alerting.
+     */
+    @Override
+    public final void a(final IOException ex) {
+        new Handler(Looper.getMainLooper()).post(new ClickFragment$10$1(this));
+    }
+}

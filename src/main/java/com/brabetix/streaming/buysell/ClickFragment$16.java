@@ -1,0 +1,39 @@
+package com.brabetix.streaming.buysell;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.a.a.af;
+import com.a.a.i;
+
+import java.io.IOException;
+
+final class ClickFragment$16 implements i {
+    final ClickFragment fragment;
+    final AlertDialog dialog;
+    
+    ClickFragment$16(final ClickFragment fragment, final AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismisses on this thread; the body is decoded with the platform default charset before the
+     * hand-off.
+     */
+    @Override
+    public final void a(final af response) throws IOException {
+        this.dialog.dismiss();
+        final byte[] body = response.g.d();
+        new Handler(Looper.getMainLooper()).post(new ClickFragment$16$2(this, new String(body)));
+    }
+
+    /**
+     * On failure the dialog is dismissed later, on the main thread.
+     */
+    @Override
+    public final void a(final IOException ex) {
+        new Handler(Looper.getMainLooper()).post(new ClickFragment$16$1(this));
+    }
+}
