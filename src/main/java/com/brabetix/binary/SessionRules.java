@@ -8,28 +8,28 @@ public final class SessionRules implements Response {
 	public byte type;
 	public boolean isFixed;
 	public boolean hasDetail;
-	public int maxLength;
-	public String sessionName;
-	public String code;
-	public byte tradeMode;
-	public byte phase;
-	public byte status;
-	public String marketId;
-	public String marketName;
-	public int timeout;
-	public byte kindA;
-	public byte kindB;
-	public int windowStart;
-	public int windowEnd;
-	public int lotMin;
-	public int lotMax;
-	public boolean allowCancel;
-	public boolean allowAmend;
-	public boolean allowShort;
-	public boolean allowCross;
+	public int orderNo;
+	public String account;
+	public String symbol;
+	public byte hour;
+	public byte minute;
+	public byte second;
+	public String orderStatusText;
 	public String remark;
-	public int dayStart;
-	public int dayEnd;
+	public int price;
+	public byte side;
+	public byte priceType;
+	public int volume;
+	public int matchedVolume;
+	public int cancelledVolume;
+	public int remainingVolume;
+	public boolean isAmend;
+	public boolean expiryFlag;
+	public boolean extraFlag;
+	public boolean allowCross;
+	public String rejectReason;
+	public int refOrderNo;
+	public int extOrderNo;
 
 	private static final int[] LENGTHS_PAIR = { 4, 4 };
 	private static final int[] FLAGS_QUAD = { 1, 1, 1, 1 };
@@ -52,34 +52,34 @@ public final class SessionRules implements Response {
 				// Only bits 0 and 1 are used. Bit 0 steers strings and bit 1 the compact ints.
 				d.isFixed = (flag & 1) > 0;
 				d.hasDetail = (flag & 2) > 0;
-				// maxLength, dayStart and dayEnd are plain 4-byte ints whatever the flag is.
-				d.maxLength = dis.readInt();
-				d.sessionName = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
-				d.code = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
-				d.tradeMode = dis.readByte();
-				d.phase = dis.readByte();
-				d.status = dis.readByte();
-				d.marketId = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
-				d.marketName = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
-				d.timeout = BinaryCodec.readCompactInt(dis, d.hasDetail);
-				// One byte yields kindA and kindB using the widths in LENGTHS_PAIR.
+				// orderNo, refOrderNo and extOrderNo are plain 4-byte ints whatever the flag is.
+				d.orderNo = dis.readInt();
+				d.account = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
+				d.symbol = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
+				d.hour = dis.readByte();
+				d.minute = dis.readByte();
+				d.second = dis.readByte();
+				d.orderStatusText = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
+				d.remark = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
+				d.price = BinaryCodec.readCompactInt(dis, d.hasDetail);
+				// One byte yields side and priceType using the widths in LENGTHS_PAIR.
 				byte[] pair = BinaryCodec.splitBits(dis.readByte(), LENGTHS_PAIR);
-				d.kindA = pair[0];
-				d.kindB = pair[1];
-				d.windowStart = BinaryCodec.readCompactInt(dis, d.hasDetail);
-				d.windowEnd = BinaryCodec.readCompactInt(dis, d.hasDetail);
-				d.lotMin = BinaryCodec.readCompactInt(dis, d.hasDetail);
-				d.lotMax = BinaryCodec.readCompactInt(dis, d.hasDetail);
+				d.side = pair[0];
+				d.priceType = pair[1];
+				d.volume = BinaryCodec.readCompactInt(dis, d.hasDetail);
+				d.matchedVolume = BinaryCodec.readCompactInt(dis, d.hasDetail);
+				d.cancelledVolume = BinaryCodec.readCompactInt(dis, d.hasDetail);
+				d.remainingVolume = BinaryCodec.readCompactInt(dis, d.hasDetail);
 				// One byte yields the four permission flags. Each is true only when its entry
 				// equals 1.
 				byte[] flags = BinaryCodec.splitBits(dis.readByte(), FLAGS_QUAD);
-				d.allowCancel = flags[0] == 1;
-				d.allowAmend = flags[1] == 1;
-				d.allowShort = flags[2] == 1;
+				d.isAmend = flags[0] == 1;
+				d.expiryFlag = flags[1] == 1;
+				d.extraFlag = flags[2] == 1;
 				d.allowCross = flags[3] == 1;
-				d.remark = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
-				d.dayStart = dis.readInt();
-				d.dayEnd = dis.readInt();
+				d.rejectReason = BinaryCodec.readLengthPrefixedString(dis, d.isFixed);
+				d.refOrderNo = dis.readInt();
+				d.extOrderNo = dis.readInt();
 				endpoint = d;
 			}
 		} catch (Exception e) {

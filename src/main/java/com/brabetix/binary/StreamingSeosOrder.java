@@ -32,6 +32,9 @@ public final class StreamingSeosOrder implements Serializable {
 	public String validity;
 	public String ownerId;
 	public String extra;
+	// Set from the equity order push (SessionRules); the text reply does not carry them.
+	public String refOrderNo;
+	public String extOrderNo;
 
 	/**
 	 * Expects at least 22 pipe-separated fields. split drops trailing empty fields, which makes

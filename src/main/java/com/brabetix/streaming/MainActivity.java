@@ -985,6 +985,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       ButterKnife.inject(this);
       pagerAdapter = new MainTabPagerAdapter(this, getSupportFragmentManager());
       viewpager.setAdapter(pagerAdapter);
+      viewpager.setSwipeEnabled(false);
       // Keeps up to 4 pages on each side of the current one alive, so getRegisteredFragment can
       // still find them when switching tabs.
       viewpager.setOffscreenPageLimit(4);

@@ -870,20 +870,20 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
             PositionSummary summary = equityTotals;
 
             TextView bigNumber = tag.total;
-            bigNumber.setText(PositionSummary.signPrefix(summary.total) + summary.formatter.format(summary.total));
-            PositionSummary.colorize(bigNumber, summary.total);
+            bigNumber.setText(PositionSummary.sign(summary.priceSum) + summary.format.format(summary.priceSum));
+            PositionSummary.applyPriceColor(bigNumber, summary.priceSum);
 
             PortTotalPort portTag = (PortTotalPort)totalPort.getTag();
             // Cost and MV always positive, not set color
-            portTag.amount.setText(summary.formatter.format(summary.amount));
-            portTag.marketValue.setText(summary.formatter.format(summary.marketValue));
+            portTag.amount.setText(summary.format.format(summary.denominator));
+            portTag.marketValue.setText(summary.format.format(summary.totalValue));
             // Unrealized and realized
-            String text = PositionSummary.signPrefix(summary.unrealized);
-            portTag.unrealized.setText(String.format("%s (%s)", text + summary.formatter.format(summary.unrealized),
-                    text + summary.formatter.format(summary.unrealizedPct) + "%"));
-            PositionSummary.colorize(portTag.unrealized, summary.unrealized);
-            portTag.realized.setText(PositionSummary.signPrefix(summary.realized) + summary.formatter.format(summary.realized));
-            PositionSummary.colorize(portTag.realized, summary.realized);
+            String text = PositionSummary.sign(summary.numerator);
+            portTag.unrealized.setText(String.format("%s (%s)", text + summary.format.format(summary.numerator),
+                    text + summary.format.format(summary.percent) + "%"));
+            PositionSummary.applyPriceColor(portTag.unrealized, summary.numerator);
+            portTag.realized.setText(PositionSummary.sign(summary.priceSum) + summary.format.format(summary.priceSum));
+            PositionSummary.applyPriceColor(portTag.realized, summary.priceSum);
 
             if (portMode == SortOrder.ASCENDING) {
                 buildEquityPie();

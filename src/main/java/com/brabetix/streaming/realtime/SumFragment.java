@@ -191,11 +191,11 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 	private int[] getHeaderIndexes() {
 		ArrayList<Integer> headers = new ArrayList<Integer>();
 		for (int i = 0; i < rows.size(); i++) {
-			if (rows.get(i).count == 0)
+			if (rows.get(i).rowType == 0)
 				headers.add(new Integer(i));
-			if (rows.get(i).count == 1)
+			if (rows.get(i).rowType == 1)
 				headers.add(new Integer(i));
-			if (rows.get(i).count == 2)
+			if (rows.get(i).rowType == 2)
 				headers.add(new Integer(i));
 		}
 		return toIntArray(headers);
@@ -413,15 +413,15 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 			// Only rowType 2, 3 and 4 rows are chart candidates.
 			for (int i = fvItem; i <= lvItem; i++) {
 				ListItemInfo row = adapter.getEntry(i);
-				if(row.count == 2 || row.count == 3
-						|| row.count == 4){
+				if(row.rowType == 2 || row.rowType == 3
+						|| row.rowType == 4){
 					visibleSymbols.add(row.name);
 				}
 			}
 			if (visibleSymbols.size() == 0) {
 				if (recentRows.size() > 0) {
 					symbol = recentRows.getLast().name;
-					if (recentRows.getLast().rank == 0)
+					if (recentRows.getLast().market == 0)
 						symbol = "." + symbol;
 				} else {
 					symbol = defaultSymbol;
@@ -435,7 +435,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 				// "mai" yields ".MAI".
 				if (visibleSymbols.size() == 1) {
 					symbol = visibleSymbols.get(0);
-					if (adapter.getEntry(indexOfSymbol(symbol)).rank == 0)
+					if (adapter.getEntry(indexOfSymbol(symbol)).market == 0)
 						symbol = "." + symbol;
 				} else {
 					// Picks the row with the most on-screen pixels; on a tie the earlier one wins.
@@ -462,7 +462,7 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 						}
 					}
 					symbol = visibleSymbols.get(idx);
-					if (adapter.getEntry(indexOfSymbol(symbol)).rank == 0)
+					if (adapter.getEntry(indexOfSymbol(symbol)).market == 0)
 						symbol = "." + symbol;
 				}
 			}
@@ -589,14 +589,14 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 		if(symbolIndexes[0] >= 0){
 			for(int i = 0; i < symbolIndexes.length; i++){
 				ListItemInfo item = rows.get(symbolIndexes[i]);
-				if (item.detail != null){
-					SubscriptionData data = item.detail;
+				if (item.data != null){
+					SubscriptionData data = item.data;
 					data.detail = event;
 					for(int j=0; j<data.detail.items.size(); j++){
 						new StringBuilder("Data[").append(j).append("] :")
 							.append(data.detail.items.get(j).value);
 					}
-					item.detail = data;
+					item.data = data;
 					rows.set(symbolIndexes[i], item);
 					SummaryAdapter sAdapter = (SummaryAdapter)listView.getAdapter();
 					sAdapter.setEntry(symbolIndexes[i], item);
@@ -614,12 +614,12 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 			for(int i = 0; i < indexes.length; i++){	
 				ListItemInfo item = rows.get(indexes[i]);
 				if (indexes[i] >= 0) {
-					if (item.detail != null) {
-						item.detail.summary = event;
+					if (item.data != null) {
+						item.data.summary = event;
 						rows.set(indexes[i], item);
 					} else {
-						item.detail = new SubscriptionData();
-						item.detail.summary = event;
+						item.data = new SubscriptionData();
+						item.data.summary = event;
 						rows.set(indexes[i], item);
 					}
 					if (updateDepth == 0) {
@@ -684,10 +684,10 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 		if(symbolIndexes[0] >= 0){
 			for(int i = 0; i < symbolIndexes.length; i++){
 				ListItemInfo item = rows.get(symbolIndexes[i]);
-				if (item.detail != null){
-					SubscriptionData data = item.detail;
+				if (item.data != null){
+					SubscriptionData data = item.data;
 					data.bidQuote = event;
-					item.detail = data;
+					item.data = data;
 					rows.set(symbolIndexes[i], item);
 					SummaryAdapter sAdapter = (SummaryAdapter)listView.getAdapter();
 					sAdapter.setEntry(symbolIndexes[i], item);
@@ -703,12 +703,12 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 			for(int i = 0; i < indexes.length; i++){	
 				ListItemInfo item = rows.get(indexes[i]);
 				if (indexes[i] >= 0) {
-					if (item.detail != null){
-						item.detail.offerQuote = event;
+					if (item.data != null){
+						item.data.offerQuote = event;
 						rows.set(indexes[i], item);
 					}else {
-						item.detail = new SubscriptionData();
-						item.detail.offerQuote = event;
+						item.data = new SubscriptionData();
+						item.data.offerQuote = event;
 						rows.set(indexes[i], item);
 					}
 					if (updateDepth == 0) {
@@ -739,15 +739,15 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 
 		if (index >= 0) {
 			ListItemInfo item = rows.get(index);
-			if (item.detail != null){
-				if (item.detail.quote == null){
-					item.detail.quote = new QuoteViewBinder(event.symbol);
+			if (item.data != null){
+				if (item.data.quote == null){
+					item.data.quote = new QuoteViewBinder(event.symbol);
 				}
-				item.detail.quote.update(event);
+				item.data.quote.update(event);
 				rows.set(index, item);
 				adapter.setEntry(index, item);
 			} else {
-				item.detail = new SubscriptionData(event);
+				item.data = new SubscriptionData(event);
 				rows.set(index, item);
 				adapter.setEntry(index, item);
 			}
@@ -762,18 +762,18 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 			for(int i = 0; i < indexes.length; i++){	
 				ListItemInfo item = rows.get(indexes[i]);
 				if (indexes[i] >= 0) {
-					if (item.detail != null) {
-						if (item.detail.secondQuote == null){
+					if (item.data != null) {
+						if (item.data.secondQuote == null){
 							// Markets 1, 2 and 8 quote their underlying as an index (leading '.')
-							String underlying = item.rank != 1 && item.rank != 2 && item.rank != 8
+							String underlying = item.market != 1 && item.market != 2 && item.market != 8
 									? item.note : "." + item.note;
-							item.detail.secondQuote = new QuoteViewBinder(underlying);
+							item.data.secondQuote = new QuoteViewBinder(underlying);
 						}
-						item.detail.secondQuote.update(event);
+						item.data.secondQuote.update(event);
 						rows.set(indexes[i], item);
 					} else {
-						item.detail = new SubscriptionData();
-						item.detail.secondQuote.update(event);
+						item.data = new SubscriptionData();
+						item.data.secondQuote.update(event);
 						rows.set(indexes[i], item);
 					}
 					if (updateDepth == 0) {
@@ -894,9 +894,9 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
     				ListItemInfo row = adapter.getEntry(i);
     				// Index rows (market 0) subscribe as "." + name. Only rowType 2 also joins the
     				// trade list, with an empty underlying and type 3.
-    				if ((row.rank == -1) || (row.rank == 0) || (row.name == null)) { // Scrolling to blank, header or null space 
-    					if(row.rank == 0){
-    						if(row.count == 2){
+    				if ((row.market == -1) || (row.market == 0) || (row.name == null)) { // Scrolling to blank, header or null space 
+    					if(row.market == 0){
+    						if(row.rowType == 2){
     							streamSymbols.add("." + row.name);
 
     							tradeSymbols.add("." + row.name);
@@ -909,9 +909,9 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
     					continue;
     				}
     				
-    				if (row.count == 1){
+    				if (row.rowType == 1){
     					streamSymbols.add(row.name);
-    				} else if (row.count == 3 || row.count == 4){
+    				} else if (row.rowType == 3 || row.rowType == 4){
     						streamSymbols.add(row.name);
     		    			tradeSymbols.add(row.name);
     			    		// tradeSymbols, sub2Symbols and sub2Types get one entry each per trade
@@ -919,11 +919,11 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
     			    		// the same length.
     			    		sub2Types.add(new Integer(0));
 
-    			    		if(row.enabled && row.note != null){ // Underlying Symbol is not null
+    			    		if(row.hasNote && row.note != null){ // Underlying Symbol is not null
     			    			String underlying;
-    			    			if(row.rank != 1 
-    			    					&& row.rank != 2
-    			    					&& row.rank != 8){
+    			    			if(row.market != 1 
+    			    					&& row.market != 2
+    			    					&& row.market != 8){
     			    				underlying = row.note;
     			    			} else {
     			    				underlying = "." + row.note;
@@ -1017,10 +1017,10 @@ public class SumFragment extends StreamingSubTabFragment implements KeyProvider,
 			String symbol = SessionState.getInstance().userFilter;
 			ListItemInfo item = rows.get(selectedRow);
 			item.name = normalizeSymbol(symbol);
-			if (item.enabled){
+			if (item.hasNote){
 				item.note = marketInfo.getItem(symbol).group;
 			}
-			item.detail = new SubscriptionData();
+			item.data = new SubscriptionData();
 			rows.set(selectedRow, item);
 			SummaryAdapter sAdapter = (SummaryAdapter)listView.getAdapter();
 			sAdapter.setEntry(selectedRow, item);

@@ -39,15 +39,15 @@ final class SumListListener implements View.OnLayoutChangeListener, AbsListView.
         	try {
             	// A click cycles the entry's count: 1 goes to 2 when rank is 0, else to 3 when
             	// enabled, else to 4; 2, 3 and 4 go back to 1; 0 and 5 stay.
-            	int count = adapter.getEntry(position).count;
+            	int count = adapter.getEntry(position).rowType;
             	int newCount = -1;
             	if (count == 0 || count == 5) {
             		// these states are left unchanged
             	} else {
             		if (count == 1) {
-            			if (adapter.getEntry(position).rank == 0) {
+            			if (adapter.getEntry(position).market == 0) {
             				newCount = 2;
-            			} else if (adapter.getEntry(position).enabled) {
+            			} else if (adapter.getEntry(position).hasNote) {
             				newCount = 3;
             			} else {
             				newCount = 4;
@@ -60,7 +60,7 @@ final class SumListListener implements View.OnLayoutChangeListener, AbsListView.
             			newCount = 1;
             		}
             		// Any other count leaves newCount at -1, and that value is written back.
-            		adapter.getEntry(position).count = newCount;
+            		adapter.getEntry(position).rowType = newCount;
             		adapter.setEntry(position, adapter.getEntry(position));
             		adapter.notifyDataSetChanged();
             	}
@@ -73,9 +73,9 @@ final class SumListListener implements View.OnLayoutChangeListener, AbsListView.
         ListItemInfo order = sumFragment.adapter.getEntry(position);
         if (position == 0) {
         	// the first row is never tracked
-        } else if (order.count == 2 || order.count == 3 || order.count == 4) {
+        } else if (order.rowType == 2 || order.rowType == 3 || order.rowType == 4) {
         	sumFragment.recentRows.add(order);
-        } else if (order.count == 1) {
+        } else if (order.rowType == 1) {
         	sumFragment.recentRows.remove(order);
         }
         

@@ -92,7 +92,7 @@ final class HighlightListener implements Animator.AnimatorListener,
         }
         for (TextView view : matchViews) {
             if (owner.matchCounters.get(view).decrementAndGet() == 0) {
-                view.setTextColor(colorResolver.getPriceColor(PriceColor.match));
+                view.setTextColor(colorResolver.getPriceColor(PriceColor.unchange));
             }
         }
 

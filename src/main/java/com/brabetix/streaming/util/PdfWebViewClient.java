@@ -136,8 +136,8 @@ public class PdfWebViewClient extends WebViewClient {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
             i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
-            i.putExtra(Intent.EXTRA_SUBJECT, mt.getBody());
-            i.putExtra(Intent.EXTRA_CC, mt.getCc());
+            i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
+            i.putExtra(Intent.EXTRA_CC, new String[]{mt.getCc()});
             i.setType("message/rfc822");
             activity.startActivity(Intent.createChooser(i, "Send Email"));
 
@@ -166,15 +166,10 @@ public class PdfWebViewClient extends WebViewClient {
                     request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "pdfTemp");
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    // Dismisses the dialog on the first download-complete broadcast, then
-                    // unregisters itself.
-                    context.registerReceiver(new BroadcastReceiver() {
-                        @Override
-                        public void onReceive(Context receiverContext, Intent intent) {
-                            dialog.dismiss();
-                            receiverContext.unregisterReceiver(this);
-                        }
-                    }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    // On the first download-complete broadcast the dialog closes and the PDF opens
+                    // in a viewer (or the failure is reported).
+                    context.registerReceiver(new PdfDownloadReceiver(downloader, dialog, downloadManager, file),
+                            new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                     downloadManager.enqueue(request);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -54,6 +54,9 @@ public class SettingUpdateCallbackTest {
     @After
     public void stopListening() {
         GatewayImpl.getInstance().removeListener(errors);
+        // Other tests see the settings defaults again.
+        SettingManager.instance = null;
+        SessionState.getInstance().defaultAccount = null;
     }
 
     private SettingUpdateCallback save(SettingValues edited) {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;

@@ -9,77 +9,86 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public final class PositionSummary {
-	public double total;
-	public double amount;
-	public double marketValue;
-	public double unrealized;
-	public double unrealizedPct;
-	public double realized;
+	public double priceSum;
+	public double percent;
+	public double totalPercent;
+	public double denominator;
+	public double numerator;
+	public double totalValue;
 
-	public final DecimalFormat formatter = new DecimalFormat();
+	public final DecimalFormat format = new DecimalFormat();
 
 	public PositionSummary() {
-		formatter.setGroupingSize(3);
-		formatter.setMinimumFractionDigits(2);
-		formatter.setMaximumFractionDigits(2);
+		format.setGroupingSize(3);
+		format.setMinimumFractionDigits(2);
+		format.setMaximumFractionDigits(2);
 	}
 
-	public static String signPrefix(double value) {
+	// helper
+	public static String sign(double value) {
 		return value > 0 ? "+" : "";
 	}
 
-	public static void colorize(TextView view, double value) {
+	public static void applyPriceColor(TextView view, double value) {
 		ColorUtil.setTextColor(view, (value == 0) ? PriceColor.unchange.toString() : (value > 0) ? PriceColor.gainer
 				.toString() : PriceColor.loser.toString());
 	}
 
-	/**
-	 * Equity totals: only rows with a market price count. Cost is ask, market value last,
-	 * unrealized change and realized low.
-	 */
+	// computation (AC)
 	public void update(List<AccountItem> accounts) {
-		total = amount = marketValue = unrealized = unrealizedPct = realized = 0;
+		// Every sum restarts at zero, so each call replaces earlier results instead of adding to
+		// them.
+		priceSum = denominator = totalValue = numerator = totalPercent = percent = 0;
 		for (AccountItem accountItem : accounts) {
+			// Rows failing isValid add nothing to any sum.
 			if (accountItem.isValid()) {
-				amount += accountItem.portfolio.ask;
-				marketValue += accountItem.portfolio.last;
-				realized += accountItem.portfolio.low;
-				unrealized += accountItem.portfolio.change;
+				denominator += accountItem.portfolio.ask;
+				totalValue += accountItem.portfolio.last;
+				priceSum += accountItem.portfolio.low;
+				numerator += accountItem.portfolio.change;
 			}
 		}
-		finish();
-	}
 
-	/**
-	 * Derivative totals. With showPrice (settle mode) the settle cost, net unrealized and net
-	 * realized are summed, otherwise the gross ones.
-	 */
-	public void update(List<PositionItem> positions, boolean showPrice) {
-		total = amount = marketValue = unrealized = unrealizedPct = realized = 0;
-		for (PositionItem positionItem : positions) {
-			marketValue += positionItem.quote.close;
-			if (showPrice) {
-				realized += positionItem.quote.askPrice;
-				amount += positionItem.quote.turnoverPercent;
-				unrealized += positionItem.quote.change;
-			} else {
-				realized += positionItem.quote.bidPrice;
-				amount += positionItem.quote.low;
-				unrealized += positionItem.quote.prevClose;
-
-			}
-		}
-		finish();
-	}
-
-	private void finish() {
-		if (Math.abs(amount) < 1e-4) {
-			unrealizedPct = 0;
+		// percent
+		if (Math.abs(denominator) < 1e-4) {
+			percent = 0;
 		} else {
-			unrealizedPct = unrealized / amount * 100;
+			percent = numerator / denominator * 100;
 		}
 
-		total = unrealized + realized;
+		// total percent
+		totalPercent = percent;
+	}
+
+	// computation (POS)
+	public void update(List<PositionItem> positions, boolean showPrice) {
+		// Every item needs a non-null quote.
+		priceSum = denominator = totalValue = numerator = totalPercent = percent = 0;
+		for (PositionItem positionItem : positions) {
+			totalValue += positionItem.quote.close;
+			// showPrice picks which quote fields feed priceSum, denominator and numerator;
+			// totalValue adds close either way.
+			if (showPrice) {
+				priceSum += positionItem.quote.askPrice;
+				denominator += positionItem.quote.turnoverPercent;
+				numerator += positionItem.quote.change;
+			} else {
+				priceSum += positionItem.quote.bidPrice;
+				denominator += positionItem.quote.low;
+				numerator += positionItem.quote.prevClose;
+
+			}
+		}
+
+		// percent
+		if (Math.abs(denominator) < 1e-4) {
+			percent = 0;
+		} else {
+			percent = numerator / denominator * 100;
+		}
+
+		// total percent
+		totalPercent = percent;
 	}
 
 }

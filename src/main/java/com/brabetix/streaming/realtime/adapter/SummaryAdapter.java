@@ -17,7 +17,7 @@ import com.brabetix.streaming.realtime.view.SumIndexExpandView;
 import java.util.List;
 
 /**
- * item.count selects the row kind: 0 header, 1 collapsed, 2 expanded index, 3 expanded futures, 4
+ * item.rowType selects the row kind: 0 header, 1 collapsed, 2 expanded index, 3 expanded futures, 4
  * expanded futures without underlying, anything else separator.
  */
 public final class SummaryAdapter extends BaseAdapter {
@@ -69,7 +69,7 @@ public final class SummaryAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         ListItemInfo item = this.getEntry(position);
-        return item == null ? -1 : item.count;
+        return item == null ? -1 : item.rowType;
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class SummaryAdapter extends BaseAdapter {
         // non-null entry at every position.
         ListItemInfo item = this.getEntry(position);
         String symbol = item.name;
-        int cat = item.count;
+        int cat = item.rowType;
 
         View convertView = null;
 
@@ -94,7 +94,7 @@ public final class SummaryAdapter extends BaseAdapter {
                 convertView = view;
             }
             SumHeaderView header = (SumHeaderView) convertView;
-            header.setSummaryHeader(symbol, item.rank, this.symbolInfo);
+            header.setSummaryHeader(symbol, item.market, this.symbolInfo);
         } else if (cat == 1) {
             if (view == null || !(view instanceof SumCollapseView)) {
                 convertView = new SumCollapseView(parent.getContext());
@@ -102,11 +102,11 @@ public final class SummaryAdapter extends BaseAdapter {
                 convertView = view;
             }
             SumCollapseView collapseView = (SumCollapseView) convertView;
-            // rank 0 binds the index summary. Any other rank binds detail.quote.
-            if (item.rank == 0) {
-                collapseView.setCollapseSumIndex(item.detail, this.symbolInfo, symbol);
+            // market 0 binds the index summary. Any other market binds data.quote.
+            if (item.market == 0) {
+                collapseView.setCollapseSumIndex(item.data, this.symbolInfo, symbol);
             } else {
-                collapseView.setCollapseViewFuturesIndex(item.detail.quote, symbol);
+                collapseView.setCollapseViewFuturesIndex(item.data.quote, symbol);
             }
         } else if (cat == 2) {
             if (view == null || !(view instanceof SumIndexExpandView)) {
@@ -121,7 +121,7 @@ public final class SummaryAdapter extends BaseAdapter {
             SumIndexExpandView expandView = (SumIndexExpandView) convertView;
             // Index rows open the big chart with "." plus the upper-cased name, for example
             // "set50" becomes ".SET50". Futures rows below pass the name unchanged.
-            expandView.setExpandViewEquityIndex(item.detail, this.symbolInfo, symbol, position, item.rank, new SymbolSelectorClickListener(this, item.rank, position), new BigChartClickListener(this, "." + item.name.toUpperCase()));
+            expandView.setExpandViewEquityIndex(item.data, this.symbolInfo, symbol, position, item.market, new SymbolSelectorClickListener(this, item.market, position), new BigChartClickListener(this, "." + item.name.toUpperCase()));
         } else if (cat == 3) {
             if (view == null || !(view instanceof SumFutureExpandView)) {
                 convertView = new SumFutureExpandView(parent.getContext());
@@ -131,8 +131,8 @@ public final class SummaryAdapter extends BaseAdapter {
             }
             SumFutureExpandView expandView = (SumFutureExpandView) convertView;
             expandView.
-                setExpandFuturesIndex(item.detail, symbol, item.note, position, item.rank, new SymbolSelectorClickListener(this,
-                        item.rank, position), new BigChartClickListener(this, item.name));
+                setExpandFuturesIndex(item.data, symbol, item.note, position, item.market, new SymbolSelectorClickListener(this,
+                        item.market, position), new BigChartClickListener(this, item.name));
         } else if (cat == 4) {
             if (view == null || !(view instanceof SumFutureExpandNoUnderView)) {
                 convertView = new SumFutureExpandNoUnderView(parent.getContext());
@@ -141,7 +141,7 @@ public final class SummaryAdapter extends BaseAdapter {
                 ((SumFutureExpandNoUnderView) convertView).mGraphView.clearData();
             }
             SumFutureExpandNoUnderView expandView = (SumFutureExpandNoUnderView) convertView;
-            expandView.setExpandFuturesIndex(item.detail, symbol, position, item.rank, new SymbolSelectorClickListener(this, item.rank, position), new BigChartClickListener(this, item.name));
+            expandView.setExpandFuturesIndex(item.data, symbol, position, item.market, new SymbolSelectorClickListener(this, item.market, position), new BigChartClickListener(this, item.name));
         } else {
             if (view == null || !(view instanceof SeparatorView)) {
                 convertView = new SeparatorView(parent.getContext());

@@ -79,7 +79,7 @@ final class SymbolSelectorClickListener implements android.view.View.OnClickList
             symbols = SumFragment.symbolsOf(items);
             // Exclude the symbol shown in the neighbouring row of the same group
             if (category != 8 && category != 1 && category != 2) {
-                if (fragment.rows.get(position - 1).count == 0) {
+                if (fragment.rows.get(position - 1).rowType == 0) {
                     blacklist.add(fragment.rows.get(position + 2).name);
                 } else {
                     blacklist.add(fragment.rows.get(position - 2).name);

@@ -350,7 +350,6 @@ public class HistoricalAreaGraph extends View {
                     // The Y-axis will start at 0
                     if(axisMin < 0) {
                         axisMin = 0;
-                        axisMax = priceInEachStepY * 5;
                     }
                 }
             }

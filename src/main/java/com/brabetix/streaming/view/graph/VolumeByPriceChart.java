@@ -413,9 +413,7 @@ public class VolumeByPriceChart extends View{
         } else if (volume > 0) {
             currentLabel = integerFormat.format(volume);
         }
-        // The returned label is always the full value with grouping, e.g. 1500000 gives
-        // "1,500,000". Zero gives an empty string.
-        currentLabel = integerFormat.format(volume);
+        // Zero gives an empty string.
         if (volume == 0) {
             currentLabel = "";
         }

@@ -171,7 +171,7 @@ public class SmartTextView extends AutofitTextView {
             String oldData = storedData;
             storedData = String.valueOf(value);
             // A value equal to noValue / 10^decimal shows empty text instead of a number.
-            if (value != Double.NaN
+            if (!Double.isNaN(value)
                     && value != noValue
                     / (Math.pow(10, decimal))) {
                 String stringValue = "";
@@ -454,7 +454,7 @@ public class SmartTextView extends AutofitTextView {
 
             String oldData = storedData;
             storedData = String.valueOf(value);
-            if (value != Double.NaN
+            if (!Double.isNaN(value)
                     && value != noValue
                     / (Math.pow(10, decimal))) {
                 DecimalFormat format = new DecimalFormat(buildPattern(decimal));

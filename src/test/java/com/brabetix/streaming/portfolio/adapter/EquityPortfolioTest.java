@@ -79,10 +79,10 @@ public class EquityPortfolioTest {
         PositionSummary summary = new PositionSummary();
         summary.update(items);
 
-        assertEquals(9400.0, summary.amount, 1e-9);
-        assertEquals(9250.0, summary.marketValue, 1e-9);
-        assertEquals(-150.0, summary.unrealized, 1e-9);
-        assertEquals(-150.0 / 9400.0 * 100, summary.unrealizedPct, 1e-9);
-        assertEquals(10.0, summary.realized, 1e-9);
+        assertEquals(9400.0, summary.denominator, 1e-9);
+        assertEquals(9250.0, summary.totalValue, 1e-9);
+        assertEquals(-150.0, summary.numerator, 1e-9);
+        assertEquals(-150.0 / 9400.0 * 100, summary.percent, 1e-9);
+        assertEquals(10.0, summary.priceSum, 1e-9);
     }
 }

@@ -104,7 +104,7 @@ public final class DynamicChartConfig
             }
             else if (maxData < 400)
             {
-                manualSpread = 0.10;
+                manualSpread = 1.00;
             }
             else
             {
