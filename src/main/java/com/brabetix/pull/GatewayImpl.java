@@ -39,6 +39,10 @@ public final class GatewayImpl implements Gateway {
     @Override
     public final void addListener(Callback callback) {
         context.serviceBus.register(callback);
+        // Data events travel on the event bus; a screen that also added itself as a key is there already.
+        if (!context.eventBus.isRegistered(callback)) {
+            context.eventBus.register(callback);
+        }
     }
 
     @Override
@@ -69,5 +73,6 @@ public final class GatewayImpl implements Gateway {
     @Override
     public final void removeListener(Callback callback) {
         context.serviceBus.unregister(callback);
+        context.eventBus.unregister(callback);
     }
 }

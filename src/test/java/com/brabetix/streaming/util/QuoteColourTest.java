@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.brabetix.binary.BinaryPacket;
 import com.brabetix.binary.Counters;
 import com.brabetix.binary.DataRecord;
 import com.brabetix.binary.PriceBand;
+import com.brabetix.binary.PriceBlock;
 import com.brabetix.binary.StatusBlock;
+import com.brabetix.binary.SymbolInfo;
+import com.brabetix.binary.TradeStats;
 import com.brabetix.streaming.theme.PriceColor;
 import com.brabetix.streaming.theme.ThemeManager;
 
@@ -83,5 +87,30 @@ public class QuoteColourTest {
         renderer.setDepthLevel(view, volume, false, 0);
         assertEquals("34.50", view.getText().toString());
         assertEquals(ThemeManager.getPriceColor(PriceColor.loser), view.getCurrentTextColor());
+    }
+
+    @Test
+    public void watchRowColoursLastByItsChangeAndTheBidAgainstThePriorClose() {
+        BinaryPacket p = new BinaryPacket();
+        p.symbol = "PTT";
+        p.priceSection = new SymbolInfo();
+        p.priceSection.recordType = 3600;   // high
+        p.priceSection.count = 3400;        // low
+        p.priceSection.status = 3500;       // prior close
+        p.quoteSection = new TradeStats();
+        p.quoteSection.index = 3450;        // last
+        p.quoteSection.tradeCount = -50;    // change
+        p.quoteSection.amount = 1000;       // volume
+        p.orderSection = new PriceBlock();
+        p.orderSection.scaleA = 3550;       // best bid
+        p.orderSection.valueA = 100;
+        QuoteViewBinder binder = new QuoteViewBinder("PTT");
+        binder.update(p);
+        binder.bindLastPrice(view);
+        assertEquals("34.50", view.getText().toString());
+        assertEquals(ThemeManager.getPriceColor(PriceColor.loser), view.getCurrentTextColor());
+        binder.bindAmount(view, true);
+        assertEquals("35.50", view.getText().toString());
+        assertEquals(ThemeManager.getPriceColor(PriceColor.gainer), view.getCurrentTextColor());
     }
 }
