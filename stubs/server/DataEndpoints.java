@@ -68,7 +68,7 @@ final class DataEndpoints {
                         for (Frames.Tick t : m.ticks(null, markets[i], seq(seqs, i))) out.writeBytes(Frames.tick(4, t));
                 }
                 case "5" -> out.writeBytes(m.summaryFrame());
-                case "10" -> { for (Market.Sym s : syms(r, "volInstrument")) out.writeBytes(Frames.contractSpec(s)); }
+                case "10" -> { for (Market.Sym s : syms(r, "volInstrument")) out.writeBytes(Frames.contractSpec(s, m)); }
                 case "11" -> { for (Market.Sym s : syms(r, "volDetailsInstrument")) out.writeBytes(Frames.productSpec(s)); }
                 case "13" -> {
                     String symbol = r.get("newsSymbol");

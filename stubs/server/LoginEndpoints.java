@@ -139,6 +139,8 @@ final class LoginEndpoints {
         o.set("fvStockFuturesUnderlying", stockFutures);
         for (String k : new String[]{"fvAgriculturalFuturesUnderlying", "fvCurrencyFuturesUnderlying", "fvEnergyFuturesUnderlying",
                 "fvInterestRateFuturesUnderlying", "fvMetalFuturesUnderlying", "fvSectorFuturesUnderlying", "fvOptionsUnderlying"}) o.putArray(k);
+        // The summary layout reads 18 positions; a blank one takes the first item of its group.
+        while (series.size() < 18) series.add("");
         o.set("fvMostActivesSeriesList", series);
         o.putArray("fvMarketList").add("SET").add("mai").add("TFEX");
         o.putArray("fvSecurityTypeList").add("Common").add("Warrant");

@@ -44,6 +44,8 @@ public final class Market {
         double prevClose, open, high, low, last, value;
         long volume;
         double[][] bids = new double[0][], asks = new double[0][];
+        JsonNode stats = JSON.createObjectNode();   // pe, eps, pbv, yield, high52, low52 (equities); mktCap, pe, pbv, yield (indexes)
+        Sym under;                                   // the underlying's own entry (derivatives), if listed
         double ceiling() { return round2(prevClose * ("D".equals(market) ? 1.1 : 1.3)); }
         double floor() { return round2(prevClose * ("D".equals(market) ? 0.9 : 0.7)); }
         double change() { return round2(last - prevClose); }
@@ -114,6 +116,7 @@ public final class Market {
             user.forcePassword = u.path("forcePassword").asBoolean(false);
             user.forcePin = u.path("forcePin").asText("");
             for (JsonNode a : u.path("accounts")) user.accounts.add(a.asText());
+            if (u.path("favourites").isArray()) user.favourites = u.path("favourites").deepCopy();
             m.users.put(user.username, user);
         }
         for (JsonNode a : d.path("accounts")) {
@@ -150,8 +153,10 @@ public final class Market {
             sym.value = s.path("value").asDouble(sym.volume * sym.last);
             sym.bids = rows(s.path("bids"));
             sym.asks = rows(s.path("asks"));
+            sym.stats = s.path("stats");
             m.symbols.put(sym.symbol, sym);
         }
+        for (Sym s : m.symbols.values()) s.under = m.symbols.get(s.underlying);
         for (JsonNode n : d.path("news")) m.news.add(n);
         for (Sym s : m.symbols.values()) if (!"I".equals(s.market)) m.addTick(s, "B", s.last, 100);
         return m;

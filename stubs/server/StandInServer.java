@@ -79,8 +79,19 @@ public final class StandInServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, "streaming".toCharArray());
-        ssl = SSLContext.getInstance("TLS");
+        // The JDK's own TLS: a Robolectric test may have put Conscrypt first among the providers, and its sockets
+        // can't take over a connection whose first byte was read (see serve). Nor can the JDK's TLS build its
+        // table of named curves (once, on first use) with Conscrypt first, so that is done here with it set aside.
+        ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        java.security.Provider first = java.security.Security.getProviders()[0];
+        boolean conscrypt = "Conscrypt".equals(first.getName());
+        if (conscrypt) java.security.Security.removeProvider(first.getName());
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (conscrypt) java.security.Security.insertProviderAt(first, 1);
+        }
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in"); t.setDaemon(true); return t; });
         LoginEndpoints.register(routes);
         DataEndpoints.register(routes);
