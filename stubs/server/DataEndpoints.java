@@ -165,13 +165,13 @@ final class DataEndpoints {
         return Reply.text("T");
     }
 
-    /** T|symbol|market|spread|ceiling|floor|prior|lot|name|sector|session labels|session codes. */
+    /** T|symbol|market|spread|ceiling|floor|prior|lot|name|sector|session codes|session labels (comma lists, as the derivative form splits them). */
     private static Reply staticData(Request r) {
         Market.Sym s = m().symbols.get(r.get("symbol"));
         if (s == null) return Reply.text("F|Symbol not found");
         boolean dv = "D".equals(s.market);
         return Reply.text("T|" + s.symbol + "|" + s.market + "|" + Market.tick(s) + "|" + s.ceiling() + "|" + s.floor() + "|" + s.prevClose
-                + "|" + (dv ? 1 : 100) + "|" + s.name + "|" + s.sector + "|" + (dv ? "Morning^Afternoon^Night" : "") + "|" + (dv ? "M^A^N" : "-"));
+                + "|" + (dv ? 1 : 100) + "|" + s.name + "|" + s.sector + "|" + (dv ? "M,A,N" : "") + "|" + (dv ? "Morning,Afternoon,Night" : "-"));
     }
 
     /** {result:"T", data:[{date, filePath, hasAttach, id, instrumentID, language, link, source, time, title, type}]} */

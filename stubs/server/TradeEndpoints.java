@@ -128,8 +128,9 @@ final class TradeEndpoints {
                     String.valueOf(p.qty), String.valueOf(p.qty), String.valueOf(p.qty), num(p.avgCost), "SET", s == null ? "" : s.sector, "-", "-",
                     String.valueOf(FEE), String.valueOf(VAT)));
         }
-        double fee = value * FEE;
-        rows.add(String.join("|", "_TOTAL", "", "0", num(fee), num(value), num(fee * VAT), "0", num(value - fee - fee * VAT),
+        // The total row keeps the columns of a position row (cost, market value, unrealized, %, realized): the app's
+        // account summary reads them as cost, unrealized and realized.
+        rows.add(String.join("|", "_TOTAL", "", "0", num(cost), num(value), num(unreal), num(cost == 0 ? 0 : unreal / cost * 100), num(realized),
                 "0", "0", "0", num(cost), "", "", "-", "-", num(unreal), num(realized)));
         return rows.toArray(new String[0]);
     }
@@ -213,13 +214,21 @@ final class TradeEndpoints {
             case "DealSummary":
             case "DealSummarySeries":
             case "DealSummaryPrice": {
+                // Field 12 is the settlement date (the app's picker and filter); each date ends with its _TOTAL row (fee|VAT|..|net).
                 List<String> rows = new ArrayList<>();
+                Map<String, Double> gross = new TreeMap<>();
                 for (Market.Order o : m.ordersOf(acc.accountNo))
                     for (Market.Deal d : o.deals) {
                         Market.Sym s = m.symbols.get(o.symbol);
+                        gross.merge(o.date, d.qty * d.price * multiplier(s), Double::sum);
                         rows.add(String.join("|", String.valueOf(d.dealNo), o.symbol, o.side, o.accountNo, "0", num(d.price), String.valueOf(d.qty),
-                                num(s.bestBid()), num(s.bestAsk()), num(s.last), "1", "TFEX", o.position.isEmpty() ? "-" : o.position, "1", Frames.px(d.price) + "$" + d.qty));
+                                num(s.bestBid()), num(s.bestAsk()), num(s.last), "1", "TFEX", o.date, "1", Frames.px(d.price) + "$" + d.qty));
                     }
+                if (gross.isEmpty()) gross.put(java.time.LocalDate.now().format(Market.DATE), 0.0);
+                for (Map.Entry<String, Double> g : gross.entrySet()) {
+                    double fee = g.getValue() * FEE, vat = fee * VAT;
+                    rows.add(String.join("|", "0", "_TOTAL", "-", acc.accountNo, "0", "0", num(fee), num(vat), "0", num(fee + vat), "0", "TFEX", g.getKey(), "0"));
+                }
                 return Reply.text(head + "T^0^^^" + String.join("^", rows));
             }
             default: return Reply.text("F|Unknown order mode " + mode);
@@ -235,8 +244,9 @@ final class TradeEndpoints {
     }
 
     /**
-     * 21 fields per position: series|L or S|start volume|closable|volume|average cost|market price|cost|market value|unrealized|
-     * unrealized %|average cost|multiplier|0|settle unrealized|settle %|settle price|0|settle cost|0|0; then _TOTAL.
+     * 21 fields per position: series|Long or Short|start volume|closable|volume|average cost|market price|cost|market value|unrealized|
+     * unrealized %|average cost|multiplier|0|settle unrealized|settle %|settle price|0|settle cost|price decimals|multiplier
+     * (the app's live recompute reads the last two); then _TOTAL.
      */
     private static String[] derivativePortfolio(Market.Account acc) {
         List<String> rows = new ArrayList<>();
@@ -249,9 +259,9 @@ final class TradeEndpoints {
             double price = s == null ? p.avgCost : s.last, c = q * p.avgCost * mul, v = q * price * mul, u = (p.qty > 0 ? 1 : -1) * (v - c);
             double settle = s == null ? price : s.prevClose, sc = q * settle * mul, su = (p.qty > 0 ? 1 : -1) * (v - sc);
             cost += c; value += v; unreal += u;
-            rows.add(String.join("|", p.symbol, p.qty > 0 ? "L" : "S", String.valueOf(q), String.valueOf(q), String.valueOf(q), num(p.avgCost),
+            rows.add(String.join("|", p.symbol, p.qty > 0 ? "Long" : "Short", String.valueOf(q), String.valueOf(q), String.valueOf(q), num(p.avgCost),
                     num(price), num(c), num(v), num(u), num(c == 0 ? 0 : u / c * 100), num(p.avgCost), String.valueOf(mul), "0", num(su),
-                    num(sc == 0 ? 0 : su / sc * 100), num(settle), "0", num(sc), "0", "0"));
+                    num(sc == 0 ? 0 : su / sc * 100), num(settle), "0", num(sc), "2", String.valueOf(mul)));
         }
         rows.add(String.join("|", "_TOTAL", "", "0", "0", "0", "0", "0", num(cost), num(value), num(unreal), num(cost == 0 ? 0 : unreal / cost * 100),
                 "0", "0", "0", "0", "0", "0", "0", num(cost), "0", "0"));

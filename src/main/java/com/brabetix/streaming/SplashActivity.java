@@ -111,6 +111,7 @@ public class SplashActivity extends Activity {
 							cookieJo.getString("key"),
 							cookieJo.getString("value"));
 					cookie.setDomain(cookieJo.getString("domain"));
+					cookie.setPath("/");
 					cookieManager.getCookieStore().add(new URI(cookieJo.getString("domain")), cookie);
 				}
 				config.k_2 = cookieManager;

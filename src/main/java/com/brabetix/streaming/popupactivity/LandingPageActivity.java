@@ -19,7 +19,7 @@ import com.brabetix.streaming.ks.R;
  */
 public class LandingPageActivity extends Activity {
 
-    WebView webView;
+    public WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
