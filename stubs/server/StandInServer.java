@@ -177,7 +177,7 @@ public final class StandInServer {
         parseForm(new String(body, StandardCharsets.UTF_8), req.form);
         for (String c : headers.getOrDefault("cookie", "").split(";")) {
             int e = c.indexOf('=');
-            if (e > 0) req.cookies.put(c.substring(0, e).trim(), c.substring(e + 1).trim());
+            if (e > 0) req.cookies.put(c.substring(0, e).trim(), c.substring(e + 1).trim().replace("\"", ""));
         }
         req.session = market.session(req.cookies.get(Market.SESSION_COOKIE));
         Reply reply;

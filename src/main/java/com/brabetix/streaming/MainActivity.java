@@ -847,7 +847,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
           }
           try {
             if (accessData.symbol != null) {
-              dataManager.selectedSymbol = accessData.symbol;
+              dataManager.marketFilter = accessData.symbol;
             }
             // Sub tab indices per action: quote opens page 2 of the realtime tab, order page 1 of
             // portfolio, portfolio page 0, noti page 6 of the more tab.
@@ -907,7 +907,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       } else {
         try {
           if (accessData.symbol != null) {
-            dataManager.selectedSymbol = accessData.symbol;
+            dataManager.marketFilter = accessData.symbol;
           }
           ((BuySellFragment) getRegisteredFragment(SessionState.getInstance().customizer.getBuySellPosition()))
               .selectPage(accessData.action == Action.buy ? 0 : 1);

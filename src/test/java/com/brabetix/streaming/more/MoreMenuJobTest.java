@@ -1,0 +1,71 @@
+package com.brabetix.streaming.more;
+
+import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.brabetix.streaming.AppStartTest;
+import com.brabetix.streaming.MainActivity;
+import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.more.model.MoreViewValue;
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** The More menu against the stand-in: its items open their pages, the user manual loads its web page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StreamingApplication.class)
+public class MoreMenuJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static int item(ListView menu, String name) {
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (name.equals(((MoreViewValue) menu.getAdapter().getItem(i)).menuName)) return i;
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void menuItemsOpenTheirPagesAndTheUserManualItsWebPage() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        int tab = SessionState.getInstance().customizer.getMorePosition();
+        main.navigateToPosition(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.selectSubTab(tab, 0);
+        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
+        ListView menu = (ListView) menuPage.getView().findViewById(R.id.mo_menu_list);
+
+        menu.performItemClick(null, item(menu, "Historical Chart"), 0);
+        Intent chart = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.brabetix.streaming.popupactivity.RealtimeBigChartActivity", chart.getComponent().getClassName());
+
+        menu.performItemClick(null, item(menu, "Settings"), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, more.viewPager.getCurrentItem());
+        SettingFragment settings = (SettingFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(3);
+        await(() -> settings.fragmentResumed);
+        settings.getView().findViewById(R.id.user_manual_layout).performClick();
+        await(() -> more.viewPager.getCurrentItem() == 4);
+        UserManualFragment manual = (UserManualFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(4);
+        await(() -> shadowOf(manual.webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(manual.webView).getLastLoadedUrl().endsWith("/realtime/android/androidNativeManualRedirect.jsp"));
+    }
+}

@@ -1,0 +1,116 @@
+package com.brabetix.streaming.more;
+
+import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
+import static com.brabetix.streaming.portfolio.OrderStatusJobTest.awaitAlert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.brabetix.streaming.AppStartTest;
+import com.brabetix.streaming.MainActivity;
+import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.account.SettingManager;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.StandInServer;
+
+/** The settings page of the More tab against the stand-in: saving through the save-changes guard, changing the PIN. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StreamingApplication.class)
+public class SettingsJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static SettingFragment openSettings(MainActivity main) {
+        int tab = SessionState.getInstance().customizer.getMorePosition();
+        main.navigateToPosition(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.selectSubTab(tab, 3);
+        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        SettingFragment settings = (SettingFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(3);
+        await(() -> settings.fragmentResumed);
+        return settings;
+    }
+
+    @Test
+    public void leavingWithUnsavedChangesAsksAndYesSavesThem() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        SettingFragment settings = openSettings(main);
+        String before = SettingManager.getInstance().defaultAutoPosition;
+        String wanted = "C".equals(before) ? "O" : "C";
+        settings.getView().findViewById("C".equals(wanted) ? R.id.position_close : R.id.position_open).performClick();
+        assertTrue(settings.isOverlayActive());
+
+        main.selectSubTab(SessionState.getInstance().customizer.getMorePosition(), 0);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.alert_confirm_save_change), String.valueOf(shadowOf(ask).getMessage()));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> wanted.equals(SettingManager.getInstance().defaultAutoPosition));
+    }
+
+    /** Fills the change-PIN dialog opened from the settings row and submits it. */
+    static void changePin(SettingFragment settings, MainActivity main, String old, String neu) {
+        settings.getView().findViewById(R.id.changePIN_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("ChangePINDialogFragment")).getDialog();
+        ((EditText) dialog.findViewById(R.id.old_pin)).setText(old);
+        ((EditText) dialog.findViewById(R.id.new_pin)).setText(neu);
+        ((EditText) dialog.findViewById(R.id.re_enter_pin)).setText(neu);
+        dialog.findViewById(R.id.submit_button).performClick();
+    }
+
+    @Test
+    public void changePinRefusesAWrongOldPinAndTakesTheRightOne() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        SettingFragment settings = openSettings(main);
+        changePin(settings, main, "111111", "654321");
+        awaitAlert(null, "The old PIN is not correct");
+
+        changePin(settings, main, "123456", "654321");
+        awaitAlert(null, "PIN changed");
+        changePin(settings, main, "654321", "123456");
+        awaitAlert(null, "PIN changed");
+    }
+
+    /** Fills the change-password dialog opened from the settings row and submits it. */
+    static void changePassword(SettingFragment settings, MainActivity main, String old, String neu) {
+        settings.getView().findViewById(R.id.change_password_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("ChangePasswordDialogFragment")).getDialog();
+        ((EditText) dialog.findViewById(R.id.old_password)).setText(old);
+        ((EditText) dialog.findViewById(R.id.new_password)).setText(neu);
+        ((EditText) dialog.findViewById(R.id.re_enter_password)).setText(neu);
+        dialog.findViewById(R.id.submit_button).performClick();
+    }
+
+    @Test
+    public void changePasswordRefusesAWrongOldPasswordAndTakesTheRightOne() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        SettingFragment settings = openSettings(main);
+        changePassword(settings, main, "wrong1234", "folio5678");
+        awaitAlert(null, "The old password is not correct");
+
+        changePassword(settings, main, "folio1234", "folio5678");
+        awaitAlert(null, "Password changed");
+        changePassword(settings, main, "folio5678", "folio1234");
+        awaitAlert(null, "Password changed");
+    }
+}

@@ -1,0 +1,60 @@
+package com.brabetix.streaming.more.notification;
+
+import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brabetix.streaming.AppStartTest;
+import com.brabetix.streaming.MainActivity;
+import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.data.message.NewsList;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.more.MoreFragment;
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Alert criteria of the More tab against the stand-in: a news criterion added and saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StreamingApplication.class)
+public class AlertCriteriaJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static boolean saved(String symbol) {
+        for (NewsList n : SessionState.getInstance().loginMessage.getFvNotificationMobileSetting().getNewsList()) {
+            if (symbol.equals(n.getSymbol())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void newsCriterionAddedAndSaved() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        int tab = SessionState.getInstance().customizer.getMorePosition();
+        main.navigateToPosition(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.selectSubTab(tab, 8);
+        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        NotiAlertCriteriaFragment criteria = (NotiAlertCriteriaFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(8);
+        await(() -> criteria.fragmentResumed);
+
+        criteria.getView().findViewById(R.id.noti_add_news_criteria).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotiNewsCriteriaItem row = (NotiNewsCriteriaItem) criteria.newsCriteriaList.getChildAt(criteria.newsCriteriaList.getChildCount() - 1);
+        row.setSymbolText("CPALL");
+        criteria.getView().findViewById(R.id.noti_setting_save).performClick();
+        await(() -> saved("CPALL") && more.viewPager.getCurrentItem() == 7);
+    }
+}

@@ -1,0 +1,100 @@
+package com.brabetix.streaming.portfolio;
+
+import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.brabetix.net.response.PropertyBag;
+import com.brabetix.pull.GatewayImpl;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.portfolio.holder.DealsumDVList;
+import com.brabetix.streaming.portfolio.value.AccountValue;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import com.brabetix.streaming.AppStartTest;
+import com.brabetix.streaming.MainActivity;
+import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.portfolio.holder.DealsumACSumList;
+import com.brabetix.streaming.portfolio.holder.DealsumEQList;
+import com.brabetix.streaming.portfolio.value.DealSumValue;
+import com.brabetix.streaming.portfolio.value.PositionValue;
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Deal summary of the Portfolio tab against the stand-in: today's deals of the account, then all accounts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StreamingApplication.class)
+public class DealSummaryJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    /** Opens the Portfolio tab, picks the account, then the Deal Sum page. */
+    static DealSumFragment openDeals(MainActivity main, int accountRow) {
+        int tab = SessionState.getInstance().customizer.getPortfolioPosition();
+        main.navigateToPosition(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderStatusJobTest.selectAccount(main, accountRow);
+        main.selectSubTab(tab, 2);
+        PortfolioFragment portfolio = (PortfolioFragment) main.getRegisteredFragment(tab);
+        return (DealSumFragment) ((BaseTabPagerAdapter) portfolio.viewPager.getAdapter()).getFragment(2);
+    }
+
+    @Test
+    public void dealsOfTheAccountThenAllAccounts() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        OrderStatusJobTest.placeOrder(main, "B", "AOT", "100", "62.00");
+        DealSumFragment deals = openDeals(main, 0);
+        DealsumEQList list = (DealsumEQList) deals.equityList.getTag();
+        await(() -> {
+            for (PositionValue v : list.adapter.items) if (v.dealSummary != null && "AOT".equals(v.dealSummary.stock)) return true;
+            return false;
+        });
+
+        PortfolioJobTest.click(deals.summaryLabel);
+        DealsumACSumList accounts = (DealsumACSumList) deals.accountList.getTag();
+        await(() -> {
+            int n = 0;
+            for (DealSumValue v : accounts.adapter.items) if (!v.header && !v.total) n++;
+            return n == 3;
+        });
+    }
+
+    @Test
+    public void derivativeDealsOfTheirSettlementDate() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        SessionState state = SessionState.getInstance();
+        PropertyBag bag = new PropertyBag();
+        bag.value = main.getString(R.string.url_https) + state.connection.derivativesHost + state.loginMessage.getFvOrderDerivativesURL();
+        bag.attributes.put("accountNo", "0044449");
+        bag.attributes.put("pin", "123456");
+        bag.attributes.put("seriesId", "PTTH27");
+        bag.attributes.put("side", "B");
+        bag.attributes.put("volume", "1");
+        bag.attributes.put("price", "34.40");
+        String reply = GatewayImpl.getInstance().getSession().request(bag).getText();
+        assertTrue(reply, reply.contains("^T^"));
+
+        DealSumFragment deals = openDeals(main, 2);
+        DealsumDVList list = (DealsumDVList) deals.derivativeList.getTag();
+        await(() -> list.adapter.getCount() > 0);
+        assertEquals("PTTH27", list.adapter.items.get(0).dealSummary.symbol);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), deals.settlementDate.getText().toString());
+    }
+}

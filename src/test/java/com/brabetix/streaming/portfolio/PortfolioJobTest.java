@@ -1,0 +1,129 @@
+package com.brabetix.streaming.portfolio;
+
+import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.brabetix.streaming.AppStartTest;
+import com.brabetix.streaming.MainActivity;
+import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.popupactivity.PopupBuySellActivity;
+import com.brabetix.streaming.portfolio.holder.PortDVList;
+import com.brabetix.streaming.portfolio.holder.PortDVListItem;
+import com.brabetix.streaming.portfolio.holder.PortTotalPie;
+import com.brabetix.streaming.portfolio.value.AccountItem;
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Positions of the Portfolio tab against the stand-in: equity with live prices, derivatives, the all-accounts summary. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StreamingApplication.class)
+public class PortfolioJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static PortFragment openPositions(MainActivity main) {
+        int tab = SessionState.getInstance().customizer.getPortfolioPosition();
+        main.navigateToPosition(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.selectSubTab(tab, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        PortfolioFragment portfolio = (PortfolioFragment) main.getRegisteredFragment(tab);
+        return (PortFragment) ((BaseTabPagerAdapter) portfolio.viewPager.getAdapter()).getFragment(0);
+    }
+
+    static AccountItem position(PortFragment port, String symbol) {
+        for (AccountItem item : port.equityPositions) if (symbol.equals(item.portfolio.symbol)) return item;
+        return null;
+    }
+
+    /** A tap as ButterKnife's debounced listeners take it: one per main-loop turn. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void equityPositionsFollowLivePricesAndOpenBuySell() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        OrderStatusJobTest.placeOrder(main, "B", "AOT", "200", "62.00");
+        PortFragment port = openPositions(main);
+        OrderStatusJobTest.selectAccount(main, 0);
+        await(() -> position(port, "PTT") != null && position(port, "AOT") != null);
+        assertEquals(1000, position(port, "PTT").portfolio.netVolume, 0);
+        assertEquals(62.00, position(port, "AOT").portfolio.bid, 1e-9);
+
+        OrderStatusJobTest.placeOrder(main, "S", "AOT", "100", "61.75");
+        await(() -> position(port, "AOT").portfolio.bid == 61.75);
+        assertEquals(position(port, "AOT").portfolio.netVolume * 61.75, position(port, "AOT").portfolio.last, 1e-6);
+
+        ListView list = (ListView) port.equityList.findViewById(R.id.listView);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, port.equityPositions.indexOf(position(port, "PTT")) + 1, 0);
+        Intent popup = shadowOf(main).getNextStartedActivity();
+        assertEquals(PopupBuySellActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("PTT", popup.getStringExtra("Symbol"));
+    }
+
+    @Test
+    public void derivativePositionsWithCostAndSettleTotals() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        PortFragment port = openPositions(main);
+        OrderStatusJobTest.selectAccount(main, 2);
+        await(() -> !port.derivPositions.isEmpty());
+        PortDVList list = (PortDVList) port.derivativeList.getTag();
+        ListView rows = (ListView) port.derivativeList.findViewById(R.id.listView);
+        int s50 = -1;
+        for (int i = 0; i < port.derivPositions.size(); i++) if ("S50H27".equals(port.derivPositions.get(i).quote.symbol)) s50 = i;
+        // Settlement figures first (2 x 910 x 200); the "Cost" label switches to cost (2 x 905 x 200) and "Settle" back.
+        assertEquals("364,000.00", amount(list, rows, s50));
+
+        click(port.costLabel);
+        assertEquals(View.VISIBLE, port.settleLabel.getVisibility());
+        assertEquals("362,000.00", amount(list, rows, s50));
+        click(port.settleLabel);
+        assertEquals("364,000.00", amount(list, rows, s50));
+    }
+
+    static String amount(PortDVList list, ListView rows, int row) {
+        return ((PortDVListItem) list.adapter.getView(row, null, rows)).amount.getText().toString();
+    }
+
+    @Test
+    public void summaryOfAllAccountsWithTotalsPieAndBar() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        PortFragment port = openPositions(main);
+        OrderStatusJobTest.selectAccount(main, 0);
+        await(() -> position(port, "PTT") != null);
+        click(port.summaryLabel);
+        await(() -> port.accountEquitySummaries.size() == 2 && port.accountDerivSummaries.size() == 1);
+
+        click(port.total.findViewById(R.id.total_value));
+        assertEquals(2, port.flipperTotal.getDisplayedChild());
+        click(port.totalAccount.findViewById(R.id.icon_pie));
+        assertEquals(3, port.flipperTotal.getDisplayedChild());
+        PortTotalPie pie = (PortTotalPie) port.totalPie.getTag();
+        assertEquals(3, pie.pie.values.size());
+        assertTrue(pie.bullet[0].getText().toString(), pie.bullet[0].getText().toString().startsWith("0044449(D) , "));
+        click(port.totalPie.findViewById(R.id.icon_bar));
+        assertEquals(4, port.flipperTotal.getDisplayedChild());
+        assertEquals(3, ((com.brabetix.streaming.portfolio.holder.PortTotalBar) port.totalBar.getTag()).adapter.getCount());
+    }
+}

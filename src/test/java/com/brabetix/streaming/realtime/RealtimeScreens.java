@@ -1,0 +1,44 @@
+package com.brabetix.streaming.realtime;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brabetix.streaming.AppStartTest;
+import com.brabetix.streaming.MainActivity;
+import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.view.BaseTabPagerAdapter;
+import com.brabetix.streaming.view.StreamingSubTabFragment;
+
+import java.time.Duration;
+import org.robolectric.shadows.ShadowChoreographer;
+import java.util.function.BooleanSupplier;
+
+/** Reaches the realtime sub tabs as the app does, after a login against the stand-in. */
+final class RealtimeScreens {
+
+    /** Awaits while the main looper's clock moves on (the screens resume and subscribe after delays). */
+    static void await(BooleanSupplier condition) {
+        AppStartTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Logs in, selects the realtime tab and its sub tab (0 Sum .. 4 Ticker) and awaits its resume. */
+    @SuppressWarnings("unchecked")
+    static <T extends StreamingSubTabFragment> T open(int page) {
+        // Frames every 100 ms of looper time: the lists' smooth scrolls then take a few frames, not hundreds.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+        MainActivity main = AppStartTest.loginToMain();
+        int tab = SessionState.getInstance().customizer.getRealtimePosition();
+        main.selectSubTab(tab, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        RealtimeFragment realtime = (RealtimeFragment) main.getRegisteredFragment(tab);
+        final T fragment = (T) ((BaseTabPagerAdapter) realtime.viewPager.getAdapter()).getFragment(page);
+        assertNotNull(fragment);
+        await(() -> fragment.fragmentResumed);
+        return fragment;
+    }
+}

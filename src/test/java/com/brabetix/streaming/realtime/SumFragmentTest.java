@@ -1,0 +1,62 @@
+package com.brabetix.streaming.realtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.realtime.view.SumIndexExpandView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Market summary against the stand-in: index rows, market status and clock, expand/collapse. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StreamingApplication.class)
+public class SumFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static View shown(SumFragment sum, int position) {
+        return sum.listView.getChildAt(position - sum.listView.getFirstVisiblePosition());
+    }
+
+    static String text(View row, int id) {
+        TextView view = row == null ? null : (TextView) row.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    static void tap(SumFragment sum, int position) {
+        sum.listView.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void indexRowsMarketStatusAndClock() {
+        final SumFragment sum = RealtimeScreens.open(0);
+        RealtimeScreens.await(() -> "Open".equals(sum.tvMarketStatus.getText().toString())
+                && shown(sum, 0) instanceof SumIndexExpandView && "1,425.75".equals(text(shown(sum, 0), R.id.txtIndex)));
+        assertTrue(sum.vPresentTime.getText().toString().matches("\\d\\d \\w{3} \\d{4} \\d\\d:\\d\\d:\\d\\d"));
+
+        // A tap expands a collapsed index row (SET50) and the next tap collapses it; a futures row with an underlying expands to its own form.
+        tap(sum, 2);
+        assertEquals(2, sum.rows.get(2).rowType);
+        tap(sum, 2);
+        assertEquals(1, sum.rows.get(2).rowType);
+        int future = -1;
+        for (int i = 0; i < sum.rows.size(); i++) if ("S50H27".equals(sum.rows.get(i).name)) future = i;
+        tap(sum, future);
+        assertEquals(3, sum.rows.get(future).rowType);
+        assertEquals("SET50", sum.rows.get(future).note);
+    }
+}

@@ -1,0 +1,47 @@
+package com.brabetix.streaming.realtime;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.brabetix.streaming.StreamingApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Watch list of the demo user's favourites against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StreamingApplication.class)
+public class WatchFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static WatchListItem row(WatchFragment watch, String symbol) {
+        int position = watch.symbols.indexOf(symbol);
+        return (WatchListItem) watch.listView.getChildAt(position - watch.listView.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void favouritesShowQuotesAndColumnModesCycle() {
+        final WatchFragment watch = RealtimeScreens.open(1);
+        RealtimeScreens.await(() -> watch.symbols.contains("KBANK") && row(watch, "KBANK") != null && "146.00".equals(row(watch, "KBANK").px.getText().toString()));
+        assertEquals("Favourite 1", watch.symbolCategory.getText().toString());
+        assertEquals(View.VISIBLE, row(watch, "KBANK").change.getVisibility());
+        assertEquals("+1.00", row(watch, "KBANK").change.getText().toString());
+
+        watch.changePChange.performClick();
+        RealtimeScreens.await(() -> row(watch, "KBANK").bid.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(watch, "KBANK").change.getVisibility());
+        assertEquals(View.VISIBLE, watch.bidOffer.getVisibility());
+        assertEquals("145.50", row(watch, "KBANK").bid.getText().toString());
+        assertEquals("146.00", row(watch, "KBANK").offer.getText().toString());
+    }
+}
