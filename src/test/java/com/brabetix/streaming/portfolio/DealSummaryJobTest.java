@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.pull.GatewayImpl;
-import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.portfolio.holder.DealsumDVList;
 import com.brabetix.streaming.portfolio.value.AccountValue;
 
@@ -79,15 +78,7 @@ public class DealSummaryJobTest {
     @Test
     public void derivativeDealsOfTheirSettlementDate() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
-        SessionState state = SessionState.getInstance();
-        PropertyBag bag = new PropertyBag();
-        bag.value = main.getString(R.string.url_https) + state.connection.derivativesHost + state.loginMessage.getFvOrderDerivativesURL();
-        bag.attributes.put("accountNo", "0044449");
-        bag.attributes.put("pin", "123456");
-        bag.attributes.put("seriesId", "PTTH27");
-        bag.attributes.put("side", "B");
-        bag.attributes.put("volume", "1");
-        bag.attributes.put("price", "34.40");
+        PropertyBag bag = OrderStatusJobTest.derivativeOrder(main, "34.40");
         String reply = GatewayImpl.getInstance().getSession().request(bag).getText();
         assertTrue(reply, reply.contains("^T^"));
 

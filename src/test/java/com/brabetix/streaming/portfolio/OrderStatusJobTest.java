@@ -71,6 +71,20 @@ public class OrderStatusJobTest {
     }
 
     /** Picks the account at this row of the main screen's account list (0044441, 0044442, 0044449) as a user taps it. */
+    /** The form of a derivative buy of one PTTH27 at the given price, as the order form sends it. */
+    static PropertyBag derivativeOrder(MainActivity main, String price) {
+        SessionState state = SessionState.getInstance();
+        PropertyBag bag = new PropertyBag();
+        bag.value = main.getString(R.string.url_https) + state.connection.derivativesHost + state.loginMessage.getFvOrderDerivativesURL();
+        bag.attributes.put("accountNo", "0044449");
+        bag.attributes.put("pin", "123456");
+        bag.attributes.put("seriesId", "PTTH27");
+        bag.attributes.put("side", "B");
+        bag.attributes.put("volume", "1");
+        bag.attributes.put("price", price);
+        return bag;
+    }
+
     public static void selectAccount(MainActivity main, int row) {
         String accountNo = "004444" + "129".charAt(row);
         main.findViewById(R.id.account_list_show_hide).performClick();
@@ -188,14 +202,7 @@ public class OrderStatusJobTest {
     public void stopOrderDetailOfADerivativeOrder() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         SessionState state = SessionState.getInstance();
-        PropertyBag bag = new PropertyBag();
-        bag.value = main.getString(R.string.url_https) + state.connection.derivativesHost + state.loginMessage.getFvOrderDerivativesURL();
-        bag.attributes.put("accountNo", "0044449");
-        bag.attributes.put("pin", "123456");
-        bag.attributes.put("seriesId", "PTTH27");
-        bag.attributes.put("side", "B");
-        bag.attributes.put("volume", "1");
-        bag.attributes.put("price", "34.00");
+        PropertyBag bag = derivativeOrder(main, "34.00");
         bag.attributes.put("stopSeriesId", "PTTH27");
         bag.attributes.put("stopPrice", "34.60");
         bag.attributes.put("stopCondition", "Last >=");
