@@ -15,7 +15,10 @@ import android.widget.EditText;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import de.greenrobot.event.EventBus;
+
 import com.brabetix.pull.GatewayImpl;
+import com.brabetix.pull.PushContext;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.customize.ExternalIntentManager;
 import com.brabetix.streaming.ks.R;
@@ -95,14 +98,27 @@ public class AppStartTest {
     }
 
     /**
-     * ButterKnife's debouncing turns clicks back on with a post to the main looper; a test that ended
-     * before that post ran leaves every later click dead, so each start turns them on again.
+     * ButterKnife's debouncing turns clicks back on with a post to the main looper, and the app's
+     * buses wait for their own post there before the next; a test that ended before that post ran
+     * leaves every later click dead and every later data event undelivered, so each start frees both.
      */
     static void clicksOn() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field context = GatewayImpl.class.getDeclaredField("context");
+            context.setAccessible(true);
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            for (String name : new String[] {"eventBus", "serviceBus"}) {
+                Field bus = PushContext.class.getDeclaredField(name);
+                bus.setAccessible(true);
+                Object mainThread = poster.get(bus.get(context.get(GatewayImpl.getInstance())));
+                Field waiting = mainThread.getClass().getDeclaredField("handlerActive");
+                waiting.setAccessible(true);
+                waiting.setBoolean(mainThread, false);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
