@@ -130,8 +130,10 @@ final class DataEndpoints {
             }
         } else {
             List<Market.Sym> syms = new ArrayList<>();
+            // boardSubType: the security types asked for ("common stock,warrant"); the stand-in's equities are common stocks
+            boolean common = r.get("boardSubType").isEmpty() || Arrays.asList(r.get("boardSubType").split(",")).contains("common stock");
             for (Market.Sym s : m.symbols.values()) {
-                if ("I".equals(s.market)) continue;
+                if ("I".equals(s.market) || "E".equals(s.market) && !common) continue;
                 if (main.startsWith(".") ? "E".equals(s.market) : main.equals(s.sector) || main.equals(s.industry) || main.equals(s.underlying)
                         || main.equalsIgnoreCase(s.market)) syms.add(s);
             }

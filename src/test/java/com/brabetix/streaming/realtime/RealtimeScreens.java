@@ -1,8 +1,13 @@
 package com.brabetix.streaming.realtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.brabetix.streaming.AppStartTest;
@@ -12,8 +17,12 @@ import com.brabetix.streaming.view.BaseTabPagerAdapter;
 import com.brabetix.streaming.view.StreamingSubTabFragment;
 
 import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowInstrumentation;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Reaches the realtime sub tabs as the app does, after a login against the stand-in. */
 final class RealtimeScreens {
@@ -40,5 +49,23 @@ final class RealtimeScreens {
         assertNotNull(fragment);
         await(() -> fragment.fragmentResumed);
         return fragment;
+    }
+
+    /**
+     * Runs the popup the main screen just started as Android does: the main screen pauses, the popup opens and
+     * the user acts in it (it closes itself), the popup pauses and the main screen resumes (the realtime screens
+     * read the popup's choice from the session on that resume).
+     */
+    static <T extends Activity> void popup(Activity main, Class<T> type, Consumer<T> user) {
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        instrumentation.callActivityOnPause(main);
+        ActivityController<T> popup = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        user.accept(popup.get());
+        assertTrue(popup.get().isFinishing());
+        popup.pause();
+        instrumentation.callActivityOnResume(main);
     }
 }

@@ -1,0 +1,105 @@
+package com.brabetix.streaming.realtime;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.brabetix.pull.GatewayImpl;
+import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
+import com.brabetix.streaming.realtime.model.SymbolItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+/** Editing the favourites in the watch list: rename, delete and add through the app's symbol picker, save. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StreamingApplication.class)
+public class FavouriteEditJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    static List<String> rows(WatchFragment watch) {
+        List<String> symbols = new ArrayList<String>();
+        for (int i = 0; i < watch.listView.getAdapter().getCount(); i++) {
+            symbols.add(((SymbolItem) watch.listView.getAdapter().getItem(i)).symbol);
+        }
+        return symbols;
+    }
+
+    static WatchListItem row(WatchFragment watch, String symbol) {
+        for (int i = 0; i < watch.listView.getChildCount(); i++) {
+            WatchListItem item = (WatchListItem) watch.listView.getChildAt(i);
+            if (symbol.equals(item.stockData.symbol)) return item;
+        }
+        return null;
+    }
+
+    /** The symbol picker the watch list opened: a tap on the symbol in its A-Z list (headers count in its positions). */
+    static void pick(WatchFragment watch, final String symbol) {
+        RealtimeScreens.popup(watch.getActivity(), SymbolSelectorActivity.class, picker -> {
+            ListView list = picker.findViewById(R.id.all_symbol_listview);
+            ListAdapter adapter = list.getAdapter();
+            int position = 0;
+            while (!symbol.equals(adapter.getItem(position))) position++;
+            list.performItemClick(null, position, adapter.getItemId(position));
+        });
+    }
+
+    @Test
+    public void renameDeleteAddAndSaveReachTheStandIn() {
+        final WatchFragment watch = RealtimeScreens.open(1);
+        RealtimeScreens.await(() -> row(watch, "AOT") != null);
+        assertEquals(Arrays.asList("PTT", "KBANK", "AOT"), rows(watch));
+
+        watch.editTextView.performClick();
+        RealtimeScreens.await(() -> row(watch, "KBANK") != null && row(watch, "KBANK").symbolEdit.isShown());
+
+        row(watch, "KBANK").symbolEdit.performClick();
+        pick(watch, "S50H27");
+        RealtimeScreens.await(() -> rows(watch).contains("S50H27"));
+
+        RealtimeScreens.await(() -> row(watch, "AOT") != null);
+        row(watch, "AOT").deleteSymbol.performClick();
+        RealtimeScreens.await(() -> row(watch, "AOT").deleteSymbolConfirm.isShown());
+        row(watch, "AOT").deleteSymbolConfirm.performClick();
+        RealtimeScreens.await(() -> !rows(watch).contains("AOT"));
+
+        RealtimeScreens.await(() -> watch.addTextView.getVisibility() == View.VISIBLE);
+        watch.addTextView.performClick();
+        pick(watch, "CPALL");
+        RealtimeScreens.await(() -> rows(watch).contains("CPALL"));
+        assertEquals(Arrays.asList("PTT", "S50H27", "CPALL"), rows(watch));
+
+        watch.editTextView.performClick();
+        // the save runs on the app's serial background queue: what is queued after it runs once it is done
+        final AtomicBoolean saved = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> saved.set(true));
+        RealtimeScreens.await(saved::get);
+
+        // a new login (nothing kept in memory) gets the favourites back from the stand-in
+        SessionState.getInstance().reset();
+        GatewayImpl.getInstance().getSession().close();
+        final WatchFragment again = RealtimeScreens.open(1);
+        RealtimeScreens.await(() -> rows(again).size() == 3);
+        assertEquals(Arrays.asList("PTT", "S50H27", "CPALL"), rows(again));
+    }
+}
