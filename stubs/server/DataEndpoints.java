@@ -24,6 +24,7 @@ final class DataEndpoints {
         routes.put("/static_data", DataEndpoints::staticData);
         routes.put("/news", DataEndpoints::news);
         routes.put("/news_detail", DataEndpoints::newsDetail);
+        routes.put("/news_pdf", DataEndpoints::newsPdf);
         routes.put("/data_json", DataEndpoints::checkPin);
         routes.put("/sync_time", r -> Reply.text("T|" + System.currentTimeMillis()));
         routes.put("/stock_validation", r -> Reply.text(m().symbols.containsKey(r.get("symbol")) ? "T" : "F|Symbol not found"));
@@ -185,20 +186,36 @@ final class DataEndpoints {
             if (!symbol.isEmpty() && !"_ALL".equals(symbol) && !symbol.equals(n.path("symbol").asText())) continue;
             if (!type.isEmpty() && !type.equalsIgnoreCase(n.path("source").asText())) continue;
             data.addObject().put("date", n.path("date").asText()).put("filePath", "/news_detail?id=" + n.path("id").asText())
-                    .put("hasAttach", false).put("id", n.path("id").asText()).put("instrumentID", n.path("symbol").asText())
+                    .put("hasAttach", n.has("attachment")).put("id", n.path("id").asText()).put("instrumentID", n.path("symbol").asText())
                     .put("language", n.path("language").asText("EN")).put("link", "").put("source", n.path("source").asText())
                     .put("time", n.path("time").asText()).put("title", n.path("title").asText()).put("type", n.path("source").asText());
         }
         return Reply.bytes(Market.JSON.writeValueAsString(o).getBytes(Charset.forName("TIS-620")), "application/json; charset=TIS-620");
     }
 
-    /** <News><NewsDate/><Headline/><Story/></News> in TIS-620. */
+    /** <News><NewsDate/><Headline/><Story/>[<Attachments><Attachment><LinkPath/>]</News> in TIS-620. */
     private static Reply newsDetail(Request r) {
         for (JsonNode n : m().news) {
             if (n.path("id").asText().equals(r.get("id"))) {
                 String xml = "<?xml version=\"1.0\"?><News><NewsDate>" + esc(n.path("date").asText() + " " + n.path("time").asText()) + "</NewsDate><Headline>"
-                        + esc(n.path("title").asText()) + "</Headline><Story>" + esc(n.path("story").asText()) + "</Story></News>";
+                        + esc(n.path("title").asText()) + "</Headline><Story>" + esc(n.path("story").asText()) + "</Story>"
+                        + (n.has("attachment") ? "<Attachments><Attachment><LinkPath>/news_pdf?id=" + esc(n.path("id").asText()) + "</LinkPath></Attachment></Attachments>" : "") + "</News>";
                 return Reply.bytes(xml.getBytes(Charset.forName("TIS-620")), "text/xml; charset=TIS-620");
+            }
+        }
+        return Reply.notFound();
+    }
+
+    /** The attachment of a news item: a one-page PDF that shows its text. */
+    private static Reply newsPdf(Request r) {
+        for (JsonNode n : m().news) {
+            if (n.path("id").asText().equals(r.get("id")) && n.has("attachment")) {
+                String text = "BT /F1 12 Tf 50 780 Td (" + n.path("attachment").asText().replaceAll("[()\\\\]", "") + ") Tj ET";
+                String pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                        + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>endobj\n"
+                        + "4 0 obj<</Length " + text.length() + ">>stream\n" + text + "\nendstream endobj\n"
+                        + "5 0 obj<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+                return Reply.bytes(pdf.getBytes(Charset.forName("ISO-8859-1")), "application/pdf");
             }
         }
         return Reply.notFound();

@@ -288,6 +288,9 @@ final class Frames {
         return w.bytes();
     }
 
+    /** Type 22 (order-push sign-on, AuthResponse): broker id, front (DGW/FIS/SEOS/SEOSD), mode "push" (this channel pushes order changes). */
+    static byte[] orderPushAuth(String broker, String front) { return new W(22, 1).str(broker).str(front).str("push").bytes(); }
+
     /**
      * Type 6 (equity order push, SessionRules), as OrderEQAdapter/ClickFragment read it: order no, NVDR suffix ("" or
      * "-R", shown after the symbol), symbol, time h/m/s, "time(status)" (status over time), remark, price x100, side

@@ -125,6 +125,8 @@ final class LoginEndpoints {
         for (String b : new String[]{"fvAutoAddNotification", "fvCanChangePIN", "fvCanChangePassword", "fvCanUseNotification"}) o.put(b, true);
         for (String b : new String[]{"fvGoldOnly", "fvHasButtonCloseLandingPage", "fvIsChangePINWebView", "fvIsChangePasswordWebView",
                 "fvIsShowLandingPage", "fvIsShowOppDay", "fvIsShowSETApp", "fvOrderPushStatusDGW", "fvOrderPushStatusFIS", "fvSubBroker"}) o.put(b, false);
+        if (u.landingPage.isObject()) o.put("fvIsShowLandingPage", true).put("fvLandingPageTitle", u.landingPage.path("title").asText())
+                .put("fvHasButtonCloseLandingPage", u.landingPage.path("closeButton").asBoolean(false));
         Set<String> sectors = new TreeSet<>(), industries = new TreeSet<>(), underlyings = new TreeSet<>();
         ArrayNode series = Market.JSON.createArrayNode(), stockFutures = Market.JSON.createArrayNode(), setFutures = Market.JSON.createArrayNode();
         for (Market.Sym sym : m.symbols.values()) {

@@ -29,6 +29,7 @@ public final class Market {
         ObjectNode settings = JSON.createObjectNode();       // OrderEntry / DefaultMarket / AutoPosition / iOSSetting
         ObjectNode notification = JSON.createObjectNode();   // flags of fvNotificationMobileSetting
         ArrayNode priceAlerts = JSON.createArrayNode(), newsAlerts = JSON.createArrayNode();
+        JsonNode landingPage;                                // {title, closeButton}: the page shown after login, if any
     }
 
     public static final class Position { String symbol; long qty; double avgCost, realized; }
@@ -117,6 +118,7 @@ public final class Market {
             user.forcePin = u.path("forcePin").asText("");
             for (JsonNode a : u.path("accounts")) user.accounts.add(a.asText());
             if (u.path("favourites").isArray()) user.favourites = u.path("favourites").deepCopy();
+            user.landingPage = u.path("landingPage");
             m.users.put(user.username, user);
         }
         for (JsonNode a : d.path("accounts")) {

@@ -113,6 +113,7 @@ final class PushServer {
                 }
             }
             case "5" -> { c.summary = true; frames.add(market.summaryFrame()); }
+            case "22" -> frames.add(Frames.orderPushAuth(p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : ""));
             default -> { }
         }
         if (!frames.isEmpty()) c.send(frames.toArray(new byte[0][]));

@@ -107,11 +107,11 @@ final class TradeEndpoints {
         return failed.isEmpty() ? "DerivativeResponse~cancel~1~0^PlaceOrder^T^0^^" + msg : "DerivativeResponse~cancel~1~0^PlaceOrder^F^" + msg;
     }
 
-    /** 22 fields: orderNo|account|symbol|time|side|price|volume|matched|cancelled|remaining|status|price type|amendable|expiry|remark|reject code|reject reason|submit|update|validity|owner|extra. */
+    /** 22 fields: orderNo|account|symbol|time|side|price|volume|matched|cancelled|remaining|time(status)|price type|amendable|expiry|remark|reject code|reject reason|submit|ref order no (the app cancels by it, as by the push's)|validity|owner|extra. */
     private static String equityRow(Market.Order o) {
         return String.join("|", String.valueOf(o.orderNo), o.accountNo, o.symbol, o.time, o.side, num(o.price), String.valueOf(o.qty),
-                String.valueOf(o.matchedQty), String.valueOf(o.cancelledQty), String.valueOf(o.remaining()), o.statusText(), o.priceType,
-                "O".equals(o.status) ? "Y" : "N", o.date, o.date, "0", "-", o.time, o.time, o.validity, "Internet", "N");
+                String.valueOf(o.matchedQty), String.valueOf(o.cancelledQty), String.valueOf(o.remaining()), o.time + "(" + o.statusText() + ")", o.priceType,
+                "O".equals(o.status) ? "Y" : "N", o.date, o.date, "0", "-", o.time, String.valueOf(o.orderNo), o.validity, "Internet", "N");
     }
 
     /** 18 fields per position: symbol|name|market price|cost|market value|unrealized|unrealized %|realized|volume|available|volume|average cost|market|sector|-|-|fee rate|VAT rate; then _TOTAL. */

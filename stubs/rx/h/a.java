@@ -1,5 +1,7 @@
 /*
  * Stand-in for RxJava 1's PublishSubject under its minified name: hands on to rx.subjects.PublishSubject.
+ * The subject the app was built with emitted whether or not a subscriber had requested yet; RxJava 1.3's fails
+ * such a subscriber with MissingBackpressureException, so values wait for its requests instead.
  */
 package rx.h;
 
@@ -15,7 +17,7 @@ public final class a<T> extends Subject<T, T> {
         super(new OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
-                subject.unsafeSubscribe(subscriber);
+                subject.onBackpressureBuffer().unsafeSubscribe(subscriber);
             }
         });
         this.subject = subject;

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -149,11 +150,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void landingPageOpensWhenTheBrokerAsksForIt() {
-        loginToMain();
-        SessionState.getInstance().loginMessage.setFvIsShowLandingPage(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void loginOpensTheLandingPageWithItsUrlTitleAndCloseButton() {
+        MainActivity main = loginToMain("landing", "landing1234");
         LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, nextStarted(main)).setup().get();
-        assertEquals(SessionState.getInstance().loginMessage.getFvLandingPageURL(), shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("https://127.0.0.1:18443/landing", shadowOf(page.webView).getLastLoadedUrl());
+        ViewGroup layout = (ViewGroup) page.webView.getParent();
+        assertEquals("Broker News", ((TextView) layout.getChildAt(0)).getText().toString());
+        layout.getChildAt(1).performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -6,21 +6,34 @@ import static com.brabetix.streaming.buysell.EquityOrderTest.equityOrders;
 import static com.brabetix.streaming.buysell.EquityOrderTest.idle;
 import static com.brabetix.streaming.buysell.EquityOrderTest.lastOrder;
 import static com.brabetix.streaming.buysell.EquityOrderTest.message;
+import static com.brabetix.streaming.buysell.EquityOrderTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
+import com.brabetix.protocol.Session;
+import com.brabetix.protocol.model.ConnectionMode;
+import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.account2.AccountInfo;
+import com.brabetix.streaming.buysell.dialog.ClickOrderListDialog;
 import com.brabetix.streaming.customize.ExternalIntentManager;
+import com.brabetix.streaming.event.AccountSelectedEvent;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.portfolio.holder.OrderEQList;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
 import org.junit.Before;
@@ -29,9 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The click ladder: a double-tap on a price row orders there after asking for the PIN. */
+/** The click ladder: double-tap orders with PIN, cancels by drag to the trash or from the order list, push/pull mark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
 public class ClickLadderTest {
@@ -47,8 +61,20 @@ public class ClickLadderTest {
         ExternalIntentManager.getInstance().reset();
     }
 
-    static ClickFragment openClickLadder(String symbol) {
+    /** Logs in, picks the account as the account list does (the stand-in keeps the last one per user), opens the Buy/Sell tab. */
+    static BuySellFragment openBuySellTabWith(String accountNo, String market) {
         BuySellFragment tab = EquityOrderTest.openBuySellTab();
+        SessionState.getInstance().setLastSelectedAccount(new AccountInfo(accountNo, market));
+        GatewayImpl.getInstance().getSession().subscribe(new AccountSelectedEvent());
+        idle();
+        return tab;
+    }
+
+    static ClickFragment openClickLadder(String symbol) {
+        return openClickPage(openBuySellTabWith("0055551", "E"), symbol);
+    }
+
+    static ClickFragment openClickPage(BuySellFragment tab, String symbol) {
         tab.setCurrentPage(2);
         idle();
         final ClickFragment click = (ClickFragment) ((BaseTabPagerAdapter) tab.viewPager2.getAdapter()).getFragment(1);
@@ -89,5 +115,86 @@ public class ClickLadderTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Place Order Submitted!", message(awaitDialog("Alert")));
         lastOrder(equityOrders("0055551"), "PTT", "B", "33.75", "700");
+    }
+
+    /** Places a buy of 100 PTT at this price for the equity account at the stand-in, as the form sends it; returns its number. */
+    static String placeBuy(String price) {
+        SessionState s = SessionState.getInstance();
+        String reply = post("https://" + s.connection.equityHost + s.loginMessage.getFvOrderEquityURL(), "Service", "PlaceOrder",
+                "type", "place", "txtAccountNo", "0055551", "txtPIN_new", "123456", "txtSymbol", "PTT", "txtBorS", "B",
+                "txtQty", "100", "txtPrice", price, "txtPriceType", "limit");
+        assertTrue(reply, reply.contains("^PlaceOrder^T^"));
+        return reply.substring(reply.lastIndexOf('^') + 1);
+    }
+
+    /** The row of the price once the ladder shows an own buy order there. */
+    static int rowWithBuy(ClickFragment click, String price) {
+        AppStartTest.await(() -> row(click, price) >= 0 && click.priceRows.get(row(click, price)).get("buy") != null);
+        return row(click, price);
+    }
+
+    /** Types the PIN into the PIN dialog shown under this tag and confirms it. */
+    static void enterPin(ClickFragment click, String tag, String pin) {
+        idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) click.getActivity().getFragmentManager().findFragmentByTag(tag)).getDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText(pin);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The cancelled volume of the order at the stand-in. */
+    static String cancelledAtStandIn(String orderNo) {
+        return lastOrder(equityOrders("0055551"), orderNo).split("\\|")[8];
+    }
+
+    @Test
+    public void draggingOwnBuyOrderToTheTrashCancelsIt() {
+        final ClickFragment click = openClickLadder("PTT");
+        String no = placeBuy("33.50");
+        int k = rowWithBuy(click, "33.50");
+        assertTrue(click.bidVolUpperLayout[k].performLongClick());
+        assertTrue(click.rightTrash.isEnabled());
+        Object dragged = click.priceRows.get(k).get("buy");
+        click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setLocalState(dragged).build());
+        click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENTERED).setLocalState(dragged).build());
+        click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
+        click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(dragged).build());
+        enterPin(click, "CheckPINDialogFragment", "123456");
+        assertEquals("Cancel order " + no + " completed", message(awaitDialog("Cancel Order")));
+        assertEquals("100", cancelledAtStandIn(no));
+    }
+
+    @Test
+    public void cancellingFromTheRowsOrderListCancelsThePickedOrder() {
+        final ClickFragment click = openClickLadder("PTT");
+        String no = placeBuy("33.25");
+        int k = rowWithBuy(click, "33.25");
+        click.noOfBidLayout[k].performClick();
+        idle();
+        ClickOrderListDialog list = (ClickOrderListDialog) click.getActivity().getFragmentManager().findFragmentByTag("ClickOrderListDialog");
+        assertNotNull("no order list", list);
+        OrderEQList orders = (OrderEQList) list.getView().findViewById(R.id.order_click_eq_list).getTag();
+        assertEquals(no, orders.getOrder(0).orderNo);
+        orders.listView.performItemClick(null, 0, 0);
+        Button submit = (Button) list.getView().findViewById(R.id.bs_click_order_description);
+        assertEquals("Submit to cancel 1 order", submit.getText().toString());
+        submit.performClick();
+        enterPin(click, "CheckPINDialogFragment", "123456");
+        assertEquals("Cancel order " + no + " completed", message(awaitDialog("Cancel Order")));
+        assertEquals("100", cancelledAtStandIn(no));
+    }
+
+    static int mark(ClickFragment click) {
+        return shadowOf(click.modePushPull.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void pushPullMarkFollowsTheConnectionMode() {
+        final ClickFragment click = openClickPage(openBuySellTabWith("0055559", "D"), "S50H27");
+        final Session session = GatewayImpl.getInstance().getSession();
+        AppStartTest.await(() -> session.getConnection() == ConnectionMode.PUSH && mark(click) == R.drawable.icon_push);
+        session.disconnect();
+        AppStartTest.await(() -> session.getConnection() == ConnectionMode.PULL && mark(click) == R.drawable.icon_pull);
+        session.connect();
+        AppStartTest.await(() -> session.getConnection() == ConnectionMode.PUSH && mark(click) == R.drawable.icon_push);
     }
 }

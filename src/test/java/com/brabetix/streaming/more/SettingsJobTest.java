@@ -3,6 +3,8 @@ package com.brabetix.streaming.more;
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.awaitAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +19,13 @@ import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.account.SettingManager;
+import com.brabetix.streaming.account2.CodeConstants;
 import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.portfolio.OrderFragment;
+import com.brabetix.streaming.portfolio.OrderStatusJobTest;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
 
-/** The settings page of the More tab against the stand-in: saving through the save-changes guard, changing the PIN. */
+/** The settings page of the More tab against the stand-in: saving through the save-changes guard, changing the PIN, saving the PIN. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
 public class SettingsJobTest {
@@ -112,5 +119,33 @@ public class SettingsJobTest {
         awaitAlert(null, "Password changed");
         changePassword(settings, main, "folio5678", "folio1234");
         awaitAlert(null, "Password changed");
+    }
+
+    @Test
+    public void savedPinIsUsedByALaterCancelUntilItExpires() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        SettingFragment settings = openSettings(main);
+        settings.getView().findViewById(R.id.savePIN_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("SavePINDialogFragment")).getDialog();
+        ((EditText) dialog.findViewById(R.id.input_pin)).setText("123456");
+        dialog.findViewById(R.id.five_minutes).performClick();
+        dialog.findViewById(R.id.agree_button).performClick();
+        awaitAlert(main.getString(R.string.alert_successful), "Save PIN successful!");
+        SettingManager manager = SettingManager.getInstance();
+        assertTrue(manager.savePin);
+        assertEquals("123456", manager.savePinOption.name);
+        assertEquals(CodeConstants.CODE_ONE, manager.savePinOption.value);
+
+        String no = OrderStatusJobTest.placeOpenOrder(main, "PTT", "32.00");
+        OrderFragment orders = OrderStatusJobTest.openOrders(main);
+        await(() -> OrderStatusJobTest.row(orders, no) != null);
+        OrderStatusJobTest.cancelSelected(orders, no);
+        awaitAlert("Cancel Order", "Cancel order " + no + " completed");
+        assertNull(main.getFragmentManager().findFragmentByTag("CheckPINDialogFragment"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertFalse(manager.savePin);
+        assertEquals("", manager.savePinOption.name);
     }
 }

@@ -47,7 +47,7 @@ public class OrderStatusJobTest {
     }
 
     /** Places a buy of 100 below the market at the stand-in for the active equity account; returns its number. */
-    static String placeOpenOrder(MainActivity main, String symbol, String price) {
+    public static String placeOpenOrder(MainActivity main, String symbol, String price) {
         return placeOrder(main, "B", symbol, "100", price);
     }
 
@@ -106,7 +106,7 @@ public class OrderStatusJobTest {
         });
     }
 
-    static OrderFragment openOrders(MainActivity main) {
+    public static OrderFragment openOrders(MainActivity main) {
         int tab = SessionState.getInstance().customizer.getPortfolioPosition();
         main.navigateToPosition(tab);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +125,7 @@ public class OrderStatusJobTest {
         return -1;
     }
 
-    static StreamingSeosOrder row(OrderFragment orders, String orderNo) {
+    public static StreamingSeosOrder row(OrderFragment orders, String orderNo) {
         int i = index(orders, orderNo);
         return i < 0 ? null : ((OrderEQList) orders.equityList.getTag()).getOrder(i);
     }
@@ -183,6 +183,43 @@ public class OrderStatusJobTest {
         await(() -> row(orders, no) != null && row(orders, no).cancelledVolume == 100);
     }
 
+    /** Taps the order's row in the list as a user does (the list's first row is its refresh header). */
+    static void tapRow(OrderFragment orders, String orderNo) {
+        ((OrderEQList) orders.equityList.getTag()).listView.performItemClick(null, index(orders, orderNo) + 1, 0);
+    }
+
+    /** Turns on cancel mode, ticks these orders' rows and submits them. */
+    public static void cancelSelected(OrderFragment orders, String... orderNos) {
+        orders.multicancel.performClick();
+        for (String no : orderNos) tapRow(orders, no);
+        assertEquals("Submit to cancel " + orderNos.length + " order", orders.dealData.getText().toString());
+        orders.dealData.performClick();
+    }
+
+    @Test
+    public void cancelSeveralSelectedOrdersWithPin() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        String first = placeOpenOrder(main, "PTT", "31.00");
+        String second = placeOpenOrder(main, "AOT", "51.00");
+        OrderFragment orders = openOrders(main);
+        await(() -> row(orders, first) != null && row(orders, second) != null);
+
+        cancelSelected(orders, first, second);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog pin = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("CheckPINDialogFragment")).getDialog();
+        ((EditText) pin.findViewById(R.id.inputText)).setText("123456");
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        awaitAlert("Cancel Order", "Cancel order " + first + "," + second + " completed");
+        await(() -> row(orders, first) != null && row(orders, first).cancelledVolume == 100
+                && row(orders, second) != null && row(orders, second).cancelledVolume == 100);
+        OrderEQList list = (OrderEQList) orders.equityList.getTag();
+        for (String no : new String[] {first, second}) {
+            OrderEQListItem item = (OrderEQListItem) list.orderAdapter.getView(index(orders, no), null, list.listView);
+            assertTrue(item.statusItem.getText().toString().startsWith("Cancelled\n"));
+        }
+    }
+
     @Test
     public void dealDetailOfAMatchedOrder() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
@@ -191,7 +228,7 @@ public class OrderStatusJobTest {
         await(() -> row(orders, no) != null);
         assertEquals(100, row(orders, no).matchedVolume);
 
-        ((OrderEQList) orders.equityList.getTag()).listView.performItemClick(null, index(orders, no) + 1, 0);
+        tapRow(orders, no);
         orders.dealData.performClick();
         AlertDialog deal = awaitAlert("Deal Detail", null);
         String text = String.valueOf(shadowOf(deal).getMessage());

@@ -7,14 +7,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brabetix.net.response.PropertyBag;
+import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import rx.subjects.Subject;
 
 import server.StandInServer;
 
@@ -40,10 +47,29 @@ public class TickerFragmentTest {
     }
 
     @Test
-    public void derivativeDealsShowAndTheSplitLineDragsToTheTop() {
+    public void derivativeDealsShowAndTheSplitLineDragsToTheTop() throws Exception {
         final TickerFragment ticker = RealtimeScreens.open(4);
-        RealtimeScreens.await(() -> "S50H27".equals(cell(ticker.tickerDV.getChildAt(0), R.id.rt_tk_dv_symbol)));
-        assertEquals("912.40", cell(ticker.tickerDV.getChildAt(0), R.id.rt_tk_dv_px));
+        // the screen takes deals once its pipeline has subscribed on a worker thread: a deal is made once it listens,
+        // and shows in the row the ring of rows (as tall as the list) moved on to
+        Field pipeline = TickerFragment.class.getDeclaredField("derivativeSubject");
+        pipeline.setAccessible(true);
+        final Subject<?, ?> deals = (Subject<?, ?>) pipeline.get(ticker);
+        RealtimeScreens.await(deals::hasObservers);
+        SessionState state = SessionState.getInstance();
+        PropertyBag buy = new PropertyBag();
+        buy.value = ticker.getString(R.string.url_https) + state.connection.derivativesHost + state.loginMessage.getFvOrderDerivativesURL();
+        buy.attributes.put("accountNo", "0011119");
+        buy.attributes.put("pin", "123456");
+        buy.attributes.put("seriesId", "S50H27");
+        buy.attributes.put("side", "B");
+        buy.attributes.put("volume", "1");
+        buy.attributes.put("price", "912.50");
+        GatewayImpl.getInstance().getSession().request(buy);
+        RealtimeScreens.await(() -> {
+            int at = ticker.derivativeAdapter.selectedPosition;
+            View row = at < 0 ? null : ticker.derivativeAdapter.getView(at, null, ticker.tickerDV);
+            return "S50H27".equals(cell(row, R.id.rt_tk_dv_symbol)) && "912.50".equals(cell(row, R.id.rt_tk_dv_px));
+        });
         assertEquals(View.VISIBLE, ticker.tickerEQ.getVisibility());
 
         int[] top = new int[2];
