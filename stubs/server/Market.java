@@ -30,6 +30,7 @@ public final class Market {
         ObjectNode notification = JSON.createObjectNode();   // flags of fvNotificationMobileSetting
         ArrayNode priceAlerts = JSON.createArrayNode(), newsAlerts = JSON.createArrayNode();
         JsonNode landingPage;                                // {title, closeButton}: the page shown after login, if any
+        String tabs;                                         // the customize reply's tab data (positions, custom pages)
     }
 
     public static final class Position { String symbol; long qty; double avgCost, realized; }
@@ -119,6 +120,7 @@ public final class Market {
             for (JsonNode a : u.path("accounts")) user.accounts.add(a.asText());
             if (u.path("favourites").isArray()) user.favourites = u.path("favourites").deepCopy();
             user.landingPage = u.path("landingPage");
+            user.tabs = u.path("tabs").asText("0~0~1~2~0~4~3");
             m.users.put(user.username, user);
         }
         for (JsonNode a : d.path("accounts")) {
