@@ -14,7 +14,6 @@ import com.brabetix.binary.IntradayChart;
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
-import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 import com.brabetix.streaming.view.graph.config.DynamicChartConfig;
@@ -48,11 +47,7 @@ public class CompareChartJobTest {
     @Test
     public void twoPickedSymbolsAreDrawnFromTheirIntradayData() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
-        int tab = SessionState.getInstance().customizer.getMorePosition();
-        main.navigateToPosition(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.selectSubTab(tab, 0);
-        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        MoreFragment more = MoreMenuJobTest.openMore(main, 0);
         MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
         ListView menu = (ListView) menuPage.getView().findViewById(R.id.mo_menu_list);
         menu.performItemClick(null, MoreMenuJobTest.item(menu, "Comparison Chart"), 0);

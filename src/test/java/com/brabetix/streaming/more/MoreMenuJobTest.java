@@ -35,6 +35,15 @@ public class MoreMenuJobTest {
         StandInServer.start();
     }
 
+    /** Opens the More tab at one of its pages as the bottom tab and the page tabs do; returns the tab. */
+    public static MoreFragment openMore(MainActivity main, int page) {
+        int tab = SessionState.getInstance().customizer.getMorePosition();
+        main.navigateToPosition(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.selectSubTab(tab, page);
+        return (MoreFragment) main.getRegisteredFragment(tab);
+    }
+
     static int item(ListView menu, String name) {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (name.equals(((MoreViewValue) menu.getAdapter().getItem(i)).menuName)) return i;
@@ -45,11 +54,7 @@ public class MoreMenuJobTest {
     @Test
     public void menuItemsOpenTheirPagesAndTheUserManualItsWebPage() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
-        int tab = SessionState.getInstance().customizer.getMorePosition();
-        main.navigateToPosition(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.selectSubTab(tab, 0);
-        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        MoreFragment more = openMore(main, 0);
         MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
         ListView menu = (ListView) menuPage.getView().findViewById(R.id.mo_menu_list);
 

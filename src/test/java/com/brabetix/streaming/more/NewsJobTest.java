@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.brabetix.streaming.AppStartTest;
@@ -50,11 +49,7 @@ public class NewsJobTest {
 
     /** Opens the news page of the More tab and awaits its list. */
     static NewsFragment openNews(MainActivity main) {
-        int tab = SessionState.getInstance().customizer.getMorePosition();
-        main.navigateToPosition(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.selectSubTab(tab, 2);
-        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        MoreFragment more = MoreMenuJobTest.openMore(main, 2);
         NewsFragment news = (NewsFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(2);
         NewsList list = (NewsList) news.newsList.getTag();
         await(() -> list.adapter.getCount() == 2);

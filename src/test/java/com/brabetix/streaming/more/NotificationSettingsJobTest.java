@@ -44,11 +44,7 @@ public class NotificationSettingsJobTest {
     @Test
     public void switchingOnAsksTheDisclaimerThenSaveKeepsTheSettings() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
-        int tab = SessionState.getInstance().customizer.getMorePosition();
-        main.navigateToPosition(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.selectSubTab(tab, 7);
-        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        MoreFragment more = MoreMenuJobTest.openMore(main, 7);
         NotiSettingFragment noti = (NotiSettingFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(7);
         await(() -> noti.fragmentResumed);
         View page = noti.getView();

@@ -47,11 +47,7 @@ public class SettingsJobTest {
     }
 
     static SettingFragment openSettings(MainActivity main) {
-        int tab = SessionState.getInstance().customizer.getMorePosition();
-        main.navigateToPosition(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.selectSubTab(tab, 3);
-        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        MoreFragment more = MoreMenuJobTest.openMore(main, 3);
         SettingFragment settings = (SettingFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(3);
         await(() -> settings.fragmentResumed);
         return settings;

@@ -78,7 +78,7 @@ public class DealSummaryJobTest {
     @Test
     public void derivativeDealsOfTheirSettlementDate() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
-        PropertyBag bag = OrderStatusJobTest.derivativeOrder(main, "34.40");
+        PropertyBag bag = OrderStatusJobTest.derivativeOrder(main, "0044449", "PTTH27", "34.40");
         String reply = GatewayImpl.getInstance().getSession().request(bag).getText();
         assertTrue(reply, reply.contains("^T^"));
 

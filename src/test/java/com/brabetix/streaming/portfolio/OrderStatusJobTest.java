@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -70,21 +71,21 @@ public class OrderStatusJobTest {
         return reply.substring(reply.lastIndexOf('^') + 1);
     }
 
-    /** Picks the account at this row of the main screen's account list (0044441, 0044442, 0044449) as a user taps it. */
-    /** The form of a derivative buy of one PTTH27 at the given price, as the order form sends it. */
-    static PropertyBag derivativeOrder(MainActivity main, String price) {
+    /** The form of a derivative buy of one contract of the series for the account at the given price, as the order form sends it. */
+    public static PropertyBag derivativeOrder(Context context, String accountNo, String series, String price) {
         SessionState state = SessionState.getInstance();
         PropertyBag bag = new PropertyBag();
-        bag.value = main.getString(R.string.url_https) + state.connection.derivativesHost + state.loginMessage.getFvOrderDerivativesURL();
-        bag.attributes.put("accountNo", "0044449");
+        bag.value = context.getString(R.string.url_https) + state.connection.derivativesHost + state.loginMessage.getFvOrderDerivativesURL();
+        bag.attributes.put("accountNo", accountNo);
         bag.attributes.put("pin", "123456");
-        bag.attributes.put("seriesId", "PTTH27");
+        bag.attributes.put("seriesId", series);
         bag.attributes.put("side", "B");
         bag.attributes.put("volume", "1");
         bag.attributes.put("price", price);
         return bag;
     }
 
+    /** Picks the account at this row of the main screen's account list (0044441, 0044442, 0044449) as a user taps it. */
     public static void selectAccount(MainActivity main, int row) {
         String accountNo = "004444" + "129".charAt(row);
         main.findViewById(R.id.account_list_show_hide).performClick();
@@ -239,7 +240,7 @@ public class OrderStatusJobTest {
     public void stopOrderDetailOfADerivativeOrder() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         SessionState state = SessionState.getInstance();
-        PropertyBag bag = derivativeOrder(main, "34.00");
+        PropertyBag bag = derivativeOrder(main, "0044449", "PTTH27", "34.00");
         bag.attributes.put("stopSeriesId", "PTTH27");
         bag.attributes.put("stopPrice", "34.60");
         bag.attributes.put("stopCondition", "Last >=");

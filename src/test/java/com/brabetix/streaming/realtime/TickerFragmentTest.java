@@ -7,10 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brabetix.net.response.PropertyBag;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.StreamingApplication;
-import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.portfolio.OrderStatusJobTest;
 import com.brabetix.streaming.ks.R;
 
 import java.lang.reflect.Field;
@@ -55,16 +54,7 @@ public class TickerFragmentTest {
         pipeline.setAccessible(true);
         final Subject<?, ?> deals = (Subject<?, ?>) pipeline.get(ticker);
         RealtimeScreens.await(deals::hasObservers);
-        SessionState state = SessionState.getInstance();
-        PropertyBag buy = new PropertyBag();
-        buy.value = ticker.getString(R.string.url_https) + state.connection.derivativesHost + state.loginMessage.getFvOrderDerivativesURL();
-        buy.attributes.put("accountNo", "0011119");
-        buy.attributes.put("pin", "123456");
-        buy.attributes.put("seriesId", "S50H27");
-        buy.attributes.put("side", "B");
-        buy.attributes.put("volume", "1");
-        buy.attributes.put("price", "912.50");
-        GatewayImpl.getInstance().getSession().request(buy);
+        GatewayImpl.getInstance().getSession().request(OrderStatusJobTest.derivativeOrder(ticker.getActivity(), "0011119", "S50H27", "912.50"));
         RealtimeScreens.await(() -> {
             int at = ticker.derivativeAdapter.selectedPosition;
             View row = at < 0 ? null : ticker.derivativeAdapter.getView(at, null, ticker.tickerDV);

@@ -12,6 +12,7 @@ import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.data.message.NewsList;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.more.MoreFragment;
+import com.brabetix.streaming.more.MoreMenuJobTest;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
 import org.junit.BeforeClass;
@@ -42,11 +43,7 @@ public class AlertCriteriaJobTest {
     @Test
     public void newsCriterionAddedAndSaved() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
-        int tab = SessionState.getInstance().customizer.getMorePosition();
-        main.navigateToPosition(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.selectSubTab(tab, 8);
-        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        MoreFragment more = MoreMenuJobTest.openMore(main, 8);
         NotiAlertCriteriaFragment criteria = (NotiAlertCriteriaFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(8);
         await(() -> criteria.fragmentResumed);
 

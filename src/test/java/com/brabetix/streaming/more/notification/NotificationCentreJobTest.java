@@ -2,16 +2,14 @@ package com.brabetix.streaming.more.notification;
 
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
-import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.more.MoreFragment;
+import com.brabetix.streaming.more.MoreMenuJobTest;
 import com.brabetix.streaming.notification.NotificationQueue;
 import com.brabetix.streaming.notification.model.MessageStorage;
 import com.brabetix.streaming.notification.model.NotiItem;
@@ -51,11 +49,7 @@ public class NotificationCentreJobTest {
         MessageStorage.store(RuntimeEnvironment.getApplication(), new ArrayList<NotiItem>(Arrays.asList(NotiItem.fromBundle(extras))));
 
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
-        int tab = SessionState.getInstance().customizer.getMorePosition();
-        main.navigateToPosition(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.selectSubTab(tab, 6);
-        MoreFragment more = (MoreFragment) main.getRegisteredFragment(tab);
+        MoreFragment more = MoreMenuJobTest.openMore(main, 6);
         NotiCenterFragment centre = (NotiCenterFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(6);
         NotiCenterList list = (NotiCenterList) centre.notiList.getTag();
         await(() -> list.adapter.getCount() == 1);
