@@ -16,8 +16,10 @@ import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.popupactivity.PopupBuySellActivity;
+import com.brabetix.streaming.portfolio.adapter.PortEQListAdapter;
 import com.brabetix.streaming.portfolio.holder.PortDVList;
 import com.brabetix.streaming.portfolio.holder.PortDVListItem;
+import com.brabetix.streaming.portfolio.holder.PortEQList;
 import com.brabetix.streaming.portfolio.holder.PortTotalPie;
 import com.brabetix.streaming.portfolio.value.AccountItem;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
@@ -76,7 +78,11 @@ public class PortfolioJobTest {
         assertEquals(position(port, "AOT").portfolio.netVolume * 61.75, position(port, "AOT").portfolio.last, 1e-6);
 
         ListView list = (ListView) port.equityList.findViewById(R.id.listView);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, port.equityPositions.indexOf(position(port, "PTT")) + 1, 0);
+        int ptt = port.equityPositions.indexOf(position(port, "PTT"));
+        // the list's adapter takes the positions in a post of its own
+        PortEQListAdapter rows = ((PortEQList) port.equityList.getTag()).adapter;
+        await(() -> rows.getCount() > ptt && "PTT".equals(rows.itemAt(ptt).portfolio.symbol));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, ptt + 1, 0);
         Intent popup = shadowOf(main).getNextStartedActivity();
         assertEquals(PopupBuySellActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("PTT", popup.getStringExtra("Symbol"));
