@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.realtime.view.SumIndexExpandView;
+import com.brabetix.streaming.view.indexable.IndexableListAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import server.StandInServer;
 
@@ -57,6 +61,30 @@ public class SumFragmentTest {
         for (int i = 0; i < sum.rows.size(); i++) if ("S50H27".equals(sum.rows.get(i).name)) future = i;
         tap(sum, future);
         assertEquals(3, sum.rows.get(future).rowType);
+        assertEquals("SET50", sum.rows.get(future).note);
+    }
+
+    @Test
+    public void replaceFuturesRowSymbol() {
+        final SumFragment sum = RealtimeScreens.open(0);
+        RealtimeScreens.await(() -> sum.rows.size() > 3);
+        int row = -1;
+        for (int i = 0; i < sum.rows.size(); i++) if ("S50H27".equals(sum.rows.get(i).name)) row = i;
+        final int future = row;
+        // The expanded row keeps animating (its chart's progress bar, the highlights). Robolectric runs an unpaused
+        // Choreographer's frames back to back within one idle, so frames here wait for the looper clock instead.
+        ShadowChoreographer.setPaused(true);
+        tap(sum, future);
+        sum.listView.setSelection(future);
+        RealtimeScreens.await(() -> shown(sum, future) != null && shown(sum, future).findViewById(R.id.searchBtn) != null);
+        shown(sum, future).findViewById(R.id.searchBtn).performClick();
+        RealtimeScreens.popup(sum.getActivity(), SymbolSelectorActivity.class, picker -> {
+            ListView list = picker.findViewById(R.id.all_symbol_listview);
+            int position = ((IndexableListAdapter) list.getAdapter()).getCount() - 1;
+            assertEquals("S50M27", list.getAdapter().getItem(position));
+            list.performItemClick(null, position, position);
+        });
+        RealtimeScreens.await(() -> "S50M27".equals(sum.rows.get(future).name));
         assertEquals("SET50", sum.rows.get(future).note);
     }
 }
