@@ -35,7 +35,7 @@ final class LoginEndpoints {
         routes.put("/login_system", LoginEndpoints::loginSystem);
         routes.put("/login", LoginEndpoints::login);
         routes.put("/after_login", LoginEndpoints::afterLogin);
-        routes.put("/customize", r -> Reply.text("T|0|" + (r.session != null ? r.session.user.tabs : "0~0~1~2~0~4~3") + "|0"));
+        routes.put("/customize", r -> Reply.text("T|0|" + (r.session != null ? r.session.user.tabs : Market.DEFAULT_TABS) + "|0"));
         routes.put("/whitelist", r -> Reply.text("T^" + String.join("|", m().urlWhitelist())));
         routes.put("/intent_whitelist", r -> Reply.text("T^" + String.join("|", m().intentWhitelist())));
         routes.put("/update_app", r -> Reply.text("No update is needed for broker " + r.get("txtBrokerId")));

@@ -20,6 +20,7 @@ public final class Market {
     private static final SecureRandom RANDOM = new SecureRandom();
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
+    static final String DEFAULT_TABS = "0~0~1~2~0~4~3";   // the customize reply's tab data for a user without "tabs"
 
     public static final class User {
         String username, password, pin, derivPin, name, forcePin = "";
@@ -120,7 +121,7 @@ public final class Market {
             for (JsonNode a : u.path("accounts")) user.accounts.add(a.asText());
             if (u.path("favourites").isArray()) user.favourites = u.path("favourites").deepCopy();
             user.landingPage = u.path("landingPage");
-            user.tabs = u.path("tabs").asText("0~0~1~2~0~4~3");
+            user.tabs = u.path("tabs").asText(DEFAULT_TABS);
             m.users.put(user.username, user);
         }
         for (JsonNode a : d.path("accounts")) {

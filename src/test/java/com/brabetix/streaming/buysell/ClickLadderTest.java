@@ -20,7 +20,6 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.brabetix.protocol.Session;
 import com.brabetix.protocol.model.ConnectionMode;
@@ -33,6 +32,7 @@ import com.brabetix.streaming.buysell.dialog.ClickOrderListDialog;
 import com.brabetix.streaming.customize.ExternalIntentManager;
 import com.brabetix.streaming.event.AccountSelectedEvent;
 import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.portfolio.OrderStatusJobTest;
 import com.brabetix.streaming.portfolio.holder.OrderEQList;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
@@ -133,14 +133,6 @@ public class ClickLadderTest {
         return row(click, price);
     }
 
-    /** Types the PIN into the PIN dialog shown under this tag and confirms it. */
-    static void enterPin(ClickFragment click, String tag, String pin) {
-        idle();
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) click.getActivity().getFragmentManager().findFragmentByTag(tag)).getDialog();
-        ((EditText) dialog.findViewById(R.id.inputText)).setText(pin);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** The cancelled volume of the order at the stand-in. */
     static String cancelledAtStandIn(String orderNo) {
         return lastOrder(equityOrders("0055551"), orderNo).split("\\|")[8];
@@ -158,7 +150,7 @@ public class ClickLadderTest {
         click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENTERED).setLocalState(dragged).build());
         click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
         click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(dragged).build());
-        enterPin(click, "CheckPINDialogFragment", "123456");
+        OrderStatusJobTest.enterPin(click.getActivity());
         assertEquals("Cancel order " + no + " completed", message(awaitDialog("Cancel Order")));
         assertEquals("100", cancelledAtStandIn(no));
     }
@@ -178,7 +170,7 @@ public class ClickLadderTest {
         Button submit = (Button) list.getView().findViewById(R.id.bs_click_order_description);
         assertEquals("Submit to cancel 1 order", submit.getText().toString());
         submit.performClick();
-        enterPin(click, "CheckPINDialogFragment", "123456");
+        OrderStatusJobTest.enterPin(click.getActivity());
         assertEquals("Cancel order " + no + " completed", message(awaitDialog("Cancel Order")));
         assertEquals("100", cancelledAtStandIn(no));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -197,6 +198,14 @@ public class OrderStatusJobTest {
         orders.dealData.performClick();
     }
 
+    /** Types the account's PIN into the PIN dialog that a cancel asks for and confirms it. */
+    public static void enterPin(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog pin = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("CheckPINDialogFragment")).getDialog();
+        ((EditText) pin.findViewById(R.id.inputText)).setText("123456");
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void cancelSeveralSelectedOrdersWithPin() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
@@ -206,10 +215,7 @@ public class OrderStatusJobTest {
         await(() -> row(orders, first) != null && row(orders, second) != null);
 
         cancelSelected(orders, first, second);
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog pin = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("CheckPINDialogFragment")).getDialog();
-        ((EditText) pin.findViewById(R.id.inputText)).setText("123456");
-        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterPin(main);
 
         awaitAlert("Cancel Order", "Cancel order " + first + "," + second + " completed");
         await(() -> row(orders, first) != null && row(orders, first).cancelledVolume == 100

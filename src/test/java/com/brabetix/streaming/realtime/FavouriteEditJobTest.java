@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
-import com.brabetix.streaming.ks.R;
-import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.realtime.model.SymbolItem;
 
 import java.util.ArrayList;
@@ -53,17 +49,6 @@ public class FavouriteEditJobTest {
         return null;
     }
 
-    /** The symbol picker the watch list opened: a tap on the symbol in its A-Z list (headers count in its positions). */
-    static void pick(WatchFragment watch, final String symbol) {
-        RealtimeScreens.popup(watch.getActivity(), SymbolSelectorActivity.class, picker -> {
-            ListView list = picker.findViewById(R.id.all_symbol_listview);
-            ListAdapter adapter = list.getAdapter();
-            int position = 0;
-            while (!symbol.equals(adapter.getItem(position))) position++;
-            list.performItemClick(null, position, adapter.getItemId(position));
-        });
-    }
-
     @Test
     public void renameDeleteAddAndSaveReachTheStandIn() {
         final WatchFragment watch = RealtimeScreens.open(1);
@@ -74,7 +59,7 @@ public class FavouriteEditJobTest {
         RealtimeScreens.await(() -> row(watch, "KBANK") != null && row(watch, "KBANK").symbolEdit.isShown());
 
         row(watch, "KBANK").symbolEdit.performClick();
-        pick(watch, "S50H27");
+        RealtimeScreens.pick(watch.getActivity(), "S50H27");
         RealtimeScreens.await(() -> rows(watch).contains("S50H27"));
 
         RealtimeScreens.await(() -> row(watch, "AOT") != null);
@@ -85,7 +70,7 @@ public class FavouriteEditJobTest {
 
         RealtimeScreens.await(() -> watch.addTextView.getVisibility() == View.VISIBLE);
         watch.addTextView.performClick();
-        pick(watch, "CPALL");
+        RealtimeScreens.pick(watch.getActivity(), "CPALL");
         RealtimeScreens.await(() -> rows(watch).contains("CPALL"));
         assertEquals(Arrays.asList("PTT", "S50H27", "CPALL"), rows(watch));
 

@@ -9,14 +9,20 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 import com.brabetix.streaming.view.StreamingSubTabFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -67,5 +73,21 @@ final class RealtimeScreens {
         assertTrue(popup.get().isFinishing());
         popup.pause();
         instrumentation.callActivityOnResume(main);
+    }
+
+    /**
+     * The symbol picker the main screen just opened: a tap on the symbol in its list (headers of an A-Z list count
+     * in its positions); returns the entries the picker offered.
+     */
+    static List<String> pick(Activity main, String symbol) {
+        List<String> offered = new ArrayList<String>();
+        popup(main, SymbolSelectorActivity.class, picker -> {
+            ListView list = picker.findViewById(R.id.all_symbol_listview);
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) offered.add((String) adapter.getItem(i));
+            int position = offered.indexOf(symbol);
+            list.performItemClick(null, position, adapter.getItemId(position));
+        });
+        return offered;
     }
 }

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.ks.R;
-import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.realtime.view.SumIndexExpandView;
-import com.brabetix.streaming.view.indexable.IndexableListAdapter;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +40,11 @@ public class SumFragmentTest {
         return view == null ? null : view.getText().toString();
     }
 
+    static int rowNamed(SumFragment sum, String name) {
+        for (int i = 0; i < sum.rows.size(); i++) if (name.equals(sum.rows.get(i).name)) return i;
+        return -1;
+    }
+
     static void tap(SumFragment sum, int position) {
         sum.listView.performItemClick(null, position, position);
     }
@@ -57,8 +61,7 @@ public class SumFragmentTest {
         assertEquals(2, sum.rows.get(2).rowType);
         tap(sum, 2);
         assertEquals(1, sum.rows.get(2).rowType);
-        int future = -1;
-        for (int i = 0; i < sum.rows.size(); i++) if ("S50H27".equals(sum.rows.get(i).name)) future = i;
+        int future = rowNamed(sum, "S50H27");
         tap(sum, future);
         assertEquals(3, sum.rows.get(future).rowType);
         assertEquals("SET50", sum.rows.get(future).note);
@@ -68,9 +71,7 @@ public class SumFragmentTest {
     public void replaceFuturesRowSymbol() {
         final SumFragment sum = RealtimeScreens.open(0);
         RealtimeScreens.await(() -> sum.rows.size() > 3);
-        int row = -1;
-        for (int i = 0; i < sum.rows.size(); i++) if ("S50H27".equals(sum.rows.get(i).name)) row = i;
-        final int future = row;
+        final int future = rowNamed(sum, "S50H27");
         // The expanded row keeps animating (its chart's progress bar, the highlights). Robolectric runs an unpaused
         // Choreographer's frames back to back within one idle, so frames here wait for the looper clock instead.
         ShadowChoreographer.setPaused(true);
@@ -78,12 +79,8 @@ public class SumFragmentTest {
         sum.listView.setSelection(future);
         RealtimeScreens.await(() -> shown(sum, future) != null && shown(sum, future).findViewById(R.id.searchBtn) != null);
         shown(sum, future).findViewById(R.id.searchBtn).performClick();
-        RealtimeScreens.popup(sum.getActivity(), SymbolSelectorActivity.class, picker -> {
-            ListView list = picker.findViewById(R.id.all_symbol_listview);
-            int position = ((IndexableListAdapter) list.getAdapter()).getCount() - 1;
-            assertEquals("S50M27", list.getAdapter().getItem(position));
-            list.performItemClick(null, position, position);
-        });
+        // the picker offers the row's group, the SET50 futures, in the order given
+        assertEquals(Arrays.asList("S50H27", "S50M27"), RealtimeScreens.pick(sum.getActivity(), "S50M27"));
         RealtimeScreens.await(() -> "S50M27".equals(sum.rows.get(future).name));
         assertEquals("SET50", sum.rows.get(future).note);
     }
