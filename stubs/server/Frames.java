@@ -233,7 +233,8 @@ final class Frames {
     /**
      * Types 16 and 32 (intraday chart): a point per 30 minutes from open to the current price, item type 3. Type 16
      * header: prior close, last, high, low, decimals 2, price step (AreaGraph.setData's order); type 32: prior close,
-     * last, high, low, min/max volume, decimals, price step, time.
+     * last, high, low, min/max volume, decimals, price step, time; each type 32 point has data type 1 (a traded point:
+     * DynamicLineChart draws only those).
      */
     static byte[] chart(int type, Market.Sym s) {
         int[][] times = {{10, 0}, {10, 30}, {11, 0}, {11, 30}, {12, 30}, {14, 30}, {15, 0}, {15, 30}, {16, 0}};
@@ -248,7 +249,7 @@ final class Frames {
         for (int k = 0; k < times.length; k++) {
             double p = s.open + (s.last - s.open) * k / (times.length - 1);
             if (type == 16) w.i(px(p)).l(s.volume / times.length);
-            else w.b(0).b(times[k][0]).b(times[k][1]).i(px(p)).l(s.volume / times.length).bool(times[k][1] == 0).bool(false);
+            else w.b(1).b(times[k][0]).b(times[k][1]).i(px(p)).l(s.volume / times.length).bool(times[k][1] == 0).bool(false);
         }
         return w.bytes();
     }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.brabetix.binary.IntradayChart;
+import com.brabetix.binary.IntradayChartData;
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
@@ -23,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowLegacyPath;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
@@ -71,6 +77,19 @@ public class CompareChartJobTest {
         assertEquals(3425, ptt.valueList.get(8).price);
         assertEquals(14550, kbank.valueList.get(0).price);
         assertEquals(14600, kbank.valueList.get(8).price);
+        // every point is a traded one (data type 1), and the layout's colorMode 1 makes the chart draw both series
+        for (IntradayChartData point : ptt.valueList) assertEquals(1, point.chartDataType);
+        for (IntradayChartData point : kbank.valueList) assertEquals(1, point.chartDataType);
+        assertEquals(1, model.chartType);
+        Canvas canvas = new Canvas();
+        compare.dynamicChart.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        int lines = 0;
+        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+            ShadowLegacyPath path = Shadow.extract(drawn.getDrawnPath(i));
+            if (drawn.getDrawnPathPaint(i).getStyle() == Paint.Style.STROKE && path.getPoints().size() == 9) lines++;
+        }
+        assertEquals(2, lines);
         assertEquals("PTT", compare.symbol1.getText().toString());
         assertEquals("34.25", compare.price1.getText().toString());
         assertEquals("146.00", compare.price2.getText().toString());
