@@ -80,7 +80,7 @@ public final class Market {
     }
 
     int httpsPort, httpPort, pushPort;
-    String host, pushHost, announcement, notiSenderId;
+    String host, pushHost, announcement, notiSenderId, manual;
     final List<String> intentWhitelist = new ArrayList<>();
     double warnAmount;
     JsonNode brokers;
@@ -88,6 +88,7 @@ public final class Market {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Sym> symbols = new LinkedHashMap<>();
     final List<JsonNode> news = new ArrayList<>();
+    final Map<String, JsonNode> announcements = new LinkedHashMap<>();   // oid -> {oid, headline, text}: broker news of the notification centre
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<String, String[]> loginKeys = new ConcurrentHashMap<>();   // user -> {key, seedHex}
     final List<Order> orders = new ArrayList<>();
@@ -106,6 +107,7 @@ public final class Market {
         m.pushHost = d.path("pushHost").asText("localhost");
         m.announcement = d.path("announcement").asText("");
         m.notiSenderId = d.path("notiSenderId").asText("");
+        m.manual = d.path("manual").asText("");
         m.warnAmount = d.path("warnAmount").asDouble(1000000);
         m.brokers = d.path("brokers");
         for (JsonNode p : d.path("intentWhitelist")) m.intentWhitelist.add(p.asText());
@@ -163,6 +165,7 @@ public final class Market {
         }
         for (Sym s : m.symbols.values()) s.under = m.symbols.get(s.underlying);
         for (JsonNode n : d.path("news")) m.news.add(n);
+        for (JsonNode a : d.path("announcements")) m.announcements.put(a.path("oid").asText(), a);
         for (Sym s : m.symbols.values()) if (!"I".equals(s.market)) m.addTick(s, "B", s.last, 100);
         return m;
     }
@@ -192,8 +195,8 @@ public final class Market {
 
     List<String> intentWhitelist() { return intentWhitelist; }
 
-    /** Pages the app's web views may open: this server under both names. */
-    List<String> urlWhitelist() { return List.of("https://" + host, "https://localhost:" + httpsPort); }
+    /** Pages the app's web views may open: this server under both names, bare host names as ThemeFiles.isAllowedUrl compares them. */
+    List<String> urlWhitelist() { return List.of(host.split(":")[0], "localhost"); }
 
     Session session(String id) { return id == null ? null : sessions.get(id); }
 

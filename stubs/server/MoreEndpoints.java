@@ -1,5 +1,6 @@
 // Stand-in for the broker's servers: saved settings and favourites (fvSettingURL), notification settings,
-// alert criteria and last selected account (fvSettingEditURL), push registration (fvNotificationURL), logout.
+// alert criteria and last selected account (fvSettingEditURL), push registration (fvNotificationURL), logout;
+// the web pages of the More tab: user manual and the notification centre's broker announcements.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -23,6 +24,12 @@ final class MoreEndpoints {
         routes.put("/setting", MoreEndpoints::setting);
         routes.put("/setting_edit", MoreEndpoints::settingEdit);
         routes.put("/notification", r -> Reply.text(DataEndpoints.live(r) ? "T|" + r.get("mode") : "F|" + DataEndpoints.EXPIRED));
+        routes.put("/realtime/android/androidNativeManualRedirect.jsp", r -> page("User Manual", "<p>" + StandInServer.market.manual
+                + "</p><p><a href=\"https://" + StandInServer.market.host + "/openac\">Open an account</a></p>"));
+        routes.put("/S08_BrokerAdminNewsDisplay.jsp", r -> {
+            JsonNode a = StandInServer.market.announcements.get(r.get("oid"));
+            return a == null ? Reply.notFound() : page(a.path("headline").asText(), "<p>" + a.path("text").asText() + "</p>");
+        });
         routes.put("/logout", r -> {
             if (r.session != null) {
                 StandInServer.market.sessions.remove(r.session.id);
@@ -30,6 +37,13 @@ final class MoreEndpoints {
             }
             return Reply.text("T|Logged out");
         });
+    }
+
+    /** A plain web page with a heading. */
+    static Reply page(String title, String body) {
+        Reply p = Reply.text("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+        p.type = "text/html; charset=UTF-8";
+        return p;
     }
 
     /** setting=[{service, data}]: Favourite lists by index; OrderEntry, DefaultMarket, AutoPosition kept per user. */

@@ -2,13 +2,17 @@ package com.brabetix.streaming.more;
 
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.a.a.ad;
+import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
@@ -16,6 +20,8 @@ import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.more.model.MoreViewValue;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
+
+import java.io.IOException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** The More menu against the stand-in: its items open their pages, the user manual loads its web page. */
+/** The More menu against the stand-in: its items open their pages, the user manual shows its web page, whose links to the broker stay in the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
 public class MoreMenuJobTest {
@@ -51,8 +57,13 @@ public class MoreMenuJobTest {
         throw new AssertionError(name);
     }
 
+    /** The page that a web view of the app loaded last, fetched as the web view does (the app's client, its session cookies). */
+    public static String shownPage(WebView view) throws IOException {
+        return GatewayImpl.getInstance().getClient().a(new ad().a(shadowOf(view).getLastLoadedUrl()).a()).a().g.e();
+    }
+
     @Test
-    public void menuItemsOpenTheirPagesAndTheUserManualItsWebPage() {
+    public void menuItemsOpenTheirPagesAndTheUserManualItsWebPage() throws IOException {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         MoreFragment more = openMore(main, 0);
         MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
@@ -72,5 +83,13 @@ public class MoreMenuJobTest {
         UserManualFragment manual = (UserManualFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(4);
         await(() -> shadowOf(manual.webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(manual.webView).getLastLoadedUrl().endsWith("/realtime/android/androidNativeManualRedirect.jsp"));
+        String page = shownPage(manual.webView);
+        assertTrue(page, page.contains("Portfolio shows positions and order status"));
+
+        // the page's link to the broker's own pages opens in the app's web view, which keeps its JS bridge
+        String link = page.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1");
+        shadowOf(manual.webView).getWebViewClient().shouldOverrideUrlLoading(manual.webView, link);
+        assertEquals(link, shadowOf(manual.webView).getLastLoadedUrl());
+        assertNotNull(shadowOf(manual.webView).getJavascriptInterface(main.getString(R.string.js_interface_class_name)));
     }
 }

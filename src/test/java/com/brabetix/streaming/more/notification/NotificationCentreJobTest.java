@@ -2,6 +2,8 @@ package com.brabetix.streaming.more.notification;
 
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
@@ -15,6 +17,7 @@ import com.brabetix.streaming.notification.model.MessageStorage;
 import com.brabetix.streaming.notification.model.NotiItem;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -28,7 +31,10 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** The notification centre of the More tab: a price alert received earlier is listed, and opening the centre reads it. */
+/**
+ * The notification centre of the More tab: a price alert received earlier is listed, and opening the centre reads it;
+ * a broker announcement opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
 public class NotificationCentreJobTest {
@@ -38,13 +44,10 @@ public class NotificationCentreJobTest {
         StandInServer.start();
     }
 
-    @Test
-    public void receivedAlertIsListedAndMarkedRead() {
+    /** Stores a received notification of the given push extras, logs in and opens the centre with it listed. */
+    static NotiCenterFragment openCentreWith(String... extrasPairs) {
         Bundle extras = new Bundle();
-        extras.putString("type", "price");
-        extras.putString("message", "PTT reached 35.00");
-        extras.putString("symbol", "PTT");
-        extras.putString("price", "35.00");
+        for (int i = 0; i < extrasPairs.length; i += 2) extras.putString(extrasPairs[i], extrasPairs[i + 1]);
         extras.putString("time", NotificationQueue.dateFormat.format(new Date()));
         MessageStorage.store(RuntimeEnvironment.getApplication(), new ArrayList<NotiItem>(Arrays.asList(NotiItem.fromBundle(extras))));
 
@@ -53,7 +56,27 @@ public class NotificationCentreJobTest {
         NotiCenterFragment centre = (NotiCenterFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(6);
         NotiCenterList list = (NotiCenterList) centre.notiList.getTag();
         await(() -> list.adapter.getCount() == 1);
+        return centre;
+    }
+
+    @Test
+    public void receivedAlertIsListedAndMarkedRead() {
+        NotiCenterFragment centre = openCentreWith("type", "price", "message", "PTT reached 35.00", "symbol", "PTT", "price", "35.00");
+        NotiCenterList list = (NotiCenterList) centre.notiList.getTag();
         assertEquals("PTT reached 35.00", list.adapter.getNotificationItem(0).message);
         assertEquals(0, NotificationQueue.getUnreadCount());
+    }
+
+    @Test
+    public void announcementOpensItsPageWithItsText() throws IOException {
+        // stand-in data.json: announcement A1001
+        NotiCenterFragment centre = openCentreWith("type", "announcement", "message", "New trading hours", "oid", "A1001");
+        NotiCenterList list = (NotiCenterList) centre.notiList.getTag();
+        list.notiListView.performItemClick(null, 0, 0);
+        NotiCenterDetail detail = (NotiCenterDetail) centre.notiDetail.getTag();
+        String url = shadowOf(detail.wvNewsDetail).getLastLoadedUrl();
+        assertTrue(url, url.contains("/S08_BrokerAdminNewsDisplay.jsp?") && url.contains("&oid=A1001&"));
+        String page = MoreMenuJobTest.shownPage(detail.wvNewsDetail);
+        assertTrue(page, page.contains("From 4 January the afternoon session opens at 14:00."));
     }
 }
