@@ -38,7 +38,8 @@ final class LoginEndpoints {
         routes.put("/customize", r -> Reply.text("T|0|" + (r.session != null ? r.session.user.tabs : Market.DEFAULT_TABS) + "|0"));
         routes.put("/whitelist", r -> Reply.text("T^" + String.join("|", m().urlWhitelist())));
         routes.put("/intent_whitelist", r -> Reply.text("T^" + String.join("|", m().intentWhitelist())));
-        routes.put("/update_app", r -> Reply.text("No update is needed for broker " + r.get("txtBrokerId")));
+        routes.put("/update_app", r -> MoreEndpoints.page("App update", "<p>Broker " + r.get("txtBrokerId") + " needs version "
+                + m().minVersion + " or later of the app. " + m().forceUpdateMessage + "</p>"));
         routes.put("/openac", r -> { Reply p = Reply.text("<html><body>Open an account: visit a branch.</body></html>"); p.type = "text/html"; return p; });
         routes.put("/change_password", LoginEndpoints::changePassword);
         routes.put("/change_pin", LoginEndpoints::changePin);
@@ -52,7 +53,7 @@ final class LoginEndpoints {
         o.set("BrokerList", m.brokers);
         o.put("ServerTime", LocalDateTime.now().format(Market.DATE) + " " + LocalDateTime.now().format(Market.TIME));
         ObjectNode v = o.putObject("VersionInfo");
-        v.put("ForceUpdateMsg", "");
+        v.put("ForceUpdateMsg", below(r.get("clientVersion"), m.minVersion) ? m.forceUpdateMessage : "");
         v.put("Announcement", m.announcement);
         v.put("ReponsiveOpenAccount", "new");
         ObjectNode t = o.putObject("TrackerInfo");
@@ -60,6 +61,16 @@ final class LoginEndpoints {
                 .put("EventTrack", "0").put("RealtimeUserTrack", "0");
         o.put("NotiSenderID", m.notiSenderId);
         return Reply.text("JSON|" + Market.JSON.writeValueAsString(o).replace("|", "/"));
+    }
+
+    /** True when a dotted version is below another, part by part as numbers ("1.9" is below "1.10"). */
+    static boolean below(String version, String min) {
+        String[] a = version.split("\\."), b = min.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0, y = i < b.length && b[i].matches("\\d+") ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     /** T|loginServer|dataServer|afterLoginServer|pushServer|key, with the seed cookie. */

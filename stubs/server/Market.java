@@ -80,7 +80,7 @@ public final class Market {
     }
 
     int httpsPort, httpPort, pushPort;
-    String host, pushHost, announcement, notiSenderId, manual;
+    String host, pushHost, announcement, notiSenderId, manual, minVersion, forceUpdateMessage;
     final List<String> intentWhitelist = new ArrayList<>();
     double warnAmount;
     JsonNode brokers;
@@ -108,6 +108,8 @@ public final class Market {
         m.announcement = d.path("announcement").asText("");
         m.notiSenderId = d.path("notiSenderId").asText("");
         m.manual = d.path("manual").asText("");
+        m.minVersion = d.path("minVersion").asText("0");
+        m.forceUpdateMessage = d.path("forceUpdateMessage").asText("");
         m.warnAmount = d.path("warnAmount").asDouble(1000000);
         m.brokers = d.path("brokers");
         for (JsonNode p : d.path("intentWhitelist")) m.intentWhitelist.add(p.asText());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,12 +18,14 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
+import com.a.a.ad;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.pull.PushContext;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.customize.ExternalIntentManager;
 import com.brabetix.streaming.ks.R;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -78,6 +81,11 @@ public class AppStartTest {
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A page that the app sends to a web view or the browser, fetched as the web view does (the app's client, its session cookies). */
+    public static String page(String url) throws IOException {
+        return GatewayImpl.getInstance().getClient().a(new ad().a(url).a()).a().g.e();
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -158,6 +166,17 @@ public class AppStartTest {
         assertNotNull(((StreamingApplication) RuntimeEnvironment.getApplication()).preLoginSession);
         assertEquals("011", login.brokerNameToId.get("KS"));
         assertFalse(SessionState.getInstance().isConnected());
+    }
+
+    @Test
+    public void anAppBelowTheMinimumVersionIsSentToTheUpdatePage() throws IOException {
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "0.9";   // stand-in data.json: minVersion 1.0
+        Intent update = nextStarted(openLogin());
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("https://localhost:18443/update_app?txtBrokerId=011", update.getDataString());
+        assertTrue(page(update.getDataString()).contains("needs version 1.0 or later of the app"));
     }
 
     @Test

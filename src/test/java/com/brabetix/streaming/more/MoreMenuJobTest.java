@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.a.a.ad;
-import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
@@ -57,11 +54,6 @@ public class MoreMenuJobTest {
         throw new AssertionError(name);
     }
 
-    /** The page that a web view of the app loaded last, fetched as the web view does (the app's client, its session cookies). */
-    public static String shownPage(WebView view) throws IOException {
-        return GatewayImpl.getInstance().getClient().a(new ad().a(shadowOf(view).getLastLoadedUrl()).a()).a().g.e();
-    }
-
     @Test
     public void menuItemsOpenTheirPagesAndTheUserManualItsWebPage() throws IOException {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
@@ -83,7 +75,7 @@ public class MoreMenuJobTest {
         UserManualFragment manual = (UserManualFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(4);
         await(() -> shadowOf(manual.webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(manual.webView).getLastLoadedUrl().endsWith("/realtime/android/androidNativeManualRedirect.jsp"));
-        String page = shownPage(manual.webView);
+        String page = AppStartTest.page(shadowOf(manual.webView).getLastLoadedUrl());
         assertTrue(page, page.contains("Portfolio shows positions and order status"));
 
         // the page's link to the broker's own pages opens in the app's web view, which keeps its JS bridge

@@ -76,7 +76,7 @@ public class NotificationCentreJobTest {
         NotiCenterDetail detail = (NotiCenterDetail) centre.notiDetail.getTag();
         String url = shadowOf(detail.wvNewsDetail).getLastLoadedUrl();
         assertTrue(url, url.contains("/S08_BrokerAdminNewsDisplay.jsp?") && url.contains("&oid=A1001&"));
-        String page = MoreMenuJobTest.shownPage(detail.wvNewsDetail);
+        String page = AppStartTest.page(url);
         assertTrue(page, page.contains("From 4 January the afternoon session opens at 14:00."));
     }
 }
