@@ -1,12 +1,20 @@
-// Stand-in for the broker's servers: pre-login data, login-system, login, after-login settings, customize,
-// the two whitelists and the password/PIN changes (forced at login or asked from the More screen).
+// Stand-in for the broker's servers: pre-login data, login-system, login, after-login settings, customize and
+// the broker theme, the two whitelists and the password/PIN changes (forced at login or asked from the More screen).
 package server;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.util.*;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import server.StandInServer.Reply;
 import server.StandInServer.Request;
 
@@ -35,7 +43,11 @@ final class LoginEndpoints {
         routes.put("/login_system", LoginEndpoints::loginSystem);
         routes.put("/login", LoginEndpoints::login);
         routes.put("/after_login", LoginEndpoints::afterLogin);
-        routes.put("/customize", r -> Reply.text("T|0|" + (r.session != null ? r.session.user.tabs : Market.DEFAULT_TABS) + "|0"));
+        routes.put("/customize", LoginEndpoints::customize);
+        for (var b : m().brokers) {
+            String id = b.path("BrokerID").asText();
+            routes.put("/themes/" + id + "/" + id + "_theme.zip", r -> Reply.bytes(themeZip(), "application/zip"));
+        }
         routes.put("/whitelist", r -> Reply.text("T^" + String.join("|", m().urlWhitelist())));
         routes.put("/intent_whitelist", r -> Reply.text("T^" + String.join("|", m().intentWhitelist())));
         routes.put("/update_app", r -> MoreEndpoints.page("App update", "<p>Broker " + r.get("txtBrokerId") + " needs version "
@@ -61,6 +73,43 @@ final class LoginEndpoints {
                 .put("EventTrack", "0").put("RealtimeUserTrack", "0");
         o.put("NotiSenderID", m.notiSenderId);
         return Reply.text("JSON|" + Market.JSON.writeValueAsString(o).replace("|", "/"));
+    }
+
+    /**
+     * T|theme version|tab data|custom pages. The broker theme's version for a user with "theme" (0: none, the app keeps
+     * its own colours); the user's More pages as "n~index1..indexn~page1..pagen", a page "header_name$icon$url$$0"
+     * (indexes from 5 go to the More menu; type 0 opens the url in the More tab's web page).
+     */
+    private static Reply customize(Request r) {
+        Market.User u = r.session != null ? r.session.user : null;
+        StringBuilder indexes = new StringBuilder(), pages = new StringBuilder();
+        int n = u == null ? 0 : u.morePages.size();
+        for (int k = 0; k < n; k++) {
+            JsonNode p = u.morePages.get(k);
+            indexes.append("~").append(5 + k);
+            pages.append("~").append(p.path("header").asText()).append("_").append(p.path("name").asText()).append("$")
+                    .append(p.path("icon").asText()).append("$https://").append(m().host).append("/more_page?page=").append(k).append("$$0");
+        }
+        return Reply.text("T|" + (u != null && u.theme ? m().theme.path("version").asInt() : 0) + "|" + (u != null ? u.tabs : Market.DEFAULT_TABS)
+                + "|" + n + indexes + pages);
+    }
+
+    /** The broker theme as ThemeDownloader unpacks it: Theme-Info.xml (version, every colour, themeStyle) and the images in theme/. */
+    private static byte[] themeZip() throws Exception {
+        JsonNode t = m().theme;
+        StringBuilder info = new StringBuilder("<?xml version=\"1.0\"?><theme><xml_theme><version>" + t.path("version").asInt() + "</version>");
+        t.path("colors").fields().forEachRemaining(c -> info.append("<").append(c.getKey()).append(">").append(c.getValue().asText()).append("</").append(c.getKey()).append(">"));
+        info.append("<themeStyle>").append(t.path("themeStyle").asText()).append("</themeStyle></xml_theme></theme>");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); DirectoryStream<Path> images = Files.newDirectoryStream(StandInServer.home().resolve("theme"))) {
+            zip.putNextEntry(new ZipEntry("Theme-Info.xml"));
+            zip.write(info.toString().getBytes(StandardCharsets.UTF_8));
+            for (Path image : images) {
+                zip.putNextEntry(new ZipEntry(image.getFileName().toString()));
+                zip.write(Files.readAllBytes(image));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** True when a dotted version is below another, part by part as numbers ("1.9" is below "1.10"). */

@@ -32,6 +32,8 @@ public final class Market {
         ArrayNode priceAlerts = JSON.createArrayNode(), newsAlerts = JSON.createArrayNode();
         JsonNode landingPage;                                // {title, closeButton}: the page shown after login, if any
         String tabs;                                         // the customize reply's tab data (positions, custom pages)
+        boolean theme;                                       // the customize reply offers the broker theme (data.json "theme")
+        JsonNode morePages;                                  // [{header, name, icon, text}]: custom pages of the More menu
     }
 
     public static final class Position { String symbol; long qty; double avgCost, realized; }
@@ -83,7 +85,7 @@ public final class Market {
     String host, pushHost, announcement, notiSenderId, manual, minVersion, forceUpdateMessage;
     final List<String> intentWhitelist = new ArrayList<>();
     double warnAmount;
-    JsonNode brokers;
+    JsonNode brokers, theme;                                             // theme: {version, themeStyle, colors}, the broker theme's zip
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Sym> symbols = new LinkedHashMap<>();
@@ -112,6 +114,7 @@ public final class Market {
         m.forceUpdateMessage = d.path("forceUpdateMessage").asText("");
         m.warnAmount = d.path("warnAmount").asDouble(1000000);
         m.brokers = d.path("brokers");
+        m.theme = d.path("theme");
         for (JsonNode p : d.path("intentWhitelist")) m.intentWhitelist.add(p.asText());
         for (JsonNode u : d.path("users")) {
             User user = new User();
@@ -126,6 +129,8 @@ public final class Market {
             if (u.path("favourites").isArray()) user.favourites = u.path("favourites").deepCopy();
             user.landingPage = u.path("landingPage");
             user.tabs = u.path("tabs").asText(DEFAULT_TABS);
+            user.theme = u.path("theme").asBoolean(false);
+            user.morePages = u.path("morePages");
             m.users.put(user.username, user);
         }
         for (JsonNode a : d.path("accounts")) {

@@ -1,6 +1,6 @@
 // Stand-in for the broker's servers: saved settings and favourites (fvSettingURL), notification settings,
 // alert criteria and last selected account (fvSettingEditURL), push registration (fvNotificationURL), logout;
-// the web pages of the More tab: user manual and the notification centre's broker announcements.
+// the web pages of the More tab: user manual, the notification centre's broker announcements, a user's custom pages.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -29,6 +29,11 @@ final class MoreEndpoints {
         routes.put("/S08_BrokerAdminNewsDisplay.jsp", r -> {
             JsonNode a = StandInServer.market.announcements.get(r.get("oid"));
             return a == null ? Reply.notFound() : page(a.path("headline").asText(), "<p>" + a.path("text").asText() + "</p>");
+        });
+        routes.put("/more_page", r -> {
+            if (!DataEndpoints.live(r)) return Reply.text("F|" + DataEndpoints.EXPIRED);
+            JsonNode p = r.session.user.morePages.path(Integer.parseInt(r.get("page")));
+            return p.isMissingNode() ? Reply.notFound() : page(p.path("name").asText(), "<p>" + p.path("text").asText() + "</p>");
         });
         routes.put("/logout", r -> {
             if (r.session != null) {

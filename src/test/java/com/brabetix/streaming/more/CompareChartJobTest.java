@@ -17,7 +17,6 @@ import com.brabetix.binary.IntradayChartData;
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
-import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 import com.brabetix.streaming.view.graph.config.DynamicChartConfig;
 
@@ -54,8 +53,7 @@ public class CompareChartJobTest {
     public void twoPickedSymbolsAreDrawnFromTheirIntradayData() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         MoreFragment more = MoreMenuJobTest.openMore(main, 0);
-        MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
-        ListView menu = (ListView) menuPage.getView().findViewById(R.id.mo_menu_list);
+        ListView menu = MoreMenuJobTest.menu(more);
         menu.performItemClick(null, MoreMenuJobTest.item(menu, "Comparison Chart"), 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, more.viewPager.getCurrentItem());

@@ -28,7 +28,10 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** The More menu against the stand-in: its items open their pages, the user manual shows its web page, whose links to the broker stay in the app. */
+/**
+ * The More menu against the stand-in: its items open their pages, the user manual shows its web page, whose links to the
+ * broker stay in the app; a user's custom pages are listed and open the broker's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
 public class MoreMenuJobTest {
@@ -47,6 +50,12 @@ public class MoreMenuJobTest {
         return (MoreFragment) main.getRegisteredFragment(tab);
     }
 
+    /** The menu list of the More tab's first page. */
+    static ListView menu(MoreFragment more) {
+        MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
+        return (ListView) menuPage.getView().findViewById(R.id.mo_menu_list);
+    }
+
     static int item(ListView menu, String name) {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (name.equals(((MoreViewValue) menu.getAdapter().getItem(i)).menuName)) return i;
@@ -58,8 +67,7 @@ public class MoreMenuJobTest {
     public void menuItemsOpenTheirPagesAndTheUserManualItsWebPage() throws IOException {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         MoreFragment more = openMore(main, 0);
-        MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
-        ListView menu = (ListView) menuPage.getView().findViewById(R.id.mo_menu_list);
+        ListView menu = menu(more);
 
         menu.performItemClick(null, item(menu, "Historical Chart"), 0);
         Intent chart = shadowOf(main).getNextStartedActivity();
@@ -83,5 +91,23 @@ public class MoreMenuJobTest {
         shadowOf(manual.webView).getWebViewClient().shouldOverrideUrlLoading(manual.webView, link);
         assertEquals(link, shadowOf(manual.webView).getLastLoadedUrl());
         assertNotNull(shadowOf(manual.webView).getJavascriptInterface(main.getString(R.string.js_interface_class_name)));
+    }
+
+    @Test
+    public void customMorePageIsListedWithItsThemeIconAndOpensTheBrokersPage() throws IOException {
+        // stand-in data.json: user "branded", More pages Research and Seminars under "Broker", icons from the broker theme
+        MainActivity main = AppStartTest.loginToMain("branded", "branded1234");
+        MoreFragment more = openMore(main, 0);
+        ListView menu = menu(more);
+        int research = item(menu, "Research");
+        assertEquals("Broker", ((MoreViewValue) menu.getAdapter().getItem(research - 1)).menuName);
+        assertNotNull(SessionState.getInstance().customizer.getMoreImagesCache().get("more_research.png"));
+
+        menu.performItemClick(null, research, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, more.viewPager.getCurrentItem());
+        await(() -> main.webView != null && shadowOf(main.webView).getLastLoadedUrl() != null);
+        String page = AppStartTest.page(shadowOf(main.webView).getLastLoadedUrl());
+        assertTrue(page, page.contains("Daily research: the SET index is expected to trade between 1410 and 1440."));
     }
 }
