@@ -98,10 +98,12 @@ final class LoginEndpoints {
     private static byte[] themeZip() throws Exception {
         JsonNode t = m().theme;
         StringBuilder info = new StringBuilder("<?xml version=\"1.0\"?><theme><xml_theme><version>" + t.path("version").asInt() + "</version>");
-        t.path("colors").fields().forEachRemaining(c -> info.append("<").append(c.getKey()).append(">").append(c.getValue().asText()).append("</").append(c.getKey()).append(">"));
+        t.path("colors").fields().forEachRemaining(c -> info.append("<").append(c.getKey()).append(">").append(c.getValue().asText())
+                .append("</").append(c.getKey()).append(">"));
         info.append("<themeStyle>").append(t.path("themeStyle").asText()).append("</themeStyle></xml_theme></theme>");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes); DirectoryStream<Path> images = Files.newDirectoryStream(StandInServer.home().resolve("theme"))) {
+        try (ZipOutputStream zip = new ZipOutputStream(bytes);
+             DirectoryStream<Path> images = Files.newDirectoryStream(StandInServer.home().resolve("theme"))) {
             zip.putNextEntry(new ZipEntry("Theme-Info.xml"));
             zip.write(info.toString().getBytes(StandardCharsets.UTF_8));
             for (Path image : images) {
@@ -116,7 +118,7 @@ final class LoginEndpoints {
     static boolean below(String version, String min) {
         String[] a = version.split("\\."), b = min.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0, y = i < b.length && b[i].matches("\\d+") ? Integer.parseInt(b[i]) : 0;
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
             if (x != y) return x < y;
         }
         return false;
