@@ -295,32 +295,35 @@ final class Frames {
      * Type 6 (equity order push, SessionRules), as OrderEQAdapter/ClickFragment read it: order no, NVDR suffix ("" or
      * "-R", shown after the symbol), symbol, time h/m/s, "time(status)" (status over time), remark, price x100, side
      * (0 B, 1 S) and price type (0 limit, 1 MP, 2 ATO, 3 ATC, 4 MKT, 5 MTL) packed 4+4, volume, matched, balance
-     * (open remainder: the ladder and the cancel dialog use it), cancelled, flags (amendable, expiry, extra), reject
-     * reason, ref and ext order no.
+     * (open remainder: the list, the ladder and the cancel dialog use it), cancelled, flags (amendable, expiry, extra),
+     * reject reason, ref and ext order no. Balance and cancelled go where the pulled row (TradeEndpoints.equityRow)
+     * has them, fields 8 and 9.
      */
     static byte[] equityOrder(Market.Order o) {
         LocalTime t = LocalTime.parse(o.time);
         int side = "S".equals(o.side) ? 1 : 0;
         int type = switch (o.priceType) { case "MP" -> 1; case "ATO" -> 2; case "ATC" -> 3; case "MKT", "MP-MKT", "MPMKT" -> 4; case "MTL", "MP-MTL", "MPMTL" -> 5; default -> 0; };
-        return new W(6, 3).i((int) o.orderNo).str("").str(o.symbol).b(t.getHour()).b(t.getMinute()).b(t.getSecond())
+        return new W(6, 3).i((int) o.orderNo).str(o.position).str(o.symbol).b(t.getHour()).b(t.getMinute()).b(t.getSecond())
                 .str(o.time + "(" + o.statusText() + ")").str("").i(px(o.price)).b(side | type << 4).i((int) o.qty).i((int) o.matchedQty)
                 .i((int) o.remaining()).i((int) o.cancelledQty).b("O".equals(o.status) ? 1 : 0).str("").i((int) o.orderNo).i((int) o.orderNo).bytes();
     }
 
     /**
-     * Type 24 (derivative order push, TradeRules), as OrderDVAdapter/ClickFragment/OrderFragment read it: decimals
-     * (2), order id (the order number shown and cancelled by), symbol, L/S (long/short: side column and ladder side),
-     * order date dd/MM, valid-until date (8 chars dd/MM/yy), status text, side B/S, position O/C/A, price x100,
-     * price type ("Limit" for a limit order), volume, balance (open remainder; the ladder sums it), matched (deals
-     * are offered when > 0), price decimals (ClickFragment scales the price by it; OrderDVAdapter would show it as
-     * "cancelled"), validity, "time(status)", flags (amendable, day order, ...), enabled, expiry, sequence no.
+     * Type 24 (derivative order push, TradeRules), as OrderDVAdapter/ClickFragment/OrderFragment read it, with the
+     * values of the pulled row (TradeEndpoints.derivativeRow): decimals (2, the price scale), order id (the order
+     * number shown and cancelled by), symbol, valid-until date, order date dd/MM, time (8 chars), status text, L/S
+     * (long/short: side column and ladder side), position O/C/A, price x100, price type ("Limit" for a limit order),
+     * volume, balance (open remainder; the ladder sums it), matched (deals are offered when > 0), cancelled, validity,
+     * "time(status)", flags (amendable, day order, ...), enabled, account (stop detail), sequence no.
      */
     static byte[] derivativeOrder(Market.Order o) {
-        String pos = o.position.isEmpty() ? "A" : o.position.substring(0, 1).toUpperCase(java.util.Locale.ROOT);
-        return new W(24, 7).b(2).l(o.orderNo).str(o.symbol).str("S".equals(o.side) ? "S" : "L").str(o.date.substring(0, 5))
-                .fixed(o.date.substring(0, 6) + o.date.substring(8), 8).str(o.statusText()).fixed(o.side, 1).fixed(pos, 1).i(px(o.price))
-                .str(o.priceType.isEmpty() ? "Limit" : o.priceType).i((int) o.qty).i((int) o.remaining()).i((int) o.matchedQty).i(2)
+        return new W(24, 7).b(2).l(o.orderNo).str(o.symbol).str(o.date).str(o.date.substring(0, 5))
+                .fixed(o.time, 8).str(o.statusText()).fixed("S".equals(o.side) ? "S" : "L", 1).fixed(position(o), 1).i(px(o.price))
+                .str(o.priceType.isEmpty() ? "Limit" : o.priceType).i((int) o.qty).i((int) o.remaining()).i((int) o.matchedQty).i((int) o.cancelledQty)
                 .str(o.validity).str(o.time + "(" + o.statusText() + ")").b(("O".equals(o.status) ? 1 : 0) | ("Day".equalsIgnoreCase(o.validity) ? 2 : 0))
-                .bool(true).str(o.validity).l(o.orderNo).bytes();
+                .bool(true).str(o.accountNo).l(o.orderNo).bytes();
     }
+
+    /** A derivative order's position as one letter, O (open), C (close) or A (auto, when the order names none). */
+    static String position(Market.Order o) { return o.position.isEmpty() ? "A" : o.position.substring(0, 1).toUpperCase(java.util.Locale.ROOT); }
 }

@@ -70,7 +70,8 @@ final class TradeEndpoints {
                 double value = qty * (type.isEmpty() ? price : "B".equals(r.get("txtBorS")) ? sym.bestAsk() : sym.bestBid());
                 if (value > m.warnAmount && !"Y".equals(r.get("confirmedWarn")))
                     return Reply.text(eq(service, "W", "", "Order value " + num(value) + " is over " + num(m.warnAmount) + ". Do you want to place this order?"));
-                Market.Order o = m.place(acc, sym, r.get("txtBorS"), "", qty, price, type, r.get("txtCondition"), parseLong(r.get("txtPublishVol")));
+                // An equity order has no position: it keeps the NVDR suffix that its rows show after the symbol.
+                Market.Order o = m.place(acc, sym, r.get("txtBorS"), "2".equals(r.get("txtNvdr")) ? "-R" : "", qty, price, type, r.get("txtCondition"), parseLong(r.get("txtPublishVol")));
                 return Reply.text(eq(service, "T", "", String.valueOf(o.orderNo), String.valueOf(o.orderNo)));
             }
             case "AccountInfo": {
@@ -107,10 +108,10 @@ final class TradeEndpoints {
         return failed.isEmpty() ? "DerivativeResponse~cancel~1~0^PlaceOrder^T^0^^" + msg : "DerivativeResponse~cancel~1~0^PlaceOrder^F^" + msg;
     }
 
-    /** 22 fields: orderNo|account|symbol|time|side|price|volume|matched|cancelled|remaining|time(status)|price type|amendable|expiry|remark|reject code|reject reason|submit|ref order no (the app cancels by it, as by the push's)|validity|owner|extra. */
+    /** 22 fields: orderNo|NVDR suffix|symbol|time|side|price|volume|matched|balance (open remainder)|cancelled|time(status)|price type|amendable|expiry|remark|reject code|reject reason|submit|ref order no (the app cancels by it, as by the push's)|validity|owner|extra. */
     private static String equityRow(Market.Order o) {
-        return String.join("|", String.valueOf(o.orderNo), o.accountNo, o.symbol, o.time, o.side, num(o.price), String.valueOf(o.qty),
-                String.valueOf(o.matchedQty), String.valueOf(o.cancelledQty), String.valueOf(o.remaining()), o.time + "(" + o.statusText() + ")", o.priceType,
+        return String.join("|", String.valueOf(o.orderNo), o.position, o.symbol, o.time, o.side, num(o.price), String.valueOf(o.qty),
+                String.valueOf(o.matchedQty), String.valueOf(o.remaining()), String.valueOf(o.cancelledQty), o.time + "(" + o.statusText() + ")", o.priceType,
                 "O".equals(o.status) ? "Y" : "N", o.date, o.date, "0", "-", o.time, String.valueOf(o.orderNo), o.validity, "Internet", "N");
     }
 
@@ -135,7 +136,7 @@ final class TradeEndpoints {
         return rows.toArray(new String[0]);
     }
 
-    /** Rows per symbol and side: symbol|side|volume|average|gross|fee|vat|net; total: _TOTAL|volume|fee|vat|net buy|net sell|net. */
+    /** Rows per symbol and side: symbol|side|volume|average|gross|fee|vat|net; total: _TOTAL|volume|fee|vat|net buy|net sell|net; the record's amount is the settlement fee (fee + VAT). */
     private static String equityDeals(Market.Account acc) {
         Map<String, double[]> sums = new TreeMap<>();
         for (Market.Order o : m().ordersOf(acc.accountNo)) {
@@ -145,18 +146,18 @@ final class TradeEndpoints {
             v[1] += o.matchedValue();
         }
         List<String> rows = new ArrayList<>();
-        double gross = 0, fees = 0, vats = 0, buy = 0, sell = 0;
+        double fees = 0, vats = 0, buy = 0, sell = 0;
         long volume = 0;
         for (Map.Entry<String, double[]> e : sums.entrySet()) {
             double g = e.getValue()[1], fee = g * FEE, vat = fee * VAT;
             boolean isBuy = e.getKey().endsWith("|B");
             double net = isBuy ? g + fee + vat : g - fee - vat;
             if (isBuy) buy += net; else sell += net;
-            gross += g; fees += fee; vats += vat; volume += (long) e.getValue()[0];
+            fees += fee; vats += vat; volume += (long) e.getValue()[0];
             rows.add(e.getKey() + "|" + (long) e.getValue()[0] + "|" + num(g / e.getValue()[0]) + "|" + num(g) + "|" + num(fee) + "|" + num(vat) + "|" + num(net));
         }
         rows.add(String.join("|", "_TOTAL", volume == 0 ? " " : String.valueOf(volume), num(fees), num(vats), num(buy), num(sell), num(sell - buy)));
-        return "StreamingResponse~1~0^DealSummary^T^" + num(gross) + "^^^" + String.join("^", rows);
+        return "StreamingResponse~1~0^DealSummary^T^" + num(fees + vats) + "^^^" + String.join("^", rows);
     }
 
     // ---- derivatives: mode=placePro|cancel; OrderMode=AccountInfo|PortInfo|OrderInfo|OrderByOrderNo|DealSummary ----
@@ -214,15 +215,17 @@ final class TradeEndpoints {
             case "DealSummary":
             case "DealSummarySeries":
             case "DealSummaryPrice": {
+                // Deal rows: deal no|series|side|position|volume|price|fee|VAT|withholding tax|amount|count|market|settlement date|levels.
                 // Field 12 is the settlement date (the app's picker and filter); each date ends with its _TOTAL row (fee|VAT|..|net).
                 List<String> rows = new ArrayList<>();
                 Map<String, Double> gross = new TreeMap<>();
                 for (Market.Order o : m.ordersOf(acc.accountNo))
                     for (Market.Deal d : o.deals) {
                         Market.Sym s = m.symbols.get(o.symbol);
-                        gross.merge(o.date, d.qty * d.price * multiplier(s), Double::sum);
-                        rows.add(String.join("|", String.valueOf(d.dealNo), o.symbol, o.side, o.accountNo, "0", num(d.price), String.valueOf(d.qty),
-                                num(s.bestBid()), num(s.bestAsk()), num(s.last), "1", "TFEX", o.date, "1", Frames.px(d.price) + "$" + d.qty));
+                        double amount = d.qty * d.price * multiplier(s), fee = amount * FEE;
+                        gross.merge(o.date, amount, Double::sum);
+                        rows.add(String.join("|", String.valueOf(d.dealNo), o.symbol, o.side, Frames.position(o), String.valueOf(d.qty), num(d.price), num(fee),
+                                num(fee * VAT), num(0), num(amount), "1", "TFEX", o.date, "1", Frames.px(d.price) + "$" + d.qty));
                     }
                 if (gross.isEmpty()) gross.put(java.time.LocalDate.now().format(Market.DATE), 0.0);
                 for (Map.Entry<String, Double> g : gross.entrySet()) {
@@ -235,36 +238,43 @@ final class TradeEndpoints {
         }
     }
 
-    /** 26 fields: id|symbol|side|account|price or type|volume|min volume|matched|decimals|orderNo|date|time|amendable|day order|status|status text|expiry|valid until|remark|reject code|reject reason|cancel flag|channel|updated by|note|sequence. */
+    /**
+     * 26 fields as OrderDVAdapter, the cancel dialog and the ladder read them (the push, Frames.derivativeOrder, fills the same):
+     * id|symbol|time|L or S|price or type|volume|matched|balance (open remainder)|cancelled|validity|valid until|time(status)|amendable|
+     * day order|position (O/C/A)|status text|account (stop detail)|valid until|remark|price decimals|reject reason|cancel flag|order date dd/MM|
+     * updated by|note|sequence.
+     */
     private static String derivativeRow(Market.Order o) {
-        return String.join("|", String.valueOf(o.orderNo), o.symbol, o.side, o.accountNo, o.priceType.isEmpty() ? num(o.price) : o.priceType,
-                String.valueOf(o.qty), "0", String.valueOf(o.matchedQty), "2", String.valueOf(o.orderNo), o.date, o.time,
-                "O".equals(o.status) ? "Y" : "N", "Day".equalsIgnoreCase(o.validity) ? "Y" : "N", o.status, o.statusText(), o.date, o.validity,
-                o.position.isEmpty() ? "-" : o.position, "0", "-", "C".equals(o.status) ? "Y" : "N", "Internet", "-", "-", String.valueOf(o.orderNo));
+        return String.join("|", String.valueOf(o.orderNo), o.symbol, o.time, "S".equals(o.side) ? "S" : "L", o.priceType.isEmpty() ? num(o.price) : o.priceType,
+                String.valueOf(o.qty), String.valueOf(o.matchedQty), String.valueOf(o.remaining()), String.valueOf(o.cancelledQty), o.validity, o.date,
+                o.time + "(" + o.statusText() + ")", "O".equals(o.status) ? "Y" : "N", "Day".equalsIgnoreCase(o.validity) ? "Y" : "N", Frames.position(o),
+                o.statusText(), o.accountNo, o.validity, o.position.isEmpty() ? "-" : o.position, "2", "-", "C".equals(o.status) ? "Y" : "N",
+                o.date.substring(0, 5), "-", "-", String.valueOf(o.orderNo));
     }
 
     /**
      * 21 fields per position: series|Long or Short|start volume|closable|volume|average cost|market price|cost|market value|unrealized|
-     * unrealized %|average cost|multiplier|0|settle unrealized|settle %|settle price|0|settle cost|price decimals|multiplier
-     * (the app's live recompute reads the last two); then _TOTAL.
+     * unrealized %|realized|settle price|0|settle unrealized|settle %|realized|0|settle cost|price decimals|multiplier
+     * (the app's live recompute reads the last two); then _TOTAL with the sums in the same fields.
      */
     private static String[] derivativePortfolio(Market.Account acc) {
         List<String> rows = new ArrayList<>();
-        double cost = 0, value = 0, unreal = 0;
+        double cost = 0, value = 0, unreal = 0, settleCost = 0, settleUnreal = 0, realized = 0;
         for (Market.Position p : acc.positions.values()) {
-            if (p.qty == 0) continue;
             Market.Sym s = m().symbols.get(p.symbol);
-            long q = Math.abs(p.qty);
             int mul = multiplier(s);
+            realized += p.realized * mul;
+            if (p.qty == 0) continue;
+            long q = Math.abs(p.qty);
             double price = s == null ? p.avgCost : s.last, c = q * p.avgCost * mul, v = q * price * mul, u = (p.qty > 0 ? 1 : -1) * (v - c);
             double settle = s == null ? price : s.prevClose, sc = q * settle * mul, su = (p.qty > 0 ? 1 : -1) * (v - sc);
-            cost += c; value += v; unreal += u;
+            cost += c; value += v; unreal += u; settleCost += sc; settleUnreal += su;
             rows.add(String.join("|", p.symbol, p.qty > 0 ? "Long" : "Short", String.valueOf(q), String.valueOf(q), String.valueOf(q), num(p.avgCost),
-                    num(price), num(c), num(v), num(u), num(c == 0 ? 0 : u / c * 100), num(p.avgCost), String.valueOf(mul), "0", num(su),
-                    num(sc == 0 ? 0 : su / sc * 100), num(settle), "0", num(sc), "2", String.valueOf(mul)));
+                    num(price), num(c), num(v), num(u), num(c == 0 ? 0 : u / c * 100), num(p.realized * mul), num(settle), "0", num(su),
+                    num(sc == 0 ? 0 : su / sc * 100), num(p.realized * mul), "0", num(sc), "2", String.valueOf(mul)));
         }
         rows.add(String.join("|", "_TOTAL", "", "0", "0", "0", "0", "0", num(cost), num(value), num(unreal), num(cost == 0 ? 0 : unreal / cost * 100),
-                "0", "0", "0", "0", "0", "0", "0", num(cost), "0", "0"));
+                num(realized), "0", "0", num(settleUnreal), num(settleCost == 0 ? 0 : settleUnreal / settleCost * 100), num(realized), "0", num(settleCost), "0", "0"));
         return rows.toArray(new String[0]);
     }
 

@@ -66,12 +66,12 @@ public final class TradeRules implements Response {
 				d.decimals = dis.readByte();
 				d.orderId = BinaryCodec.readCompactLong(dis, d.hasMargin);
 				d.symbol = BinaryCodec.readLengthPrefixedString(dis, d.hasName);
-				d.account = BinaryCodec.readLengthPrefixedString(dis, d.hasName);
+				d.orderDate = BinaryCodec.readLengthPrefixedString(dis, d.hasName);
 				d.channel = BinaryCodec.readLengthPrefixedString(dis, d.hasName);
 				// These are fixed-width string reads with the count shown. No flag affects them.
-				d.orderDate = BinaryCodec.readString(dis, 8);
+				d.side = BinaryCodec.readString(dis, 8);
 				d.statusText = BinaryCodec.readLengthPrefixedString(dis, d.hasName);
-				d.side = BinaryCodec.readString(dis, 1);
+				d.account = BinaryCodec.readString(dis, 1);
 				d.status = BinaryCodec.readString(dis, 1);
 				d.price = BinaryCodec.readCompactInt(dis, d.isPriced);
 				d.priceType = BinaryCodec.readLengthPrefixedString(dis, d.hasName);

@@ -28,7 +28,7 @@ public class OrderPushParseTest {
         out.writeByte(6);
         out.writeByte(3);
         out.writeInt(1001);
-        str("0011111");
+        str("-R");
         str("PTT");
         out.writeByte(9);
         out.writeByte(5);
@@ -49,7 +49,7 @@ public class OrderPushParseTest {
         SessionRules msg = SessionRules.parse(bytes.toByteArray());
 
         assertEquals(1001, msg.orderNo);
-        assertEquals("0011111", msg.account);
+        assertEquals("-R", msg.account);
         assertEquals("PTT", msg.symbol);
         assertEquals(9, msg.hour);
         assertEquals("Open", msg.orderStatusText);
@@ -71,11 +71,11 @@ public class OrderPushParseTest {
         out.writeByte(2);
         out.writeLong(77);
         str("S50H27");
-        str("0033333");
-        str("Internet");
-        out.writeBytes("20261216");
+        str("16/12/2026");
+        str("16/12");
+        out.writeBytes("10:15:00");
         str("Open");
-        out.writeBytes("B");
+        out.writeBytes("L");
         out.writeBytes("O");
         out.writeInt(90010);
         str("Limit");
@@ -83,11 +83,11 @@ public class OrderPushParseTest {
         out.writeInt(0);
         out.writeInt(1);
         out.writeInt(2);
-        str("77");
-        str("10:15:00");
+        str("Day");
+        str("10:15:00(Open)");
         out.writeByte(2);
         out.writeBoolean(true);
-        str("Day");
+        str("0033333");
         out.writeLong(5);
 
         TradeRules msg = TradeRules.parse(bytes.toByteArray());
@@ -95,15 +95,17 @@ public class OrderPushParseTest {
         assertEquals(2, msg.decimals);
         assertEquals(77L, msg.orderId);
         assertEquals("S50H27", msg.symbol);
-        assertEquals("0033333", msg.account);
-        assertEquals("20261216", msg.orderDate);
-        assertEquals("B", msg.side);
+        assertEquals("16/12/2026", msg.orderDate);
+        assertEquals("16/12", msg.channel);
+        assertEquals("10:15:00", msg.side);
+        assertEquals("L", msg.account);
+        assertEquals("O", msg.status);
         assertEquals(90010, msg.price);
         assertEquals(2, msg.volume);
-        assertEquals("10:15:00", msg.orderTime);
+        assertEquals("10:15:00(Open)", msg.orderTime);
         assertFalse(msg.isAmend);
         assertTrue(msg.isDayOrder);
-        assertEquals("Day", msg.expiry);
+        assertEquals("0033333", msg.expiry);
         assertEquals(5L, msg.sequenceNo);
     }
 }

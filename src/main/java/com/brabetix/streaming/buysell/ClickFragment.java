@@ -2172,12 +2172,12 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             order.symbol = update.symbol;
             order.account = update.account;
             order.status = update.status;
-            // Pushed derivative prices are scaled integers. With priceDecimals 2, a price of 12345
+            // Pushed derivative prices are scaled integers. With decimals 2, a price of 12345
             // becomes 123.45; with 0 the price is used as is.
-            if (update.priceDecimals == 0) {
+            if (update.decimals == 0) {
                 order.price = update.price;
             } else {
-                order.price = update.price / Math.pow(10.0, update.priceDecimals);
+                order.price = update.price / Math.pow(10.0, update.decimals);
             }
             order.priceType = update.priceType;
             order.volume = update.volume;

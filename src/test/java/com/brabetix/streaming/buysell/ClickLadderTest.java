@@ -135,7 +135,7 @@ public class ClickLadderTest {
 
     /** The cancelled volume of the order at the stand-in. */
     static String cancelledAtStandIn(String orderNo) {
-        return lastOrder(equityOrders("0055551"), orderNo).split("\\|")[8];
+        return lastOrder(equityOrders("0055551"), orderNo).split("\\|")[9];
     }
 
     @Test

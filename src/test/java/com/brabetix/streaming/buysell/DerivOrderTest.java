@@ -97,7 +97,7 @@ public class DerivOrderTest {
         AlertDialog confirm = submit(form, "1", "905.0");
         assertTrue(terms(confirm), terms(confirm).startsWith("Long:\tS50H27\nPosition:\tOpen\nVolume:\t1\nPrice:\t905.00\n"));
         place(confirm);
-        lastOrder(derivOrders(), "S50H27", "B", "905.00", "1", "O");
+        lastOrder(derivOrders(), "S50H27", "L", "905.00", "1", "O");
     }
 
     @Test
@@ -140,13 +140,13 @@ public class DerivOrderTest {
         idle();
         assertEquals("19/03/2027", form.validTilDate.getText().toString());
         place(submit(form, "1", "904.0"));
-        lastOrder(derivOrders(), "S50H27", "B", "904.00", "A", "GTD");
+        lastOrder(derivOrders(), "S50H27", "L", "904.00", "A", "GTD");
 
         AppStartTest.await(() -> form.validTilSession.getCount() == 4);
         form.validityTypeDeriv.setSelection(7);
         form.validTilSession.setSelection(1);
         idle();
         place(submit(form, "1", "903.0"));
-        lastOrder(derivOrders(), "S50H27", "B", "903.00", "GTS");
+        lastOrder(derivOrders(), "S50H27", "L", "903.00", "GTS");
     }
 }

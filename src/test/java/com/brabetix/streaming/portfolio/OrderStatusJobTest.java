@@ -22,6 +22,7 @@ import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.portfolio.holder.OrderDVList;
+import com.brabetix.streaming.portfolio.holder.OrderDVListItem;
 import com.brabetix.streaming.portfolio.holder.OrderEQList;
 import com.brabetix.streaming.portfolio.holder.OrderEQListItem;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
@@ -166,6 +167,17 @@ public class OrderStatusJobTest {
         String second = placeOpenOrder(main, "AOT", "50.00");
         await(() -> row(orders, second) != null);
         assertEquals("AOT", row(orders, second).symbol);
+        // the page read from the server and the row that came by push show the same columns
+        assertEquals("PTT 100 0", expanded(orders, first));
+        assertEquals("AOT 100 0", expanded(orders, second));
+    }
+
+    /** Symbol, balance and cancelled volume of the order's row as the list shows it expanded. */
+    static String expanded(OrderFragment orders, String orderNo) {
+        tapRow(orders, orderNo);
+        OrderEQList list = (OrderEQList) orders.equityList.getTag();
+        OrderEQListItem item = (OrderEQListItem) list.orderAdapter.getView(index(orders, orderNo), null, list.listView);
+        return item.symbolItem.getText() + " " + item.balanceItem.getText() + " " + item.cancelledItem.getText();
     }
 
     @Test
@@ -178,11 +190,11 @@ public class OrderStatusJobTest {
         cancelFromRow(orders, no, "000000");
         awaitAlert(null, "Invalid PIN");
         await(() -> row(orders, no) != null);
-        assertEquals(0, row(orders, no).cancelledVolume);
+        assertEquals(0, row(orders, no).remainingVolume);
 
         cancelFromRow(orders, no, "123456");
         awaitAlert("Cancel Order", "Cancel order " + no + " completed");
-        await(() -> row(orders, no) != null && row(orders, no).cancelledVolume == 100);
+        await(() -> row(orders, no) != null && row(orders, no).remainingVolume == 100);
     }
 
     /** Taps the order's row in the list as a user does (the list's first row is its refresh header). */
@@ -218,8 +230,8 @@ public class OrderStatusJobTest {
         enterPin(main);
 
         awaitAlert("Cancel Order", "Cancel order " + first + "," + second + " completed");
-        await(() -> row(orders, first) != null && row(orders, first).cancelledVolume == 100
-                && row(orders, second) != null && row(orders, second).cancelledVolume == 100);
+        await(() -> row(orders, first) != null && row(orders, first).remainingVolume == 100
+                && row(orders, second) != null && row(orders, second).remainingVolume == 100);
         OrderEQList list = (OrderEQList) orders.equityList.getTag();
         for (String no : new String[] {first, second}) {
             OrderEQListItem item = (OrderEQListItem) list.orderAdapter.getView(index(orders, no), null, list.listView);
@@ -252,6 +264,8 @@ public class OrderStatusJobTest {
         bag.attributes.put("stopCondition", "Last >=");
         String reply = GatewayImpl.getInstance().getSession().request(bag).getText();
         String no = reply.substring(reply.lastIndexOf('^') + 1);
+        reply = GatewayImpl.getInstance().getSession().request(derivativeOrder(main, "0044449", "PTTH27", "34.40")).getText();
+        String matched = reply.substring(reply.lastIndexOf('^') + 1);
 
         int tab = state.customizer.getPortfolioPosition();
         main.navigateToPosition(tab);
@@ -261,13 +275,26 @@ public class OrderStatusJobTest {
         PortfolioFragment portfolio = (PortfolioFragment) main.getRegisteredFragment(tab);
         OrderFragment orders = (OrderFragment) ((BaseTabPagerAdapter) portfolio.viewPager.getAdapter()).getFragment(1);
         OrderDVList list = (OrderDVList) orders.derivativeList.getTag();
-        final int[] at = {-1};
-        await(() -> {
-            for (int i = 0; i < list.adapter.getCount(); i++) if (no.equals(String.valueOf(list.adapter.items.get(i).orderId))) at[0] = i;
-            return at[0] >= 0;
-        });
-        list.adapter.getView(at[0], null, list.listView).findViewById(R.id.stop_detail).performClick();
+        OrderDVListItem item = (OrderDVListItem) list.adapter.getView(dvRow(list, no), null, list.listView);
+        assertEquals("Long 34.00", item.sideItem.getText() + " " + item.priceItem.getText());
+        assertTrue(item.statusItem.getText().toString(), item.statusItem.getText().toString().startsWith("Open\n"));
+        item.findViewById(R.id.stop_detail).performClick();
         AlertDialog stop = awaitAlert("Stop Order Details", null);
         assertEquals("Stop series PTTH27 - Stop price 34.60 Condition Last >=", String.valueOf(shadowOf(stop).getMessage()));
+        stop.dismiss();
+
+        // a matched order offers its deals
+        list.listView.performItemClick(null, dvRow(list, matched) + 1, 0);
+        assertTrue(orders.dealEnabled);
+    }
+
+    /** The index of the derivative order in the list, once it is there. */
+    static int dvRow(OrderDVList list, String orderNo) {
+        final int[] at = {-1};
+        await(() -> {
+            for (int i = 0; i < list.adapter.getCount(); i++) if (orderNo.equals(String.valueOf(list.adapter.items.get(i).orderId))) at[0] = i;
+            return at[0] >= 0;
+        });
+        return at[0];
     }
 }

@@ -116,7 +116,7 @@ public final class OrderDVAdapter extends BaseAdapter {
         try {
             item.symbolItem.setText(order.symbol);
 
-            item.accountNo = order.account;
+            item.accountNo = order.expiry;
 
             item.orderNo = "" + order.orderId;
 
