@@ -7,10 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.portfolio.holder.DealsumDVList;
+import com.brabetix.streaming.portfolio.holder.DealsumDVListItem;
 import com.brabetix.streaming.portfolio.value.AccountValue;
 
 import java.time.LocalDate;
@@ -20,6 +23,7 @@ import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.portfolio.holder.DealsumACSumList;
 import com.brabetix.streaming.portfolio.holder.DealsumEQList;
 import com.brabetix.streaming.portfolio.value.DealSumValue;
@@ -65,6 +69,8 @@ public class DealSummaryJobTest {
             for (PositionValue v : list.adapter.items) if (v.dealSummary != null && "AOT".equals(v.dealSummary.stock)) return true;
             return false;
         });
+        // fee and VAT of 100 x 62.00: 6,200 x 0.00157 x 1.07
+        assertEquals("+10.42", list.settlementFee.getText().toString());
 
         PortfolioJobTest.click(deals.summaryLabel);
         DealsumACSumList accounts = (DealsumACSumList) deals.accountList.getTag();
@@ -86,6 +92,11 @@ public class DealSummaryJobTest {
         DealsumDVList list = (DealsumDVList) deals.derivativeList.getTag();
         await(() -> list.adapter.getCount() > 0);
         assertEquals("PTTH27", list.adapter.items.get(0).dealSummary.symbol);
+        // one contract at 34.40 x 1,000: position (auto), volume, amount, fee, VAT; the footer sums the amounts
+        DealsumDVListItem row = (DealsumDVListItem) list.adapter.getView(0, null, (ViewGroup) deals.derivativeList);
+        assertEquals("A 1 34,400.00 54.01 3.78", row.position.getText() + " " + row.volume.getText() + " " + row.amount.getText() + " "
+                + row.fee.getText() + " " + row.vat.getText());
+        assertEquals("34,400.00", ((TextView) list.footerView.findViewById(R.id.total_dv)).getText().toString());
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), deals.settlementDate.getText().toString());
     }
 }

@@ -20,6 +20,7 @@ import com.brabetix.streaming.portfolio.adapter.PortEQListAdapter;
 import com.brabetix.streaming.portfolio.holder.PortDVList;
 import com.brabetix.streaming.portfolio.holder.PortDVListItem;
 import com.brabetix.streaming.portfolio.holder.PortEQList;
+import com.brabetix.streaming.portfolio.holder.PortTotalAccount;
 import com.brabetix.streaming.portfolio.holder.PortTotalPie;
 import com.brabetix.streaming.portfolio.value.AccountItem;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
@@ -99,17 +100,19 @@ public class PortfolioJobTest {
         int s50 = -1;
         for (int i = 0; i < port.derivPositions.size(); i++) if ("S50H27".equals(port.derivPositions.get(i).quote.symbol)) s50 = i;
         // Settlement figures first (2 x 910 x 200); the "Cost" label switches to cost (2 x 905 x 200) and "Settle" back.
-        assertEquals("364,000.00", amount(list, rows, s50));
+        assertEquals("910.00 364,000.00 0.00", figures(list, rows, s50));
 
         click(port.costLabel);
         assertEquals(View.VISIBLE, port.settleLabel.getVisibility());
-        assertEquals("362,000.00", amount(list, rows, s50));
+        assertEquals("905.00 362,000.00 0.00", figures(list, rows, s50));
         click(port.settleLabel);
-        assertEquals("364,000.00", amount(list, rows, s50));
+        assertEquals("910.00 364,000.00 0.00", figures(list, rows, s50));
     }
 
-    static String amount(PortDVList list, ListView rows, int row) {
-        return ((PortDVListItem) list.adapter.getView(row, null, rows)).amount.getText().toString();
+    /** Average price, amount and realized of the row. */
+    static String figures(PortDVList list, ListView rows, int row) {
+        PortDVListItem item = (PortDVListItem) list.adapter.getView(row, null, rows);
+        return item.avgPx.getText() + " " + item.amount.getText() + " " + item.realized.getText();
     }
 
     @Test
@@ -120,6 +123,10 @@ public class PortfolioJobTest {
         await(() -> position(port, "PTT") != null);
         click(port.summaryLabel);
         await(() -> port.accountEquitySummaries.size() == 2 && port.accountDerivSummaries.size() == 1);
+        // the derivative account's unrealized against the settlement price (2 x (912.4 - 910) x 200), after Cost and Settle
+        click(port.costLabel);
+        click(port.settleLabel);
+        assertEquals("+960.00 (+0.26%)", ((PortTotalAccount) port.totalAccount.getTag()).unrealizedDV.getText().toString());
 
         click(port.total.findViewById(R.id.total_value));
         assertEquals(2, port.flipperTotal.getDisplayedChild());
