@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -138,11 +139,8 @@ public class ClickLadderTest {
         return lastOrder(equityOrders("0055551"), orderNo).split("\\|")[9];
     }
 
-    @Test
-    public void draggingOwnBuyOrderToTheTrashCancelsIt() {
-        final ClickFragment click = openClickLadder("PTT");
-        String no = placeBuy("33.50");
-        int k = rowWithBuy(click, "33.50");
+    /** Long-presses the own buy orders of the row, drops them on the trash and types the PIN. */
+    static void dragBuyToTrash(ClickFragment click, int k) {
         assertTrue(click.bidVolUpperLayout[k].performLongClick());
         assertTrue(click.rightTrash.isEnabled());
         Object dragged = click.priceRows.get(k).get("buy");
@@ -151,8 +149,35 @@ public class ClickLadderTest {
         click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
         click.rightTrash.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(dragged).build());
         OrderStatusJobTest.enterPin(click.getActivity());
+    }
+
+    @Test
+    public void draggingOwnBuyOrderToTheTrashCancelsIt() {
+        final ClickFragment click = openClickLadder("PTT");
+        String no = placeBuy("33.50");
+        dragBuyToTrash(click, rowWithBuy(click, "33.50"));
         assertEquals("Cancel order " + no + " completed", message(awaitDialog("Cancel Order")));
         assertEquals("100", cancelledAtStandIn(no));
+    }
+
+    /** Places a long of one S50H27 contract at this price for the derivative account at the stand-in; returns its number. */
+    static String placeLong(Context context, String price) {
+        String reply = GatewayImpl.getInstance().getSession().request(OrderStatusJobTest.derivativeOrder(context, "0055559", "S50H27", price)).getText();
+        assertTrue(reply, reply.contains("^PlaceOrder^T^"));
+        return reply.substring(reply.lastIndexOf('^') + 1);
+    }
+
+    @Test
+    public void derivativeOwnOrdersShowReadOrPushedAndDragToTheTrashCancelsThem() {
+        BuySellFragment tab = openBuySellTabWith("0055559", "D");
+        String read = placeLong(tab.getActivity(), "912.00");
+        final ClickFragment click = openClickPage(tab, "S50H27");
+        int k = rowWithBuy(click, "912.00");
+        placeLong(tab.getActivity(), "911.90");
+        rowWithBuy(click, "911.90");
+        dragBuyToTrash(click, k);
+        assertEquals("Cancel order " + read + " completed", message(awaitDialog("Cancel Order")));
+        assertEquals("1", lastOrder(DerivOrderTest.derivOrders(), read).split("\\|")[8]);
     }
 
     @Test

@@ -29,8 +29,8 @@ import java.util.List;
 public class EquityOrderStatusTest {
 
     private static final String REPLY = "StreamingResponse~1~x^OrderStatus^T^^^"
-            + "1001|0011111|PTT|10:15:03|B|35.50|100|40|0|60|10:15(Open)||Y||16-12-2026|0||a|b|c|d|e^"
-            + "1002|0011111|AOT|10:20:00|S|60.00|200|200|0|0|10:20(Matched)||N||16-12-2026|0||a|b|c|d|e";
+            + "1001|-R|PTT|10:15:03|B|35.50|100|40|60|0|10:15(Open)||Y||16-12-2026|0||a|b|c|d|e^"
+            + "1002||AOT|10:20:00|S|60.00|200|200|0|0|10:20(Matched)||N||16-12-2026|0||a|b|c|d|e";
 
     private final Context context = RuntimeEnvironment.getApplication();
     private OrderEQList list;
@@ -50,7 +50,7 @@ public class EquityOrderStatusTest {
     public void orderRowShowsPriceVolumeAndStatus() {
         OrderEQListItem row = (OrderEQListItem) list.orderAdapter.getView(0, null, list.listView);
 
-        assertEquals("PTT0011111", row.symbolItem.getText().toString());
+        assertEquals("PTT-R", row.symbolItem.getText().toString());
         assertEquals("35.50", row.priceItem.getText().toString());
         assertEquals("100", row.volumeItem.getText().toString());
         assertEquals("Open\n10:15", row.statusItem.getText().toString());
