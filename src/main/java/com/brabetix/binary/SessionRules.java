@@ -68,6 +68,8 @@ public final class SessionRules implements Response {
 				d.priceType = pair[1];
 				d.volume = BinaryCodec.readCompactInt(dis, d.hasDetail);
 				d.matchedVolume = BinaryCodec.readCompactInt(dis, d.hasDetail);
+				// The lists show cancelledVolume as the balance (open remainder) and remainingVolume
+				// as the cancelled volume, as they do fields 8 and 9 of a pulled order row.
 				d.cancelledVolume = BinaryCodec.readCompactInt(dis, d.hasDetail);
 				d.remainingVolume = BinaryCodec.readCompactInt(dis, d.hasDetail);
 				// One byte yields the four permission flags. Each is true only when its entry
