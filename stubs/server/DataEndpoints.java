@@ -81,7 +81,7 @@ final class DataEndpoints {
                     String[] types = list(r, "chartType"), a = list(r, "instChart1"), b = list(r, "instChart2");
                     for (int i = 0; i < types.length; i++)
                         for (String name : new String[]{i < a.length ? a[i] : "", i < b.length ? b[i] : ""}) {
-                            Market.Sym s = m.symbols.get(name);
+                            Market.Sym s = m.sym(name);
                             if (s != null) out.writeBytes(Frames.chart(Integer.parseInt(id.trim()), s));
                         }
                 }
@@ -89,7 +89,7 @@ final class DataEndpoints {
                 case "21" -> {
                     String[] names = list(r, "instHistoricalByDate"), ext = list(r, "isInstHistoricalByDateExtended");
                     for (int i = 0; i < names.length; i++) {
-                        Market.Sym s = m.symbols.get(names[i]);
+                        Market.Sym s = m.sym(names[i]);
                         if (s != null) out.writeBytes(Frames.historyByDate(s, i < ext.length && ("T".equals(ext[i]) || "true".equals(ext[i]))));
                     }
                 }
@@ -105,7 +105,7 @@ final class DataEndpoints {
 
     private static List<Market.Sym> syms(Request r, String field) {
         List<Market.Sym> list = new ArrayList<>();
-        for (String n : list(r, field)) { Market.Sym s = m().symbols.get(n); if (s != null) list.add(s); }
+        for (String n : list(r, field)) { Market.Sym s = m().sym(n); if (s != null) list.add(s); }
         return list;
     }
 
@@ -116,7 +116,7 @@ final class DataEndpoints {
     private static Reply lists(Request r) {
         if (!live(r)) return Reply.text("F|" + EXPIRED);
         Market m = m();
-        String main = r.get("mainListName"), head = "T|12|" + main + "|" + r.get("subListName") + "|" + r.get("boardType") + "|" + r.get("boardSubType");
+        String main = r.get("mainListName"), sub = r.get("subListName"), head = "T|12|" + main + "|" + sub + "|" + r.get("boardType") + "|" + r.get("boardSubType");
         Map<String, List<String>> fields = new LinkedHashMap<>();
         if (main.equals(".A") || main.startsWith(".a ")) {
             boolean eq = !main.equals(".a deriv index"), dv = !main.equals(".a equity index");
@@ -135,8 +135,11 @@ final class DataEndpoints {
             boolean common = r.get("boardSubType").isEmpty() || Arrays.asList(r.get("boardSubType").split(",")).contains("common stock");
             for (Market.Sym s : m.symbols.values()) {
                 if ("I".equals(s.market) || "E".equals(s.market) && !common) continue;
-                if (main.startsWith(".") ? "E".equals(s.market) : main.equals(s.sector) || main.equals(s.industry) || main.equals(s.underlying)
-                        || main.equalsIgnoreCase(s.market)) syms.add(s);
+                // a group of the SET tab names its kind (Sector, Industry) with the group in subListName; the stock type
+                // Common and the market SET list all of the stand-in's equities, Warrant none
+                if (main.startsWith(".") || main.equals("Common") || main.equals("SET") ? "E".equals(s.market)
+                        : main.equals("Sector") ? sub.equals(s.sector) : main.equals("Industry") ? sub.equals(s.industry)
+                        : main.equals(s.sector) || main.equals(s.industry) || main.equals(s.underlying) || main.equalsIgnoreCase(s.market)) syms.add(s);
             }
             Comparator<Market.Sym> order = switch (main) {
                 case ".most active value" -> Comparator.comparingDouble(s -> -s.value);

@@ -166,7 +166,7 @@ final class Frames {
      */
     static byte[] summary(List<Market.Sym> indexes, long value, long volume, int up, int down, int same) {
         W w = new W(5, 3).b(3);
-        String[] names = {"SET", "SET50", "mai", "SET100", "SETHD", "FSTHL"};
+        String[] names = {".SET", ".SET50", ".MAI", ".SET100", ".SETHD", ".FSTHL"};
         for (int k = 0; k < 6; k++) {
             Market.Sym s = indexes.get(0);
             for (Market.Sym x : indexes) if (x.symbol.equals(names[k])) s = x;

@@ -35,7 +35,8 @@ final class LoginEndpoints {
         routes.put("/login_system", LoginEndpoints::loginSystem);
         routes.put("/login", LoginEndpoints::login);
         routes.put("/after_login", LoginEndpoints::afterLogin);
-        routes.put("/customize", r -> Reply.text("T|0|" + (r.session != null ? r.session.user.tabs : Market.DEFAULT_TABS) + "|0"));
+        routes.put("/customize", r -> Reply.text("T|0|" + (r.session != null ? r.session.user.tabs : Market.DEFAULT_TABS)
+                + "|" + (r.session != null ? r.session.user.customPages : "0")));
         routes.put("/whitelist", r -> Reply.text("T^" + String.join("|", m().urlWhitelist())));
         routes.put("/intent_whitelist", r -> Reply.text("T^" + String.join("|", m().intentWhitelist())));
         routes.put("/update_app", r -> Reply.text("No update is needed for broker " + r.get("txtBrokerId")));
@@ -134,7 +135,7 @@ final class LoginEndpoints {
             if ("D".equals(sym.market)) {
                 series.add(sym.symbol);
                 underlyings.add(sym.underlying);
-                (m.symbols.containsKey(sym.underlying) && "I".equals(m.symbols.get(sym.underlying).market) ? setFutures : stockFutures).add(sym.underlying);
+                (sym.under != null && "I".equals(sym.under.market) ? setFutures : stockFutures).add(sym.underlying);
             }
         }
         o.set("fvSET50FuturesUnderlying", setFutures);

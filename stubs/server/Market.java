@@ -32,6 +32,8 @@ public final class Market {
         ArrayNode priceAlerts = JSON.createArrayNode(), newsAlerts = JSON.createArrayNode();
         JsonNode landingPage;                                // {title, closeButton}: the page shown after login, if any
         String tabs;                                         // the customize reply's tab data (positions, custom pages)
+        String customPages;                                  // the customize reply's custom page data ("count~positions~pages")
+        final Set<String> pushIds = new LinkedHashSet<>();   // push registration ids (apn) registered and not since unregistered
     }
 
     public static final class Position { String symbol; long qty; double avgCost, realized; }
@@ -122,6 +124,7 @@ public final class Market {
             if (u.path("favourites").isArray()) user.favourites = u.path("favourites").deepCopy();
             user.landingPage = u.path("landingPage");
             user.tabs = u.path("tabs").asText(DEFAULT_TABS);
+            user.customPages = u.path("customPages").asText("0");
             m.users.put(user.username, user);
         }
         for (JsonNode a : d.path("accounts")) {
@@ -161,7 +164,8 @@ public final class Market {
             sym.stats = s.path("stats");
             m.symbols.put(sym.symbol, sym);
         }
-        for (Sym s : m.symbols.values()) s.under = m.symbols.get(s.underlying);
+        // a futures' underlying index is named without its dot (the app adds it), as in the login lists
+        for (Sym s : m.symbols.values()) s.under = m.symbols.containsKey(s.underlying) ? m.symbols.get(s.underlying) : m.symbols.get("." + s.underlying);
         for (JsonNode n : d.path("news")) m.news.add(n);
         for (Sym s : m.symbols.values()) if (!"I".equals(s.market)) m.addTick(s, "B", s.last, 100);
         return m;
@@ -194,6 +198,13 @@ public final class Market {
 
     /** Pages the app's web views may open: this server under both names. */
     List<String> urlWhitelist() { return List.of("https://" + host, "https://localhost:" + httpsPort); }
+
+    /** A symbol by the name the app asks for; an index by its name with the leading dot, in any case (".SET", ".mai"). */
+    Sym sym(String name) {
+        Sym s = symbols.get(name);
+        if (s == null && name.startsWith(".")) for (Sym x : symbols.values()) if (x.symbol.equalsIgnoreCase(name)) return x;
+        return s;
+    }
 
     Session session(String id) { return id == null ? null : sessions.get(id); }
 

@@ -1,5 +1,6 @@
 // Stand-in for the broker's servers: saved settings and favourites (fvSettingURL), notification settings,
-// alert criteria and last selected account (fvSettingEditURL), push registration (fvNotificationURL), logout.
+// alert criteria and last selected account (fvSettingEditURL), push registration (fvNotificationURL), logout, the
+// partner app's single sign-on.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -22,7 +23,7 @@ final class MoreEndpoints {
     static void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/setting", MoreEndpoints::setting);
         routes.put("/setting_edit", MoreEndpoints::settingEdit);
-        routes.put("/notification", r -> Reply.text(DataEndpoints.live(r) ? "T|" + r.get("mode") : "F|" + DataEndpoints.EXPIRED));
+        routes.put("/notification", MoreEndpoints::notification);
         routes.put("/logout", r -> {
             if (r.session != null) {
                 StandInServer.market.sessions.remove(r.session.id);
@@ -30,6 +31,30 @@ final class MoreEndpoints {
             }
             return Reply.text("T|Logged out");
         });
+        routes.put("/partner_sso", MoreEndpoints::partnerSso);
+    }
+
+    /**
+     * The partner app's tab (page type 5): {result:"T", param:[{name, value}]}, the extras of the app it launches, the
+     * session's single sign-on token and the broker; {result:"F", errorMessage} without a session.
+     */
+    private static Reply partnerSso(Request r) throws Exception {
+        ObjectNode o = Market.JSON.createObjectNode();
+        if (!DataEndpoints.live(r)) return Reply.json(o.put("result", "F").put("errorMessage", DataEndpoints.EXPIRED).toString());
+        ArrayNode param = o.put("result", "T").putArray("param");
+        param.addObject().put("name", "ssoToken").put("value", r.session.token);
+        param.addObject().put("name", "brokerId").put("value", StandInServer.market.brokers.path(0).path("BrokerID").asText());
+        return Reply.json(Market.JSON.writeValueAsString(o));
+    }
+
+    /** apn (the device's push registration id), mode=regist|unregist: kept per user. */
+    private static Reply notification(Request r) {
+        if (!DataEndpoints.live(r)) return Reply.text("F|" + DataEndpoints.EXPIRED);
+        Market.User u = r.session.user;
+        synchronized (u) {
+            if ("regist".equals(r.get("mode"))) u.pushIds.add(r.get("apn")); else u.pushIds.remove(r.get("apn"));
+        }
+        return Reply.text("T|" + r.get("mode"));
     }
 
     /** setting=[{service, data}]: Favourite lists by index; OrderEntry, DefaultMarket, AutoPosition kept per user. */
@@ -44,7 +69,10 @@ final class MoreEndpoints {
                 if ("Favourite".equals(service)) {
                     ArrayNode kept = Market.JSON.createArrayNode();
                     for (JsonNode f : u.favourites) if (f.path("index").asInt() != data.path("index").asInt()) kept.add(f);
-                    kept.add(data);
+                    // each list keeps its place: the lists stay in the order of their index, as login hands them out
+                    int at = 0;
+                    while (at < kept.size() && kept.get(at).path("index").asInt() < data.path("index").asInt()) at++;
+                    kept.insert(at, data);
                     u.favourites = kept;
                 } else if (!service.isEmpty() && data.isObject()) {
                     u.settings.set(service, data);

@@ -126,7 +126,7 @@ final class PushServer {
     private List<Market.Sym> add(Set<String> set, String[] items) {
         List<Market.Sym> added = new ArrayList<>();
         for (String i : items) {
-            Market.Sym s = market.symbols.get(i);
+            Market.Sym s = market.sym(i);
             if (s != null) { set.add(i); added.add(s); }
         }
         return added;

@@ -113,6 +113,12 @@ public final class StandInServer {
         routes.clear();
     }
 
+    /** Whether the user's push registration id is registered (the app's notification enable/disable reaches the stand-in). */
+    public static boolean pushRegistered(String username, String id) {
+        Market.User u = market.users.get(username);
+        synchronized (u) { return u.pushIds.contains(id); }
+    }
+
     private static void listen(int port) throws IOException {
         ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);

@@ -48,7 +48,11 @@ final class TradeEndpoints {
     // ---- equity: Service=PlaceOrder (type=place|cancel), AccountInfo, Portfolio, OrderStatus, OrderStatusByOrderNo, DealSummary ----
 
     private static String eq(String type, String status, String amount, String... payload) {
-        return "StreamingResponse~1~0^" + type + "^" + status + "^" + amount + "^^" + String.join("^", payload);
+        return "StreamingResponse~1~" + record(type, status, amount, payload);
+    }
+
+    private static String record(String type, String status, String amount, String... payload) {
+        return "0^" + type + "^" + status + "^" + amount + "^^" + String.join("^", payload);
     }
 
     private static Reply equity(Request r) {
@@ -73,13 +77,11 @@ final class TradeEndpoints {
                 Market.Order o = m.place(acc, sym, r.get("txtBorS"), "", qty, price, type, r.get("txtCondition"), parseLong(r.get("txtPublishVol")));
                 return Reply.text(eq(service, "T", "", String.valueOf(o.orderNo), String.valueOf(o.orderNo)));
             }
-            case "AccountInfo": {
-                double pending = 0;
-                for (Market.Order o : m.ordersOf(acc.accountNo)) if ("B".equals(o.side) && "O".equals(o.status)) pending += o.remaining() * o.price;
-                return Reply.text(eq(service, "T", "", String.join("|", num(acc.credit), num(acc.cash), num(acc.cash + acc.credit - pending),
-                        acc.type, "N/A", acc.clientType, num(acc.cash - pending))));
-            }
+            case "AccountInfo": return Reply.text(eq(service, "T", "", accountInfo(acc)));
             case "Portfolio": return Reply.text(eq(service, "T", "", portfolio(acc)));
+            // the home-screen widget's pull: both records in one reply
+            case "AccountInfo,Portfolio": return Reply.text("StreamingResponse~2~" + record("AccountInfo", "T", "", accountInfo(acc))
+                    + "~" + record("Portfolio", "T", "", portfolio(acc)));
             case "OrderStatus":
             case "OrderStatusByOrderNo": {
                 List<String> rows = new ArrayList<>();
@@ -90,6 +92,13 @@ final class TradeEndpoints {
             case "DealSummary": return Reply.text(equityDeals(acc));
             default: return Reply.text(eq(service.isEmpty() ? "PlaceOrder" : service, "F", "", "Unknown service " + service));
         }
+    }
+
+    /** 7 fields: credit limit|cash balance|line available|account type|additional data|client type|net settlement line. */
+    private static String accountInfo(Market.Account acc) {
+        double pending = 0;
+        for (Market.Order o : m().ordersOf(acc.accountNo)) if ("B".equals(o.side) && "O".equals(o.status)) pending += o.remaining() * o.price;
+        return String.join("|", num(acc.credit), num(acc.cash), num(acc.cash + acc.credit - pending), acc.type, "N/A", acc.clientType, num(acc.cash - pending));
     }
 
     /** Cancels each order of the comma list; one reply for all (equity or derivative layout). */
@@ -192,18 +201,11 @@ final class TradeEndpoints {
         if (!m.owns(r.session, no)) return Reply.text("F|Invalid account");
         Market.Account acc = m.accounts.get(no);
         switch (mode) {
-            case "AccountInfo": {
-                double margin = 0, unreal = 0;
-                for (Market.Position p : acc.positions.values()) {
-                    Market.Sym s = m.symbols.get(p.symbol);
-                    if (s == null || p.qty == 0) continue;
-                    margin += Math.abs(p.qty) * s.last * multiplier(s) * 0.1;
-                    unreal += p.qty * (s.last - p.avgCost) * multiplier(s);
-                }
-                return Reply.text(head + "T^0^^" + String.join("|", num(acc.cash - margin + unreal), num(acc.credit), num(acc.cash + unreal),
-                        "THB", num(margin), num(acc.cash + acc.credit), "Normal", num(unreal)));
-            }
+            case "AccountInfo": return Reply.text(head + "T^0^^" + derivativeAccountInfo(acc));
             case "PortInfo": return Reply.text(head + "T^0^^" + String.join("^", derivativePortfolio(acc)));
+            // the home-screen widget's pull: both entries in one reply
+            case "AccountInfo,PortInfo": return Reply.text("DerivativeResponse~Pull~2~0^AccountInfo^T^0^^" + derivativeAccountInfo(acc)
+                    + "~0^PortInfo^T^0^^" + String.join("^", derivativePortfolio(acc)));
             case "OrderInfo":
             case "OrderByOrderNo": {
                 List<String> rows = new ArrayList<>();
@@ -233,6 +235,19 @@ final class TradeEndpoints {
             }
             default: return Reply.text("F|Unknown order mode " + mode);
         }
+    }
+
+    /** 8 fields: available|credit|total value|currency|margin used|margin limit|status|unrealized. */
+    private static String derivativeAccountInfo(Market.Account acc) {
+        double margin = 0, unreal = 0;
+        for (Market.Position p : acc.positions.values()) {
+            Market.Sym s = m().symbols.get(p.symbol);
+            if (s == null || p.qty == 0) continue;
+            margin += Math.abs(p.qty) * s.last * multiplier(s) * 0.1;
+            unreal += p.qty * (s.last - p.avgCost) * multiplier(s);
+        }
+        return String.join("|", num(acc.cash - margin + unreal), num(acc.credit), num(acc.cash + unreal),
+                "THB", num(margin), num(acc.cash + acc.credit), "Normal", num(unreal));
     }
 
     /** 26 fields: id|symbol|side|account|price or type|volume|min volume|matched|decimals|orderNo|date|time|amendable|day order|status|status text|expiry|valid until|remark|reject code|reject reason|cancel flag|channel|updated by|note|sequence. */

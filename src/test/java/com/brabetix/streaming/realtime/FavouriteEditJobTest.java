@@ -74,17 +74,35 @@ public class FavouriteEditJobTest {
         RealtimeScreens.await(() -> rows(watch).contains("CPALL"));
         assertEquals(Arrays.asList("PTT", "S50H27", "CPALL"), rows(watch));
 
+        final WatchFragment again = saveAndLogInAgain(watch, "demo", "demo1234");
+        RealtimeScreens.await(() -> rows(again).size() == 3);
+        assertEquals(Arrays.asList("PTT", "S50H27", "CPALL"), rows(again));
+    }
+
+    /** Ends the edit (the app saves the list), then logs in anew (nothing kept in memory) and opens the watch list. */
+    static WatchFragment saveAndLogInAgain(WatchFragment watch, String user, String password) {
         watch.editTextView.performClick();
         // the save runs on the app's serial background queue: what is queued after it runs once it is done
         final AtomicBoolean saved = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> saved.set(true));
         RealtimeScreens.await(saved::get);
 
-        // a new login (nothing kept in memory) gets the favourites back from the stand-in
         SessionState.getInstance().reset();
         GatewayImpl.getInstance().getSession().close();
-        final WatchFragment again = RealtimeScreens.open(1);
-        RealtimeScreens.await(() -> rows(again).size() == 3);
-        assertEquals(Arrays.asList("PTT", "S50H27", "CPALL"), rows(again));
+        return RealtimeScreens.open(1, user, password);
+    }
+
+    @Test
+    public void savedListKeepsItsPlaceAmongTheLists() {
+        final WatchFragment watch = RealtimeScreens.open(1, "favorder", "favorder1234");
+        RealtimeScreens.await(() -> rows(watch).size() == 2);
+        watch.editTextView.performClick();
+        RealtimeScreens.await(watch::isEditMode);
+
+        // the first list, saved, still opens first at the next login
+        final WatchFragment again = saveAndLogInAgain(watch, "favorder", "favorder1234");
+        RealtimeScreens.await(() -> !rows(again).isEmpty());
+        assertEquals(Arrays.asList("PTT", "KBANK"), rows(again));
+        assertEquals("Favourite 1", again.symbolCategory.getText().toString());
     }
 }

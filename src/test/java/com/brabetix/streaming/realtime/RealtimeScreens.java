@@ -42,11 +42,16 @@ final class RealtimeScreens {
     }
 
     /** Logs in, selects the realtime tab and its sub tab (0 Sum .. 4 Ticker) and awaits its resume. */
-    @SuppressWarnings("unchecked")
     static <T extends StreamingSubTabFragment> T open(int page) {
+        return open(page, "demo", "demo1234");
+    }
+
+    /** The same as another user of the stand-in. */
+    @SuppressWarnings("unchecked")
+    static <T extends StreamingSubTabFragment> T open(int page, String user, String password) {
         // Frames every 100 ms of looper time: the lists' smooth scrolls then take a few frames, not hundreds.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
-        MainActivity main = AppStartTest.loginToMain();
+        MainActivity main = AppStartTest.loginToMain(user, password);
         int tab = SessionState.getInstance().customizer.getRealtimePosition();
         main.selectSubTab(tab, page);
         shadowOf(Looper.getMainLooper()).idle();
