@@ -36,6 +36,32 @@ public class FilterPickerJobTest {
         StandInServer.start();
     }
 
+    /** In the category popup's SET tab: a tap on the entry of each name in turn (a group's entry opens its sub list). */
+    static void pickOnSetTab(CategoryListActivity popup, String... names) {
+        TabHost tabs = popup.findViewById(android.R.id.tabhost);
+        // what a tap on the SET tab does (Robolectric's TabHost keeps no tab indicator views)
+        tabs.setCurrentTab(1);
+        ListView list = tabs.getCurrentView().findViewById(R.id.category_view_list);
+        for (String name : names) {
+            ListAdapter adapter = list.getAdapter();
+            int position = 0;
+            while (!name.equals(((ListEntry) adapter.getItem(position)).name)) position++;
+            list.performItemClick(null, position, adapter.getItemId(position));
+            list = popup.findViewById(R.id.category_next_listview);
+        }
+    }
+
+    @Test
+    public void sectorPickedInTheSetTabListsItsSymbols() {
+        final WatchFragment watch = RealtimeScreens.open(1);
+        RealtimeScreens.await(() -> FavouriteEditJobTest.rows(watch).size() == 3);
+        watch.symbolCategory.performClick();
+        RealtimeScreens.popup(watch.getActivity(), CategoryListActivity.class, popup -> pickOnSetTab(popup, "Sector", "BANK"));
+        // the stand-in's equities of that sector, in place of the favourites
+        RealtimeScreens.await(() -> Arrays.asList("KBANK").equals(FavouriteEditJobTest.rows(watch)));
+        assertEquals("BANK", watch.symbolCategory.getText().toString());
+    }
+
     @Test
     public void categoryAndSecurityTypeChoicesDecideTheList() {
         final WatchFragment watch = RealtimeScreens.open(1);
@@ -44,16 +70,7 @@ public class FilterPickerJobTest {
 
         // SET tab, the active list ".most active value": the stand-in's equities by traded value
         watch.symbolCategory.performClick();
-        RealtimeScreens.popup(watch.getActivity(), CategoryListActivity.class, popup -> {
-            TabHost tabs = popup.findViewById(android.R.id.tabhost);
-            // what a tap on the SET tab does (Robolectric's TabHost keeps no tab indicator views)
-            tabs.setCurrentTab(1);
-            ListView list = tabs.getCurrentView().findViewById(R.id.category_view_list);
-            ListAdapter adapter = list.getAdapter();
-            int position = 0;
-            while (!".most active value".equals(((ListEntry) adapter.getItem(position)).name)) position++;
-            list.performItemClick(null, position, adapter.getItemId(position));
-        });
+        RealtimeScreens.popup(watch.getActivity(), CategoryListActivity.class, popup -> pickOnSetTab(popup, ".most active value"));
         RealtimeScreens.await(() -> FavouriteEditJobTest.rows(watch).contains("CPALL"));
         assertEquals(".most active value", watch.symbolCategory.getText().toString());
         assertEquals(Arrays.asList("KBANK", "AOT", "PTT", "CPALL"), FavouriteEditJobTest.rows(watch));
