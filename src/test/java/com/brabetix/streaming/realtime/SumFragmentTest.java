@@ -68,6 +68,20 @@ public class SumFragmentTest {
     }
 
     @Test
+    public void indexIntradayChartAndFuturesUnderlyingLevel() {
+        final SumFragment sum = RealtimeScreens.open(0);
+        // the SET row's chart, asked for as ".SET"
+        RealtimeScreens.await(() -> shown(sum, 0) instanceof SumIndexExpandView && ((SumIndexExpandView) shown(sum, 0)).dynamicLineChart.hasVisibleSeries());
+
+        // an expanded SET50 futures row shows the level of its underlying, asked for as ".SET50" (frames wait for the clock, as below)
+        final int future = rowNamed(sum, "S50H27");
+        ShadowChoreographer.setPaused(true);
+        tap(sum, future);
+        sum.listView.setSelection(future);
+        RealtimeScreens.await(() -> "911.20".equals(text(shown(sum, future), R.id.txtUIndex)));
+    }
+
+    @Test
     public void replaceFuturesRowSymbol() {
         final SumFragment sum = RealtimeScreens.open(0);
         RealtimeScreens.await(() -> sum.rows.size() > 3);
