@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
+import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.StartupActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
@@ -15,12 +19,15 @@ import com.brabetix.streaming.ks.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The home-screen widget before login: disclaimer until confirmed, then the login prompt that opens the app. */
+import server.StandInServer;
+
+/** The home-screen widget: before login the disclaimer, then the login prompt that opens the app; after login the portfolio list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
 public class StreamingWidgetTest {
@@ -40,5 +47,24 @@ public class StreamingWidgetTest {
         new StreamingWidget().onReceive(app, new Intent("com.brabetix.widget.TEXT_LOGIN_CLICK" + id)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         assertEquals(StartupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void portfolioListShowsTheDefaultAccountsPositionsAndHeader() throws Exception {
+        StandInServer.start();
+        AppStartTest.loginToMain();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(StreamingWidget.class, R.layout.widget_postlogin);
+
+        // the list as the widget's collection view binds it: the factory pulls AccountInfo,Portfolio for account 0011111
+        RemoteViewsService.RemoteViewsFactory list = Robolectric.setupService(PortfolioViewService.class)
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        list.onDataSetChanged();
+        assertEquals(2, list.getCount());
+        assertEquals("KBANK", ((TextView) list.getViewAt(0).apply(app, null).findViewById(R.id.symbol)).getText().toString());
+        View header = widgets.getViewFor(id);
+        assertEquals("2,000,000.00", ((TextView) header.findViewById(R.id.widget_acc_line_avail)).getText().toString());
+        assertEquals(View.GONE, header.findViewById(R.id.linlaHeaderProgress2).getVisibility());
     }
 }
