@@ -74,7 +74,7 @@ public class AppStartTest {
         }
     }
 
-    static Intent nextStarted(final Activity activity) {
+    public static Intent nextStarted(final Activity activity) {
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];

@@ -25,13 +25,15 @@ public final class a {
 
     /** register(senderIds): the app's registration id for these senders, made once on the device and kept. */
     public String a(String... senderIds) throws IOException {
-        SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.b.a", Context.MODE_PRIVATE);
-        String key = "registration_id." + String.join(",", senderIds);
-        String id = prefs.getString(key, "");
-        if (id.isEmpty()) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString(key, id).commit();
+        synchronized (a.class) {
+            SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.b.a", Context.MODE_PRIVATE);
+            String key = "registration_id." + String.join(",", senderIds);
+            String id = prefs.getString(key, "");
+            if (id.isEmpty()) {
+                id = UUID.randomUUID().toString();
+                prefs.edit().putString(key, id).commit();
+            }
+            return id;
         }
-        return id;
     }
 }

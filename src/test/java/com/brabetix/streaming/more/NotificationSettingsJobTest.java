@@ -15,6 +15,7 @@ import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.more.notification.NotiSettingFragment;
+import com.brabetix.streaming.notification.receiver.NotificationHelper;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
 import org.junit.BeforeClass;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** Notification settings of the More tab against the stand-in: switching on through the disclaimer, then saving. */
+/** Notification settings of the More tab against the stand-in: switching on through the disclaimer, saving, switching off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
 public class NotificationSettingsJobTest {
@@ -61,5 +62,11 @@ public class NotificationSettingsJobTest {
         click(page, R.id.noti_setting_save);
         await(() -> more.viewPager.getCurrentItem() == 6);
         assertEquals(!sound, SessionState.getInstance().loginMessage.getFvNotificationMobileSetting().getIsSoundAlert());
+        // the device's push registration id is registered with the stand-in, and unregistered once switched off and saved
+        await(() -> StandInServer.pushRegistered("folio", NotificationHelper.getToken(main)));
+        String id = NotificationHelper.getToken(main);
+        click(page, R.id.noti_switch);
+        click(page, R.id.noti_setting_save);
+        await(() -> !StandInServer.pushRegistered("folio", id));
     }
 }
