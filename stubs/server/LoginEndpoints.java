@@ -90,8 +90,9 @@ final class LoginEndpoints {
             pages.append("~").append(p.path("header").asText()).append("_").append(p.path("name").asText()).append("$")
                     .append(p.path("icon").asText()).append("$https://").append(m().host).append("/more_page?page=").append(k).append("$$0");
         }
+        // a user's own custom page data ("count~positions~pages", the partner app's tab) stands in place of the More pages
         return Reply.text("T|" + (u != null && u.theme ? m().theme.path("version").asInt() : 0) + "|" + (u != null ? u.tabs : Market.DEFAULT_TABS)
-                + "|" + n + indexes + pages);
+                + "|" + (u != null && !"0".equals(u.customPages) ? u.customPages : n + "" + indexes + pages));
     }
 
     /** The broker theme as ThemeDownloader unpacks it: Theme-Info.xml (version, every colour, themeStyle) and the images in theme/. */
@@ -196,7 +197,7 @@ final class LoginEndpoints {
             if ("D".equals(sym.market)) {
                 series.add(sym.symbol);
                 underlyings.add(sym.underlying);
-                (m.symbols.containsKey(sym.underlying) && "I".equals(m.symbols.get(sym.underlying).market) ? setFutures : stockFutures).add(sym.underlying);
+                (sym.under != null && "I".equals(sym.under.market) ? setFutures : stockFutures).add(sym.underlying);
             }
         }
         o.set("fvSET50FuturesUnderlying", setFutures);

@@ -34,6 +34,8 @@ public final class Market {
         String tabs;                                         // the customize reply's tab data (positions, custom pages)
         boolean theme;                                       // the customize reply offers the broker theme (data.json "theme")
         JsonNode morePages;                                  // [{header, name, icon, text}]: custom pages of the More menu
+        String customPages;                                  // the customize reply's custom page data ("count~positions~pages")
+        final Set<String> pushIds = new LinkedHashSet<>();   // push registration ids (apn) registered and not since unregistered
     }
 
     public static final class Position { String symbol; long qty; double avgCost, realized; }
@@ -131,6 +133,7 @@ public final class Market {
             user.tabs = u.path("tabs").asText(DEFAULT_TABS);
             user.theme = u.path("theme").asBoolean(false);
             user.morePages = u.path("morePages");
+            user.customPages = u.path("customPages").asText("0");
             m.users.put(user.username, user);
         }
         for (JsonNode a : d.path("accounts")) {
@@ -170,7 +173,8 @@ public final class Market {
             sym.stats = s.path("stats");
             m.symbols.put(sym.symbol, sym);
         }
-        for (Sym s : m.symbols.values()) s.under = m.symbols.get(s.underlying);
+        // a futures' underlying index is named without its dot (the app adds it), as in the login lists
+        for (Sym s : m.symbols.values()) s.under = m.symbols.containsKey(s.underlying) ? m.symbols.get(s.underlying) : m.symbols.get("." + s.underlying);
         for (JsonNode n : d.path("news")) m.news.add(n);
         for (JsonNode a : d.path("announcements")) m.announcements.put(a.path("oid").asText(), a);
         for (Sym s : m.symbols.values()) if (!"I".equals(s.market)) m.addTick(s, "B", s.last, 100);
@@ -204,6 +208,13 @@ public final class Market {
 
     /** Pages the app's web views may open: this server under both names, bare host names as ThemeFiles.isAllowedUrl compares them. */
     List<String> urlWhitelist() { return List.of(host.split(":")[0], "localhost"); }
+
+    /** A symbol by the name the app asks for; an index by its name with the leading dot, in any case (".SET", ".mai"). */
+    Sym sym(String name) {
+        Sym s = symbols.get(name);
+        if (s == null && name.startsWith(".")) for (Sym x : symbols.values()) if (x.symbol.equalsIgnoreCase(name)) return x;
+        return s;
+    }
 
     Session session(String id) { return id == null ? null : sessions.get(id); }
 

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
@@ -15,18 +20,20 @@ import com.brabetix.streaming.theme.ComponentColor;
 import com.brabetix.streaming.theme.PriceColor;
 import com.brabetix.streaming.theme.ThemeManager;
 import com.brabetix.streaming.util.ThemeFiles;
+import com.brabetix.streaming.ks.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
 /**
- * The broker's customizing as the stand-in's customize reply gives it: a custom web tab of the main screen (user
- * "webtab"), the broker theme downloaded at login (user "branded").
+ * The broker's customizing as the stand-in's customize reply gives it: custom tabs of the main screen, a web tab (user
+ * "webtab") and a partner app's tab (user "partner"); the broker theme downloaded at login (user "branded").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
@@ -56,5 +63,26 @@ public class CustomWebTabJobTest {
         assertEquals(Color.parseColor("#1a8f2e"), ThemeManager.getPriceColor(PriceColor.gainer));
         assertEquals(Color.parseColor("#0b4f8a"), ThemeManager.getComponentColor(ComponentColor.tabbarBg));
         assertEquals(Color.parseColor("#1a000000"), ThemeManager.getPriceColor(PriceColor.tickerBlink));
+    }
+
+    @Test
+    public void partnerTabLaunchesThePartnerAppWithTheSessionsExtras() {
+        ResolveInfo partner = new ResolveInfo();
+        partner.activityInfo = new ActivityInfo();
+        partner.activityInfo.packageName = "com.brabetix.partner";
+        partner.activityInfo.name = "com.brabetix.partner.Start";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.brabetix.partner"), partner);
+        MainActivity main = AppStartTest.loginToMain("partner", "partner1234");
+        assertEquals(5, SessionState.getInstance().customizer.getMainCustomPageType());
+
+        // a tap on the tab: the app posts to the tab's URL and launches the app with the reply's params as extras
+        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_slidingTab)).getChildAt(0);
+        strip.getChildAt(SessionState.getInstance().customizer.getCustom0Position())
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent launched = AppStartTest.nextStarted(main);
+        assertEquals("com.brabetix.partner.Start", launched.getComponent().getClassName());
+        assertEquals(SessionState.getInstance().dataSession.token, launched.getStringExtra("ssoToken"));
+        assertEquals("011", launched.getStringExtra("brokerId"));
     }
 }
