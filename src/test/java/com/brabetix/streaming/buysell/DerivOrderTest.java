@@ -71,6 +71,7 @@ public class DerivOrderTest {
     static AlertDialog submit(BuySellDerivFragment form, String volume, String price) {
         form.volume.setText(volume);
         form.price.setText(price);
+        assertTrue(AppStartTest.shown(form.pin));
         form.pin.setText("123456");
         form.submitBtn.performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -107,7 +108,12 @@ public class DerivOrderTest {
         assertEquals("Short", form.submitBtn.getText().toString());
         enterSeries(form, "S50H27");
         form.closePosBtn.performClick();
+        form.conditionBtn.performClick();
+        idle();
+        assertTrue(AppStartTest.shown(form.hasStopOrder) && !form.stopOrderLayout1.isShown());
         form.hasStopOrder.performClick();
+        idle();
+        assertTrue(AppStartTest.shown(form.stopOrderSymbol) && AppStartTest.shown(form.stopPrice));
         AppStartTest.await(() -> form.snapQuote != null);
         form.stopOrderSymbol.setText("S50H27");
         form.stopOrderSymbol.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
@@ -120,6 +126,7 @@ public class DerivOrderTest {
         assertTrue(terms(confirm), terms(confirm).contains("Stop Order Condition:\tS50H27 Bid is higher than or equal 915.00"));
         place(confirm);
         String orderNo = lastOrder(derivOrders(), "S50H27", "S", "920.00", "C").split("\\|")[0];
+        assertTrue(AppStartTest.shown(form.conditionBtn));
         SessionState s = SessionState.getInstance();
         assertEquals("T^0^0^Stop series S50H27|Stop price 915.0|Condition 3",
                 post("https://" + s.connection.derivativesHost + s.loginMessage.getFvStopOrderDetailDerivativesURL(),

@@ -161,6 +161,7 @@ public class EquityOrderTest {
         if (price != null) {
             form.price.setText(price);
         }
+        assertTrue(AppStartTest.shown(form.pin));
         form.pin.setText(pin);
         form.submitBtn.performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
@@ -174,6 +175,11 @@ public class EquityOrderTest {
         assertEquals("Place Order Submitted!", message(awaitDialog("Alert")));
         String row = lastOrder(equityOrders("0055551"), "PTT", "B", "34.00", "1000");
         assertTrue(row, row.contains("|Day|"));
+        // the form is cleared for the next order; its conditions can still be opened
+        assertTrue(AppStartTest.shown(form.conditionBtn));
+        form.conditionBtn.performClick();
+        idle();
+        assertTrue(AppStartTest.shown(form.validityType) && AppStartTest.shown(form.iceberg));
     }
 
     @Test
@@ -208,6 +214,8 @@ public class EquityOrderTest {
     @Test
     public void icebergAndValidityShowInTheConfirmationAndIocReachesTheBook() {
         BuySellEquityFragment form = openEquityForm();
+        form.conditionBtn.performClick();
+        idle();
         form.iceberg.setText("200");
         AlertDialog confirm = submit(form, "PTT", "1000", "33.50", "123456");
         String terms = terms(confirm);
