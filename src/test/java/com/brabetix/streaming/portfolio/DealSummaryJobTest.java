@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.pull.GatewayImpl;
@@ -20,7 +21,9 @@ import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.portfolio.holder.DealsumACSumList;
+import com.brabetix.streaming.portfolio.holder.DealsumACSumListItem;
 import com.brabetix.streaming.portfolio.holder.DealsumEQList;
 import com.brabetix.streaming.portfolio.value.DealSumValue;
 import com.brabetix.streaming.portfolio.value.PositionValue;
@@ -73,6 +76,16 @@ public class DealSummaryJobTest {
             for (DealSumValue v : accounts.adapter.items) if (!v.header && !v.total) n++;
             return n == 3;
         });
+        // each account's number shows on its own row, none on the EQ/DV headers
+        ListView rows = (ListView) deals.accountList.findViewById(R.id.listView);
+        PortfolioJobTest.awaitRowsShown(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (!(rows.getChildAt(i) instanceof DealsumACSumListItem)) continue;
+            DealSumValue v = accounts.adapter.items.get(rows.getFirstVisiblePosition() + i - rows.getHeaderViewsCount());
+            DealsumACSumListItem row = (DealsumACSumListItem) rows.getChildAt(i);
+            assertEquals(!v.header && !v.total, row.accountNo.isShown());
+            if (row.accountNo.isShown()) assertEquals(v.dealSummary.getSymbol(), row.accountNo.getText().toString());
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.popupactivity.PopupBuySellActivity;
 import com.brabetix.streaming.portfolio.adapter.PortEQListAdapter;
+import com.brabetix.streaming.portfolio.holder.PortBarItem;
 import com.brabetix.streaming.portfolio.holder.PortDVList;
 import com.brabetix.streaming.portfolio.holder.PortDVListItem;
 import com.brabetix.streaming.portfolio.holder.PortEQList;
@@ -57,6 +58,11 @@ public class PortfolioJobTest {
         return null;
     }
 
+    /** Awaits the list's rows drawn on screen with a height (a list squeezed to 0 px lays out none). */
+    static void awaitRowsShown(ListView list) {
+        await(() -> list.getChildCount() > 0 && AppStartTest.shown(list.getChildAt(list.getChildCount() - 1)));
+    }
+
     /** A tap as ButterKnife's debounced listeners take it: one per main-loop turn. */
     static void click(View view) {
         view.performClick();
@@ -82,6 +88,7 @@ public class PortfolioJobTest {
         // the list's adapter takes the positions in a post of its own
         PortEQListAdapter rows = ((PortEQList) port.equityList.getTag()).adapter;
         await(() -> rows.getCount() > ptt && "PTT".equals(rows.itemAt(ptt).portfolio.symbol));
+        awaitRowsShown(list);
         list.getOnItemLongClickListener().onItemLongClick(list, null, ptt + 1, 0);
         Intent popup = shadowOf(main).getNextStartedActivity();
         assertEquals(PopupBuySellActivity.class.getName(), popup.getComponent().getClassName());
@@ -120,6 +127,7 @@ public class PortfolioJobTest {
         await(() -> position(port, "PTT") != null);
         click(port.summaryLabel);
         await(() -> port.accountEquitySummaries.size() == 2 && port.accountDerivSummaries.size() == 1);
+        awaitRowsShown((ListView) port.accountList.findViewById(R.id.listView));
 
         click(port.total.findViewById(R.id.total_value));
         assertEquals(2, port.flipperTotal.getDisplayedChild());
@@ -131,5 +139,9 @@ public class PortfolioJobTest {
         click(port.totalPie.findViewById(R.id.icon_bar));
         assertEquals(4, port.flipperTotal.getDisplayedChild());
         assertEquals(3, ((com.brabetix.streaming.portfolio.holder.PortTotalBar) port.totalBar.getTag()).adapter.getCount());
+        ListView bars = (ListView) port.totalBar.findViewById(R.id.chart_list);
+        awaitRowsShown(bars);
+        PortBarItem bar = (PortBarItem) bars.getChildAt(0);
+        assertTrue(AppStartTest.shown(bar.bar) && AppStartTest.shown(bar.description));
     }
 }
