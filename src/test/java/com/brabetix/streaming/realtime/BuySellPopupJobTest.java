@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
@@ -54,6 +55,11 @@ public class BuySellPopupJobTest {
         final PopupBuySellActivity popup = Robolectric.buildActivity(PopupBuySellActivity.class, opened.intent).setup().get();
         assertEquals("KBANK", ((TextView) popup.findViewById(R.id.symbol)).getText().toString());
         RealtimeScreens.await(() -> "145.50".equals(((TextView) popup.findViewById(R.id.bestbid)).getText().toString()));
+        // the favourites tray opens on the first tap of its button
+        assertEquals(false, popup.findViewById(R.id.fav_list_view).isShown());
+        popup.findViewById(R.id.fav_main_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(true, AppStartTest.shown(popup.findViewById(R.id.fav_list_view)));
         popup.findViewById(R.id.best_bid_sell).performClick();
         assertEquals(true, popup.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
