@@ -234,6 +234,14 @@ public class AppStartTest {
         typeAndLogin(login, "", "1111111111");
         assertEquals(android.view.View.VISIBLE, login.btnOption.getVisibility());
         assertTrue(((StreamingApplication) RuntimeEnvironment.getApplication()).trackerReady);
+        // a long press on it shows the data detail, its values under their labels
+        login.btnOption.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog detail = ((android.app.DialogFragment) login.getFragmentManager()
+                .findFragmentByTag(login.getString(R.string.data_detail))).getDialog();
+        for (int id : new int[] {R.id.Title, R.id.projectID_label, R.id.token_label}) {
+            assertTrue(((android.widget.TextView) detail.findViewById(id)).getText().length() > 0);
+        }
     }
 
     @Test

@@ -69,14 +69,22 @@ public class SettingsJobTest {
         await(() -> wanted.equals(SettingManager.getInstance().defaultAutoPosition));
     }
 
+    /** Types a secret into a dialog's field as a user does: the field is shown, says what it takes, and hides what is typed. */
+    static void typeSecret(AlertDialog dialog, int id, String text) {
+        EditText field = (EditText) dialog.findViewById(id);
+        assertTrue(AppStartTest.shown(field) && field.getHint().length() > 0);
+        assertTrue(field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        field.setText(text);
+    }
+
     /** Fills the change-PIN dialog opened from the settings row and submits it. */
     static void changePin(SettingFragment settings, MainActivity main, String old, String neu) {
         settings.getView().findViewById(R.id.changePIN_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("ChangePINDialogFragment")).getDialog();
-        ((EditText) dialog.findViewById(R.id.old_pin)).setText(old);
-        ((EditText) dialog.findViewById(R.id.new_pin)).setText(neu);
-        ((EditText) dialog.findViewById(R.id.re_enter_pin)).setText(neu);
+        typeSecret(dialog, R.id.old_pin, old);
+        typeSecret(dialog, R.id.new_pin, neu);
+        typeSecret(dialog, R.id.re_enter_pin, neu);
         dialog.findViewById(R.id.submit_button).performClick();
     }
 
@@ -98,9 +106,9 @@ public class SettingsJobTest {
         settings.getView().findViewById(R.id.change_password_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("ChangePasswordDialogFragment")).getDialog();
-        ((EditText) dialog.findViewById(R.id.old_password)).setText(old);
-        ((EditText) dialog.findViewById(R.id.new_password)).setText(neu);
-        ((EditText) dialog.findViewById(R.id.re_enter_password)).setText(neu);
+        typeSecret(dialog, R.id.old_password, old);
+        typeSecret(dialog, R.id.new_password, neu);
+        typeSecret(dialog, R.id.re_enter_password, neu);
         dialog.findViewById(R.id.submit_button).performClick();
     }
 
@@ -121,6 +129,7 @@ public class SettingsJobTest {
     public void savedPinIsUsedByALaterCancelUntilItExpires() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         SettingFragment settings = openSettings(main);
+        assertTrue(((android.widget.ToggleButton) settings.getView().findViewById(R.id.savePIN_switch)).getText().toString().startsWith("Save PIN"));
         settings.getView().findViewById(R.id.savePIN_switch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("SavePINDialogFragment")).getDialog();
