@@ -72,7 +72,7 @@ public class SettingsJobTest {
     /** Types a secret into a dialog's field as a user does: the field is shown, says what it takes, and hides what is typed. */
     static void typeSecret(AlertDialog dialog, int id, String text) {
         EditText field = (EditText) dialog.findViewById(id);
-        assertTrue(AppStartTest.shown(field) && field.getHint().length() > 0);
+        assertTrue(AppStartTest.shown(field) && !android.text.TextUtils.isEmpty(field.getHint()));
         assertTrue(field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         field.setText(text);
     }
