@@ -77,7 +77,16 @@ public class AppStartTest {
         }
     }
 
+<<<<<<< HEAD
     public static Intent nextStarted(final Activity activity) {
+=======
+    /** True when the view is on screen with a size a finger can hit (a view drawn 0 px wide is gone to a user). */
+    public static boolean shown(android.view.View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    static Intent nextStarted(final Activity activity) {
+>>>>>>> wt16
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
@@ -248,6 +257,14 @@ public class AppStartTest {
         typeAndLogin(login, "", "1111111111");
         assertEquals(android.view.View.VISIBLE, login.btnOption.getVisibility());
         assertTrue(((StreamingApplication) RuntimeEnvironment.getApplication()).trackerReady);
+        // a long press on it shows the data detail, its values under their labels
+        login.btnOption.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog detail = ((android.app.DialogFragment) login.getFragmentManager()
+                .findFragmentByTag(login.getString(R.string.data_detail))).getDialog();
+        for (int id : new int[] {R.id.Title, R.id.projectID_label, R.id.token_label}) {
+            assertTrue(((android.widget.TextView) detail.findViewById(id)).getText().length() > 0);
+        }
     }
 
     @Test

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+<<<<<<< HEAD
 import android.view.ViewGroup;
 import android.widget.TextView;
+=======
+import android.widget.ListView;
+>>>>>>> wt16
 
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.pull.GatewayImpl;
@@ -25,6 +29,7 @@ import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.portfolio.holder.DealsumACSumList;
+import com.brabetix.streaming.portfolio.holder.DealsumACSumListItem;
 import com.brabetix.streaming.portfolio.holder.DealsumEQList;
 import com.brabetix.streaming.portfolio.value.DealSumValue;
 import com.brabetix.streaming.portfolio.value.PositionValue;
@@ -79,6 +84,16 @@ public class DealSummaryJobTest {
             for (DealSumValue v : accounts.adapter.items) if (!v.header && !v.total) n++;
             return n == 3;
         });
+        // each account's number shows on its own row, none on the EQ/DV headers
+        ListView rows = (ListView) deals.accountList.findViewById(R.id.listView);
+        PortfolioJobTest.awaitRowsShown(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (!(rows.getChildAt(i) instanceof DealsumACSumListItem)) continue;
+            DealSumValue v = accounts.adapter.items.get(rows.getFirstVisiblePosition() + i - rows.getHeaderViewsCount());
+            DealsumACSumListItem row = (DealsumACSumListItem) rows.getChildAt(i);
+            assertEquals(!v.header && !v.total, row.accountNo.isShown());
+            if (row.accountNo.isShown()) assertEquals(v.dealSummary.getSymbol(), row.accountNo.getText().toString());
+        }
     }
 
     @Test
