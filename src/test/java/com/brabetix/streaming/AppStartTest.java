@@ -77,16 +77,12 @@ public class AppStartTest {
         }
     }
 
-<<<<<<< HEAD
-    public static Intent nextStarted(final Activity activity) {
-=======
     /** True when the view is on screen with a size a finger can hit (a view drawn 0 px wide is gone to a user). */
     public static boolean shown(android.view.View view) {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
-    static Intent nextStarted(final Activity activity) {
->>>>>>> wt16
+    public static Intent nextStarted(final Activity activity) {
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];

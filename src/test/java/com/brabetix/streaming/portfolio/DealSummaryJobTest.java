@@ -7,12 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
-<<<<<<< HEAD
 import android.view.ViewGroup;
 import android.widget.TextView;
-=======
 import android.widget.ListView;
->>>>>>> wt16
 
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.pull.GatewayImpl;
