@@ -151,12 +151,19 @@ public class ClickLadderTest {
         OrderStatusJobTest.enterPin(click.getActivity());
     }
 
+    /** The cancel dialog's message once the stand-in has answered (it shows "Processing..." until then). */
+    static String cancelResult() {
+        final AlertDialog dialog = awaitDialog("Cancel Order");
+        AppStartTest.await(() -> !"Processing...".equals(message(dialog)));
+        return message(dialog);
+    }
+
     @Test
     public void draggingOwnBuyOrderToTheTrashCancelsIt() {
         final ClickFragment click = openClickLadder("PTT");
         String no = placeBuy("33.50");
         dragBuyToTrash(click, rowWithBuy(click, "33.50"));
-        assertEquals("Cancel order " + no + " completed", message(awaitDialog("Cancel Order")));
+        assertEquals("Cancel order " + no + " completed", cancelResult());
         assertEquals("100", cancelledAtStandIn(no));
     }
 
@@ -176,7 +183,7 @@ public class ClickLadderTest {
         placeLong(tab.getActivity(), "911.90");
         rowWithBuy(click, "911.90");
         dragBuyToTrash(click, k);
-        assertEquals("Cancel order " + read + " completed", message(awaitDialog("Cancel Order")));
+        assertEquals("Cancel order " + read + " completed", cancelResult());
         assertEquals("1", lastOrder(DerivOrderTest.derivOrders(), read).split("\\|")[8]);
     }
 
@@ -196,7 +203,7 @@ public class ClickLadderTest {
         assertEquals("Submit to cancel 1 order", submit.getText().toString());
         submit.performClick();
         OrderStatusJobTest.enterPin(click.getActivity());
-        assertEquals("Cancel order " + no + " completed", message(awaitDialog("Cancel Order")));
+        assertEquals("Cancel order " + no + " completed", cancelResult());
         assertEquals("100", cancelledAtStandIn(no));
     }
 
