@@ -153,9 +153,8 @@ public class ClickLadderTest {
 
     /** The cancel dialog's message once the stand-in has answered (it shows "Processing..." until then). */
     static String cancelResult() {
-        final AlertDialog dialog = awaitDialog("Cancel Order");
-        AppStartTest.await(() -> !"Processing...".equals(message(dialog)));
-        return message(dialog);
+        AppStartTest.await(() -> !"Processing...".equals(message(awaitDialog("Cancel Order"))));
+        return message(awaitDialog("Cancel Order"));
     }
 
     @Test
