@@ -52,6 +52,7 @@ final class MainActivity$12 extends AsyncTask<Void, Void, String> {
 			this.activity.networkManager.getSession().subscribe(new AccountSelectedEvent());
 			this.dialog.dismiss();
 		}
+		MainActivity.access$2100(this.activity);
 	}
 
 	/**
@@ -68,9 +69,9 @@ final class MainActivity$12 extends AsyncTask<Void, Void, String> {
 			} else {
 				MainActivity.storeDerivativeAccounts(response);
 
-				// The equity account info request runs only when the first reply's order reports
-				// success. Otherwise null is returned with no account info stored.
-				if (response.order.hasOrders) {
+				// The equity account info request runs only when the first reply reports success,
+				// whether or not it lists derivatives accounts.
+				if (!response.isError) {
 					JsonResponse json = this.activity.postInfoRequest(this.activity.networkManager.getClient(), sessionState.connection.equityHost, sessionState.loginMessage.getFvGetEquityAccountInfoURL());
 					if (json.isError) {
 						errorMessage = json.error.message;

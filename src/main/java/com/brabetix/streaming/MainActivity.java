@@ -722,7 +722,9 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       webView = new WebView(this);
 
       ThemeManager.getInstance();
-      webView.setBackgroundColor(ThemeManager.getComponentColor(ComponentColor.mainBg));
+      if (!ThemeManager.isImageValue(ComponentColor.mainBg.toString())) {
+        webView.setBackgroundColor(ThemeManager.getComponentColor(ComponentColor.mainBg));
+      }
     }
     // A View can have only one parent, and addView below throws if the reused WebView is still
     // attached elsewhere.

@@ -158,8 +158,7 @@ public final class ThemeManager {
     }
 
     /**
-     * Color.parseColor throws IllegalArgumentException if the stored value is a .png name; check
-     * isImageValue first.
+     * For a key holding a colour; a key holding a .png name (isImageValue) has an image instead.
      */
     public static int getComponentColor(ComponentColor componentColor) {
         return Color.parseColor(getColorValue(componentColor.toString()));
@@ -533,8 +532,7 @@ public final class ThemeManager {
         putComponentColor(ComponentColor.buttonText,"6be2df");
         putComponentColor(ComponentColor.buttonTextDisable,"f198cb");
 
-        // mainBg is an image name in this theme, so getComponentColor(mainBg) would throw; use
-        // getImageDrawable.
+        // mainBg is an image name in this theme (isImageValue, getImageDrawable).
         putComponentColor(ComponentColor.mainBg, "cloudbgA.png");
         putComponentColor(ComponentColor.colorBg, "FFFFFF");
         putComponentColor(ComponentColor.tabbarBg,"6e6e6e");

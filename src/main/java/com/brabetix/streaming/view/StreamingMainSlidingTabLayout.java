@@ -118,7 +118,7 @@ public class StreamingMainSlidingTabLayout extends HorizontalScrollView {
 
             // All tabs share one listener. It finds a tab's position by looking for the touched
             // view among the strip's children.
-            final MainTabTouchListener tabTouchListener = new MainTabTouchListener();
+            final OnTouchListener tabTouchListener = new com.brabetix.streaming.view.MainTabTouchListener(this, (byte) 0);
 
             for (int i = 0; i < adapter.getCount(); i++) {
                 TextView tabTitleView = null;
