@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -70,6 +72,17 @@ public class MainActivityTest {
         main.accountListAdapter.getView(2, null, main.accountListListview).performClick();
         await(() -> "0011119(D)".equals(main.currectAccountNo.getText().toString()));
         assertTrue(SessionState.getInstance().getActiveAccount().isDerivative());
+    }
+
+    @Test
+    public void touchOnTheBuySellTabShowsTheAccountBar() {
+        MainActivity main = loginToMain();
+        int buySell = SessionState.getInstance().customizer.getBuySellPosition();
+        View tab = ((ViewGroup) main.slidingTab.getChildAt(0)).getChildAt(buySell);
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(buySell, main.viewpager.getCurrentItem());
+        assertEquals(buySell, main.currentTab);
+        assertEquals(View.VISIBLE, main.acccountTab.getVisibility());
     }
 
     @Test

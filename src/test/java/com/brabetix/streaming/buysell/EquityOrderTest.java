@@ -56,7 +56,11 @@ public class EquityOrderTest {
 
     /** Logs in and opens the Buy/Sell tab as the bottom tab does; returns the main tab fragment. */
     static BuySellFragment openBuySellTab() {
-        MainActivity main = AppStartTest.loginToMain("trader", "trader1234");
+        return openBuySellTab("trader", "trader1234");
+    }
+
+    static BuySellFragment openBuySellTab(String user, String password) {
+        MainActivity main = AppStartTest.loginToMain(user, password);
         int pos = SessionState.getInstance().customizer.getBuySellPosition();
         main.navigateToPosition(pos);
         idle();
@@ -64,7 +68,11 @@ public class EquityOrderTest {
     }
 
     static BuySellEquityFragment openEquityForm() {
-        BuySellFragment tab = openBuySellTab();
+        return openEquityForm("trader", "trader1234");
+    }
+
+    static BuySellEquityFragment openEquityForm(String user, String password) {
+        BuySellFragment tab = openBuySellTab(user, password);
         final BuySellEquityFragment form = (BuySellEquityFragment) ((BaseTabPagerAdapter) tab.viewPager2.getAdapter()).getFragment(0);
         AppStartTest.await(() -> form.fragmentResumed);
         return form;
@@ -174,6 +182,15 @@ public class EquityOrderTest {
         assertEquals("Place Order Submitted!", message(awaitDialog("Alert")));
         String row = lastOrder(equityOrders("0055551"), "PTT", "B", "34.00", "1000");
         assertTrue(row, row.contains("|Day|"));
+    }
+
+    @Test
+    public void equityOnlyUserGetsItsAccountAndOrders() {
+        BuySellEquityFragment form = openEquityForm("landing", "landing1234");
+        assertEquals("0066661", SessionState.getInstance().getActiveAccount().accountNo);
+        submit(form, "PTT", "100", "34.00", "123456").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Place Order Submitted!", message(awaitDialog("Alert")));
+        lastOrder(equityOrders("0066661"), "PTT", "B", "34.00", "100");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brabetix.streaming.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,13 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
+import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.StartupActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,25 +23,48 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The home-screen widget before login: disclaimer until confirmed, then the login prompt that opens the app. */
+import server.StandInServer;
+
+/** The home-screen widget: disclaimer until confirmed, then the login prompt that opens the app, then its service asked to fill it after login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StreamingApplication.class)
 public class StreamingWidgetTest {
 
-    @Test
-    public void placedWidgetAsksForTheDisclaimerThenOffersLoginThatOpensTheApp() {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+
+    /** Places a widget and confirms its disclaimer; returns its id. */
+    private int placeAndConfirm() {
         SessionState.getInstance().reset();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(StreamingWidget.class, R.layout.widget_prelogin);
         assertNotNull(widgets.getViewFor(id).findViewById(R.id.widget_confirm_button));
 
         new StreamingWidget().onReceive(app, new Intent("com.brabetix.widget.TEXT_CONFIRM_CLICK" + id)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         assertNotNull(widgets.getViewFor(id).findViewById(R.id.widget_login_button));
+        return id;
+    }
 
+    @Test
+    public void placedWidgetAsksForTheDisclaimerThenOffersLoginThatOpensTheApp() {
+        int id = placeAndConfirm();
         new StreamingWidget().onReceive(app, new Intent("com.brabetix.widget.TEXT_LOGIN_CLICK" + id)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         assertEquals(StartupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginAsksTheConfirmedWidgetToFillItselfThroughItsService() {
+        int id = placeAndConfirm();
+        AppStartTest.loginToMain();
+        final Intent[] service = new Intent[1];
+        AppStartTest.await(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
+                && StreamingWidgetService.class.getName().equals(service[0].getComponent().getClassName()));
+        assertArrayEquals(new int[] {id}, service[0].getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
     }
 }
