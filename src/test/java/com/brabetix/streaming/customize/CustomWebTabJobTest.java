@@ -44,13 +44,27 @@ public class CustomWebTabJobTest {
         StandInServer.start();
     }
 
+    /** Logs in as "webtab" with the theme setting (0 broker/dark, 1 medium, 2 light) and opens the custom tab. */
+    private static MainActivity openCustomTab(int themeStyle) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREF_GROUP_SETTING", 0).edit()
+                .putInt("SETTINT_THEME_STYLE", themeStyle).commit();
+        MainActivity main = AppStartTest.loginToMain("webtab", "webtab1234");
+        main.navigateToPosition(SessionState.getInstance().customizer.getCustom0Position());
+        await(() -> main.webView != null && shadowOf(main.webView).getLastLoadedUrl() != null);
+        return main;
+    }
+
     @Test
     public void customTabShowsTheCustomizedPageInTheSharedWebView() {
-        MainActivity main = AppStartTest.loginToMain("webtab", "webtab1234");
-        int tab = SessionState.getInstance().customizer.getCustom0Position();
-        main.navigateToPosition(tab);
-        await(() -> main.webView != null && shadowOf(main.webView).getLastLoadedUrl() != null);
-        assertTrue(main.getRegisteredFragment(tab) instanceof TemplateCustomMainTabFragment);
+        MainActivity main = openCustomTab(0);
+        assertTrue(main.getRegisteredFragment(SessionState.getInstance().customizer.getCustom0Position()) instanceof TemplateCustomMainTabFragment);
+        assertEquals("https://localhost:18443/openac", shadowOf(main.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void customTabOpensInTheMediumThemeWhoseBackgroundIsAnImage() {
+        MainActivity main = openCustomTab(1);
+        assertTrue(ThemeManager.isImageValue(ComponentColor.mainBg.toString()));
         assertEquals("https://localhost:18443/openac", shadowOf(main.webView).getLastLoadedUrl());
     }
 
@@ -79,7 +93,7 @@ public class CustomWebTabJobTest {
         // a tap on the tab: the app posts to the tab's URL and launches the app with the reply's params as extras
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_slidingTab)).getChildAt(0);
         strip.getChildAt(SessionState.getInstance().customizer.getCustom0Position())
-                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Intent launched = AppStartTest.nextStarted(main);
         assertEquals("com.brabetix.partner.Start", launched.getComponent().getClassName());
         assertEquals(SessionState.getInstance().dataSession.token, launched.getStringExtra("ssoToken"));
