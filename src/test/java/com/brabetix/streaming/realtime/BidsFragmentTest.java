@@ -35,9 +35,11 @@ public class BidsFragmentTest {
         assertEquals("34.25", row.offerPxs[0].getText().toString());
         assertEquals(View.GONE, row.row4.getVisibility());
 
-        bids.fiveBids.performClick();
+        RealtimeScreens.tap(bids.fiveBids);
         RealtimeScreens.await(() -> row.row4.getVisibility() == View.VISIBLE);
         assertEquals("33.00", row.bidPxs[4].getText().toString());
         assertEquals("35.25", row.offerPxs[4].getText().toString());
+        RealtimeScreens.tap(bids.threeBids);
+        RealtimeScreens.await(() -> row.row4.getVisibility() == View.GONE);
     }
 }

@@ -56,5 +56,8 @@ public class BigChartJobTest {
         RealtimeScreens.await(() -> history.prices != null && history.prices.size() == 10);
         assertEquals(14600, history.prices.get(9).code);
         assertEquals(1, ((android.widget.ViewSwitcher) chart.findViewById(R.id.viewSwitcher)).getDisplayedChild());
+
+        RealtimeScreens.tap(chart.findViewById(R.id.close_btn));
+        assertTrue(chart.isFinishing());
     }
 }

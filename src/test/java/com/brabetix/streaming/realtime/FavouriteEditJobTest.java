@@ -55,26 +55,26 @@ public class FavouriteEditJobTest {
         RealtimeScreens.await(() -> row(watch, "AOT") != null);
         assertEquals(Arrays.asList("PTT", "KBANK", "AOT"), rows(watch));
 
-        watch.editTextView.performClick();
+        RealtimeScreens.tap(watch.editTextView);
         RealtimeScreens.await(() -> row(watch, "KBANK") != null && row(watch, "KBANK").symbolEdit.isShown());
 
-        row(watch, "KBANK").symbolEdit.performClick();
+        RealtimeScreens.tap(row(watch, "KBANK").symbolEdit);
         RealtimeScreens.pick(watch.getActivity(), "S50H27");
         RealtimeScreens.await(() -> rows(watch).contains("S50H27"));
 
         RealtimeScreens.await(() -> row(watch, "AOT") != null);
-        row(watch, "AOT").deleteSymbol.performClick();
+        RealtimeScreens.tap(row(watch, "AOT").deleteSymbol);
         RealtimeScreens.await(() -> row(watch, "AOT").deleteSymbolConfirm.isShown());
-        row(watch, "AOT").deleteSymbolConfirm.performClick();
+        RealtimeScreens.tap(row(watch, "AOT").deleteSymbolConfirm);
         RealtimeScreens.await(() -> !rows(watch).contains("AOT"));
 
         RealtimeScreens.await(() -> watch.addTextView.getVisibility() == View.VISIBLE);
-        watch.addTextView.performClick();
+        RealtimeScreens.tap(watch.addTextView);
         RealtimeScreens.pick(watch.getActivity(), "CPALL");
         RealtimeScreens.await(() -> rows(watch).contains("CPALL"));
         assertEquals(Arrays.asList("PTT", "S50H27", "CPALL"), rows(watch));
 
-        watch.editTextView.performClick();
+        RealtimeScreens.tap(watch.editTextView);
         // the save runs on the app's serial background queue: what is queued after it runs once it is done
         final AtomicBoolean saved = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> saved.set(true));

@@ -43,7 +43,7 @@ public class FilterPickerJobTest {
         assertEquals(View.GONE, watch.filterTextView.getVisibility());
 
         // SET tab, the active list ".most active value": the stand-in's equities by traded value
-        watch.symbolCategory.performClick();
+        RealtimeScreens.tap(watch.symbolCategory);
         RealtimeScreens.popup(watch.getActivity(), CategoryListActivity.class, popup -> {
             TabHost tabs = popup.findViewById(android.R.id.tabhost);
             // what a tap on the SET tab does (Robolectric's TabHost keeps no tab indicator views)
@@ -60,7 +60,7 @@ public class FilterPickerJobTest {
 
         // warrants only: none of the stand-in's equities is one
         assertEquals(View.VISIBLE, watch.filterTextView.getVisibility());
-        watch.filterTextView.performClick();
+        RealtimeScreens.tap(watch.filterTextView);
         RealtimeScreens.popup(watch.getActivity(), FilterListActivity.class, popup -> {
             LinearLayout types = popup.findViewById(R.id.filter_list);
             CheckBox common = (CheckBox) types.getChildAt(0);

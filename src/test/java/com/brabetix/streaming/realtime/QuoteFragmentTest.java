@@ -28,7 +28,7 @@ public class QuoteFragmentTest {
 
     static void enter(QuoteFragment quote, String symbol) {
         quote.quoteInput.setText(symbol);
-        quote.search.performClick();
+        RealtimeScreens.tap(quote.search);
     }
 
     @Test

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -55,6 +59,30 @@ final class RealtimeScreens {
         assertNotNull(fragment);
         await(() -> fragment.fragmentResumed);
         return fragment;
+    }
+
+    /** A finger's touch at a point of the window (window coordinates), which the window hands to the view drawn there. */
+    static void touch(View window, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Where the view is drawn once its window is laid out; fails when it is hidden, has no size or lies outside its window. */
+    static Rect drawn(View view) {
+        await(() -> !view.getRootView().isLayoutRequested());
+        Rect drawn = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(drawn) && !drawn.isEmpty());
+        return drawn;
+    }
+
+    /** A tap where the user sees the view: the middle of its drawn part (a control of no size fails). */
+    static void tap(View view) {
+        Rect drawn = drawn(view);
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, drawn.exactCenterX(), drawn.exactCenterY());
+        touch(view.getRootView(), MotionEvent.ACTION_UP, drawn.exactCenterX(), drawn.exactCenterY());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

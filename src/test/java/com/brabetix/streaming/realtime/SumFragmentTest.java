@@ -78,7 +78,10 @@ public class SumFragmentTest {
         tap(sum, future);
         sum.listView.setSelection(future);
         RealtimeScreens.await(() -> shown(sum, future) != null && shown(sum, future).findViewById(R.id.searchBtn) != null);
-        shown(sum, future).findViewById(R.id.searchBtn).performClick();
+        // the row is taller than the list: the user's finger stops the list's scroll and scrolls on to the row's buttons
+        sum.listView.smoothScrollBy(0, 0);
+        sum.listView.setSelectionFromTop(future, -shown(sum, future).findViewById(R.id.button_panel).getTop());
+        RealtimeScreens.tap(shown(sum, future).findViewById(R.id.searchBtn));
         // the picker offers the row's group, the SET50 futures, in the order given
         assertEquals(Arrays.asList("S50H27", "S50M27"), RealtimeScreens.pick(sum.getActivity(), "S50M27"));
         RealtimeScreens.await(() -> "S50M27".equals(sum.rows.get(future).name));

@@ -2,7 +2,7 @@ package com.brabetix.streaming.realtime;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -38,15 +38,16 @@ public class TickerFragmentTest {
         return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10f, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+    /** A finger grabs the split line where it is drawn and lets it go at y of the window. */
+    static void drag(View line, float y) {
+        Rect drawn = RealtimeScreens.drawn(line);
+        RealtimeScreens.touch(line.getRootView(), MotionEvent.ACTION_DOWN, drawn.exactCenterX(), drawn.exactCenterY());
+        RealtimeScreens.touch(line.getRootView(), MotionEvent.ACTION_MOVE, drawn.exactCenterX(), y);
+        RealtimeScreens.touch(line.getRootView(), MotionEvent.ACTION_UP, drawn.exactCenterX(), y);
     }
 
     @Test
-    public void derivativeDealsShowAndTheSplitLineDragsToTheTop() throws Exception {
+    public void derivativeDealsShowAndTheSplitLineDragsToTheTopAndBack() throws Exception {
         final TickerFragment ticker = RealtimeScreens.open(4);
         // the screen takes deals once its pipeline has subscribed on a worker thread: a deal is made once it listens,
         // and shows in the row the ring of rows (as tall as the list) moved on to
@@ -62,11 +63,14 @@ public class TickerFragmentTest {
         });
         assertEquals(View.VISIBLE, ticker.tickerEQ.getVisibility());
 
+        // dragged to the top, the line stays drawn there and is grabbed again to split the lists anew
         int[] top = new int[2];
-        ticker.tickerWindow.getLocationOnScreen(top);
-        touch(ticker.separateLine, MotionEvent.ACTION_DOWN, top[1] + 1);
-        touch(ticker.separateLine, MotionEvent.ACTION_UP, top[1] + 1);
+        ticker.tickerWindow.getLocationInWindow(top);
+        drag(ticker.separateLine, top[1] + 1);
         RealtimeScreens.await(() -> ticker.tickerEQ.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, ticker.tickerDV.getVisibility());
+        drag(ticker.separateLine, top[1] + ticker.tickerWindow.getHeight() / 2);
+        RealtimeScreens.await(() -> ticker.tickerEQ.getVisibility() == View.VISIBLE && ticker.tickerEQ.getHeight() > 0);
         assertEquals(View.VISIBLE, ticker.tickerDV.getVisibility());
     }
 }

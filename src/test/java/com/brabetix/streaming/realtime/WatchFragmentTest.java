@@ -37,11 +37,19 @@ public class WatchFragmentTest {
         assertEquals(View.VISIBLE, row(watch, "KBANK").change.getVisibility());
         assertEquals("+1.00", row(watch, "KBANK").change.getText().toString());
 
-        watch.changePChange.performClick();
+        // the price shows beside the symbol
+        RealtimeScreens.drawn(row(watch, "KBANK").px);
+        RealtimeScreens.tap(watch.changePChange);
         RealtimeScreens.await(() -> row(watch, "KBANK").bid.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(watch, "KBANK").change.getVisibility());
         assertEquals(View.VISIBLE, watch.bidOffer.getVisibility());
         assertEquals("145.50", row(watch, "KBANK").bid.getText().toString());
         assertEquals("146.00", row(watch, "KBANK").offer.getText().toString());
+
+        // each column header shown is a tap target that moves on to the next columns, round to the first
+        View[] headers = {watch.bidOffer, watch.projPxClose, watch.highLow, watch.volume, watch.value};
+        for (View header : headers) RealtimeScreens.tap(header);
+        RealtimeScreens.await(() -> row(watch, "KBANK").change.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, watch.changePChange.getVisibility());
     }
 }
