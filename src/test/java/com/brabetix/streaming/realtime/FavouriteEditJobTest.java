@@ -63,6 +63,8 @@ public class FavouriteEditJobTest {
         RealtimeScreens.await(() -> rows(watch).contains("S50H27"));
 
         RealtimeScreens.await(() -> row(watch, "AOT") != null);
+        // each row in edit mode shows its reorder handle beside its delete button
+        RealtimeScreens.drawn(row(watch, "AOT").changeSeq);
         RealtimeScreens.tap(row(watch, "AOT").deleteSymbol);
         RealtimeScreens.await(() -> row(watch, "AOT").deleteSymbolConfirm.isShown());
         RealtimeScreens.tap(row(watch, "AOT").deleteSymbolConfirm);
