@@ -3,6 +3,7 @@ package com.brabetix.streaming.realtime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,9 +79,13 @@ public class SumFragmentTest {
         tap(sum, future);
         sum.listView.setSelection(future);
         RealtimeScreens.await(() -> shown(sum, future) != null && shown(sum, future).findViewById(R.id.searchBtn) != null);
-        // the row is taller than the list: the user's finger stops the list's scroll and scrolls on to the row's buttons
+        // the row is taller than the list: the user's finger stops the list's scroll and scrolls on until the row's buttons show
         sum.listView.smoothScrollBy(0, 0);
-        sum.listView.setSelectionFromTop(future, -shown(sum, future).findViewById(R.id.button_panel).getTop());
+        RealtimeScreens.await(() -> {
+            View row = shown(sum, future);
+            sum.listView.setSelectionFromTop(future, -row.findViewById(R.id.button_panel).getTop());
+            return row.findViewById(R.id.searchBtn).getGlobalVisibleRect(new Rect());
+        });
         RealtimeScreens.tap(shown(sum, future).findViewById(R.id.searchBtn));
         // the picker offers the row's group, the SET50 futures, in the order given
         assertEquals(Arrays.asList("S50H27", "S50M27"), RealtimeScreens.pick(sum.getActivity(), "S50M27"));
