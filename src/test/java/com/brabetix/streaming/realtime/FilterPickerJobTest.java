@@ -69,7 +69,7 @@ public class FilterPickerJobTest {
         assertEquals(View.GONE, watch.filterTextView.getVisibility());
 
         // SET tab, the active list ".most active value": the stand-in's equities by traded value
-        watch.symbolCategory.performClick();
+        RealtimeScreens.tap(watch.symbolCategory);
         RealtimeScreens.popup(watch.getActivity(), CategoryListActivity.class, popup -> pickOnSetTab(popup, ".most active value"));
         RealtimeScreens.await(() -> FavouriteEditJobTest.rows(watch).contains("CPALL"));
         assertEquals(".most active value", watch.symbolCategory.getText().toString());
@@ -77,7 +77,7 @@ public class FilterPickerJobTest {
 
         // warrants only: none of the stand-in's equities is one
         assertEquals(View.VISIBLE, watch.filterTextView.getVisibility());
-        watch.filterTextView.performClick();
+        RealtimeScreens.tap(watch.filterTextView);
         RealtimeScreens.popup(watch.getActivity(), FilterListActivity.class, popup -> {
             LinearLayout types = popup.findViewById(R.id.filter_list);
             CheckBox common = (CheckBox) types.getChildAt(0);
