@@ -77,22 +77,14 @@ final class LoginEndpoints {
 
     /**
      * T|theme version|tab data|custom pages. The broker theme's version for a user with "theme" (0: none, the app keeps
-     * its own colours); the user's More pages as "n~index1..indexn~page1..pagen", a page "header_name$icon$url$$0"
-     * (indexes from 5 go to the More menu; type 0 opens the url in the More tab's web page).
+     * its own colours); the user's tab data and custom page data as data.json gives them. Custom pages are
+     * "n~index1..indexn~page1..pagen": a More page (index from 5) "header_name$icon$url$$0" opens the url in the More
+     * tab's web page; a main tab of page type 5 "name$title$url$app$5" launches another app.
      */
     private static Reply customize(Request r) {
         Market.User u = r.session != null ? r.session.user : null;
-        StringBuilder indexes = new StringBuilder(), pages = new StringBuilder();
-        int n = u == null ? 0 : u.morePages.size();
-        for (int k = 0; k < n; k++) {
-            JsonNode p = u.morePages.get(k);
-            indexes.append("~").append(5 + k);
-            pages.append("~").append(p.path("header").asText()).append("_").append(p.path("name").asText()).append("$")
-                    .append(p.path("icon").asText()).append("$https://").append(m().host).append("/more_page?page=").append(k).append("$$0");
-        }
-        // a user's own custom page data ("count~positions~pages", the partner app's tab) stands in place of the More pages
         return Reply.text("T|" + (u != null && u.theme ? m().theme.path("version").asInt() : 0) + "|" + (u != null ? u.tabs : Market.DEFAULT_TABS)
-                + "|" + (u != null && !"0".equals(u.customPages) ? u.customPages : n + "" + indexes + pages));
+                + "|" + (u != null ? u.customPages : "0"));
     }
 
     /** The broker theme as ThemeDownloader unpacks it: Theme-Info.xml (version, every colour, themeStyle) and the images in theme/. */

@@ -33,7 +33,7 @@ public final class Market {
         JsonNode landingPage;                                // {title, closeButton}: the page shown after login, if any
         String tabs;                                         // the customize reply's tab data (positions, custom pages)
         boolean theme;                                       // the customize reply offers the broker theme (data.json "theme")
-        JsonNode morePages;                                  // [{header, name, icon, text}]: custom pages of the More menu
+        JsonNode morePages;                                  // [{name, text}]: the pages /more_page serves, by index
         String customPages;                                  // the customize reply's custom page data ("count~positions~pages")
         final Set<String> pushIds = new LinkedHashSet<>();   // push registration ids (apn) registered and not since unregistered
     }
