@@ -70,7 +70,7 @@ public class SettingsJobTest {
     }
 
     /** Types a secret into a dialog's field as a user does: the field is shown, says what it takes, and hides what is typed. */
-    static void typeSecret(AlertDialog dialog, int id, String text) {
+    public static void typeSecret(AlertDialog dialog, int id, String text) {
         EditText field = (EditText) dialog.findViewById(id);
         assertTrue(AppStartTest.shown(field) && !android.text.TextUtils.isEmpty(field.getHint()));
         assertTrue(field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
@@ -133,7 +133,7 @@ public class SettingsJobTest {
         settings.getView().findViewById(R.id.savePIN_switch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getFragmentManager().findFragmentByTag("SavePINDialogFragment")).getDialog();
-        ((EditText) dialog.findViewById(R.id.input_pin)).setText("123456");
+        typeSecret(dialog, R.id.input_pin, "123456");
         dialog.findViewById(R.id.five_minutes).performClick();
         dialog.findViewById(R.id.agree_button).performClick();
         awaitAlert(main.getString(R.string.alert_successful), "Save PIN successful!");

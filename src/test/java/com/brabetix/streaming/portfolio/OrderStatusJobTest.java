@@ -10,7 +10,6 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brabetix.binary.StreamingSeosOrder;
@@ -21,6 +20,7 @@ import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
+import com.brabetix.streaming.more.SettingsJobTest;
 import com.brabetix.streaming.portfolio.holder.OrderDVList;
 import com.brabetix.streaming.portfolio.holder.OrderDVListItem;
 import com.brabetix.streaming.portfolio.holder.OrderEQList;
@@ -138,8 +138,9 @@ public class OrderStatusJobTest {
         OrderEQList list = (OrderEQList) orders.equityList.getTag();
         OrderEQListItem item = (OrderEQListItem) list.orderAdapter.getView(index(orders, orderNo), null, list.listView);
         item.findViewById(R.id.btn_cancel_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edPin)).setText(pin);
+        SettingsJobTest.typeSecret(dialog, R.id.edPin, pin);
         dialog.findViewById(R.id.btnConfirm).performClick();
     }
 
@@ -214,7 +215,7 @@ public class OrderStatusJobTest {
     public static void enterPin(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog pin = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("CheckPINDialogFragment")).getDialog();
-        ((EditText) pin.findViewById(R.id.inputText)).setText("123456");
+        SettingsJobTest.typeSecret(pin, R.id.inputText, "123456");
         pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
