@@ -1,6 +1,8 @@
 package com.brabetix.streaming.more.notification;
 
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +15,7 @@ import com.brabetix.streaming.data.message.NewsList;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.more.MoreFragment;
 import com.brabetix.streaming.more.MoreMenuJobTest;
+import com.brabetix.streaming.popupactivity.SymbolSelectorActivity;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
 import org.junit.BeforeClass;
@@ -50,8 +53,18 @@ public class AlertCriteriaJobTest {
         criteria.getView().findViewById(R.id.noti_add_news_criteria).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NotiNewsCriteriaItem row = (NotiNewsCriteriaItem) criteria.newsCriteriaList.getChildAt(criteria.newsCriteriaList.getChildCount() - 1);
+        // the new row's symbol field is drawn with its word, and a tap on it opens the symbol picker
+        assertTrue(AppStartTest.shown(row.symbolTxt2) && row.symbolTxt2.getHint().length() > 0);
+        row.symbolTxt2.performClick();
+        assertEquals(SymbolSelectorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         row.setSymbolText("CPALL");
         criteria.getView().findViewById(R.id.noti_setting_save).performClick();
         await(() -> saved("CPALL") && more.viewPager.getCurrentItem() == 7);
+
+        // so is a new price row's
+        criteria.getView().findViewById(R.id.noti_add_price_criteria).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotiPriceCriteriaItem price = (NotiPriceCriteriaItem) criteria.priceCriteriaList.getChildAt(criteria.priceCriteriaList.getChildCount() - 1);
+        assertTrue(AppStartTest.shown(price.symbolEdt) && price.symbolEdt.getHint().length() > 0);
     }
 }
