@@ -3,6 +3,7 @@ package com.brabetix.streaming.more;
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
@@ -60,6 +61,10 @@ public class CompareChartJobTest {
         CompareChartFragment compare = (CompareChartFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(1);
         await(() -> compare.fragmentResumed);
 
+        // both inputs are drawn with room to type and say what they take
+        for (AutoCompleteTextView input : new AutoCompleteTextView[] {compare.symbolInput1, compare.symbolInput2}) {
+            assertTrue(AppStartTest.shown(input) && input.getWidth() > 100 && input.getHint().length() > 0);
+        }
         type(compare.symbolInput1, "PTT");
         type(compare.symbolInput2, "KBANK");
         await(() -> compare.quote1 != null && "PTT".equals(compare.quote1.symbol)
