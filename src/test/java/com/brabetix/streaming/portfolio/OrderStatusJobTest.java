@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -277,6 +278,9 @@ public class OrderStatusJobTest {
         OrderDVList list = (OrderDVList) orders.derivativeList.getTag();
         OrderDVListItem item = (OrderDVListItem) list.adapter.getView(dvRow(list, no), null, list.listView);
         assertEquals("Long 34.00", item.sideItem.getText() + " " + item.priceItem.getText());
+        item.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        item.layout(0, 0, 480, item.getMeasuredHeight());
+        PortfolioJobTest.apart(item.symbolItem, item.sideItem, item.posItem, item.priceItem, item.volumeItem, item.statusItem);
         assertTrue(item.statusItem.getText().toString(), item.statusItem.getText().toString().startsWith("Open\n"));
         item.findViewById(R.id.stop_detail).performClick();
         AlertDialog stop = awaitAlert("Stop Order Details", null);

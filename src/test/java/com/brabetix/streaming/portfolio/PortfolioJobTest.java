@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
@@ -21,6 +22,7 @@ import com.brabetix.streaming.portfolio.holder.PortBarItem;
 import com.brabetix.streaming.portfolio.holder.PortDVList;
 import com.brabetix.streaming.portfolio.holder.PortDVListItem;
 import com.brabetix.streaming.portfolio.holder.PortEQList;
+import com.brabetix.streaming.portfolio.holder.PortEQListItem;
 import com.brabetix.streaming.portfolio.holder.PortTotalAccount;
 import com.brabetix.streaming.portfolio.holder.PortTotalPie;
 import com.brabetix.streaming.portfolio.value.AccountItem;
@@ -64,6 +66,15 @@ public class PortfolioJobTest {
         await(() -> list.getChildCount() > 0 && AppStartTest.shown(list.getChildAt(list.getChildCount() - 1)));
     }
 
+    /** Fails when a value runs into the next column of its row (laid out): each text ends some pixels before the next begins. */
+    public static void apart(TextView... columns) {
+        for (int i = 1; i < columns.length; i++) {
+            TextView left = columns[i - 1];
+            float end = left.getLeft() + left.getTotalPaddingLeft() + left.getPaint().measureText(left.getText().toString());
+            assertTrue(left.getText() + " runs into " + columns[i].getText(), end + 4 <= columns[i].getLeft());
+        }
+    }
+
     /** A tap as ButterKnife's debounced listeners take it: one per main-loop turn. */
     static void click(View view) {
         view.performClick();
@@ -90,6 +101,8 @@ public class PortfolioJobTest {
         PortEQListAdapter rows = ((PortEQList) port.equityList.getTag()).adapter;
         await(() -> rows.getCount() > ptt && "PTT".equals(rows.itemAt(ptt).portfolio.symbol));
         awaitRowsShown(list);
+        PortEQListItem row = (PortEQListItem) list.getChildAt(ptt + 1 - list.getFirstVisiblePosition());
+        apart(row.symbol, row.availableQty, row.avgPx, row.marketPx, row.pUnrealized);
         list.getOnItemLongClickListener().onItemLongClick(list, null, ptt + 1, 0);
         Intent popup = shadowOf(main).getNextStartedActivity();
         assertEquals(PopupBuySellActivity.class.getName(), popup.getComponent().getClassName());
