@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.brabetix.streaming.StreamingApplication;
+import com.brabetix.streaming.portfolio.PortfolioJobTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class WatchFragmentTest {
 
         // the price shows beside the symbol
         RealtimeScreens.drawn(row(watch, "KBANK").px);
+        PortfolioJobTest.apart(row(watch, "KBANK").px, row(watch, "KBANK").change, row(watch, "KBANK").pChange);
         RealtimeScreens.tap(watch.changePChange);
         RealtimeScreens.await(() -> row(watch, "KBANK").bid.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(watch, "KBANK").change.getVisibility());
