@@ -136,6 +136,7 @@ public class PortfolioJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void summaryOfAllAccountsWithTotalsPieAndBar() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         PortFragment port = openPositions(main);
@@ -156,6 +157,7 @@ public class PortfolioJobTest {
         PortTotalPie pie = (PortTotalPie) port.totalPie.getTag();
         assertEquals(3, pie.pie.values.size());
         assertTrue(pie.bullet[0].getText().toString(), pie.bullet[0].getText().toString().startsWith("0044449(D) , "));
+        assertTrue(pie.bullet[0].getCompoundDrawables()[0] != null); // the slice's colour key
         click(port.totalPie.findViewById(R.id.icon_bar));
         assertEquals(4, port.flipperTotal.getDisplayedChild());
         assertEquals(3, ((com.brabetix.streaming.portfolio.holder.PortTotalBar) port.totalBar.getTag()).adapter.getCount());
@@ -163,5 +165,8 @@ public class PortfolioJobTest {
         awaitRowsShown(bars);
         PortBarItem bar = (PortBarItem) bars.getChildAt(0);
         assertTrue(AppStartTest.shown(bar.bar) && AppStartTest.shown(bar.description));
+        // on a 480x800 screen every bar fits above the account list, which keeps its rows
+        assertTrue(bars.getChildCount() == 3 && bars.getChildAt(2).getBottom() <= bars.getHeight());
+        awaitRowsShown((ListView) port.accountList.findViewById(R.id.listView));
     }
 }
