@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
@@ -21,6 +22,7 @@ import com.brabetix.streaming.portfolio.holder.PortBarItem;
 import com.brabetix.streaming.portfolio.holder.PortDVList;
 import com.brabetix.streaming.portfolio.holder.PortDVListItem;
 import com.brabetix.streaming.portfolio.holder.PortEQList;
+import com.brabetix.streaming.portfolio.holder.PortEQListItem;
 import com.brabetix.streaming.portfolio.holder.PortTotalAccount;
 import com.brabetix.streaming.portfolio.holder.PortTotalPie;
 import com.brabetix.streaming.portfolio.value.AccountItem;
@@ -64,6 +66,15 @@ public class PortfolioJobTest {
         await(() -> list.getChildCount() > 0 && AppStartTest.shown(list.getChildAt(list.getChildCount() - 1)));
     }
 
+    /** Fails when a value runs into the next column of its row (laid out): each text ends some pixels before the next begins. */
+    public static void apart(TextView... columns) {
+        for (int i = 1; i < columns.length; i++) {
+            TextView left = columns[i - 1];
+            float end = left.getLeft() + left.getTotalPaddingLeft() + left.getPaint().measureText(left.getText().toString());
+            assertTrue(left.getText() + " runs into " + columns[i].getText(), end + 4 <= columns[i].getLeft());
+        }
+    }
+
     /** A tap as ButterKnife's debounced listeners take it: one per main-loop turn. */
     static void click(View view) {
         view.performClick();
@@ -90,6 +101,8 @@ public class PortfolioJobTest {
         PortEQListAdapter rows = ((PortEQList) port.equityList.getTag()).adapter;
         await(() -> rows.getCount() > ptt && "PTT".equals(rows.itemAt(ptt).portfolio.symbol));
         awaitRowsShown(list);
+        PortEQListItem row = (PortEQListItem) list.getChildAt(ptt + 1 - list.getFirstVisiblePosition());
+        apart(row.symbol, row.availableQty, row.avgPx, row.marketPx, row.pUnrealized);
         list.getOnItemLongClickListener().onItemLongClick(list, null, ptt + 1, 0);
         Intent popup = shadowOf(main).getNextStartedActivity();
         assertEquals(PopupBuySellActivity.class.getName(), popup.getComponent().getClassName());
@@ -123,6 +136,7 @@ public class PortfolioJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void summaryOfAllAccountsWithTotalsPieAndBar() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         PortFragment port = openPositions(main);
@@ -143,6 +157,7 @@ public class PortfolioJobTest {
         PortTotalPie pie = (PortTotalPie) port.totalPie.getTag();
         assertEquals(3, pie.pie.values.size());
         assertTrue(pie.bullet[0].getText().toString(), pie.bullet[0].getText().toString().startsWith("0044449(D) , "));
+        assertTrue(pie.bullet[0].getCompoundDrawables()[0] != null); // the slice's colour key
         click(port.totalPie.findViewById(R.id.icon_bar));
         assertEquals(4, port.flipperTotal.getDisplayedChild());
         assertEquals(3, ((com.brabetix.streaming.portfolio.holder.PortTotalBar) port.totalBar.getTag()).adapter.getCount());
@@ -150,5 +165,8 @@ public class PortfolioJobTest {
         awaitRowsShown(bars);
         PortBarItem bar = (PortBarItem) bars.getChildAt(0);
         assertTrue(AppStartTest.shown(bar.bar) && AppStartTest.shown(bar.description));
+        // on a 480x800 screen every bar fits above the account list, which keeps its rows
+        assertTrue(bars.getChildCount() == 3 && bars.getChildAt(2).getBottom() <= bars.getHeight());
+        awaitRowsShown((ListView) port.accountList.findViewById(R.id.listView));
     }
 }
