@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -103,9 +104,14 @@ public class ClickLadderTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void doubleTapOnABidRowAsksForThePinAndOrdersAtThatPrice() {
         final ClickFragment click = openClickLadder("PTT");
-        AppStartTest.await(() -> row(click, "33.75") >= 0);
+        AppStartTest.await(() -> row(click, "33.75") >= 0 && !click.getView().isLayoutRequested());
+        // the row shows its market volume, and all twelve rows fit the ladder's page
+        assertTrue(AppStartTest.shown(click.bidAllVolTextBox[row(click, "33.75")]));
+        assertTrue(((View) click.priceTextBox[11].getParent().getParent()).getBottom() <= click.clickScroll.getHeight());
         click.volumeEquity.setText("700");
         doubleTap(click.bidVolUpperLayout[row(click, "33.75")]);
         idle();
