@@ -147,6 +147,7 @@ public class ClickLadderTest {
 
     /** Long-presses the own buy orders of the row, drops them on the trash and types the PIN. */
     static void dragBuyToTrash(ClickFragment click, int k) {
+        assertTrue(AppStartTest.shown(click.rightTrash));
         assertTrue(click.bidVolUpperLayout[k].performLongClick());
         assertTrue(click.rightTrash.isEnabled());
         Object dragged = click.priceRows.get(k).get("buy");
