@@ -1,8 +1,11 @@
 package com.brabetix.streaming.buysell.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -42,9 +45,15 @@ public class QuickVolumeDialogTest {
         return volume.getText().toString().replace(",", "");
     }
 
+    private int picture(int button) {
+        return shadowOf(((Button) panel.findViewById(button)).getCompoundDrawables()[0]).getCreatedFromResId();
+    }
+
     @Test
     public void equityStepsByHundredAndThousandAndGroupsDigits() {
         open(0, "1,250");
+        // "100" steps down or up: the buttons' pictures tell which
+        assertNotEquals(picture(R.id.vol_minus), picture(R.id.vol_plus));
         panel.findViewById(R.id.vol_plus_more).performClick();
         assertEquals("2,250", volume.getText().toString());
         panel.findViewById(R.id.vol_minus).performClick();
