@@ -25,6 +25,7 @@ import com.brabetix.streaming.event.SessionExpiredEvent;
 import com.brabetix.streaming.notification.NotificationQueue;
 import com.brabetix.streaming.notification.model.NotiItem;
 import com.brabetix.streaming.popupactivity.LandingPageActivity;
+import com.brabetix.streaming.ks.R;
 
 import java.time.Duration;
 
@@ -78,7 +79,14 @@ public class MainActivityTest {
     public void touchOnTheBuySellTabShowsTheAccountBar() {
         MainActivity main = loginToMain();
         int buySell = SessionState.getInstance().customizer.getBuySellPosition();
-        View tab = ((ViewGroup) main.slidingTab.getChildAt(0)).getChildAt(buySell);
+        ViewGroup strip = (ViewGroup) main.slidingTab.getChildAt(0);
+        await(() -> !main.slidingTab.isLayoutRequested());
+        // the five tabs share the bar's width, each label on one line
+        for (int i = 0; i < 5; i++) {
+            assertEquals(main.slidingTab.getWidth() / 5, strip.getChildAt(i).getWidth(), 1);
+            assertEquals(1, ((TextView) strip.getChildAt(i).findViewById(R.id.bottom_icon_label)).getLineCount());
+        }
+        View tab = strip.getChildAt(buySell);
         tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(buySell, main.viewpager.getCurrentItem());
         assertEquals(buySell, main.currentTab);
