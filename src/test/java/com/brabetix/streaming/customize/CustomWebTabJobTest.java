@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.brabetix.streaming.AppStartTest;
@@ -77,6 +81,11 @@ public class CustomWebTabJobTest {
         assertEquals(Color.parseColor("#1a8f2e"), ThemeManager.getPriceColor(PriceColor.gainer));
         assertEquals(Color.parseColor("#0b4f8a"), ThemeManager.getComponentColor(ComponentColor.tabbarBg));
         assertEquals(Color.parseColor("#1a000000"), ThemeManager.getPriceColor(PriceColor.tickerBlink));
+
+        // the realtime pages, drawn, take the theme's page colour (mainBg f4f6f8), on which its dark text (1a1a1a) reads
+        View realtime = main.getRegisteredFragment(SessionState.getInstance().customizer.getRealtimePosition()).getView();
+        realtime.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.parseColor("#f4f6f8"), ((ColorDrawable) realtime.getBackground()).getColor());
     }
 
     @Test
