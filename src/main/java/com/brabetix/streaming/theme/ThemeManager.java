@@ -583,14 +583,14 @@ public final class ThemeManager {
         putPriceColor(PriceColor.newsBg, "000000");
 
         putComponentColor(ComponentColor.tabbarText, "808080");
-        putComponentColor(ComponentColor.tabbarTextHilight, "ffffff26");
+        putComponentColor(ComponentColor.tabbarTextHilight, "ffffff");
         putComponentColor(ComponentColor.topMenuText, "e2df6b");
         putComponentColor(ComponentColor.topMenuTextHilight, "6be2df");
 
         putComponentColor(ComponentColor.subHeaderText, "ffae6e");
         putComponentColor(ComponentColor.buttonText, "ffffff");
         putComponentColor(ComponentColor.buttonTextDisable, "afafaf");
-        putComponentColor(ComponentColor.mainBg, "ffffff");
+        putComponentColor(ComponentColor.mainBg, "161616");
         putComponentColor(ComponentColor.colorBg, "FFFFFF");
         putComponentColor(ComponentColor.tabbarBg, "00000000");
         putComponentColor(ComponentColor.tabbarBgHilight, "DE3F00");

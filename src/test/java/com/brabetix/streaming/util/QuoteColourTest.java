@@ -1,6 +1,7 @@
 package com.brabetix.streaming.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.brabetix.binary.PriceBlock;
 import com.brabetix.binary.StatusBlock;
 import com.brabetix.binary.SymbolInfo;
 import com.brabetix.binary.TradeStats;
+import com.brabetix.streaming.theme.ComponentColor;
 import com.brabetix.streaming.theme.PriceColor;
 import com.brabetix.streaming.theme.ThemeManager;
 
@@ -62,6 +64,17 @@ public class QuoteColourTest {
         assertEquals("35.75", view.getText().toString());
         assertEquals(ThemeManager.getPriceColor(PriceColor.loser), colourOfLast(3425, 1000));
         assertEquals(ThemeManager.getPriceColor(PriceColor.unchange), colourOfLast(3500, 1000));
+    }
+
+    @Test
+    public void lightThemeTextReadsOnItsPageAndItsSelectedTab() {
+        ThemeManager.getInstance().applyLightTheme();
+        for (PriceColor text : new PriceColor[] {PriceColor.defaultText, PriceColor.gainer, PriceColor.unchange}) {
+            assertTrue(text + " on the page", android.support.v4.graphics.ColorUtils.calculateContrast(
+                    ThemeManager.getPriceColor(text), ThemeManager.getComponentColor(ComponentColor.mainBg)) >= 3);
+        }
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(ThemeManager.getComponentColor(ComponentColor.tabbarTextHilight),
+                ThemeManager.getComponentColor(ComponentColor.tabbarBgHilight)) >= 3);
     }
 
     @Test
