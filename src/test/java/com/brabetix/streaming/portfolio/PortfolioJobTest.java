@@ -38,7 +38,7 @@ import server.StandInServer;
 
 /** Positions of the Portfolio tab against the stand-in: equity with live prices, derivatives, the all-accounts summary. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StreamingApplication.class)
+@Config(application = StreamingApplication.class, qualifiers = "w480dp-h800dp")
 public class PortfolioJobTest {
 
     @BeforeClass
@@ -136,7 +136,6 @@ public class PortfolioJobTest {
     }
 
     @Test
-    @Config(qualifiers = "w480dp-h800dp")
     public void summaryOfAllAccountsWithTotalsPieAndBar() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         PortFragment port = openPositions(main);
