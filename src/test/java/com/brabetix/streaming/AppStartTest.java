@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -80,6 +81,15 @@ public class AppStartTest {
     /** True when the view is on screen with a size a finger can hit (a view drawn 0 px wide is gone to a user). */
     public static boolean shown(android.view.View view) {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** Fails when a value runs into the next column of its row (laid out): each text ends some pixels before the next begins. */
+    public static void apart(TextView... columns) {
+        for (int i = 1; i < columns.length; i++) {
+            TextView left = columns[i - 1];
+            float end = left.getLeft() + left.getTotalPaddingLeft() + left.getPaint().measureText(left.getText().toString());
+            assertTrue(left.getText() + " runs into " + columns[i].getText(), end + 4 <= columns[i].getLeft());
+        }
     }
 
     public static Intent nextStarted(final Activity activity) {

@@ -281,7 +281,7 @@ public class OrderStatusJobTest {
         assertEquals("Long 34.00", item.sideItem.getText() + " " + item.priceItem.getText());
         item.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         item.layout(0, 0, 480, item.getMeasuredHeight());
-        PortfolioJobTest.apart(item.symbolItem, item.sideItem, item.posItem, item.priceItem, item.volumeItem, item.statusItem);
+        AppStartTest.apart(item.symbolItem, item.sideItem, item.posItem, item.priceItem, item.volumeItem, item.statusItem);
         assertTrue(item.statusItem.getText().toString(), item.statusItem.getText().toString().startsWith("Open\n"));
         item.findViewById(R.id.stop_detail).performClick();
         AlertDialog stop = awaitAlert("Stop Order Details", null);

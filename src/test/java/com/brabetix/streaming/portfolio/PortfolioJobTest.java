@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
@@ -66,15 +65,6 @@ public class PortfolioJobTest {
         await(() -> list.getChildCount() > 0 && AppStartTest.shown(list.getChildAt(list.getChildCount() - 1)));
     }
 
-    /** Fails when a value runs into the next column of its row (laid out): each text ends some pixels before the next begins. */
-    public static void apart(TextView... columns) {
-        for (int i = 1; i < columns.length; i++) {
-            TextView left = columns[i - 1];
-            float end = left.getLeft() + left.getTotalPaddingLeft() + left.getPaint().measureText(left.getText().toString());
-            assertTrue(left.getText() + " runs into " + columns[i].getText(), end + 4 <= columns[i].getLeft());
-        }
-    }
-
     /** A tap as ButterKnife's debounced listeners take it: one per main-loop turn. */
     static void click(View view) {
         view.performClick();
@@ -102,7 +92,7 @@ public class PortfolioJobTest {
         await(() -> rows.getCount() > ptt && "PTT".equals(rows.itemAt(ptt).portfolio.symbol));
         awaitRowsShown(list);
         PortEQListItem row = (PortEQListItem) list.getChildAt(ptt + 1 - list.getFirstVisiblePosition());
-        apart(row.symbol, row.availableQty, row.avgPx, row.marketPx, row.pUnrealized);
+        AppStartTest.apart(row.symbol, row.availableQty, row.avgPx, row.marketPx, row.pUnrealized);
         list.getOnItemLongClickListener().onItemLongClick(list, null, ptt + 1, 0);
         Intent popup = shadowOf(main).getNextStartedActivity();
         assertEquals(PopupBuySellActivity.class.getName(), popup.getComponent().getClassName());

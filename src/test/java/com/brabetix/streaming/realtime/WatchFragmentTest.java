@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.brabetix.streaming.StreamingApplication;
-import com.brabetix.streaming.portfolio.PortfolioJobTest;
+import com.brabetix.streaming.AppStartTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class WatchFragmentTest {
 
         // the price shows beside the symbol
         RealtimeScreens.drawn(row(watch, "KBANK").px);
-        PortfolioJobTest.apart(row(watch, "KBANK").px, row(watch, "KBANK").change, row(watch, "KBANK").pChange);
+        AppStartTest.apart(row(watch, "KBANK").px, row(watch, "KBANK").change, row(watch, "KBANK").pChange);
         RealtimeScreens.tap(watch.changePChange);
         RealtimeScreens.await(() -> row(watch, "KBANK").bid.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(watch, "KBANK").change.getVisibility());
