@@ -2,6 +2,7 @@ package com.brabetix.streaming.realtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -82,25 +83,46 @@ public class SumFragmentTest {
         RealtimeScreens.await(() -> "911.20".equals(text(shown(sum, future), R.id.txtUIndex)));
     }
 
+    /** Expands the collapsed row and taps its search button, scrolled into view. */
+    static void tapSearch(final SumFragment sum, final int position) {
+        // The expanded row keeps animating (its chart's progress bar, the highlights). Robolectric runs an unpaused
+        // Choreographer's frames back to back within one idle, so frames here wait for the looper clock instead.
+        ShadowChoreographer.setPaused(true);
+        tap(sum, position);
+        sum.listView.setSelection(position);
+        RealtimeScreens.await(() -> shown(sum, position) != null && shown(sum, position).findViewById(R.id.searchBtn) != null
+                && shown(sum, position).findViewById(R.id.searchBtn).hasOnClickListeners());
+        // the row is taller than the list: the user's finger stops the list's scroll and scrolls on until the row's buttons show
+        sum.listView.smoothScrollBy(0, 0);
+        RealtimeScreens.await(() -> {
+            View row = shown(sum, position), button = row.findViewById(R.id.searchBtn);
+            int top = 0;
+            for (View v = button; v != row; v = (View) v.getParent()) top += v.getTop();
+            sum.listView.setSelectionFromTop(position, -top);
+            return button.getGlobalVisibleRect(new Rect());
+        });
+        RealtimeScreens.tap(shown(sum, position).findViewById(R.id.searchBtn));
+        // the button's click is posted and runs as the clock moves on
+        RealtimeScreens.await(() -> shadowOf(sum.getActivity()).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void replaceIndexRowSymbol() {
+        final SumFragment sum = RealtimeScreens.open(0);
+        RealtimeScreens.await(() -> sum.rows.size() > 3);
+        final int mai = rowNamed(sum, "mai");
+        tapSearch(sum, mai);
+        // the picker offers the index symbols of the login lists but .SET and .SET50
+        assertEquals(Arrays.asList(".MAI", ".SET100", ".SETHD", ".FSTHL"), RealtimeScreens.pick(sum.getActivity(), ".SETHD"));
+        RealtimeScreens.await(() -> "SETHD".equals(sum.rows.get(mai).name));
+    }
+
     @Test
     public void replaceFuturesRowSymbol() {
         final SumFragment sum = RealtimeScreens.open(0);
         RealtimeScreens.await(() -> sum.rows.size() > 3);
         final int future = rowNamed(sum, "S50H27");
-        // The expanded row keeps animating (its chart's progress bar, the highlights). Robolectric runs an unpaused
-        // Choreographer's frames back to back within one idle, so frames here wait for the looper clock instead.
-        ShadowChoreographer.setPaused(true);
-        tap(sum, future);
-        sum.listView.setSelection(future);
-        RealtimeScreens.await(() -> shown(sum, future) != null && shown(sum, future).findViewById(R.id.searchBtn) != null);
-        // the row is taller than the list: the user's finger stops the list's scroll and scrolls on until the row's buttons show
-        sum.listView.smoothScrollBy(0, 0);
-        RealtimeScreens.await(() -> {
-            View row = shown(sum, future);
-            sum.listView.setSelectionFromTop(future, -row.findViewById(R.id.button_panel).getTop());
-            return row.findViewById(R.id.searchBtn).getGlobalVisibleRect(new Rect());
-        });
-        RealtimeScreens.tap(shown(sum, future).findViewById(R.id.searchBtn));
+        tapSearch(sum, future);
         // the picker offers the row's group, the SET50 futures, in the order given
         assertEquals(Arrays.asList("S50H27", "S50M27"), RealtimeScreens.pick(sum.getActivity(), "S50M27"));
         RealtimeScreens.await(() -> "S50M27".equals(sum.rows.get(future).name));

@@ -38,7 +38,7 @@ final class SymbolSelectorClickListener implements android.view.View.OnClickList
         ArrayList<String> blacklist = new ArrayList<String>();
         // Index rows offer all index symbols, but .SET and .SET50 are never selectable.
         if (category == 0) {
-            symbols.addAll(fragment.marketInfo.indexNames);
+            symbols.addAll(fragment.marketInfo.pageNames);
             blacklist.add(".SET");
             blacklist.add(".SET50");
         } else {
