@@ -180,14 +180,15 @@ final class DataEndpoints {
                 + "|" + (dv ? 1 : 100) + "|" + s.name + "|" + s.sector + "|" + (dv ? "M,A,N" : "") + "|" + (dv ? "Morning,Afternoon,Night" : "-"));
     }
 
-    /** {result:"T", data:[{date, filePath, hasAttach, id, instrumentID, language, link, source, time, title, type}]} */
+    /** News of the symbol, source and language asked for: {result:"T", data:[{date, filePath, hasAttach, id, instrumentID, language, link, source, time, title, type}]} */
     private static Reply news(Request r) throws Exception {
-        String symbol = r.get("newsSymbol"), type = r.get("newsType");
+        String symbol = r.get("newsSymbol"), type = r.get("newsType"), language = r.get("newsLanguage");
         ObjectNode o = Market.JSON.createObjectNode().put("result", "T");
         ArrayNode data = o.putArray("data");
         for (JsonNode n : m().news) {
             if (!symbol.isEmpty() && !"_ALL".equals(symbol) && !symbol.equals(n.path("symbol").asText())) continue;
             if (!type.isEmpty() && !type.equalsIgnoreCase(n.path("source").asText())) continue;
+            if (!language.isEmpty() && !language.equalsIgnoreCase(n.path("language").asText("EN"))) continue;
             data.addObject().put("date", n.path("date").asText()).put("filePath", "/news_detail?id=" + n.path("id").asText())
                     .put("hasAttach", n.has("attachment")).put("id", n.path("id").asText()).put("instrumentID", n.path("symbol").asText())
                     .put("language", n.path("language").asText("EN")).put("link", "").put("source", n.path("source").asText())

@@ -13,12 +13,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.more.holder.NewsItem;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
@@ -47,11 +49,16 @@ public class NewsJobTest {
         StandInServer.start();
     }
 
-    /** Opens the news page of the More tab and awaits its list. */
+    /** Opens the news page of the More tab, which lists the Thai news, and turns it to the English news. */
     static NewsFragment openNews(MainActivity main) {
         MoreFragment more = MoreMenuJobTest.openMore(main, 2);
         NewsFragment news = (NewsFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(2);
         NewsList list = (NewsList) news.newsList.getTag();
+        await(() -> list.adapter.getCount() == 1);
+        assertEquals("ปตท. แจ้งผลการดำเนินงานรายไตรมาส", list.adapter.getNewsItem(0).title);
+        list.langLabel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        news.newsList.findViewById(R.id.en_flag).performClick();
         await(() -> list.adapter.getCount() == 2);
         return news;
     }
