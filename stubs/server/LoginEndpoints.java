@@ -201,9 +201,9 @@ final class LoginEndpoints {
         o.set("fvMostActivesSeriesList", series);
         o.putArray("fvMarketList").add("SET").add("mai").add("TFEX");
         o.putArray("fvSecurityTypeList").add("Common").add("Warrant");
-        for (String k : new String[]{"fvActiveList", "fvAllSymbolList"}) {
-            o.putArray(k).addObject().put("boardType", "").put("mainListName", ".most active value");
-        }
+        // the all-symbol list: every equity by symbol (a list name with a leading dot, as the active lists)
+        o.putArray("fvActiveList").addObject().put("boardType", "").put("mainListName", ".most active value");
+        o.putArray("fvAllSymbolList").addObject().put("boardType", "").put("mainListName", ".all symbol");
         o.putArray("fvOptionsActiveList");
         o.set("fvSectorList", nameData("Sector", sectors));
         o.set("fvIndustryList", nameData("Industry", industries));

@@ -68,12 +68,17 @@ public class FilterPickerJobTest {
         RealtimeScreens.await(() -> FavouriteEditJobTest.rows(watch).size() == 3);
         assertEquals(View.GONE, watch.filterTextView.getVisibility());
 
-        // SET tab, the active list ".most active value": the stand-in's equities by traded value
+        // SET tab, the all-symbol list: the stand-in's equities by symbol, with no filter
+        RealtimeScreens.tap(watch.symbolCategory);
+        RealtimeScreens.popup(watch.getActivity(), CategoryListActivity.class, popup -> pickOnSetTab(popup, ".all symbol"));
+        RealtimeScreens.await(() -> Arrays.asList("AOT", "CPALL", "KBANK", "PTT").equals(FavouriteEditJobTest.rows(watch)));
+        assertEquals(View.GONE, watch.filterTextView.getVisibility());
+
+        // the active list ".most active value": the stand-in's equities by traded value
         RealtimeScreens.tap(watch.symbolCategory);
         RealtimeScreens.popup(watch.getActivity(), CategoryListActivity.class, popup -> pickOnSetTab(popup, ".most active value"));
-        RealtimeScreens.await(() -> FavouriteEditJobTest.rows(watch).contains("CPALL"));
+        RealtimeScreens.await(() -> Arrays.asList("KBANK", "AOT", "PTT", "CPALL").equals(FavouriteEditJobTest.rows(watch)));
         assertEquals(".most active value", watch.symbolCategory.getText().toString());
-        assertEquals(Arrays.asList("KBANK", "AOT", "PTT", "CPALL"), FavouriteEditJobTest.rows(watch));
 
         // warrants only: none of the stand-in's equities is one
         assertEquals(View.VISIBLE, watch.filterTextView.getVisibility());
