@@ -28,7 +28,7 @@ final class DataEndpoints {
         routes.put("/data_json", DataEndpoints::checkPin);
         routes.put("/sync_time", r -> Reply.text("T|" + System.currentTimeMillis()));
         routes.put("/stock_validation", r -> Reply.text(m().symbols.containsKey(r.get("symbol")) ? "T" : "F|Symbol not found"));
-        for (String p : new String[]{"/research", "/landing", "/voice", "/account_name"})
+        for (String p : new String[]{"/research", "/voice", "/account_name"})
             routes.put(p, r -> live(r) ? Reply.text("T|" + r.session.user.name) : Reply.text("F|" + EXPIRED));
     }
 

@@ -30,7 +30,7 @@ public final class Market {
         ObjectNode settings = JSON.createObjectNode();       // OrderEntry / DefaultMarket / AutoPosition / iOSSetting
         ObjectNode notification = JSON.createObjectNode();   // flags of fvNotificationMobileSetting
         ArrayNode priceAlerts = JSON.createArrayNode(), newsAlerts = JSON.createArrayNode();
-        JsonNode landingPage;                                // {title, closeButton}: the page shown after login, if any
+        JsonNode landingPage;                                // {title, closeButton, text}: the page shown after login, if any
         String tabs;                                         // the customize reply's tab data (positions, custom pages)
         boolean theme;                                       // the customize reply offers the broker theme (data.json "theme")
         JsonNode morePages;                                  // [{name, text}]: the pages /more_page serves, by index

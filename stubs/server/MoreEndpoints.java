@@ -1,7 +1,7 @@
 // Stand-in for the broker's servers: saved settings and favourites (fvSettingURL), notification settings,
 // alert criteria and last selected account (fvSettingEditURL), push registration (fvNotificationURL), logout, the
 // partner app's single sign-on; the web pages of the More tab: user manual, the notification centre's broker
-// announcements, a user's custom pages.
+// announcements, a user's custom pages and landing page.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -35,6 +35,11 @@ final class MoreEndpoints {
             if (!DataEndpoints.live(r)) return Reply.text("F|" + DataEndpoints.EXPIRED);
             JsonNode p = r.session.user.morePages.path(Integer.parseInt(r.get("page")));
             return p.isMissingNode() ? Reply.notFound() : page(p.path("name").asText(), "<p>" + p.path("text").asText() + "</p>");
+        });
+        routes.put("/landing", r -> {
+            if (!DataEndpoints.live(r)) return Reply.text("F|" + DataEndpoints.EXPIRED);
+            JsonNode p = r.session.user.landingPage;
+            return p.isObject() ? page(p.path("title").asText(), "<p>" + p.path("text").asText() + "</p>") : Reply.notFound();
         });
         routes.put("/logout", r -> {
             if (r.session != null) {

@@ -171,10 +171,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loginOpensTheLandingPageWithItsUrlTitleAndCloseButton() {
+    public void loginOpensTheLandingPageWithItsUrlTitleAndCloseButton() throws Exception {
         MainActivity main = loginToMain("landing", "landing1234");
         LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, nextStarted(main)).setup().get();
         assertEquals("https://127.0.0.1:18443/landing", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(AppStartTest.page(shadowOf(page.webView).getLastLoadedUrl()).contains("<p>The office is closed on 31 December;"));
         ViewGroup layout = (ViewGroup) page.webView.getParent();
         assertEquals("Broker News", ((TextView) layout.getChildAt(0)).getText().toString());
         layout.getChildAt(1).performClick();
