@@ -124,7 +124,10 @@ final class TradeEndpoints {
                 "O".equals(o.status) ? "Y" : "N", o.date, o.date, "0", "-", o.time, String.valueOf(o.orderNo), o.validity, "Internet", "N");
     }
 
-    /** 18 fields per position: symbol|name|market price|cost|market value|unrealized|unrealized %|realized|volume|available|volume|average cost|market|sector|-|-|fee rate|VAT rate; then _TOTAL. */
+    /**
+     * 18 fields per position: symbol|name|market price|cost|market value|unrealized|unrealized %|realized|volume|available|volume|average cost|market|sector|-|-|fee rate|VAT rate; then _TOTAL.
+     * Unrealized is what the app computes from these fields on a new price: market value less cost less the selling fee and its VAT.
+     */
     private static String[] portfolio(Market.Account acc) {
         List<String> rows = new ArrayList<>();
         double cost = 0, value = 0, unreal = 0, realized = 0;
@@ -132,7 +135,7 @@ final class TradeEndpoints {
             realized += p.realized;
             if (p.qty <= 0) continue;
             Market.Sym s = m().symbols.get(p.symbol);
-            double price = s == null ? p.avgCost : s.last, c = p.qty * p.avgCost, v = p.qty * price, u = v - c;
+            double price = s == null ? p.avgCost : s.last, c = Market.round2(p.qty * p.avgCost), v = p.qty * price, u = Market.round2(v - c - v * FEE * (1 + VAT));
             cost += c; value += v; unreal += u;
             rows.add(String.join("|", p.symbol, "", num(price), num(c), num(v), num(u), num(c == 0 ? 0 : u / c * 100), num(p.realized),
                     String.valueOf(p.qty), String.valueOf(p.qty), String.valueOf(p.qty), num(p.avgCost), "SET", s == null ? "" : s.sector, "-", "-",
@@ -270,7 +273,7 @@ final class TradeEndpoints {
     /**
      * 21 fields per position: series|Long or Short|start volume|closable|volume|average cost|market price|cost|market value|unrealized|
      * unrealized %|realized|settle price|0|settle unrealized|settle %|realized|0|settle cost|price decimals|multiplier
-     * (the app's live recompute reads the last two); then _TOTAL with the sums in the same fields.
+     * (the app's live recompute reads volume, market price, cost, settle cost and multiplier); then _TOTAL with the sums in the same fields.
      */
     private static String[] derivativePortfolio(Market.Account acc) {
         List<String> rows = new ArrayList<>();
@@ -281,8 +284,8 @@ final class TradeEndpoints {
             realized += p.realized * mul;
             if (p.qty == 0) continue;
             long q = Math.abs(p.qty);
-            double price = s == null ? p.avgCost : s.last, c = q * p.avgCost * mul, v = q * price * mul, u = (p.qty > 0 ? 1 : -1) * (v - c);
-            double settle = s == null ? price : s.prevClose, sc = q * settle * mul, su = (p.qty > 0 ? 1 : -1) * (v - sc);
+            double price = s == null ? p.avgCost : s.last, c = Market.round2(q * p.avgCost * mul), v = q * price * mul, u = (p.qty > 0 ? 1 : -1) * (v - c);
+            double settle = s == null ? price : s.prevClose, sc = Market.round2(q * settle * mul), su = (p.qty > 0 ? 1 : -1) * (v - sc);
             cost += c; value += v; unreal += u; settleCost += sc; settleUnreal += su;
             rows.add(String.join("|", p.symbol, p.qty > 0 ? "Long" : "Short", String.valueOf(q), String.valueOf(q), String.valueOf(q), num(p.avgCost),
                     num(price), num(c), num(v), num(u), num(c == 0 ? 0 : u / c * 100), num(p.realized * mul), num(settle), "0", num(su),

@@ -57,12 +57,16 @@ public class OrderStatusJobTest {
 
     /** Places an equity order at the stand-in as the order form sends it; returns its number. */
     static String placeOrder(MainActivity main, String side, String symbol, String qty, String price) {
+        return placeOrder(main, "0044441", side, symbol, qty, price);
+    }
+
+    static String placeOrder(MainActivity main, String account, String side, String symbol, String qty, String price) {
         SessionState state = SessionState.getInstance();
         PropertyBag bag = new PropertyBag();
         bag.value = main.getString(R.string.url_https) + state.connection.equityHost + state.loginMessage.getFvOrderEquityURL();
         bag.attributes.put("Service", "PlaceOrder");
         bag.attributes.put("type", "place");
-        bag.attributes.put("txtAccountNo", "0044441");
+        bag.attributes.put("txtAccountNo", account);
         bag.attributes.put("txtPIN_new", "123456");
         bag.attributes.put("txtSymbol", symbol);
         bag.attributes.put("txtBorS", side);

@@ -10,6 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.brabetix.binary.HttpReply;
+import com.brabetix.binary.StreamingResponse;
+import com.brabetix.binary.StreamingSeosPortfolio;
+import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
@@ -25,6 +29,7 @@ import com.brabetix.streaming.portfolio.holder.PortEQListItem;
 import com.brabetix.streaming.portfolio.holder.PortTotalAccount;
 import com.brabetix.streaming.portfolio.holder.PortTotalPie;
 import com.brabetix.streaming.portfolio.value.AccountItem;
+import com.brabetix.streaming.util.StreamingRequests;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
 import org.junit.BeforeClass;
@@ -75,15 +80,21 @@ public class PortfolioJobTest {
     public void equityPositionsFollowLivePricesAndOpenBuySell() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         OrderStatusJobTest.placeOrder(main, "B", "AOT", "200", "62.00");
+        OrderStatusJobTest.placeOrder(main, "S", "AOT", "100", "61.75");
         PortFragment port = openPositions(main);
         OrderStatusJobTest.selectAccount(main, 0);
         await(() -> position(port, "PTT") != null && position(port, "AOT") != null);
         assertEquals(1000, position(port, "PTT").portfolio.netVolume, 0);
-        assertEquals(62.00, position(port, "AOT").portfolio.bid, 1e-9);
+        assertEquals(61.75, position(port, "AOT").portfolio.bid, 1e-9);
 
-        OrderStatusJobTest.placeOrder(main, "S", "AOT", "100", "61.75");
-        await(() -> position(port, "AOT").portfolio.bid == 61.75);
-        assertEquals(position(port, "AOT").portfolio.netVolume * 61.75, position(port, "AOT").portfolio.last, 1e-6);
+        // the other account's buy moves AOT to 62.00: the row follows the push, and its unrealized P/L is the one a reload brings
+        OrderStatusJobTest.placeOrder(main, "0044442", "B", "AOT", "100", "62.00");
+        await(() -> position(port, "AOT").portfolio.bid == 62.00);
+        assertEquals(position(port, "AOT").portfolio.netVolume * 62.00, position(port, "AOT").portfolio.last, 1e-6);
+        HttpReply reload = GatewayImpl.getInstance().getSession().request(StreamingRequests.portfolioEquityRequest(SessionState.getInstance().getFuturesContract("0044441")));
+        StreamingSeosPortfolio aot = null;
+        for (StreamingSeosPortfolio row : StreamingResponse.parse(reload.payload).get(0).portfolio) if ("AOT".equals(row.symbol)) aot = row;
+        assertEquals(aot.change, position(port, "AOT").portfolio.change, 0.0051);
 
         ListView list = (ListView) port.equityList.findViewById(R.id.listView);
         int ptt = port.equityPositions.indexOf(position(port, "PTT"));
