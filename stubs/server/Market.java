@@ -44,6 +44,7 @@ public final class Market {
         String accountNo, market, type, clientType;
         double cash, credit;
         final Map<String, Position> positions = new LinkedHashMap<>();
+        final List<Order> earlier = new ArrayList<>();   // matched orders of earlier days (data.json "deals"), not in order status
     }
 
     public static final class Sym {
@@ -150,6 +151,23 @@ public final class Market {
                 pos.qty = p.path("qty").asLong();
                 pos.avgCost = p.path("avgCost").asDouble();
                 acc.positions.put(pos.symbol, pos);
+            }
+            for (JsonNode p : a.path("deals")) {
+                Order o = new Order();
+                Deal deal = new Deal();
+                o.accountNo = acc.accountNo;
+                o.market = acc.market;
+                o.symbol = p.path("symbol").asText();
+                o.side = p.path("side").asText();
+                o.position = p.path("position").asText("");
+                o.date = p.path("date").asText();
+                o.time = deal.time = p.path("time").asText("10:00:00");
+                o.qty = o.matchedQty = deal.qty = p.path("qty").asLong();
+                o.price = deal.price = p.path("price").asDouble();
+                o.status = "M";
+                deal.dealNo = m.nextDealNo++;
+                o.deals.add(deal);
+                acc.earlier.add(o);
             }
             m.accounts.put(acc.accountNo, acc);
         }

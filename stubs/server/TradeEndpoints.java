@@ -148,7 +148,10 @@ final class TradeEndpoints {
         return rows.toArray(new String[0]);
     }
 
-    /** Rows per symbol and side: symbol|side|volume|average|gross|fee|vat|net; total: _TOTAL|volume|fee|vat|net buy|net sell|net; the record's amount is the settlement fee (fee + VAT). */
+    /**
+     * Rows per symbol and side: symbol|side|volume|average|gross|fee|vat|net; total: _TOTAL|volume|fee|vat|net buy|net sell|net; the record's amount is the
+     * settlement fee (fee + VAT). Each row's fee and VAT are rounded to the satang, and the total, net and amount sum the rounded figures.
+     */
     private static String equityDeals(Market.Account acc) {
         Map<String, double[]> sums = new TreeMap<>();
         for (Market.Order o : m().ordersOf(acc.accountNo)) {
@@ -161,7 +164,7 @@ final class TradeEndpoints {
         double fees = 0, vats = 0, buy = 0, sell = 0;
         long volume = 0;
         for (Map.Entry<String, double[]> e : sums.entrySet()) {
-            double g = e.getValue()[1], fee = g * FEE, vat = fee * VAT;
+            double g = e.getValue()[1], fee = Market.round2(g * FEE), vat = Market.round2(fee * VAT);
             boolean isBuy = e.getKey().endsWith("|B");
             double net = isBuy ? g + fee + vat : g - fee - vat;
             if (isBuy) buy += net; else sell += net;
@@ -221,21 +224,28 @@ final class TradeEndpoints {
             case "DealSummarySeries":
             case "DealSummaryPrice": {
                 // Deal rows: deal no|series|side|position|volume|price|fee|VAT|withholding tax|amount|count|market|settlement date|levels.
-                // Field 12 is the settlement date (the app's picker and filter); each date ends with its _TOTAL row (fee|VAT|..|net).
-                List<String> rows = new ArrayList<>();
-                Map<String, Double> gross = new TreeMap<>();
-                for (Market.Order o : m.ordersOf(acc.accountNo))
+                // Field 12 is the settlement date (the app's picker and filter): today's deals, then the account's earlier ones
+                // (data.json "deals"); each date ends with its _TOTAL row (fee|VAT|..|net), the sums of its rows' rounded fee and VAT.
+                Map<String, List<String>> dates = new LinkedHashMap<>();
+                Map<String, double[]> sums = new HashMap<>();
+                dates.put(java.time.LocalDate.now().format(Market.DATE), new ArrayList<>());
+                List<Market.Order> done = m.ordersOf(acc.accountNo);
+                done.addAll(acc.earlier);
+                for (Market.Order o : done)
                     for (Market.Deal d : o.deals) {
                         Market.Sym s = m.symbols.get(o.symbol);
-                        double amount = d.qty * d.price * multiplier(s), fee = amount * FEE;
-                        gross.merge(o.date, amount, Double::sum);
-                        rows.add(String.join("|", String.valueOf(d.dealNo), o.symbol, o.side, Frames.position(o), String.valueOf(d.qty), num(d.price), num(fee),
-                                num(fee * VAT), num(0), num(amount), "1", "TFEX", o.date, "1", Frames.px(d.price) + "$" + d.qty));
+                        double amount = d.qty * d.price * multiplier(s), fee = Market.round2(amount * FEE), vat = Market.round2(fee * VAT);
+                        double[] sum = sums.computeIfAbsent(o.date, k -> new double[2]);
+                        sum[0] += fee;
+                        sum[1] += vat;
+                        dates.computeIfAbsent(o.date, k -> new ArrayList<>()).add(String.join("|", String.valueOf(d.dealNo), o.symbol, o.side, Frames.position(o),
+                                String.valueOf(d.qty), num(d.price), num(fee), num(vat), num(0), num(amount), "1", "TFEX", o.date, "1", Frames.px(d.price) + "$" + d.qty));
                     }
-                if (gross.isEmpty()) gross.put(java.time.LocalDate.now().format(Market.DATE), 0.0);
-                for (Map.Entry<String, Double> g : gross.entrySet()) {
-                    double fee = g.getValue() * FEE, vat = fee * VAT;
-                    rows.add(String.join("|", "0", "_TOTAL", "-", acc.accountNo, "0", "0", num(fee), num(vat), "0", num(fee + vat), "0", "TFEX", g.getKey(), "0"));
+                List<String> rows = new ArrayList<>();
+                for (Map.Entry<String, List<String>> e : dates.entrySet()) {
+                    double[] sum = sums.getOrDefault(e.getKey(), new double[2]);
+                    rows.addAll(e.getValue());
+                    rows.add(String.join("|", "0", "_TOTAL", "-", acc.accountNo, "0", "0", num(sum[0]), num(sum[1]), "0", num(sum[0] + sum[1]), "0", "TFEX", e.getKey(), "0"));
                 }
                 return Reply.text(head + "T^0^^^" + String.join("^", rows));
             }

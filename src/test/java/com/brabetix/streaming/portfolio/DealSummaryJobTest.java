@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.brabetix.streaming.portfolio.value.AccountValue;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.List;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
 
@@ -71,15 +75,15 @@ public class DealSummaryJobTest {
             for (PositionValue v : list.adapter.items) if (v.dealSummary != null && "AOT".equals(v.dealSummary.stock)) return true;
             return false;
         });
-        // fee and VAT of 100 x 62.00: 6,200 x 0.00157 x 1.07
-        assertEquals("+10.42", list.settlementFee.getText().toString());
+        // fee and VAT of 100 x 62.00, each rounded: 6,200 x 0.00157 = 9.73, 9.73 x 0.07 = 0.68
+        assertEquals("+10.41", list.settlementFee.getText().toString());
 
         PortfolioJobTest.click(deals.summaryLabel);
         DealsumACSumList accounts = (DealsumACSumList) deals.accountList.getTag();
         await(() -> {
             int n = 0;
             for (DealSumValue v : accounts.adapter.items) if (!v.header && !v.total) n++;
-            return n == 3;
+            return n == 4;   // 0044449 under today and under the date of its earlier deal
         });
         // each account's number shows on its own row, none on the EQ/DV headers
         ListView rows = (ListView) deals.accountList.findViewById(R.id.listView);
@@ -91,6 +95,14 @@ public class DealSummaryJobTest {
             assertEquals(!v.header && !v.total, row.accountNo.isShown());
             if (row.accountNo.isShown()) assertEquals(v.dealSummary.getSymbol(), row.accountNo.getText().toString());
         }
+        // the account's row shows the fee and VAT of its own page
+        String feeAndVat = null;
+        for (int i = 0; i < accounts.adapter.items.size(); i++) {
+            DealSumValue v = accounts.adapter.items.get(i);
+            if (v.dealSummary != null && "0044441".equals(v.dealSummary.getSymbol()))
+                feeAndVat = ((DealsumACSumListItem) accounts.adapter.getView(i, null, rows)).feeAndVat.getText().toString();
+        }
+        assertEquals("10.41", feeAndVat);
     }
 
     @Test
@@ -110,5 +122,17 @@ public class DealSummaryJobTest {
                 + row.fee.getText() + " " + row.vat.getText());
         assertEquals("34,400.00", ((TextView) list.footerView.findViewById(R.id.total_dv)).getText().toString());
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), deals.settlementDate.getText().toString());
+
+        // the picker offers the date of the account's earlier deal (data.json) and, picked, lists that deal
+        assertTrue(deals.settlementDate.getCompoundDrawables()[2] != null);
+        PortfolioJobTest.click(deals.settlementDate);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> dates = Arrays.asList(shadowOf(picker).getItems());
+        assertEquals(2, dates.size());
+        shadowOf(picker).clickOnItem(dates.indexOf("11/12/2026"));
+        await(() -> "11/12/2026".equals(deals.settlementDate.getText().toString()) && ((DealsumDVList) deals.derivativeList.getTag()).adapter.getCount() == 1);
+        DealsumDVList earlier = (DealsumDVList) deals.derivativeList.getTag();
+        row = (DealsumDVListItem) earlier.adapter.getView(0, null, (ViewGroup) deals.derivativeList);
+        assertEquals("S50H27 O 2 362,000.00", row.symbol.getText() + " " + row.position.getText() + " " + row.volume.getText() + " " + row.amount.getText());
     }
 }
