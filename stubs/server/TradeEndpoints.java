@@ -124,7 +124,10 @@ final class TradeEndpoints {
                 "O".equals(o.status) ? "Y" : "N", o.date, o.date, "0", "-", o.time, String.valueOf(o.orderNo), o.validity, "Internet", "N");
     }
 
-    /** 18 fields per position: symbol|name|market price|cost|market value|unrealized|unrealized %|realized|volume|available|volume|average cost|market|sector|-|-|fee rate|VAT rate; then _TOTAL. */
+    /**
+     * 18 fields per position: symbol|name|market price|cost|market value|unrealized|unrealized %|realized|volume|available|volume|average cost|market|sector|-|-|fee rate|VAT rate; then _TOTAL.
+     * Unrealized is what the app computes from these fields on a new price: market value less cost less the selling fee and its VAT.
+     */
     private static String[] portfolio(Market.Account acc) {
         List<String> rows = new ArrayList<>();
         double cost = 0, value = 0, unreal = 0, realized = 0;
@@ -132,7 +135,7 @@ final class TradeEndpoints {
             realized += p.realized;
             if (p.qty <= 0) continue;
             Market.Sym s = m().symbols.get(p.symbol);
-            double price = s == null ? p.avgCost : s.last, c = p.qty * p.avgCost, v = p.qty * price, u = v - c;
+            double price = s == null ? p.avgCost : s.last, c = Market.round2(p.qty * p.avgCost), v = p.qty * price, u = Market.round2(v - c - v * FEE * (1 + VAT));
             cost += c; value += v; unreal += u;
             rows.add(String.join("|", p.symbol, "", num(price), num(c), num(v), num(u), num(c == 0 ? 0 : u / c * 100), num(p.realized),
                     String.valueOf(p.qty), String.valueOf(p.qty), String.valueOf(p.qty), num(p.avgCost), "SET", s == null ? "" : s.sector, "-", "-",
@@ -145,7 +148,10 @@ final class TradeEndpoints {
         return rows.toArray(new String[0]);
     }
 
-    /** Rows per symbol and side: symbol|side|volume|average|gross|fee|vat|net; total: _TOTAL|volume|fee|vat|net buy|net sell|net; the record's amount is the settlement fee (fee + VAT). */
+    /**
+     * Rows per symbol and side: symbol|side|volume|average|gross|fee|vat|net; total: _TOTAL|volume|fee|vat|net buy|net sell|net; the record's amount is the
+     * settlement fee (fee + VAT). Each row's fee and VAT are rounded to the satang, and the total, net and amount sum the rounded figures.
+     */
     private static String equityDeals(Market.Account acc) {
         Map<String, double[]> sums = new TreeMap<>();
         for (Market.Order o : m().ordersOf(acc.accountNo)) {
@@ -158,7 +164,7 @@ final class TradeEndpoints {
         double fees = 0, vats = 0, buy = 0, sell = 0;
         long volume = 0;
         for (Map.Entry<String, double[]> e : sums.entrySet()) {
-            double g = e.getValue()[1], fee = g * FEE, vat = fee * VAT;
+            double g = e.getValue()[1], fee = Market.round2(g * FEE), vat = Market.round2(fee * VAT);
             boolean isBuy = e.getKey().endsWith("|B");
             double net = isBuy ? g + fee + vat : g - fee - vat;
             if (isBuy) buy += net; else sell += net;
@@ -218,21 +224,28 @@ final class TradeEndpoints {
             case "DealSummarySeries":
             case "DealSummaryPrice": {
                 // Deal rows: deal no|series|side|position|volume|price|fee|VAT|withholding tax|amount|count|market|settlement date|levels.
-                // Field 12 is the settlement date (the app's picker and filter); each date ends with its _TOTAL row (fee|VAT|..|net).
-                List<String> rows = new ArrayList<>();
-                Map<String, Double> gross = new TreeMap<>();
-                for (Market.Order o : m.ordersOf(acc.accountNo))
+                // Field 12 is the settlement date (the app's picker and filter): today's deals, then the account's earlier ones
+                // (data.json "deals"); each date ends with its _TOTAL row (fee|VAT|..|net), the sums of its rows' rounded fee and VAT.
+                Map<String, List<String>> dates = new LinkedHashMap<>();
+                Map<String, double[]> sums = new HashMap<>();
+                dates.put(java.time.LocalDate.now().format(Market.DATE), new ArrayList<>());
+                List<Market.Order> done = m.ordersOf(acc.accountNo);
+                done.addAll(acc.earlier);
+                for (Market.Order o : done)
                     for (Market.Deal d : o.deals) {
                         Market.Sym s = m.symbols.get(o.symbol);
-                        double amount = d.qty * d.price * multiplier(s), fee = amount * FEE;
-                        gross.merge(o.date, amount, Double::sum);
-                        rows.add(String.join("|", String.valueOf(d.dealNo), o.symbol, o.side, Frames.position(o), String.valueOf(d.qty), num(d.price), num(fee),
-                                num(fee * VAT), num(0), num(amount), "1", "TFEX", o.date, "1", Frames.px(d.price) + "$" + d.qty));
+                        double amount = d.qty * d.price * multiplier(s), fee = Market.round2(amount * FEE), vat = Market.round2(fee * VAT);
+                        double[] sum = sums.computeIfAbsent(o.date, k -> new double[2]);
+                        sum[0] += fee;
+                        sum[1] += vat;
+                        dates.computeIfAbsent(o.date, k -> new ArrayList<>()).add(String.join("|", String.valueOf(d.dealNo), o.symbol, o.side, Frames.position(o),
+                                String.valueOf(d.qty), num(d.price), num(fee), num(vat), num(0), num(amount), "1", "TFEX", o.date, "1", Frames.px(d.price) + "$" + d.qty));
                     }
-                if (gross.isEmpty()) gross.put(java.time.LocalDate.now().format(Market.DATE), 0.0);
-                for (Map.Entry<String, Double> g : gross.entrySet()) {
-                    double fee = g.getValue() * FEE, vat = fee * VAT;
-                    rows.add(String.join("|", "0", "_TOTAL", "-", acc.accountNo, "0", "0", num(fee), num(vat), "0", num(fee + vat), "0", "TFEX", g.getKey(), "0"));
+                List<String> rows = new ArrayList<>();
+                for (Map.Entry<String, List<String>> e : dates.entrySet()) {
+                    double[] sum = sums.getOrDefault(e.getKey(), new double[2]);
+                    rows.addAll(e.getValue());
+                    rows.add(String.join("|", "0", "_TOTAL", "-", acc.accountNo, "0", "0", num(sum[0]), num(sum[1]), "0", num(sum[0] + sum[1]), "0", "TFEX", e.getKey(), "0"));
                 }
                 return Reply.text(head + "T^0^^^" + String.join("^", rows));
             }
@@ -270,7 +283,7 @@ final class TradeEndpoints {
     /**
      * 21 fields per position: series|Long or Short|start volume|closable|volume|average cost|market price|cost|market value|unrealized|
      * unrealized %|realized|settle price|0|settle unrealized|settle %|realized|0|settle cost|price decimals|multiplier
-     * (the app's live recompute reads the last two); then _TOTAL with the sums in the same fields.
+     * (the app's live recompute reads volume, market price, cost, settle cost and multiplier); then _TOTAL with the sums in the same fields.
      */
     private static String[] derivativePortfolio(Market.Account acc) {
         List<String> rows = new ArrayList<>();
@@ -281,8 +294,8 @@ final class TradeEndpoints {
             realized += p.realized * mul;
             if (p.qty == 0) continue;
             long q = Math.abs(p.qty);
-            double price = s == null ? p.avgCost : s.last, c = q * p.avgCost * mul, v = q * price * mul, u = (p.qty > 0 ? 1 : -1) * (v - c);
-            double settle = s == null ? price : s.prevClose, sc = q * settle * mul, su = (p.qty > 0 ? 1 : -1) * (v - sc);
+            double price = s == null ? p.avgCost : s.last, c = Market.round2(q * p.avgCost * mul), v = q * price * mul, u = (p.qty > 0 ? 1 : -1) * (v - c);
+            double settle = s == null ? price : s.prevClose, sc = Market.round2(q * settle * mul), su = (p.qty > 0 ? 1 : -1) * (v - sc);
             cost += c; value += v; unreal += u; settleCost += sc; settleUnreal += su;
             rows.add(String.join("|", p.symbol, p.qty > 0 ? "Long" : "Short", String.valueOf(q), String.valueOf(q), String.valueOf(q), num(p.avgCost),
                     num(price), num(c), num(v), num(u), num(c == 0 ? 0 : u / c * 100), num(p.realized * mul), num(settle), "0", num(su),
