@@ -79,7 +79,7 @@ final class LoginEndpoints {
      * T|theme version|tab data|custom pages. The broker theme's version for a user with "theme" (0: none, the app keeps
      * its own colours); the user's tab data and custom page data as data.json gives them. Custom pages are
      * "n~index1..indexn~page1..pagen": a More page (index from 5) "header_name$icon$url$$0" opens the url in the More
-     * tab's web page; a main tab of page type 5 "name$title$url$app$5" launches another app.
+     * tab's web page; a main tab of page type 5 "name$icon$url$app$5" launches another app.
      */
     private static Reply customize(Request r) {
         Market.User u = r.session != null ? r.session.user : null;

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
@@ -59,10 +60,14 @@ public class CustomWebTabJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customTabShowsTheCustomizedPageInTheSharedWebView() {
         MainActivity main = openCustomTab(0);
         assertTrue(main.getRegisteredFragment(SessionState.getInstance().customizer.getCustom0Position()) instanceof TemplateCustomMainTabFragment);
         assertEquals("https://localhost:18443/openac", shadowOf(main.webView).getLastLoadedUrl());
+        // the tab shows its icon: webtab_active.png/webtab_inactive.png from the broker theme's zip
+        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_slidingTab)).getChildAt(0);
+        assertTrue(AppStartTest.shown(strip.getChildAt(SessionState.getInstance().customizer.getCustom0Position()).findViewById(R.id.bottom_icon)));
     }
 
     @Test
