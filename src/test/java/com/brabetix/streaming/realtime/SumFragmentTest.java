@@ -107,21 +107,14 @@ public class SumFragmentTest {
     }
 
     @Test
-    public void replaceIndexRowSymbol() {
+    public void replaceIndexAndFuturesRowSymbols() {
         final SumFragment sum = RealtimeScreens.open(0);
         RealtimeScreens.await(() -> sum.rows.size() > 3);
-        final int mai = rowNamed(sum, "mai");
+        final int mai = rowNamed(sum, "mai"), future = rowNamed(sum, "S50H27");
         tapSearch(sum, mai);
         // the picker offers the index symbols of the login lists but .SET and .SET50
         assertEquals(Arrays.asList(".MAI", ".SET100", ".SETHD", ".FSTHL"), RealtimeScreens.pick(sum.getActivity(), ".SETHD"));
         RealtimeScreens.await(() -> "SETHD".equals(sum.rows.get(mai).name));
-    }
-
-    @Test
-    public void replaceFuturesRowSymbol() {
-        final SumFragment sum = RealtimeScreens.open(0);
-        RealtimeScreens.await(() -> sum.rows.size() > 3);
-        final int future = rowNamed(sum, "S50H27");
         tapSearch(sum, future);
         // the picker offers the row's group, the SET50 futures, in the order given
         assertEquals(Arrays.asList("S50H27", "S50M27"), RealtimeScreens.pick(sum.getActivity(), "S50M27"));
