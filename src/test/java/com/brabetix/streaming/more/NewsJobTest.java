@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.brabetix.streaming.AppStartTest;
@@ -22,6 +21,7 @@ import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.more.holder.NewsItem;
+import com.brabetix.streaming.portfolio.PortfolioJobTest;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
 import org.junit.BeforeClass;
@@ -56,8 +56,7 @@ public class NewsJobTest {
         NewsList list = (NewsList) news.newsList.getTag();
         await(() -> list.adapter.getCount() == 1);
         assertEquals("ปตท. แจ้งผลการดำเนินงานรายไตรมาส", list.adapter.getNewsItem(0).title);
-        list.langLabel.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PortfolioJobTest.click(list.langLabel);
         news.newsList.findViewById(R.id.en_flag).performClick();
         await(() -> list.adapter.getCount() == 2);
         return news;

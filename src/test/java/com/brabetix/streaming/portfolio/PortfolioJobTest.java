@@ -71,7 +71,7 @@ public class PortfolioJobTest {
     }
 
     /** A tap as ButterKnife's debounced listeners take it: one per main-loop turn. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
