@@ -2,10 +2,12 @@ package com.brabetix.streaming.more.notification;
 
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
@@ -66,5 +68,24 @@ public class AlertCriteriaJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         NotiPriceCriteriaItem price = (NotiPriceCriteriaItem) criteria.priceCriteriaList.getChildAt(criteria.priceCriteriaList.getChildCount() - 1);
         assertTrue(AppStartTest.shown(price.symbolEdt) && price.symbolEdt.getHint().length() > 0);
+
+        // in volume mode its keypad has a Close that closes it
+        price.setSymbolEdt("PTT");
+        price.priceCriteriaSpinner.setSelection(1);
+        price.priceValue.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = price.smartPricePopup.findViewById(R.id.close_btn);
+        assertTrue(price.popupWindow.isShowing() && AppStartTest.shown(close));
+        close.performClick();
+        assertFalse(price.popupWindow.isShowing());
+
+        // saved, the reopened page shows the criterion once: its summary line, its edit form hidden
+        price.priceValue.setText("1000000");
+        criteria.getView().findViewById(R.id.noti_setting_save).performClick();
+        await(() -> criteria.priceCriteriaList.getChildAt(0) != price);
+        NotiAlertCriteriaFragment reopened = (NotiAlertCriteriaFragment) ((BaseTabPagerAdapter) MoreMenuJobTest.openMore(main, 8).viewPager.getAdapter()).getFragment(8);
+        await(() -> reopened.fragmentResumed);
+        NotiPriceCriteriaItem saved = (NotiPriceCriteriaItem) reopened.priceCriteriaList.getChildAt(0);
+        assertTrue(saved.showLayout.isShown() && !saved.editLayout.isShown());
     }
 }
