@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
+import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.ks.R;
 
@@ -40,6 +41,7 @@ public class QuoteFragmentTest {
         assertEquals("145.50", quote.bidPxs[0].getText().toString());
         assertEquals("146.00", quote.offerPxs[0].getText().toString());
         assertEquals("143.50", quote.bidPxs[4].getText().toString());
+        AppStartTest.apart(quote.bidQtys[0], quote.bidPxs[0], quote.offerPxs[0], quote.offerQtys[0]);
         assertNotNull(quote.rootView.findViewById(R.id.rt_quote_symbol_pe_value));
 
         quote.more.performClick();
