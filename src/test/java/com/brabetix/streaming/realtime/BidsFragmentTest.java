@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.StreamingApplication;
 
 import org.junit.BeforeClass;
@@ -33,6 +34,7 @@ public class BidsFragmentTest {
         assertEquals("Favourite 1", bids.symbolCategory.getText().toString());
         assertEquals("PTT", row.symbol.getText().toString());
         assertEquals("34.25", row.offerPxs[0].getText().toString());
+        AppStartTest.apart(row.bidQtys[0], row.bidPxs[0], row.offerPxs[0], row.offerQtys[0]);
         assertEquals(View.GONE, row.row4.getVisibility());
 
         RealtimeScreens.tap(bids.fiveBids);
