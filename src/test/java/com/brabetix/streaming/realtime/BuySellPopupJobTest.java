@@ -60,7 +60,10 @@ public class BuySellPopupJobTest {
         popup.findViewById(R.id.fav_main_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(true, AppStartTest.shown(popup.findViewById(R.id.fav_list_view)));
-        popup.findViewById(R.id.best_bid_sell).performClick();
+        // Buy and Sell are a finger's size; the tap lands where Sell is drawn
+        android.graphics.Rect sell = RealtimeScreens.drawn(popup.findViewById(R.id.best_bid_sell));
+        assertEquals(true, sell.width() >= 48 && sell.height() >= 48);
+        RealtimeScreens.tap(popup.findViewById(R.id.best_bid_sell));
         assertEquals(true, popup.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
 
