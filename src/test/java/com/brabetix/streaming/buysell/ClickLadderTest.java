@@ -16,6 +16,9 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -94,13 +97,28 @@ public class ClickLadderTest {
         return -1;
     }
 
+    /** A finger's touch (down, up 50 ms later) on the window where v is drawn: the window is drawn (which slides the Buy/Sell page in) until all of v's width shows; fails unless all of its height shows too. */
+    static void touch(View v, long t) {
+        Rect drawn = new Rect();
+        Canvas window = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        AppStartTest.await(() -> {
+            v.getRootView().draw(window);
+            return !v.getRootView().isLayoutRequested() && v.getGlobalVisibleRect(drawn) && drawn.width() == v.getWidth();
+        });
+        assertEquals(v.getHeight(), drawn.height());
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, drawn.exactCenterX(), drawn.exactCenterY(), 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, drawn.exactCenterX(), drawn.exactCenterY(), 0));
+    }
+
+    static void tap(View v) {
+        touch(v, SystemClock.uptimeMillis());
+        idle();
+    }
+
     static void doubleTap(View v) {
         long t = SystemClock.uptimeMillis();
-        float x = 5, y = 5;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        touch(v, t);
+        touch(v, t + 150);
     }
 
     @Test
@@ -112,8 +130,13 @@ public class ClickLadderTest {
         // the row shows its market volume, and all twelve rows fit the ladder's page
         assertTrue(AppStartTest.shown(click.bidAllVolTextBox[row(click, "33.75")]));
         assertTrue(((View) click.priceTextBox[11].getParent().getParent()).getBottom() <= click.clickScroll.getHeight());
-        click.volumeEquity.setText("700");
-        doubleTap(click.bidVolUpperLayout[row(click, "33.75")]);
+        // the quick volume panel opens on the page, its steps take a tap where they are drawn
+        tap(click.volumeEquity);
+        tap(click.volPopupEQ.findViewById(R.id.vol_plus_more));
+        tap(click.volPopupEQ.findViewById(R.id.vol_minus));
+        assertEquals("900", click.volumeEquity.getText().toString());
+        // a double tap where the row's market volume is drawn
+        doubleTap(click.bidAllVolTextBox[row(click, "33.75")]);
         idle();
         DialogFragment pin = (DialogFragment) click.getActivity().getFragmentManager().findFragmentByTag("FillPINDialogFragmentEQ");
         assertNotNull("no PIN dialog", pin);
@@ -121,7 +144,7 @@ public class ClickLadderTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Place Order Submitted!", message(awaitDialog("Alert")));
-        lastOrder(equityOrders("0055551"), "PTT", "B", "33.75", "700");
+        lastOrder(equityOrders("0055551"), "PTT", "B", "33.75", "900");
     }
 
     /** Places a buy of 100 PTT at this price for the equity account at the stand-in, as the form sends it; returns its number. */
