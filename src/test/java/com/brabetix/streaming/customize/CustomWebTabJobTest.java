@@ -80,17 +80,17 @@ public class CustomWebTabJobTest {
     @Test
     public void brokerThemeIsDownloadedAtLoginAndItsColoursApplied() {
         MainActivity main = AppStartTest.loginToMain("branded", "branded1234");
-        // stand-in data.json: theme version 3, gainer 1a8f2e, tabbarBg 0b4f8a, tickerBlink 0000001a (RRGGBBAA)
-        assertEquals(3, ThemeFiles.getThemeVersion(main, "011"));
+        // stand-in data.json: theme version 4, gainer 4fd67a, tabbarBg 08111b, tickerBlink 9fd8e626 (RRGGBBAA)
+        assertEquals(4, ThemeFiles.getThemeVersion(main, "011"));
         assertTrue(ThemeManager.getInstance().themeAvailable);
-        assertEquals(Color.parseColor("#1a8f2e"), ThemeManager.getPriceColor(PriceColor.gainer));
-        assertEquals(Color.parseColor("#0b4f8a"), ThemeManager.getComponentColor(ComponentColor.tabbarBg));
-        assertEquals(Color.parseColor("#1a000000"), ThemeManager.getPriceColor(PriceColor.tickerBlink));
+        assertEquals(Color.parseColor("#4fd67a"), ThemeManager.getPriceColor(PriceColor.gainer));
+        assertEquals(Color.parseColor("#08111b"), ThemeManager.getComponentColor(ComponentColor.tabbarBg));
+        assertEquals(Color.parseColor("#269fd8e6"), ThemeManager.getPriceColor(PriceColor.tickerBlink));
 
-        // the realtime pages, drawn, take the theme's page colour (mainBg f4f6f8), on which its dark text (1a1a1a) reads
+        // the realtime pages, drawn, take the theme's page colour (mainBg 0c1724), on which its light text (eef4f8) reads
         View realtime = main.getRegisteredFragment(SessionState.getInstance().customizer.getRealtimePosition()).getView();
         realtime.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        assertEquals(Color.parseColor("#f4f6f8"), ((ColorDrawable) realtime.getBackground()).getColor());
+        assertEquals(Color.parseColor("#0c1724"), ((ColorDrawable) realtime.getBackground()).getColor());
     }
 
     @Test
