@@ -64,6 +64,6 @@ public final class DealSummary {
     }
 
     private static String nullToEmpty(String value) {
-        return "null".endsWith(value) ? "" : value;
+        return "null".equals(value) ? "" : value;
     }
 }
