@@ -106,7 +106,7 @@ public final class StreamingOrder implements Serializable {
 	}
 
 	private static String nullToEmpty(String value) {
-		return "null".endsWith(value) ? "" : value;
+		return "null".equals(value) ? "" : value;
 	}
 
     public boolean isCancelled() {
