@@ -37,11 +37,10 @@ public final class StreamingSeosOrder implements Serializable {
 	public String extOrderNo;
 
 	/**
-	 * Expects at least 22 pipe-separated fields. split drops trailing empty fields, which makes
-	 * the later lookups throw.
+	 * Expects at least 22 pipe-separated fields. Trailing empty fields are kept by the split.
 	 */
 	public static StreamingSeosOrder parse(String rawData) {
-		String[] fields = rawData.split(Pattern.quote("|"));
+		String[] fields = rawData.split(Pattern.quote("|"), -1);
 		StreamingSeosOrder ret = new StreamingSeosOrder();
 		ret.orderNo = nullToEmpty(fields[0]);
 		ret.account = nullToEmpty(fields[1]);
