@@ -20,6 +20,15 @@ public final class ag {
         return body.bytes();
     }
 
+    /** Releases the body and its connection without reading it; a failure to close is ignored. */
+    public void close() {
+        try {
+            body.close();
+        } catch (IOException ignored) {
+            // Nothing is left to release.
+        }
+    }
+
     /** The whole body as text. */
     public String e() throws IOException {
         return body.string();

@@ -69,6 +69,7 @@ public final class CommandTask implements Runnable {
                         public final void a(af res) throws IOException {
                             if (!res.a()) {
                                 ServiceManager.log.d("Cannot request pull {}", res);
+                                res.g.close();
                                 return;
                             }
 
@@ -129,6 +130,7 @@ public final class CommandTask implements Runnable {
                         public final void a(af res) throws IOException {
                             if (!res.a()) {
                                 ServiceManager.log.d("Cannot request pull {}", res);
+                                res.g.close();
                                 return;
                             }
 
