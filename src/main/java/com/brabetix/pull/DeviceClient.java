@@ -111,7 +111,7 @@ public class DeviceClient implements Session {
             reply = new HttpReply();
             reply.reason = message.name;
             reply.statusCode = -1;
-            reply.payload = e.getMessage().getBytes();
+            reply.payload = e.getMessage() == null ? new byte[0] : e.getMessage().getBytes();
         }
 
         return reply;
@@ -133,7 +133,7 @@ public class DeviceClient implements Session {
      */
     @Override
     public final synchronized void setConfig(final Config sessionInfo) {
-        log.c("Update firmware[{}][{}][{}]", sessionInfo.serverHost, sessionInfo.clientId, sessionInfo.secret);
+        log.c("Update firmware[{}][{}]", sessionInfo.serverHost, sessionInfo.clientId);
         if (session.session != null) {
             throw new IllegalStateException("Firmware was set");
         }
