@@ -164,7 +164,7 @@ public class PushPullManager implements  PullController {
    */
   boolean connectPush(boolean primary) {
     LOG.c("Connecting push[{}]", primary);
-    ChannelFuture connect;
+    ChannelFuture connect = null;
     aa http = context.httpClient;
     Config config = context.session;
     ae motPassForm = new t()
@@ -212,6 +212,9 @@ public class PushPullManager implements  PullController {
       }
     } catch (Exception e) {
       LOG.d("Connect to push fail", e);
+      if (connect != null && context.channel != connect.channel()) {
+        connect.channel().close();
+      }
     }
     return false;
   }
