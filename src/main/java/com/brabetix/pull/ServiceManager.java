@@ -260,7 +260,7 @@ public final class ServiceManager implements DataPuller {
      * Updates paramsByService at once but sends nothing; queued commands go out on release().
      */
     @Override
-    public final void setServiceIdProvider(ServiceIdProvider serviceIDProvider) {
+    public final synchronized void setServiceIdProvider(ServiceIdProvider serviceIDProvider) {
 
         if (serviceIDProvider instanceof RegisterService) {
             RegisterService subscribe = (RegisterService) serviceIDProvider;
@@ -360,7 +360,7 @@ public final class ServiceManager implements DataPuller {
      * On each Ping, re-sends immediate-service subscriptions over the active channel and fires a
      * request for parameters stored under service -1.
      */
-    public final void onEventBackgroundThread(Ping message) {
+    public final synchronized void onEventBackgroundThread(Ping message) {
         SubscriptionRegistry requests = new SubscriptionRegistry();
 
         for (int i = 0; i < ServiceGroups.IMMEDIATE_SERVICES.length; i++) {
