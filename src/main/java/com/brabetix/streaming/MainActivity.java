@@ -205,7 +205,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
 
   /**
    * Holds the names of requests sent from this screen. It is concurrent because sends and
-   * callbacks may touch it off the UI thread. onPause snapshots it and then clears it.
+   * callbacks may touch it off the UI thread. onPause snapshots it and then removes the copied tags.
    */
   final Set<String> requestTags = new ConcurrentSet<>();
 
@@ -287,6 +287,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
         String string = response.g.e();
         loginResponse = new ParsedResponse(string);
       } else {
+        response.g.close();
         loginResponse = new ParsedResponse();
         loginResponse.setError("Connection error, Please try again");
       }
@@ -444,6 +445,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
         String string = response.g.e();
         loginResponse = new JsonResponse(string);
       } else {
+        response.g.close();
         loginResponse = new JsonResponse();
         loginResponse.setError("Connection error, Please try again");
       }
@@ -1125,11 +1127,11 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
 
     networkManager.getSession().reset();
 
-    // The set is copied before it is cleared, so the background task gets a fixed set while new
-    // sends may add tags again.
+    // The set is copied and only the copied tags are then removed, so the background task gets a
+    // fixed set while new sends may add tags again.
     final Set<String> tags = new HashSet<>();
     tags.addAll(requestTags);
-    requestTags.clear();
+    requestTags.removeAll(tags);
     new MainActivity$29(this, tags).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
     networkManager.getSession().subscribe(new PauseEvent());
