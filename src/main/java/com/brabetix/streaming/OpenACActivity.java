@@ -118,10 +118,10 @@ public class OpenACActivity extends Activity
           {
             // Reload the open-account page unless it is already the current one
             OpenACActivity localOpenACActivity = OpenACActivity.this;
-            // This retry URL leaves out the ServerConfig.responsiveOpenAccount suffix that the
+            // This retry URL includes the ServerConfig.responsiveOpenAccount suffix that the
             // first load adds.
-            String str = localOpenACActivity.getString(R.string.url_https) + localOpenACActivity.application.getActiveUrl() + localOpenACActivity.getString(R.string.url_openac);
-            if (!localOpenACActivity.webView.getUrl().equals(str))
+            String str = localOpenACActivity.getString(R.string.url_https) + localOpenACActivity.application.getActiveUrl() + localOpenACActivity.getString(R.string.url_openac) + ServerConfig.responsiveOpenAccount;
+            if (!str.equals(localOpenACActivity.webView.getUrl()))
               localOpenACActivity.webView.loadUrl(str);
           }
         }
@@ -131,6 +131,8 @@ public class OpenACActivity extends Activity
       @Override
       public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
       {
+        OpenACActivity.this.loadingDialog.dismiss();
+        paramSslErrorHandler.cancel();
       }
 
       @Override
