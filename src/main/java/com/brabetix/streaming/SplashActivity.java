@@ -223,6 +223,8 @@ public class SplashActivity extends Activity {
 			return true;
 
 		}catch(Exception e){
+			e.printStackTrace();
+			logger.e("ERROR : " + e.getMessage());
 		}
 		return false;
 	}
@@ -284,10 +286,10 @@ public class SplashActivity extends Activity {
 
 		final aa client = GatewayImpl.getInstance().getClient();
 
-		String url = getString(R.string.url_http) + app.getActiveUrl() + getString(R.string.url_initial_data);
+		String url = getString(R.string.url_https) + app.getActiveUrl() + getString(R.string.url_initial_data);
 		for (int i = 0; i < 4; i++) {
 			if (i>1) {
-				url = getString(R.string.url_http) + app.defaultUrl + getString(R.string.url_initial_data);
+				url = getString(R.string.url_https) + app.defaultUrl + getString(R.string.url_initial_data);
 			}
 			new t().a("isCustomize", "F").a("platform",
 					DeviceInfo.getPlatform(this)).a("clientVersion",
