@@ -78,6 +78,7 @@ public class StartupActivity extends Activity {
 				manager.intentData = null;
 			manager.isAllowed();
 		} else {
+			if (extras == null) extras = new Bundle();
 			String action = extras.getString("Action");
 			StringBuilder logBuilder = new StringBuilder();
 			logBuilder.append("processRawData toString: ").append(extras.toString());
