@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -255,9 +256,10 @@ public class StreamingApplication extends PiwikApplication {
         this.init();
 
         // Debug WebView
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // On API 19 and above this enables remote debugging for every WebView in the process.
-            // The method does not exist below KitKat.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            // On API 19 and above, debuggable builds enable remote debugging for every WebView in
+            // the process. The method does not exist below KitKat.
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
