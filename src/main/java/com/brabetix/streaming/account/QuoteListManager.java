@@ -144,7 +144,7 @@ public final class QuoteListManager {
             // bucket [A, B, C], name "B" at index 3 and a blank at index 4, slot 2 is B and slot 3
             // is C.
             if ((layoutNames.get(4) == null || layoutNames.get(4).length() == 0) && bucket2Items.size() > 1) {
-                if (slots[2].equals(bucket2Items.get(1)) && bucket2Items.size() > 2) {
+                if (slots[2] != null && slots[2].equals(bucket2Items.get(1)) && bucket2Items.size() > 2) {
                     slots[3] = bucket2Items.get(2);
                 } else {
                     slots[3] = bucket2Items.get(1);
@@ -158,7 +158,7 @@ public final class QuoteListManager {
                 slots[4] = getItem(layoutNames.get(8));
             }
             if ((layoutNames.get(9) == null || layoutNames.get(9).length() == 0) && bucket3Items.size() > 1) {
-                if (slots[4].equals(bucket3Items.get(1)) && bucket3Items.size() > 2) {
+                if (slots[4] != null && slots[4].equals(bucket3Items.get(1)) && bucket3Items.size() > 2) {
                     slots[5] = bucket3Items.get(2);
                 } else {
                     slots[5] = bucket3Items.get(1);
@@ -172,7 +172,7 @@ public final class QuoteListManager {
                 slots[6] = getItem(layoutNames.get(10));
             }
             if ((layoutNames.get(11) == null || layoutNames.get(11).length() == 0) && bucket4Items.size() > 1) {
-                if (slots[6].equals(bucket4Items.get(1)) && bucket4Items.size() > 2) {
+                if (slots[6] != null && slots[6].equals(bucket4Items.get(1)) && bucket4Items.size() > 2) {
                     slots[7] = bucket4Items.get(2);
                 } else {
                     slots[7] = bucket4Items.get(1);
@@ -186,7 +186,7 @@ public final class QuoteListManager {
                 slots[8] = getItem(layoutNames.get(6));
             }
             if ((layoutNames.get(7) == null || layoutNames.get(7).length() == 0) && bucket5Items.size() > 1) {
-                if (slots[8].equals(bucket5Items.get(1)) && bucket5Items.size() > 2) {
+                if (slots[8] != null && slots[8].equals(bucket5Items.get(1)) && bucket5Items.size() > 2) {
                     slots[9] = bucket5Items.get(2);
                 } else {
                     slots[9] = bucket5Items.get(1);
@@ -200,7 +200,7 @@ public final class QuoteListManager {
                 slots[10] = getItem(layoutNames.get(2));
             }
             if ((layoutNames.get(15) == null || layoutNames.get(15).length() == 0) && bucket6Items.size() > 1) {
-                if (slots[10].equals(bucket6Items.get(1)) && bucket6Items.size() > 2) {
+                if (slots[10] != null && slots[10].equals(bucket6Items.get(1)) && bucket6Items.size() > 2) {
                     slots[11] = bucket6Items.get(2);
                 } else {
                     slots[11] = bucket6Items.get(1);
@@ -217,7 +217,7 @@ public final class QuoteListManager {
                     slots[13] = getItem(layoutNames.get(16));
                 }
                 if ((layoutNames.get(17) == null || layoutNames.get(17).length() == 0) && extraItems.size() > 1) {
-                    if (slots[13].equals(extraItems.get(1)) && extraItems.size() > 2) {
+                    if (slots[13] != null && slots[13].equals(extraItems.get(1)) && extraItems.size() > 2) {
                         slots[14] = extraItems.get(2);
                     } else {
                         slots[14] = extraItems.get(1);
