@@ -52,11 +52,13 @@ final class BuySellDerivFragment$20
             return;
         }
         if (fragment.validateNotEmpty(fragment.volume, "Please enter volume.")) {
+            BuySellDerivFragment.setFieldEnabled(fragment.submitBtn, true);
             return;
         }
         String orderCondition = ((StringTriple)fragment.orderTypeDeriv.getSelectedItem()).first;
         // Price is required only for the limit condition.
         if ((fragment.getString(R.string.buysell_cond_limit).equals(orderCondition)) && (fragment.validateNotEmpty(fragment.price, "Please enter price."))) {
+            BuySellDerivFragment.setFieldEnabled(fragment.submitBtn, true);
             return;
         }
         String validity = ((StringTriple)fragment.validityTypeDeriv.getSelectedItem()).second;
@@ -65,10 +67,12 @@ final class BuySellDerivFragment$20
         if (TimeInForce.DATE.code.equals(validity))
         {
             if (fragment.validateNotEmpty(fragment.validTilDate, "Please select date.")) {
+                BuySellDerivFragment.setFieldEnabled(fragment.submitBtn, true);
                 return;
             }
         }
         else if ((TimeInForce.TIME.code.equals(validity)) && ((fragment.validateNotEmpty(fragment.validTilDate, "Please select date.")) || (fragment.validateNotEmpty(fragment.validTilTime, "Please select time.")))) {
+            BuySellDerivFragment.setFieldEnabled(fragment.submitBtn, true);
             return;
         }
         // These are parsed only after the earlier checks pass, so a validation failure leaves
@@ -77,19 +81,23 @@ final class BuySellDerivFragment$20
         fragment.validityType = OrderTypes.parseTimeInForce(validity);
         if (fragment.hasStopOrder.isChecked()) {
             if (fragment.validateNotEmpty(fragment.stopOrderSymbol, "Please enter a stop symbol.")) {
+                BuySellDerivFragment.setFieldEnabled(fragment.submitBtn, true);
                 return;
             }
             // Position 0 of the stop condition spinner counts as no condition chosen.
             if (fragment.stopOrderCond.getSelectedItemPosition() == 0)
             {
                 fragment.showErrorDialog("Error!", "Please select a stop condition.", fragment.stopOrderCond);
+                BuySellDerivFragment.setFieldEnabled(fragment.submitBtn, true);
                 return;
             }
             if (fragment.validateNotEmpty(fragment.stopPrice, "Please enter a stop price.")) {
+                BuySellDerivFragment.setFieldEnabled(fragment.submitBtn, true);
                 return;
             }
         }
         if (fragment.validateNotEmpty(fragment.pin, "Please enter your PIN.")) {
+            BuySellDerivFragment.setFieldEnabled(fragment.submitBtn, true);
             return;
         }
         fragment.symbolInput.clearFocus();
