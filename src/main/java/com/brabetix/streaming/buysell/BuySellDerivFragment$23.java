@@ -27,8 +27,11 @@ final class BuySellDerivFragment$23
         // 66 is the enter key
         if (event.getKeyCode() == 66)
         {
-            fragment.symbolInput.setText(fragment.symbolInput.getText().toString().toUpperCase());
-            fragment.onSymbolSubmitted(fragment.symbolInput);
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+            {
+                fragment.symbolInput.setText(fragment.symbolInput.getText().toString().toUpperCase());
+                fragment.onSymbolSubmitted(fragment.symbolInput);
+            }
             handled = true;
         }
         else
