@@ -75,5 +75,9 @@ final class BuySellDerivFragment$26
             }
             this.fragment.pendingRequestIds.remove(this.fragment.orderRequest.name);
         }
+        else
+        {
+            response.g.close();
+        }
     }
 }
