@@ -39,5 +39,9 @@ final class BuySellDerivFragment$27
             byte[] data = response.g.d();
             new Handler(Looper.getMainLooper()).post(new BuySellDerivFragment$27$1(this, data));
         }
+        else
+        {
+            response.g.close();
+        }
     }
 }
