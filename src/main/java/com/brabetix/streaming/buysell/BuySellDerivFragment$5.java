@@ -20,10 +20,12 @@ final class BuySellDerivFragment$5 implements View.OnKeyListener
         boolean b;
         // 66 is KeyEvent.KEYCODE_ENTER
         if (event.getKeyCode() == 66) {
-            // The text is upper-cased before onStopSymbolSubmitted runs.
-            this.fragment.stopOrderSymbol.setText(this.fragment.stopOrderSymbol.getText().toString().toUpperCase());
-            this.fragment.onStopSymbolSubmitted();
-            this.fragment.stopOrderSymbol.clearFocus();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                // The text is upper-cased before onStopSymbolSubmitted runs.
+                this.fragment.stopOrderSymbol.setText(this.fragment.stopOrderSymbol.getText().toString().toUpperCase());
+                this.fragment.onStopSymbolSubmitted();
+                this.fragment.stopOrderSymbol.clearFocus();
+            }
             b = true;
         }
         else {
