@@ -155,7 +155,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 
 	ArrayList<String> symbols = new ArrayList<String>();
 	ArrayList<String> blacklist = new ArrayList<>();
-	Set<String> pendingRequests = new HashSet<>();
+	Set<String> pendingRequests = Collections.synchronizedSet(new HashSet<String>());
 
 	private byte marketStatus;
 	DecimalFormat volumeFormat = new DecimalFormat("#,##0.00#");
@@ -499,11 +499,12 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			request.attributes.put("market", "E");
 			request.attributes.put("symbol", symbolInput.getText().toString());
 			request.name = "StaticData.EQ." + System.currentTimeMillis();
-			pendingRequests.add(request.name);
+			final String requestName = request.name;
+			pendingRequests.add(requestName);
 			requestSender.getSession().send(request, new i() {
 				@Override
 				public final void a(af response) throws IOException {
-					pendingRequests.remove(request.name);
+					pendingRequests.remove(requestName);
 					if (response.a()) {
 						String str = response.g.e();
 						if (str.length() > 0) {
@@ -524,7 +525,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 
 				@Override
 				public final void a(IOException error) {
-					pendingRequests.remove(request.name);
+					pendingRequests.remove(requestName);
 					error.printStackTrace();
 				}
 			});
@@ -892,6 +893,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 				}
 				if (!symbols.contains(symbol)) {
 					requestSender.getSession().subscribe(new ErrorEvent(resString(R.string.bs_validate_symbol_not_found)));
+					setViewEnabled(v, true);
 					return;
 				}
 				if (validateNotEmpty(volume, resString(R.string.bs_validate_volume))) {
