@@ -17,8 +17,8 @@ public final class BuySellPagerAdapter extends BaseTabPagerAdapter {
   private static int EQUITY_MODE = 0;
   private static int DERIV_MODE = 1;
 
-  private String[] equityTitles = new String[] { "Buy", "Sell", "Click" };
-  private String[] derivTitles = new String[] { "Long", "Short", "Click" };
+  private String[] equityTitles = new String[] { "Buy", "Click" };
+  private String[] derivTitles = new String[] { "Long", "Click" };
 
   int mode;
 
@@ -58,7 +58,7 @@ public final class BuySellPagerAdapter extends BaseTabPagerAdapter {
 
   @Override
   public int getCount() {
-    // Only two pages exist, so the third title in each array is never reached by position.
+    // Only two pages exist, one for each title in each array.
     return 2;
   }
 
