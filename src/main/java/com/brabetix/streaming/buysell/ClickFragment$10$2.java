@@ -26,6 +26,7 @@ final class ClickFragment$10$2 implements Runnable {
         String s = "";
         // A null parse result shows the request-lost alert and stops here.
         if (parseMessages == null) {
+            this.callback.fragment.setReloadVisible(false);
             ((MainActivity)this.callback.fragment.getActivity()).showMessageDialog("Error!", "Cannot get derivatives trading user detail.(Request Lost)");
             return;
         }
@@ -40,7 +41,7 @@ final class ClickFragment$10$2 implements Runnable {
             if (tradeMessage.success && ReplyType.OrderInfo == tradeMessage.replyType) {
                 final ArrayList<StreamingOrder> showOrderEntries = new ArrayList<StreamingOrder>();
                 for (final StreamingOrder streamingOrder : tradeMessage.orderEntries) {
-                    if ("_TOTAL".endsWith(streamingOrder.symbol)) {
+                    if (streamingOrder.symbol.endsWith("_TOTAL")) {
                         continue;
                     }
                     showOrderEntries.add(streamingOrder);
