@@ -966,7 +966,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
             // priceType and timeInForce are fields. The values set here are what sendEquityOrder
             // sends, including when it runs later from the confirmation dialog.
             priceType = PriceType.LIMIT;
-            priceValue = priceFormat.format(Double.parseDouble(price));
+            priceValue = priceFormat.format(Double.parseDouble(price.replace(",", "")));
 
             // The confirmation total is volume times price: volume 1,000 at 12.5 gives 12,500.00
             // baht. ATO/ATC orders carry no price, so their total reads N/A.
