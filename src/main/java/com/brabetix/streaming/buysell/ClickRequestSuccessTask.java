@@ -42,7 +42,7 @@ final class ClickRequestSuccessTask implements Runnable {
 					ArrayList<StreamingSeosOrder> filteredResp = new ArrayList<StreamingSeosOrder>();
 
 					for (StreamingSeosOrder order : resp.orderStatuses) {
-						if (!"_TOTAL".endsWith(order.symbol)) {
+						if (!order.symbol.endsWith("_TOTAL")) {
 
 							filteredResp.add(order);
 						}
