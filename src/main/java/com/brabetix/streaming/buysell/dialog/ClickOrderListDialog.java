@@ -46,6 +46,7 @@ import com.brabetix.streaming.view.listview.RefreshListView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -103,7 +104,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
         equityOrders = new ArrayList<StreamingSeosOrder>();
         derivativeOrders = new ArrayList<StreamingOrder>();
         eventBus = GatewayImpl.getInstance();
-        pendingRequests = new HashSet<String>();
+        pendingRequests = Collections.synchronizedSet(new HashSet<String>());
         pin = "";
         checkedPositions = new ArrayList<Integer>();
         listViews = new ArrayList<RefreshListView>();
@@ -699,7 +700,12 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             pendingRequests.add(request.name);
             eventBus.getSession().send(request, new i() {
                 @Override public void a(af response) throws IOException {
+                    pendingRequests.remove(request.name);
                     dialog.dismiss();
+                    if (!response.a()) {
+                        eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
+                        return;
+                    }
 
                     final byte[] bytes = response.g.d();
                     final String content = new String(bytes);
@@ -708,6 +714,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
 
                     Runnable myRunnable = new Runnable() {
                         @Override public void run() {
+                            try {
                             if (content.length() > 0) {
                                 // The derivative body differs from the equity one. The entry count
                                 // is at index 2 and entries start at index 3. A PlaceOrder entry
@@ -750,6 +757,10 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                             } else {
                                 mainActivity.showMessageDialog("Error!", connectionErrorMessage);
                             }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mainActivity.showMessageDialog("Error!", connectionErrorMessage);
+                            }
                         }
                     };
                     mainHandler.post(myRunnable);
@@ -757,6 +768,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
 
                 // Dismissing and reporting are posted to the main looper because they touch views.
                 @Override public void a(IOException e) {
+                    pendingRequests.remove(request.name);
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     Runnable myRunnable = new Runnable() {
                         @Override public void run() {
