@@ -234,7 +234,7 @@ public class QuickPriceDialog extends FrameLayout {
 
             // round to a multiple of the price step
             if (
-                    instrument.priceBlock.valueF != Double.NaN &&
+                    !Double.isNaN(instrument.priceBlock.valueF) &&
                             instrument.priceBlock.valueF != 0 &&
                             targetPrice != Integer.MIN_VALUE) {
 
