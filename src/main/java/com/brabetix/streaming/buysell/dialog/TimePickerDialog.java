@@ -44,7 +44,7 @@ public final class TimePickerDialog extends AlertDialog implements
 		is24Hour = true;
 
 		// timeFormat and calendar must be set before updateTitle, which uses both.
-		timeFormat = android.text.format.DateFormat.getTimeFormat(context);
+		timeFormat = new java.text.SimpleDateFormat("HH:mm:ss");
 		calendar = Calendar.getInstance();
 		updateTitle(this.hour, this.minute, this.second);
 
@@ -70,10 +70,9 @@ public final class TimePickerDialog extends AlertDialog implements
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, second);
-		// The locale time format omits seconds, so they are appended. For example, 14:05 with 7
-		// seconds shows "14:05:07" under a 24-hour format.
-		setTitle(timeFormat.format(calendar.getTime()) + ":"
-				+ String.format("%02d", second));
+		// The time format is 24-hour with seconds, matching the picker. For example, 14:05 with 7
+		// seconds shows "14:05:07".
+		setTitle(timeFormat.format(calendar.getTime()));
 	}
 
 	@Override
