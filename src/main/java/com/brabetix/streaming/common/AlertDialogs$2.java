@@ -18,7 +18,7 @@ public final class AlertDialogs$2 implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// The listener fires for both the down and the up event of a press. Returning true
 		// consumes every key, so no key reaches the dialog's default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			((MainActivity)activity).performLogout();
 		}
 		return true;
