@@ -78,10 +78,12 @@ public class CustomizeManager {
 	String brokerId;
 
 	/**
-	 * Positions still hold their field defaults when icons and labels are filled here;
+	 * Positions are reset to the default layout before icons and labels are filled here;
 	 * parseDataString rebuilds both arrays once the data is parsed.
 	 */
 	public CustomizeManager(String dataString) {
+		resetPositions();
+
 		versionId = 0;
 		mainTabIcons = new int[tabCount];
 		if (realtimePosition >= 0 && realtimePosition < tabCount) {
@@ -415,6 +417,7 @@ public class CustomizeManager {
 
 		if (standardPageData == null || standardPageData.length() == 0) {
 			resetPositions();
+			pageSettings = new ArrayList<OrderItem>();
 			return;
 		}
 
@@ -807,10 +810,10 @@ public class CustomizeManager {
 			if (pageNo == 0 && pageSettings.get(0) != null) {
 				return pageSettings.get(0).side;
 			}
-			else if (pageNo == 1 && pageSettings.get(1) != null) {
+			else if (pageNo == 1 && pageSettings.size() > 1 && pageSettings.get(1) != null) {
 				return pageSettings.get(1).side;
 			}
-			else if (pageNo == 2 && pageSettings.get(2) != null) {
+			else if (pageNo == 2 && pageSettings.size() > 2 && pageSettings.get(2) != null) {
 				return pageSettings.get(2).side;
 			}
 		}
@@ -829,7 +832,7 @@ public class CustomizeManager {
 			return;
 		}
 
-		String[] dataToken = dataString.split("\\|");
+		String[] dataToken = dataString.split("\\|", -1);
 
 		new StringBuilder("dataToken Length: ").append(dataToken.length);
 
