@@ -69,7 +69,6 @@ public class TemplateCustomActivity extends Activity implements Callback {
 
         MoreViewValue customize = (MoreViewValue) getIntent()
                 .getSerializableExtra("webviewData");
-        sessionManager.addListener(this);
         webHelper = new AlertHelper(this);
 
         progressDialog = new ProgressDialog(webView.getContext());
@@ -161,6 +160,12 @@ public class TemplateCustomActivity extends Activity implements Callback {
         backToMain();
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sessionManager.addListener(this);
+    }
 
     @Override
     protected void onPause() {
