@@ -21,9 +21,9 @@ public final class ParsedResponse {
      * L1, L2.
      */
     public ParsedResponse(String data) {
-        // split drops trailing empty fields, so a reply ending in empty sections throws
-        // ArrayIndexOutOfBoundsException; nothing in this constructor catches it.
-        String[] allWorking = data.split(Pattern.quote("|"));
+        // A negative limit keeps trailing empty fields, so empty sections at the end
+        // parse as empty lists.
+        String[] allWorking = data.split(Pattern.quote("|"), -1);
 
         if("T".equals(allWorking[0])) {
             isError = false;
