@@ -170,7 +170,7 @@ public class OptionDialogFragment extends DialogFragment {
                             protected Boolean doInBackground(Void... params) {
                                 // commit() writes synchronously, which is why this runs off the UI
                                 // thread.
-                                SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences(
+                                SharedPreferences prefs = app.getSharedPreferences(
                                         "PREF_GROUP_PRELOGIN_OPTION", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("OPTION_MAIN_SERVER", mainServer);
