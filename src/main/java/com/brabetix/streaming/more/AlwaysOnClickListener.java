@@ -1,6 +1,7 @@
 package com.brabetix.streaming.more;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -18,7 +19,7 @@ class AlwaysOnClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(final View v) {
 		// This is the state after the flip. It is tracked before any confirmation, so a cancelled
 		// turn-on is still tracked as On.
 		final boolean checked = ((ToggleButton) v).isChecked();
@@ -32,6 +33,12 @@ class AlwaysOnClickListener implements View.OnClickListener {
 			builder.setTitle(fragment.getString(R.string.alert_confirm_title));
 			builder.setMessage(fragment.getString(R.string.alert_confirm_always_on_mode));
 			builder.setCancelable(true);
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialogInterface) {
+					((ToggleButton) v).setChecked(false);
+				}
+			});
 
 			builder.setPositiveButton(fragment.getString(R.string.alert_confirm), new AlwaysOnConfirmListener(this));
 
