@@ -173,17 +173,17 @@ public class CompareChartFragment extends StreamingSubTabFragment implements Key
 	 */
 	public final void selectSymbol(final String symbol, final int requestFrom, boolean isClearInput, boolean updateSession) {
 
-		// Used only for the membership check below. The panel shows and stores the symbol as
-		// typed, and the subscription uppercases it.
+		// Canonical key for the typed symbol. The panel shows and stores it, and the subscription
+		// uppercases it.
 		final String realSymbol = this.symbolRepository.getKeyByUpper(symbol);
 		// Reject a symbol already chosen on the other side
 		if (requestFrom == 0) {
-			if (symbol == null || compareSymbols[1].equals(symbol)) {
+			if (symbol == null || compareSymbols[1].equalsIgnoreCase(symbol)) {
 				symbolInput1.setText("");
 				return;
 			}
 		} else if (requestFrom == 1) {
-			if (symbol == null || compareSymbols[0].equals(symbol)) {
+			if (symbol == null || compareSymbols[0].equalsIgnoreCase(symbol)) {
 				symbolInput2.setText("");
 				return;
 			}
@@ -219,6 +219,8 @@ public class CompareChartFragment extends StreamingSubTabFragment implements Key
 			hideKeyboard(input1);
 			if (requestFrom == 0) {
 				this.snapshot1 = null;
+				if (this.quote1 != null && !this.quote1.symbol.equals(realSymbol))
+					this.quote1 = null;
 
 				if (isClearInput)
 					this.symbolInput1.setText("");
@@ -228,11 +230,11 @@ public class CompareChartFragment extends StreamingSubTabFragment implements Key
 				this.dynamicChart.setPercentChartData(null, this.quote2);
 				this.dynamicChart.invalidate();
 
-				this.symbol1.setText(symbol);
+				this.symbol1.setText(realSymbol);
 				this.price1.setText("");
 				this.chg1.setText("");
 				this.pchg1.setText("");
-				this.compareSymbols[0] = symbol;
+				this.compareSymbols[0] = realSymbol;
 				// Only slot 0 writes marketFilter, which doResumeFragment later uses to refill
 				// slot 0.
 				if (updateSession)
@@ -243,6 +245,8 @@ public class CompareChartFragment extends StreamingSubTabFragment implements Key
 
 			} else {
 				this.snapshot2 = null;
+				if (this.quote2 != null && !this.quote2.symbol.equals(realSymbol))
+					this.quote2 = null;
 
 				if (isClearInput)
 					this.symbolInput2.setText("");
@@ -250,11 +254,11 @@ public class CompareChartFragment extends StreamingSubTabFragment implements Key
 				this.dynamicChart.setPercentChartData(this.quote1, null);
 				this.dynamicChart.invalidate();
 
-				this.symbol2.setText(symbol);
+				this.symbol2.setText(realSymbol);
 				this.price2.setText("");
 				this.chg2.setText("");
 				this.pchg2.setText("");
-				this.compareSymbols[1] = symbol;
+				this.compareSymbols[1] = realSymbol;
 
 				// Remove symbol2 from symbol1 adapter
 				refreshSymbolAdapter(0, symbol);
