@@ -2,6 +2,7 @@ package com.brabetix.streaming.more;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -52,7 +53,6 @@ public final class MorePagerAdapter extends BaseTabPagerAdapter {
 		break;
 		case 6:
 			NotificationQueue.getInstance();
-			NotificationQueue.markAllRead(context2);
 			frag = NotiCenterFragment.newInstance(SessionState.getInstance().customizer.getMorePosition(), pos);
 		break;
 		case 7:
@@ -93,6 +93,14 @@ public final class MorePagerAdapter extends BaseTabPagerAdapter {
 		return item;
 	}
 	
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		if (position == 6) {
+			NotificationQueue.markAllRead(context2);
+		}
+	}
 
 	@Override
 	public CharSequence getPageTitle(int i) {
