@@ -126,6 +126,8 @@ final class NewsDetailCallback implements i
                     catch(Exception e)
                     {
                         e.printStackTrace();
+                        fragment.loadingView.setVisibility(8);
+                        fragment.apiClient.getSession().subscribe(new ErrorEvent("Cannot load news detail"));
                     }
                 }
                 catch(Exception e)
