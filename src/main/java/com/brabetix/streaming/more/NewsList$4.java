@@ -27,9 +27,11 @@ final class NewsList$4 implements i {
 	}
 	@Override
 	public final void a(af response) throws IOException {
-		// When a() is false, cleanup is posted and the body is still read and parsed.
+		// When a() is false, cleanup is posted and the body is closed unread.
 		if (!response.a()) {
 			new Handler(Looper.getMainLooper()).post(new NewsList$4$2(this));
+			response.g.close();
+			return;
 		}
 		final byte[] bytes = response.g.d();
 		new Handler(Looper.getMainLooper()).post(new NewsList$4$3(this, bytes));
