@@ -104,7 +104,7 @@ public class StandardWebViewFragment extends StreamingSubTabFragment{
 		// Drop "Safari" from the user agent and tag it as the streaming app
 		String userAgent = webView.getSettings().getUserAgentString();
 		userAgent = userAgent.replace("Safari", "");
-		webView.getSettings().setUserAgentString(userAgent+"-StreamingAndroid");
+		webView.getSettings().setUserAgentString(userAgent.endsWith("-StreamingAndroid") ? userAgent : userAgent+"-StreamingAndroid");
 
 		webView.setWebViewClient(new PdfWebViewClient(getActivity()){
             @Override
@@ -141,12 +141,16 @@ public class StandardWebViewFragment extends StreamingSubTabFragment{
             };
         });
 		
-		webView.addJavascriptInterface(new CustomizeJSInterface(getActivity(), webView), getString(R.string.js_interface_class_name));
+		String shownUrl = webView.getUrl();
+		if (shownUrl == null || ThemeFiles.isAllowedUrl(shownUrl))
+			webView.addJavascriptInterface(new CustomizeJSInterface(getActivity(), webView), getString(R.string.js_interface_class_name));
 			
 		
 		if(initialLoadDone) {
-			if (linkClicked)
+			if (linkClicked) {
+				linkClicked = false;
 				moreFragment.setCurrentTab(3, false);
+			}
 		}
 		else {
 			loadPage();
