@@ -74,7 +74,7 @@ public class ChangePINDialogFragment extends DialogFragment {
 			public void onClick(View v) {
 				final ChangePINDialogFragment fragment = ChangePINDialogFragment.this;
 				// Submit is disabled at once to stop a second send. It is re-enabled when
-				// validation fails, when the server rejects the change and on an I/O error.
+				// validation fails and whenever the server request does not succeed.
 				fragment.submitButton.setEnabled(false);
 				if (validateInputs(ChangePINDialogFragment.this)) {
 					SessionState sessionState = SessionState.getInstance();
@@ -189,10 +189,20 @@ public class ChangePINDialogFragment extends DialogFragment {
 									// "[3]" tells a reply that could not be read apart from the
 									// plain connection-failure message.
 									fragment.client.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later.[3] (Change PIN)"));
+									new Handler(Looper.getMainLooper()).post(new Runnable() {
+										public void run() {
+											fragment.submitButton.setEnabled(true);
+										}
+									});
 								}
 
 							} else {
 								fragment.client.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change PIN)"));
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									public void run() {
+										fragment.submitButton.setEnabled(true);
+									}
+								});
 							}
 						}                            
 
