@@ -164,6 +164,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                             dialog.dismiss();
                             if (!response.a()) {
                                 alertService.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change Password)"));
+                                enableSubmitOnMainThread();
                                 return;
                             } else {
                                 try {
@@ -227,13 +228,14 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     alertService.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later.[3] (Change Password)"));
+                                    enableSubmitOnMainThread();
                                 }
                             }
                         }
 
                         @Override
                         public void a(IOException e) {
-                            submitButton.setEnabled(true);
+                            enableSubmitOnMainThread();
                             pendingTokens.remove(request.name);
                             dialog.dismiss();
                             alertService.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change Password)"));
@@ -257,5 +259,14 @@ public class ChangePasswordDialogFragment extends DialogFragment {
         // The buttons come from the inflated layout, not from the builder's positive or negative
         // buttons.
         return alertDialogBuilder.create();
+    }
+
+    private void enableSubmitOnMainThread() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                submitButton.setEnabled(true);
+            }
+        });
     }
 }
