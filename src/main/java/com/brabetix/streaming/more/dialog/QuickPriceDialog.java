@@ -206,12 +206,13 @@ public class QuickPriceDialog extends FrameLayout {
 
     /**
      * Replaces the minus, plus and current-price listeners on every call. Steps are ignored while
-     * priceInput is absent or disabled, and any exception inside a step is swallowed.
+     * priceInput is absent or disabled or smartPrice is null, and any exception inside a step is
+     * swallowed.
      */
     public void setupEventListener() {
         minusButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (null != priceInput && priceInput.isEnabled()) {
+                if (null != priceInput && priceInput.isEnabled() && null != smartPrice) {
                     try {
                         StringBuilder sb;
                         if (spread > 0) {
@@ -243,7 +244,7 @@ public class QuickPriceDialog extends FrameLayout {
 
         plusButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (null != priceInput && priceInput.isEnabled()) {
+                if (null != priceInput && priceInput.isEnabled() && null != smartPrice) {
                     try {
                         StringBuilder sb;
                         if (spread > 0) {
