@@ -514,6 +514,8 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
                 }
             });
 
+        } else {
+            pd.dismiss();
         }
     }
 
