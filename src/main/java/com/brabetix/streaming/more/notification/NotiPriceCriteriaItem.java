@@ -43,6 +43,7 @@ import com.brabetix.streaming.util.NumberUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -74,7 +75,7 @@ public class NotiPriceCriteriaItem extends FrameLayout {
 
 	PropertyBag criteriaRequest;
 	String symbol = "";
-	List<String> pendingRequests = new ArrayList<>();
+	List<String> pendingRequests = Collections.synchronizedList(new ArrayList<String>());
 	Gateway apiClient = GatewayImpl.getInstance();
 
 	public NotiPriceCriteriaItem(Context context, NotiAlertCriteriaFragment criteriaFragment, ScrollView scrollView) {
