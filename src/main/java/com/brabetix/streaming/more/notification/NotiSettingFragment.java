@@ -164,8 +164,10 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 		this.soundAlertSwitch.setChecked(setting.getIsSoundAlert());
 		this.priceVolumeAlertSwitch.setChecked(setting.getIsPriceVolumeShowInNotification());
 		this.priceVolumeAlertPopup.setChecked(setting.getIsPriceVolumeAlertPopup());
+		this.priceVolumeAlertPopup.setEnabled(setting.getIsPriceVolumeShowInNotification());
 		this.orderAlertSwitch.setChecked(setting.getIsOrderShowInNotification());
 		this.orderAlertPopup.setChecked(setting.getIsOrderAlertPopup());
+		this.orderAlertPopup.setEnabled(setting.getIsOrderShowInNotification());
 		this.marketSummSwitch.setChecked(setting.getIsMarketSummaryAlert());
 		this.mostActiveValueSwitch.setChecked(setting.getIsMostActiveValueAlert());
 		this.mostActiveVolumeSwitch.setChecked(setting.getIsMostActiveVolumeAlert());
@@ -217,12 +219,11 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 			} else {
 				if (msg.getFvAutoAddNotification()) {
 
-					// The progress dialog is shown before the session checks, so it appears even
-					// when no request is sent.
-					final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Please wait...", true);
+					// The progress dialog is shown only when a request is sent.
 					SessionState ss = SessionState.getInstance();
 					if (ss != null) {
 						if (ss.connection != null) {
+							final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Please wait...", true);
 							final PropertyBag req = StreamingRequests.checkMaxUserNotificationRequest();
 							pendingRequestIds.add(req.name);
 							requestClient.getSession().send(req, new i() {
@@ -354,6 +355,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 		if (!priceVolumeAlertSwitch.isChecked()) {
 			priceVolumeAlertPopup.setChecked(false);
 			priceVolumeAlertPopup.setEnabled(false);
+			updatePriceVolumeAlertText();
 		} else {
 			priceVolumeAlertPopup.setEnabled(true);
 		}
@@ -365,6 +367,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 		if (!orderAlertSwitch.isChecked()) {
 			orderAlertPopup.setChecked(false);
 			orderAlertPopup.setEnabled(false);
+			updateOrderAlertText();
 		} else {
 			orderAlertPopup.setEnabled(true);
 		}
@@ -485,12 +488,11 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 		setting.setIsInvestorTypeAlert(investorTypeSwitch.isChecked());
 		setting.setIsBrokerAnnouncement(announcementSwitch.isChecked());
 
-		// As in the enable flow, the dialog is shown even if the session checks below skip
-		// sending.
-		final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Save notification setting. Please wait...", true);
+		// As in the enable flow, the dialog is shown only when the request is sent.
 		SessionState ss = SessionState.getInstance();
 		if (ss != null) {
 			if (ss.connection != null) {
+				final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Save notification setting. Please wait...", true);
 				final PropertyBag req = StreamingRequests.notificationSettingRequest(setting);
 				pendingRequestIds.add(req.name);
 				requestClient.getSession().send(req, new i() {
