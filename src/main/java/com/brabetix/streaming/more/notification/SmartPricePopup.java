@@ -122,6 +122,7 @@ public class SmartPricePopup extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.noti_smart_price_vol, this);
+        ButterKnife.inject(this);
 
         this.closeButton = (Button) this.findViewById(R.id.close_btn);
 
@@ -143,6 +144,7 @@ public class SmartPricePopup extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.noti_smart_price_vol, this);
+        ButterKnife.inject(this);
 
         this.closeButton = (Button) this.findViewById(R.id.close_btn);
 
@@ -239,7 +241,7 @@ public class SmartPricePopup extends FrameLayout {
                 else if (instrumentInfo.priceBlock.valueA != Integer.MIN_VALUE)
                     newPrice = instrumentInfo.priceBlock.valueA;
             }
-            if (instrumentInfo.priceBlock.valueF != Double.NaN
+            if (!Double.isNaN(instrumentInfo.priceBlock.valueF)
                     && instrumentInfo.priceBlock.valueF != 0
                     && newPrice != Integer.MIN_VALUE) {
                 // Snaps to the nearest multiple. With price 1234 and multiple 5: round(246.8) =
