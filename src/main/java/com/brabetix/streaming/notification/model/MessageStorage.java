@@ -21,11 +21,12 @@ public final class MessageStorage {
         File file = new File(context.getFilesDir(), FILE_NAME);
         if (file.exists()) {
             try {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+                FileInputStream fileIn = new FileInputStream(file);
                 try {
+                    ObjectInputStream in = new ObjectInputStream(fileIn);
                     return (ArrayList<NotiItem>) in.readObject();
                 } finally {
-                    in.close();
+                    fileIn.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
