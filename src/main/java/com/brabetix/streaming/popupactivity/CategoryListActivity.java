@@ -61,6 +61,7 @@ public class CategoryListActivity extends FragmentActivity {
     Animation slideOutLeftAnimation;
     Animation slideInRightAnimation;
     boolean subCategoryShown;
+    private boolean popupStateRestored;
     private static final b_2 logger = c.a(CategoryListActivity.class);
     private boolean isBrokerTypeD = false;
     private boolean isBrokerTypeE = false;
@@ -404,7 +405,8 @@ public class CategoryListActivity extends FragmentActivity {
 
         // The fields read here must hold what onBackPressed passed: tab index, tab list position
         // and offset, sub list flag, title, entry, then sub list position and offset.
-        if (SessionState.getInstance().popupState != null) {
+        if (!popupStateRestored && SessionState.getInstance().popupState != null) {
+            popupStateRestored = true;
             PopupInfo popupInfo = SessionState.getInstance().popupState;
             // Also runs on the first resume after onCreate, restoring state left by an earlier
             // popup.
