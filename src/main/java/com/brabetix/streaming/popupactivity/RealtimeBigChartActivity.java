@@ -308,6 +308,7 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, C
 				// The cached cutoffs belong to the old symbol's history. The graphs are emptied so
 				// the old chart does not stay up until new data arrives.
 				cutoffIndexes = null;
+				chartData = null;
 				histAreaGraph.prices = new ArrayList<>();
 				histAreaGraph.decimalPlaces = 2;
 				histAreaGraph.computeScale(1.0F);
@@ -689,6 +690,12 @@ public class RealtimeBigChartActivity extends Activity implements KeyProvider, C
 			this.labelHigh.setText("");
 			this.labelLow.setText("");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (orientationListener != null) orientationListener.disable();
+		super.onDestroy();
 	}
 
 	@Override
