@@ -140,7 +140,7 @@ public class SymbolSelectorActivity extends FragmentActivity {
 		final ArrayList<String> mirrorList = new ArrayList<String>();
 
 		// A caller list has the blacklist removed before both copies are filled. Without one, only
-		// symbolList is filtered and mirrorList is loaded in full.
+		// symbolList is loaded and filtered, and mirrorList copies it.
 		if (symbolList2 != null) {
 			if (blacklist != null)
 				symbolList2.removeAll(blacklist);
@@ -150,7 +150,7 @@ public class SymbolSelectorActivity extends FragmentActivity {
 			loadSymbols(symbolList);
 			if (blacklist != null)
 				symbolList.removeAll(blacklist);
-			loadSymbols(mirrorList);
+			mirrorList.addAll(symbolList);
 		}
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
