@@ -96,6 +96,7 @@ public final class FavouriteListAdapter extends BaseAdapter {
         else {
           AlertDialogs.showErrorAlert(activity, "Cannot add to this favourite, because this favourite is full.", null, true);
           fav.setChecked(false);
+          return;
         }
 
         // The event is chosen from the box's state after the checks above.
