@@ -66,6 +66,7 @@ import com.brabetix.streaming.view.listview.RefreshListView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -167,7 +168,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         this.dataStore = SessionState.getInstance();
         this.eventBus = GatewayImpl.getInstance();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.pendingKeys = new HashSet<String>();
+        this.pendingKeys = Collections.synchronizedSet(new HashSet<String>());
         this.equityRows = new ArrayList<DealSumValue>();
         this.derivRows = new ArrayList<DealSumValue>();
         this.selectedSubtab = "";
@@ -220,8 +221,10 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
      */
     private void cancelPending() {
         final Set<String> old = new HashSet<String>();
-        old.addAll(this.pendingKeys);
-        this.pendingKeys.clear();
+        synchronized (this.pendingKeys) {
+            old.addAll(this.pendingKeys);
+            this.pendingKeys.clear();
+        }
         new AsyncTask() {
             protected final Object doInBackground(final Object[] array) {
                 for (final String s : old) {
@@ -235,18 +238,27 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
 
     // Shows the account summary once every account request has answered.
     final void onRequestDone() {
-        // Both callers run on the main looper, so the count is only changed on one thread.
+        // Every caller runs on the main looper, so the count is only changed on one thread.
         --this.pendingRequests;
         if (this.pendingRequests == 0) {
             this.showSummary();
         }
     }
 
+    private void postRequestDone() {
+        this.mainHandler.post(new Runnable() {
+            @Override
+            public final void run() {
+                DealSumFragment.this.onRequestDone();
+            }
+        });
+    }
+
     /**
      * Builds the summary list in this order: HEADER, equity rows, equity total, FOOTER, derivative
      * rows, derivative total. A total row is added only when its group has rows. For example, two
      * equity accounts and no derivatives give HEADER, A, B, TOTAL, FOOTER. Only the equity total
-     * carries a netAmount, taken from DealSumValue.totalOf.
+     * carries a netAmount, taken from DealSumValue.sumAsk.
      */
     private void showSummary() {
         final List<DealSumValue> list = new ArrayList<DealSumValue>();
@@ -392,13 +404,15 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                     final List<TradeMessage> messages = TradeMessage.parseMessages(bytes);
                                     if (messages != null && !messages.isEmpty()) {
                                         final List<AccountValue> derivItems = new ArrayList<AccountValue>();
+                                        HashMap<String, DealSummary> settlements = null;
+                                        String chosen = null;
                                         for (final TradeMessage tradeMessage : messages) {
                                             if (tradeMessage.success && ReplyType.DealSummary == tradeMessage.replyType) {
                                                 // Each DealSummary reply resets the map and the
                                                 // selection to the argument, so the last such reply
                                                 // decides both.
-                                                DealSumFragment.this.settlementMap.clear();
-                                                DealSumFragment.this.selectedSettlement = selectedSettlement;
+                                                settlements = new HashMap<String, DealSummary>();
+                                                chosen = selectedSettlement;
                                                 if (tradeMessage.dealEntries == null) {
                                                     DealSumFragment.this.logger.d("Response error message {}", tradeMessage.errorMessage);
                                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(tradeMessage.errorMessage));
@@ -406,15 +420,15 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                     for (final DealSummary dealSummary : tradeMessage.dealEntries) {
                                                         // An empty selection adopts the note of the first
                                                         // entry.
-                                                        if ("".equals(DealSumFragment.this.selectedSettlement)) {
-                                                            DealSumFragment.this.selectedSettlement = dealSummary.note;
+                                                        if ("".equals(chosen)) {
+                                                            chosen = dealSummary.note;
                                                         }
                                                         // Entries matched as totals are keyed by note for
                                                         // the picker. Other entries are listed only when
                                                         // their note equals the chosen settlement.
                                                         if (dealSummary.symbol.endsWith("_TOTAL")) {
-                                                            DealSumFragment.this.settlementMap.put(dealSummary.note, dealSummary);
-                                                        } else if (dealSummary.note != null && dealSummary.note.equals(DealSumFragment.this.selectedSettlement)) {
+                                                            settlements.put(dealSummary.note, dealSummary);
+                                                        } else if (dealSummary.note != null && dealSummary.note.equals(chosen)) {
                                                             final AccountValue accountValue = new AccountValue();
                                                             accountValue.dealSummary = dealSummary;
                                                             derivItems.add(accountValue);
@@ -423,9 +437,15 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                 }
                                             }
                                         }
+                                        final HashMap<String, DealSummary> newSettlements = settlements;
+                                        final String newSelection = chosen;
                                         DealSumFragment.this.mainHandler.post((Runnable) new Runnable() {
                                             @Override
                                             public final void run() {
+                                                if (newSettlements != null) {
+                                                    DealSumFragment.this.settlementMap = newSettlements;
+                                                    DealSumFragment.this.selectedSettlement = newSelection;
+                                                }
                                                 // The picker arrow appears only when there is more
                                                 // than one settlement to choose from.
                                                 if (DealSumFragment.this.settlementMap.keySet().size() > 1) {
@@ -550,6 +570,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                             @Override
                                             public final void run() {
                                                 DealSumFragment.this.showEquity(list, positionValue);
+                                                DealSumFragment.this.eventBus.getSession().subscribe(new HideLoadingEvent());
                                             }
                                         });
                                     }
@@ -712,6 +733,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         final DealsumACSumList accountHolder = new DealsumACSumList(this.accountList);
         this.accountList.setTag(accountHolder);
 
+        this.listViews.clear();
         this.equityListView = (RefreshListView) this.equityList.findViewById(R.id.listView);
         this.listViews.add(this.equityListView);
         this.derivListView = (RefreshListView) this.derivativeList.findViewById(R.id.listView);
@@ -829,6 +851,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_equity_info)));
+                                    DealSumFragment.this.postRequestDone();
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
                                     DealSumFragment.this.mainHandler.post((Runnable) new Runnable() {
@@ -848,14 +871,15 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                         row.showVolume = true;
                                                         row.dealSummary = streamingResponse.dealSummaryTotal;
                                                         DealSumFragment.this.equityRows.add(row);
-                                                        // Counted once per DealSummary response. A reply
-                                                        // with no such response does not lower the count.
-                                                        DealSumFragment.this.onRequestDone();
                                                     }
                                                 }
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                                 AlertDialogs.showErrorAlert(DealSumFragment.this.getActivity(), DealSumFragment.this.getString(R.string.msg_cannot_connect_server), null, true);
+                                            } finally {
+                                                // Counted once per reply, after all of its responses
+                                                // are handled.
+                                                DealSumFragment.this.onRequestDone();
                                             }
                                         }
                                     });
@@ -870,6 +894,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                 @Override
                                 public final void run() {
                                     DealSumFragment.this.hideAccountLoading();
+                                    if (!"Canceled".equals(ex.getMessage())) {
+                                        DealSumFragment.this.onRequestDone();
+                                    }
                                 }
                             });
                             // Errors are posted only while resumed, and not for cancelled
@@ -898,6 +925,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_deriv_info)));
+                                    DealSumFragment.this.postRequestDone();
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
                                     // This is a new Handler on the main looper, so it runs on the
@@ -932,12 +960,13 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                         }
                                                     }
                                                 }
-                                                // Counted once per reply, after all of its messages
-                                                // are handled.
-                                                DealSumFragment.this.onRequestDone();
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                                 AlertDialogs.showErrorAlert(DealSumFragment.this.getActivity(), DealSumFragment.this.getString(R.string.msg_cannot_connect_server), null, true);
+                                            } finally {
+                                                // Counted once per reply, after all of its messages
+                                                // are handled.
+                                                DealSumFragment.this.onRequestDone();
                                             }
                                         }
                                     });
@@ -952,6 +981,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                 @Override
                                 public final void run() {
                                     DealSumFragment.this.hideAccountLoading();
+                                    if (!"Canceled".equals(ex.getMessage())) {
+                                        DealSumFragment.this.onRequestDone();
+                                    }
                                 }
                             });
                             if (DealSumFragment.this.fragmentResumed && !"Canceled".equals(ex.getMessage())) {
