@@ -72,6 +72,7 @@ import com.brabetix.streaming.view.listview.RefreshListView;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -139,7 +140,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
      * Names of requests in flight. Each send adds the name first and both of its callbacks remove
      * it, so a name stays here only until a reply or an IOException arrives.
      */
-    Set<String> pendingRequestIds = new HashSet<>();
+    Set<String> pendingRequestIds = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * Filled in onCreateView with both refresh lists so they get the same refresh listener.
@@ -273,6 +274,8 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
+                                tag.hideLoading();
+                                derivativeListView.onRefreshComplete();
                             }
                         }
                     });
@@ -1035,7 +1038,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             isEquity = true;
             flipper.setDisplayedChild(0);
 
-            sendOrderRequest(acc.accountNo, "E");
+            sendOrderRequest(account.accountNo, "E");
 
             loadEquityOrders(acc);
         } else if (account.isDerivative()) {
@@ -1043,7 +1046,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             isEquity = false;
             flipper.setDisplayedChild(1);
 
-            sendOrderRequest(acc.accountNo, "D");
+            sendOrderRequest(account.accountNo, "D");
 
             loadDerivativeOrders(acc);
 
