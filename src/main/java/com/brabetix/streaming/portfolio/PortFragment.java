@@ -164,7 +164,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
     @OnClick(R.id.summary_label) public final void toSummaryMode() {
         EventTracker.track(this.getActivity(), new TrackEvent(EventCategory.Android_Portfolio_Portfolio.toString(), EventAction.Show_Summary_AC.toString()));
         viewMode = FilterMode.OPEN;
-        pricingMode = ViewMode.GRID;
+        pricingMode = ViewMode.LIST;
         summaryLabel.setVisibility(View.INVISIBLE);
         backLabel.setVisibility(View.VISIBLE);
         costLabel.setVisibility(View.VISIBLE);
@@ -279,6 +279,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         totalBar.setTag(totalBarHolder);
 
         // All three lists use the same child id and are told apart by their container.
+        listViews.clear();
         equityListView = (RefreshListView)equityList.findViewById(R.id.listView);
         listViews.add(equityListView);
         derivListView = (RefreshListView)derivativeList.findViewById(R.id.listView);
@@ -471,10 +472,18 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     logger.c("Response DV {}", new String(body));
                     messages = TradeMessage.parseMessages(body);
 
-                    // Returns without posting to the main thread, so the loading view and the
-                    // pull-to-refresh state stay as they are.
+                    // Returns after posting to the main thread to hide the loading view and
+                    // complete the pull-to-refresh.
                     if (messages == null || messages.isEmpty()) {
                         client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                        mainHandler.post(new Runnable() {
+                            @Override public void run() {
+                                if (fragmentResumed) {
+                                    loadingDeriv.setVisibility(View.GONE);
+                                    derivListView.onRefreshComplete();
+                                }
+                            }
+                        });
                         return;
                     }
 
@@ -568,9 +577,18 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     logger.c("Response EQ {}", new String(body));
                     messages = StreamingResponse.parse(body);
 
-                    // Same early return as the derivative path: the views are left as they are.
+                    // Same early return as the derivative path: the loading and refresh states
+                    // are cleared.
                     if (messages == null || messages.isEmpty()) {
                         client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                        mainHandler.post(new Runnable() {
+                            @Override public void run() {
+                                if (fragmentResumed) {
+                                    loadingEquity.setVisibility(View.GONE);
+                                    equityListView.onRefreshComplete();
+                                }
+                            }
+                        });
                         return;
                     }
 
@@ -946,7 +964,6 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 } else {
                     value.label = item.portfolio.symbol;
                 }
-                value.label = item.portfolio.symbol;
                 list.add(value);
             }
         }
