@@ -154,9 +154,8 @@ public final class OrderDVAdapter extends BaseAdapter {
             String orderTime = order.orderTime;
 
             // Expects text like "10:15(Matched)". Splitting at "(" gives "10:15" and "Matched)",
-            // and the row shows "Matched" over "10:15". Text longer than one character with no "("
-            // makes times[1] throw, which the catch below logs.
-            if (orderTime.length() > 1) {
+            // and the row shows "Matched" over "10:15". Text with no "(" is shown as received.
+            if (orderTime.length() > 1 && orderTime.contains("(")) {
                 String[] times = orderTime.split(Pattern.quote("("));
                 String stsText = times[1].replace(")", "");
                 orderTime = times[0];
