@@ -127,9 +127,9 @@ public final class OrderEQAdapter extends BaseAdapter {
             item.volumeItem.setText(NumberUtil.formatDecimal(order.volume, 0));
             String orderTime = order.orderStatusText;
             // Expects text like "10:15(Matched)", which shows as "Matched" over "10:15". Text
-            // longer than one character with no "(" throws at times[1] and is caught below.
-            if (orderTime.length() > 1) {
-                String[] times = orderTime.split(Pattern.quote("("));
+            // with nothing after a "(" is shown as it is.
+            String[] times = orderTime.split(Pattern.quote("("));
+            if (orderTime.length() > 1 && times.length > 1) {
                 String stsText = times[1].replace(")", "");
                 orderTime = times[0];
                 item.statusItem.setText(stsText + "\n" + orderTime);
