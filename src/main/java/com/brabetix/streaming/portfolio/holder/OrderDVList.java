@@ -73,7 +73,19 @@ public class OrderDVList {
 	public final void addItem(StreamingOrder item) {
 		// New orders go to the top, so existing positions shift down by one.
 		adapter.items.add(0, item);
+		if(item.isAmend){
+			adapter.detailsExpanded = true;
+			adapter.lastSelected++;
+		}
+		if(adapter.selectionMode){
+			for(int i=0; i<adapter.checkedPositions.size(); i++){
+				adapter.checkedPositions.set(i, adapter.checkedPositions.get(i) + 1);
+			}
+		}
 		adapter.notifyDataSetChanged();
+		if(adapter.selectionMode){
+			updateSelectAll();
+		}
 	}
 
 	public final void setItems(List<StreamingOrder> items) {
