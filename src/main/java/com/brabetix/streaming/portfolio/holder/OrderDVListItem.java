@@ -174,6 +174,7 @@ public class OrderDVListItem extends FrameLayout {
             public void a(final af response) {
                 dialog.dismiss();
                 if (!response.a()) {
+                    response.g.close();
                     client.getSession().subscribe(new ErrorEvent(connectErrorMessage));
                 } else {
                     try {
