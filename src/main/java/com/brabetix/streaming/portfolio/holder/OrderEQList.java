@@ -152,6 +152,14 @@ public class OrderEQList {
      */
     public final void addOrder(StreamingSeosOrder order) {
         orderAdapter.items.add(0, order);
+        if (order.isAmend) {
+            orderAdapter.detailsExpanded = true;
+            orderAdapter.lastSelected += 1;
+            if (orderAdapter.selectionMode) {
+                cancelAllBtn.setVisibility(View.VISIBLE);
+                updateSelectedCount();
+            }
+        }
 
         // Update to view
         orderAdapter.notifyDataSetChanged();
