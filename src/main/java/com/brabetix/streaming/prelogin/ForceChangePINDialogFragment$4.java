@@ -18,6 +18,6 @@ final class ForceChangePINDialogFragment$4 implements Runnable {
         PasswordChangeCallback cb = fragment.statusReporter;
         fragment.newPass.getText().toString();
 
-        cb.onResult("", (byte) -1, fragment.getString(R.string.alert_force_password_cannot_connect_server));
+        cb.onResult("", (byte) -1, fragment.newPass.getContext().getString(R.string.alert_force_password_cannot_connect_server));
     }
 }
