@@ -72,11 +72,18 @@ public class ForceChangePasswordDialogFragment extends DialogFragment {
      * thread so any thread can call it.
      */
     final void reportConnectionError() {
-    	Activity activity = getActivity();
-		activity.runOnUiThread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 		    public final void run() {
-		    	resultListener.onPasswordResult(newPass.getText().toString(), (byte) -1, getString(R.string.alert_force_password_cannot_connect_server));
+		    	resultListener.onPasswordResult(newPass.getText().toString(), (byte) -1, newPass.getContext().getString(R.string.alert_force_password_cannot_connect_server));
 		    } 
+		});
+    }
+
+    private void enableSubmitButton() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		    public final void run() {
+		    	submitButton.setEnabled(true);
+		    }
 		});
     }
     
@@ -229,7 +236,7 @@ public class ForceChangePasswordDialogFragment extends DialogFragment {
                             	ForceChangePasswordDialogFragment.this.dismiss();
 
                             	if(!response.a()) {
-                            		submitButton.setEnabled(true);
+                            		enableSubmitButton();
                             		reportConnectionError();
                                 	return;
                                 }
@@ -237,7 +244,7 @@ public class ForceChangePasswordDialogFragment extends DialogFragment {
 	                            // An empty body is handled the same way as a connection failure.
 	                            String content = response.g.e();
 	        					if(content.length() == 0) {	// error
-                                    submitButton.setEnabled(true);
+                                    enableSubmitButton();
                                     reportConnectionError();
 	        						return;
 	        					}
@@ -273,7 +280,7 @@ public class ForceChangePasswordDialogFragment extends DialogFragment {
                             }
                             @Override
                             public void a(final IOException exception) {
-                                submitButton.setEnabled(true);
+                                enableSubmitButton();
                                 reportConnectionError();
                             }
                         });
