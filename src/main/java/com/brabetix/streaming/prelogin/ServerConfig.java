@@ -93,6 +93,9 @@ public class ServerConfig {
 					JSONObject brokerObj = brokerListArr.getJSONObject(i);
 					String brokerID = JsonUtil.getStringOrNull(brokerObj, "BrokerID");
 					String brokerName = JsonUtil.getStringOrNull(brokerObj, "BrokerName");
+					if (brokerID == null || brokerName == null) {
+						continue;
+					}
 
 					Broker broker = new Broker(this, brokerID.trim(), brokerName.trim());
 					brokers.add(broker);
