@@ -373,6 +373,12 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                             final List<StreamingResponse> ss = StreamingResponse.parse(bytes);
                             if (ss == null || ss.isEmpty()) {
                                 realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                                uiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setLoading(false);
+                                    }
+                                });
                                 return;
                             }
                             final List<AccountItem> accountItems = new ArrayList<AccountItem>();
