@@ -15,10 +15,12 @@ final class QuoteFragment$4 implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Only the key code is checked, so Enter submits and consumes the event on both key-down
+		// Enter submits on key-down only, and consumes the event on both key-down
 		// and key-up. Any other key refreshes the suggestions and lets the key through.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-			fragment.submitSymbol(fragment.quoteInput);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				fragment.submitSymbol(fragment.quoteInput);
+			}
 			return true;
 		} else {
 			adapter.notifyDataSetChanged();
