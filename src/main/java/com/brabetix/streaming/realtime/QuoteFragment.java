@@ -390,7 +390,9 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
             grid.setDepthLevel(offerPxs[i], offerQtys[i], false, i);
         }
 
-        grid.highlighter.start();
+        if (!refreshNeeded) {
+            grid.highlighter.start();
+        }
 
         grid.applyPending();
 
@@ -1470,7 +1472,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                             quoteDetail.setLevelValue(1, open1Value);
                             quoteDetail.setLevelValue(2, open2Value);
                             quoteDetail.setOpenInterestChange(findTextView(R.id.rt_quote_symbol_underlying_value));
-                            quoteDetail.setOpenInterestChange(impVolValue);
+                            quoteDetail.setMarginW(impVolValue);
                             quoteDetail.setStatusText(findTextView(R.id.rt_quote_symbol_last_trade_value));
                             quoteDetail.setReferenceValue(findTextView(R.id.rt_quote_symbol_theo_price_value));
                             quoteDetail.setAverageValue(pCloseValue);
