@@ -319,7 +319,8 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
 
     /**
      * Pushes the five bid and offer depth levels into the renderer, index 0 to 4 in view-array
-     * order, then starts the renderer's highlighter and applies its pending updates. Mode 3
+     * order, then starts the renderer's highlighter unless detailReset is set, and applies its
+     * pending updates. Mode 3
      * records get a Counters object with every count set to zero first.
      */
     private void applyInstrumentInfo(DataRecord instrumentInfo) {
@@ -351,7 +352,9 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
             detailBinder.setDepthLevel(bidPxs[i], bidQtys[i], true, i);
             detailBinder.setDepthLevel(offerPxs[i], offerQtys[i], false, i);
         }
-        detailBinder.highlighter.start();
+        if (!detailReset) {
+            detailBinder.highlighter.start();
+        }
         detailBinder.applyPending();
     }
 
@@ -444,8 +447,8 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
         more.setVisibility(View.GONE);
         // Both detail panels are replaced by the blank layout. The instrument-specific layout only
         // returns when a DataRecord arrives while detailLayoutPending is true.
-        LinearLayout linearLayoutLeft = (LinearLayout) detailScroll.findViewById(R.id.rt_quote_symbol_left_detail_ll);
-        LinearLayout linearLayoutRight = (LinearLayout) detailScroll.findViewById(R.id.rt_quote_symbol_right_detail_ll);
+        LinearLayout linearLayoutLeft = (LinearLayout) rootView.findViewById(R.id.rt_quote_symbol_left_detail_ll);
+        LinearLayout linearLayoutRight = (LinearLayout) rootView.findViewById(R.id.rt_quote_symbol_right_detail_ll);
         linearLayoutLeft.removeAllViewsInLayout();
         linearLayoutRight.removeAllViewsInLayout();
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -643,7 +646,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                     if (!pendingSymbol.equals(currentSymbol)) {
                         initialUpdate = true;
                         detailReset = true;
-                        detailBinder = new QuoteRenderer(currentSymbol);
+                        detailBinder = new QuoteRenderer(pendingSymbol);
                     }
                     detailLayoutPending = true;
                     areaGraphLoading.setVisibility(View.VISIBLE);
@@ -722,6 +725,9 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
         super.onFragmentLeave();
         System.currentTimeMillis();
         currentSymbol = "";
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         streamClient.removeServiceKey(this);
     }
 
@@ -734,7 +740,8 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstance) {
         super.onCreateView(inflater, container, savedInstance);
-        View rootView = inflater.inflate(R.layout.fm_rt_quote_listview,
+        this.inflater = inflater;
+        rootView = inflater.inflate(R.layout.fm_rt_quote_listview,
                 container, false);
 
         // The catalog is copied only once per fragment instance. Later views reuse the same list.
@@ -1044,8 +1051,8 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                     more.setVisibility(View.GONE);
                 }
 
-                LinearLayout linearLayoutLeft = (LinearLayout) detailScroll.findViewById(R.id.rt_quote_symbol_left_detail_ll);
-                LinearLayout linearLayoutRight = (LinearLayout) detailScroll.findViewById(R.id.rt_quote_symbol_right_detail_ll);
+                LinearLayout linearLayoutLeft = (LinearLayout) rootView.findViewById(R.id.rt_quote_symbol_left_detail_ll);
+                LinearLayout linearLayoutRight = (LinearLayout) rootView.findViewById(R.id.rt_quote_symbol_right_detail_ll);
 
                 // Panels are inflated only on the first update after a new symbol request. Later
                 // updates bind into the already inflated views.
