@@ -359,6 +359,13 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         } else {
                             connection.getSession().subscribe(
                                     new ErrorEvent(getString(R.string.msg_invalid_response)));
+
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setLoading(false);
+                                }
+                            });
                         }
                     }
                 }
@@ -474,7 +481,12 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                             } else {
                                 connection.getSession().subscribe(
                                         new ErrorEvent(getString(R.string.msg_invalid_response)));
-                                setLoading(false);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setLoading(false);
+                                    }
+                                });
                             }
                         }
                     }
