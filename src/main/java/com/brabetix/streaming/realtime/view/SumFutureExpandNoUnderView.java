@@ -89,6 +89,7 @@ public class SumFutureExpandNoUnderView extends FrameLayout {
 					data.quote.highlighter.start();
 					data.quote.applyPending();
 				}else{
+					mTxtIndex.setText("");
 					mTxtChg.setText("");
 					mTxtVol.setText("");
 					mTxtOI.setText("");
