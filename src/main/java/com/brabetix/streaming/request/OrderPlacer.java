@@ -50,6 +50,7 @@ public final class OrderPlacer {
 		final SessionState state = SessionState.getInstance();
 		if (state.getDerivative(state.getActiveAccount().accountNo).accountNo.length() <= 0) {
 			service.getSession().subscribe(new ErrorEvent("Please select deriv account to place order."));
+			return;
 		}
 		
 		this.pageId = pageId;
@@ -112,6 +113,7 @@ public final class OrderPlacer {
 		final SessionState state = SessionState.getInstance();
 		if (state.getFuturesContract(state.getActiveAccount().accountNo).accountNo.length() <= 0) {
 			service.getSession().subscribe(new ErrorEvent("Please select equity account to place order."));
+			return;
 		}
 		
 		this.pageId = pageId;
