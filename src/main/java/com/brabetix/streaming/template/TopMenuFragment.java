@@ -125,9 +125,9 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Passing container as root attaches the layout and makes inflate return the root rather
-        // than the layout.
-        View topMenuView = inflater.inflate(R.layout.index_and_noti_header, container);
+        // Container supplies layout params only. The layout is not attached, so inflate returns
+        // the layout itself.
+        View topMenuView = inflater.inflate(R.layout.index_and_noti_header, container, false);
         ButterKnife.inject(this, topMenuView);
         
         // The Handler binds to the looper of the calling thread, which is the main thread in
