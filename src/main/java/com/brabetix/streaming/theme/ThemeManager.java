@@ -379,7 +379,7 @@ public final class ThemeManager {
                     }
                 }
 
-                new StringBuilder("BrokerId: ").append(SessionState.getInstance().dataSession.brokerId).append(" has Theme? ").append(themeAvailable);
+                new StringBuilder("BrokerId: ").append(brokerId).append(" has Theme? ").append(themeAvailable);
             } else {
                 themeAvailable = false;
             }
@@ -501,7 +501,7 @@ public final class ThemeManager {
         putPriceColor(PriceColor.loser,"808080");
 
         putPriceColor(PriceColor.match,"ffffff26");
-        putPriceColor(PriceColor.volumeBuy,"ff2693cb");
+        putPriceColor(PriceColor.volumeBuy,"2693cbff");
         putPriceColor(PriceColor.volumeSell,"CCFF66");
 
         putPriceColor(PriceColor.orderBuy,"ffae6e");
@@ -566,7 +566,7 @@ public final class ThemeManager {
         putPriceColor(PriceColor.volumeSell, "551F99");
 
         putPriceColor(PriceColor.orderBuy, "ffffff");
-        putPriceColor(PriceColor.orderSell, "ff2693cb");
+        putPriceColor(PriceColor.orderSell, "2693cbff");
 
         putPriceColor(PriceColor.blink, "053974");
         putPriceColor(PriceColor.tickerBlink, "ffed5d");
