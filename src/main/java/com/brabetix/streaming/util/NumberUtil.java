@@ -103,11 +103,14 @@ public final class NumberUtil {
     }
 
     /**
-     * Rewrites typed number text with exactly the given fraction digits and no thousands
-     * separators, e.g. "1,234.5" with 2 gives "1234.50". Text that can't be parsed gives "".
+     * Rewrites typed number text with exactly the given fraction digits, no thousands
+     * separators and a '.' decimal point, e.g. "1,234.5" with 2 gives "1234.50". Text that
+     * can't be parsed gives "".
      */
     public static String formatDecimalText(String aValue, int decimal) {
-        return formatDecimal(parseDecimal(aValue, decimal), decimal).replace(",", "");
+        char grouping = new DecimalFormat().getDecimalFormatSymbols().getGroupingSeparator();
+        char point = new DecimalFormat().getDecimalFormatSymbols().getDecimalSeparator();
+        return formatDecimal(parseDecimal(aValue, decimal), decimal).replace(String.valueOf(grouping), "").replace(point, '.');
     }
 
 }
