@@ -3,6 +3,7 @@ package com.brabetix.streaming.util;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -145,11 +146,16 @@ public class PdfWebViewClient extends WebViewClient {
 
             Context context = view.getContext();
             Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(browserIntent2);
+            try {
+                context.startActivity(browserIntent2);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         } else {
 
             if (url.endsWith("pdf")) {
+                ProgressDialog dialog = null;
                 try {
                     AlertHelper downloader = pdfDownloader;
                     SessionState.getInstance();
@@ -160,7 +166,7 @@ public class PdfWebViewClient extends WebViewClient {
                     if (file.exists()) {
                         file.delete();
                     }
-                    final ProgressDialog dialog = ProgressDialog.show(context, context.getString(R.string.pdf_loading_titile),
+                    dialog = ProgressDialog.show(context, context.getString(R.string.pdf_loading_titile),
                             context.getString(R.string.pdf_loading_context), true);
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                     request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "pdfTemp");
@@ -173,6 +179,7 @@ public class PdfWebViewClient extends WebViewClient {
                     downloadManager.enqueue(request);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (dialog != null) dialog.dismiss();
                     // Any failure is printed and also posted as an ErrorEvent.
                     bus.getSession().subscribe(new ErrorEvent("Error", "No apps can perform this action"));
                 }
