@@ -277,7 +277,7 @@ public final class QuoteRenderer {
 	}
 
 	public final void setRatioR(TextView name) {
-		if (name != null && this.current.orderBlock != null) {
+		if (name != null && this.current.statusBlock != null && isDefined(this.current.statusBlock.intL)) {
 			// Gearing is stored in ten-thousandths, so 12345 shows as "1.2345".
 			name.setText(this.ratioFormat.format(this.current.statusBlock.intL / 10000.0));
 		}
@@ -861,7 +861,7 @@ public final class QuoteRenderer {
 			break;
 		default:
 			previousValue = this.previous.statusBlock.intO;
-			currentValue = this.current.statusBlock.intO;
+			currentValue = isDefined(this.current.statusBlock.intO) ? this.current.statusBlock.intO : Long.MIN_VALUE;
 			break;
 		}
 		if (this.isDefined(currentValue)) {
