@@ -37,13 +37,13 @@ public class ServerClock {
     /**
      * Starts near 0 and is replaced on each successful sync.
      */
-    long clockOffset = Calendar.getInstance().getTimeInMillis() - Calendar.getInstance(gmtTimeZone).getTimeInMillis();
+    volatile long clockOffset = Calendar.getInstance().getTimeInMillis() - Calendar.getInstance(gmtTimeZone).getTimeInMillis();
 
     /**
      * Server time minus device time, in ms. It is 0 until a sync succeeds and goes back to 0 on
      * any failure, so the clock falls back to device time.
      */
-    long serverOffset = 0;
+    volatile long serverOffset = 0;
 
     private ServerClock() {
 
@@ -104,6 +104,7 @@ public class ServerClock {
                                 scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);
                             }
                         } else {
+                            response.g.close();
                             LOG.d("Sync fail: retry");
                             serverOffset = 0;
                             scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);
