@@ -152,10 +152,13 @@ public final class ThemeFiles {
                     // directory was not listed earlier fails here and aborts the whole extraction.
                     FileOutputStream fos = new FileOutputStream(pathTmpDest + unzipFile, false);
                     new StringBuilder("Unzip File List: ").append(pathTmpDest).append(unzipFile);
-                    while ((countBuffer = zis.read(data)) != -1) {
-                        fos.write(data, 0, countBuffer);
+                    try {
+                        while ((countBuffer = zis.read(data)) != -1) {
+                            fos.write(data, 0, countBuffer);
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                     zis.closeEntry();
                 }
             }
