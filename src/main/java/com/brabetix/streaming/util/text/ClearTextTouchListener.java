@@ -26,7 +26,7 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
 
         // Index 2 is the right-hand drawable. A touch at or past its left edge counts as a tap on
         // the clear icon.
-        if (event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width())) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_clear_search_press, 0);
                 // DOWN and UP in the icon zone are consumed so the field does not also act on
