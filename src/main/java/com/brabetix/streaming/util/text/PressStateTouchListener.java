@@ -29,7 +29,7 @@ public final class PressStateTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Only DOWN and UP swap the image. The tint is applied again after each swap.
+     * Only DOWN, UP and CANCEL swap the image. The tint is applied again after each swap.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -44,7 +44,7 @@ public final class PressStateTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             image.setImageResource(pressedResId);
             image.setColorFilter(ThemeManager.getInstance().getImageTintColor());
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             image.setImageResource(normalResId);
             image.setColorFilter(ThemeManager.getInstance().getImageTintColor());
         }
