@@ -114,8 +114,8 @@ class StreamingBSSlidingTabStrip extends LinearLayout {
                 }
                 if (nextTTitle != unselectedTitle && nextTextIndex == selectedPosition + 1 || nextTextIndex != selectedPosition + 1) {
                 	ColorUtil.setTextColor((TextView) nextChild, nextTTitle);
-                	nextTextIndex = selectedPosition;
-                	selectedTitle = tTitle;
+                	nextTextIndex = selectedPosition + 1;
+                	unselectedTitle = nextTTitle;
                 }
             
             } else{
