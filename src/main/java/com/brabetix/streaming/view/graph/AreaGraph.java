@@ -49,6 +49,7 @@ public class AreaGraph extends View{
 	
 	public AreaGraph(Context context) {
 		super(context);
+		settings = SettingManager.getInstance();
 	}
 	
 	public AreaGraph(Context context, AttributeSet attrs) {
@@ -72,6 +73,7 @@ public class AreaGraph extends View{
 					break;
 			}
 		}
+		a.recycle();
 		
 		// Initial scale before any data. With spread still zero, the range 0 to 5 gives a step of
 		// 5/3 rounded up to 2 and an axis of 0 to 6. chartHeight is still 0 here.
@@ -100,6 +102,7 @@ public class AreaGraph extends View{
 					break;
 			}
 		}
+		a.recycle();
 		setRange(0, 5, 0, false);
 		settings = SettingManager.getInstance();
 	}
@@ -684,7 +687,7 @@ public class AreaGraph extends View{
 	 * An empty array returns the start value unchanged; setData replaces the result in that case.
 	 */
 	private double getMax() {
-		double max = Double.MIN_VALUE;
+		double max = -Double.MAX_VALUE;
 		
 		for(int x=0; x<data.length; x++){
 			double p = NumberUtil.toDecimal(data[x], decimals);
@@ -766,7 +769,7 @@ public class AreaGraph extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// graphType is reloaded from settings at each draw and overrides the layout attribute.
-		// settings is assigned only by the two attribute constructors.
+		// settings is assigned by every constructor.
 		graphType = settings.localSetting.mode;
 		if (data != null && data.length > 0) {
 			Paint paint = new Paint();
@@ -978,11 +981,11 @@ public class AreaGraph extends View{
 				}
 			}
 			// An empty array leaves getMin and getMax at their start values. Both ends are
-			// replaced by the same value, rounded with the int spread argument, which shadows the
-			// field here, so setRange takes its flat-range path.
+			// replaced by the same value, rounded with the scaled spread field, so setRange
+			// takes its flat-range path.
 			if (this.data == null || this.data.length == 0) {
-				max = ((int) Math.round(prevClose2/spread)) * spread;	//for all-zero dataset
-				min = ((int) Math.round(prevClose2/spread)) * spread;
+				max = ((int) Math.round(prevClose2/this.spread)) * this.spread;	//for all-zero dataset
+				min = ((int) Math.round(prevClose2/this.spread)) * this.spread;
 			}
 			this.setRange(prevClose2, max, min, showExtra);
 		} else {
