@@ -494,7 +494,7 @@ public class DualAreaChart extends View {
         return symbolData;
     }
     public List<ListingItem> getUnderlyingData() {
-        return symbolData;
+        return compareData;
     }
 
     @Override
@@ -565,6 +565,10 @@ public class DualAreaChart extends View {
                         canvas.drawText(label, (float) leftX - text_width - dpToPx(2), bottomLabelY, paint);
                     }
                 }
+            } else {
+                // no value labels are drawn, so no axis label needs to keep clear of them
+                topLabelY = Float.NaN;
+                bottomLabelY = Float.NaN;
             }
 
             // This must run after topLabelY and bottomLabelY are set above, because drawYLabels
