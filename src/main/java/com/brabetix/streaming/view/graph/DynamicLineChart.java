@@ -170,6 +170,7 @@ public class DynamicLineChart extends View {
                     break;
             }
         }
+        array.recycle();
         // This runs after the attribute loop and after init, so the XML colorMode overrides the
         // SuccessCode default chart type.
         chartModel.setChartType(colorMode);
