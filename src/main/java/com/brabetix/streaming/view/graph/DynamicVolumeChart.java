@@ -59,7 +59,7 @@ public class DynamicVolumeChart extends View {
     private float indexToX(int index){
 
         int count = chartModel.barCount;
-        float w = (chartModel.chartRight - chartModel.labelOffset) / (count - 1);
+        float w = count > 1 ? (chartModel.chartRight - chartModel.labelOffset) / (count - 1) : 0;
         return chartModel.labelOffset + index * w;
     }
 
@@ -115,6 +115,7 @@ public class DynamicVolumeChart extends View {
                     break;
             }
         }
+        ta.recycle();
     }
 
     /**
@@ -169,7 +170,7 @@ public class DynamicVolumeChart extends View {
         int range = chartModel.barCount;
 
         float startX = chartModel.labelOffset;
-        float endX = indexToX(range-1);
+        float endX = range > 1 ? indexToX(range-1) : chartModel.chartRight;
         // One line per midValue step from baseValue up to tickStep. For example, base 0, tickStep
         // 1000 and midValue 250 give 5 lines at 0, 250, 500, 750 and 1000.
         int n = (int)((chartModel.tickStep - chartModel.baseValue) / chartModel.midValue) + 1;
