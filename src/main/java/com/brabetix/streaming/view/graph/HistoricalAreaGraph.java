@@ -188,9 +188,8 @@ public class HistoricalAreaGraph extends View {
     }
 
     private double getMax(){
-        // Starts at Double.MIN_VALUE, the smallest positive double, so the result never drops
-        // below it; an empty list returns it.
-        double maxPrice = Double.MIN_VALUE;
+        // Starts at -Double.MAX_VALUE so negative prices are handled; an empty list returns it.
+        double maxPrice = -Double.MAX_VALUE;
         for (int i = 0; i < prices.size(); i++) {
             double p = NumberUtil.toDecimal(prices.get(i).code, decimalPlaces);
             if (p > maxPrice) {
