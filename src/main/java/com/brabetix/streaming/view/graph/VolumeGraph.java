@@ -73,6 +73,7 @@ public class VolumeGraph extends View{
                     break;
             }
         }
+        a.recycle();
         // Sets an initial axis with no data. The single-argument constructor skips this, which
         // leaves valueStep at 0.
         computeAxis(0, false);
@@ -92,6 +93,7 @@ public class VolumeGraph extends View{
                     break;
             }
         }
+        a.recycle();
         computeAxis(0, false);
     }
 
@@ -108,9 +110,12 @@ public class VolumeGraph extends View{
     }
 
     /**
-     * An empty list returns Long.MIN_VALUE.
+     * An empty list returns 0.
      */
     private static long findMaxVolume(List<ListingItem> volumeEntries) {
+        if (volumeEntries.isEmpty()) {
+            return 0;
+        }
         long max = Long.MIN_VALUE;
         for (ListingItem t : volumeEntries) {
             long currVal = t.value;
@@ -247,7 +252,7 @@ public class VolumeGraph extends View{
         paint.setStrokeWidth(1);
         int yTickCount = (int) ((maxValue - minValue) / valueStep) + 1;
         for (int i = 0; i < yTickCount; i++) {
-            float tickValueY = valueToY((long) valueStep * i);
+            float tickValueY = valueToY((long) (valueStep * i));
             canvas.drawLine(barStartX, tickValueY, barStartX + chartHeight, tickValueY, paint);
         }
     }
@@ -283,7 +288,7 @@ public class VolumeGraph extends View{
             paintTextHeight.setTextSize(dpToPx(12));
             Rect boundsTextHeight = new Rect();
             paintTextHeight.getTextBounds(textVal, 0, textVal.length(), boundsTextHeight);
-            float startY = (boundsTextHeight.height() / 2f) +  valueToY((long) valueStep * i);
+            float startY = (boundsTextHeight.height() / 2f) +  valueToY((long) (valueStep * i));
             // Labels are right-aligned 2 dp left of the bars and centred on their tick.
             canvas.drawText(textVal, barStartX - volumeTextWidth - dpToPx(2), startY, paint);
 
@@ -304,7 +309,7 @@ public class VolumeGraph extends View{
             if (useAlternateLayout) {
                 setData2(volumeEntries, fitMode);
             } else {
-                setData(volumeEntries, fitMode);
+                computeAxis(findMaxVolume(volumeEntries), fitMode);
             }
         } else {
             computeAxis(0, false);
@@ -359,7 +364,7 @@ public class VolumeGraph extends View{
             this.volumeEntries = volumeEntries;
         }
 
-        float highestValue = findMaxVolume(this.volumeEntries);
+        float highestValue = this.volumeEntries == null ? 0 : findMaxVolume(this.volumeEntries);
         barWidthRatio = 0.05f;
         computeAxis(highestValue, fitMode);
     }
