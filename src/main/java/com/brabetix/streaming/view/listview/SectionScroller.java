@@ -198,6 +198,7 @@ public class SectionScroller {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (touching) {
 					touching = false;
 					selectedIndex = -1;
