@@ -118,7 +118,7 @@ public class SmartTextView extends AutofitTextView {
                     maxDigits = attributes.getInt(resId, 5);
                     break;
                 case 1:
-                    drawableResId = attributes.getInt(resId, -1);
+                    drawableResId = attributes.getResourceId(resId, -1);
                     break;
 
                 case 3:
@@ -335,8 +335,8 @@ public class SmartTextView extends AutofitTextView {
     public void setChange(double value, double baseValue, double closePrice,
                           int decimal, boolean blink) {
         double prevValue;
-        if (baseValue == Double.NaN || baseValue == 0
-                || closePrice == Double.NaN || closePrice == 0) {
+        if (Double.isNaN(baseValue) || baseValue == 0
+                || Double.isNaN(closePrice) || closePrice == 0) {
             prevValue = Double.NaN;
         } else {
             prevValue = 0;
@@ -390,8 +390,8 @@ public class SmartTextView extends AutofitTextView {
     public void setPercentChange(double value, double baseValue,
                                  double closePrice, boolean blink) {
         double prevValue;
-        if (baseValue == Double.NaN || baseValue == 0
-                || closePrice == Double.NaN || closePrice == 0) {
+        if (Double.isNaN(baseValue) || baseValue == 0
+                || Double.isNaN(closePrice) || closePrice == 0) {
             prevValue = Double.NaN;
         } else {
             prevValue = 0;
@@ -549,7 +549,7 @@ public class SmartTextView extends AutofitTextView {
     public void setVolume(double value, double baseValue,
                           double closePrice, boolean blink) {
         double prevValue;
-        if (baseValue == Double.NaN) {
+        if (Double.isNaN(baseValue)) {
             prevValue = value;
         } else {
             prevValue = value - baseValue;
