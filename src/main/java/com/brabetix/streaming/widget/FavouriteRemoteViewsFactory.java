@@ -220,6 +220,9 @@ public final class FavouriteRemoteViewsFactory implements RemoteViewsService.Rem
     }
 
     headerView = new RemoteViews(context.getPackageName(), R.layout.widget_postlogin);
+    headerView.setTextColor(R.id.fav_symbol_header, ThemeManager.getInstance().getPriceColor(PriceColor.labelText));
+    headerView.setTextColor(R.id.fav_price_header, ThemeManager.getInstance().getPriceColor(PriceColor.labelText));
+    headerView.setTextColor(R.id.fav_pChg_header, ThemeManager.getInstance().getPriceColor(PriceColor.labelText));
     headerView.setViewVisibility(R.id.linlaHeaderProgress, View.GONE);
     appWidgetManager.updateAppWidget(appWidgetId, headerView);
   }
