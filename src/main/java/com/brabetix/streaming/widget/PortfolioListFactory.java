@@ -229,13 +229,13 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 remoteView.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_SP, smallSize);
             } else{
-                remoteView.setFloat(viewId, "textSize", smallSize);
+                remoteView.setFloat(viewId, "setTextSize", smallSize);
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 remoteView.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_SP, defaultSize);
             } else {
-                remoteView.setFloat(viewId, "textSize", defaultSize);
+                remoteView.setFloat(viewId, "setTextSize", defaultSize);
             }
         }
     }
