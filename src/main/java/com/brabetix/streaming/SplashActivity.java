@@ -312,6 +312,7 @@ public class SplashActivity extends Activity {
 							preLoad;
 					return true;
 				}
+				response.g.close();
 			} catch (final IOException e) {
 				e.printStackTrace();
 				logger.e("ERROR : " + e.getMessage());
