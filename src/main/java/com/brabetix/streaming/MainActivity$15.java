@@ -30,6 +30,7 @@ final class MainActivity$15 implements i {
 		this.activity.requestTags.remove(this.request.name);
 		// An unsuccessful reply only shows an error dialog on the UI thread.
 		if (!response.a()) {
+			response.g.close();
 			this.activity.runOnUiThread(new MainActivity$15$2(this));
 		} else {
 			// The body bytes are read on the callback thread. Only parsing and view updates are
