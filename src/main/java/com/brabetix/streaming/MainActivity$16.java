@@ -26,6 +26,7 @@ final class MainActivity$16 implements i {
 	public final void a(af response) throws IOException {
 		this.activity.requestTags.remove(this.request.name);
 		if (!response.a()) {
+			response.g.close();
 			this.activity.runOnUiThread(new MainActivity$16$2(this));
 		} else {
 			// The body is read on the callback thread. Parsing and view updates are posted to the
