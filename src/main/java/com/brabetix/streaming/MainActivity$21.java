@@ -30,6 +30,7 @@ final class MainActivity$21
   public final void a(af paramResponse)
   {
     this.activity.requestTags.remove(this.request.name);
+    paramResponse.g.close();
     // Success only changes what is logged.
     if (paramResponse.a())
       MainActivity.logger.c("Request success at onResponse reqLogout");
