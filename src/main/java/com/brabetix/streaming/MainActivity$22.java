@@ -32,6 +32,8 @@ final class MainActivity$22
       byte[] arrayOfByte = paramResponse.g.d();
       MainActivity.logger.c("SettingAccount Response [{}]", new String(arrayOfByte));
     }
+    else
+      paramResponse.g.close();
   }
 
   @Override
