@@ -37,11 +37,13 @@ public final class MessageStorage {
 
     public static synchronized void store(Context context, ArrayList<NotiItem> messages) {
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), FILE_NAME)));
+            FileOutputStream fileOut = new FileOutputStream(new File(context.getFilesDir(), FILE_NAME));
             try {
+                ObjectOutputStream out = new ObjectOutputStream(fileOut);
                 out.writeObject(new ArrayList<NotiItem>(messages));
+                out.flush();
             } finally {
-                out.close();
+                fileOut.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
