@@ -184,6 +184,14 @@ public class AppStartTest {
     }
 
     @Test
+    public void aLinkWithoutQueryStillOpensTheApp() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("brabetixks://open"))
+                .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, link).setup().get();
+        assertEquals(SplashActivity.class.getName(), nextStarted(startup).getComponent().getClassName());
+    }
+
+    @Test
     public void anAppBelowTheMinimumVersionIsSentToTheUpdatePage() throws IOException {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
