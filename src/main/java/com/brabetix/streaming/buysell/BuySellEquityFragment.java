@@ -281,7 +281,7 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 
 	/**
 	 * Returns true when the field is empty, i.e. when validation fails. Submit stays disabled
-	 * until the alert's Ok is pressed.
+	 * until the alert is closed, by Ok or by dismissing it.
 	 */
 	private boolean validateNotEmpty(final EditText input, String message) {
 		if (input.getText().length() == 0) {
@@ -292,6 +292,12 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 				public final void onClick(DialogInterface dialog, int id) {
 					setViewEnabled(submitBtn, true);
 					input.requestFocus();
+				}
+			});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					setViewEnabled(submitBtn, true);
 				}
 			});
 			builder.show();
@@ -337,11 +343,12 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 		request.attributes.put("txtAccountType", appState.getActiveAccount().accountNo != null && appState.getFuturesContract(appState.getActiveAccount().accountNo) != null ? appState.getFuturesContract(appState.getActiveAccount().accountNo).accountType : "");
 		// The timestamp suffix gives each portfolio request its own name in pendingRequests.
 		request.name = "Port.EQ." + System.currentTimeMillis();
-		pendingRequests.add(request.name);
+		final String requestName = request.name;
+		pendingRequests.add(requestName);
 		requestSender.getSession().send(request, new i() {
 			@Override
 			public final void a(af response) throws IOException {
-				pendingRequests.remove(request.name);
+				pendingRequests.remove(requestName);
 				if (response.a()) {
 					final byte[] bytes = response.g.d();
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -378,12 +385,14 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 
 						}
 					});
+				} else {
+					response.g.close();
 				}
 			}
 
 			@Override
 			public final void a(IOException error) {
-				pendingRequests.remove(request.name);
+				pendingRequests.remove(requestName);
 				error.printStackTrace();
 			}
 		});
@@ -520,6 +529,8 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 								}
 							});
 						}
+					} else {
+						response.g.close();
 					}
 				}
 
@@ -757,11 +768,13 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean consumed = false;
-				// Enter upper-cases and commits the symbol. Any other key refreshes and reopens
-				// the suggestions.
+				// Enter upper-cases and commits the symbol, once per press (on key down). Any other
+				// key refreshes and reopens the suggestions.
 				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-					symbolInput.setText(symbolInput.getText().toString().toUpperCase());
-					onSymbolEntered(symbolInput);
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						symbolInput.setText(symbolInput.getText().toString().toUpperCase());
+						onSymbolEntered(symbolInput);
+					}
 					consumed = true;
 				} else {
 					// User is modifying the field
