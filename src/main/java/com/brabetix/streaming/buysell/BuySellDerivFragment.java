@@ -190,7 +190,7 @@ public class BuySellDerivFragment extends StreamingSubTabFragment implements Key
     QuoteViewBinder snapQuote;
     QuoteViewBinder stopSnapQuote;
 
-    Set<String> pendingRequestIds = new HashSet<String>();
+    Set<String> pendingRequestIds = Collections.synchronizedSet(new HashSet<String>());
     PriceMode orderType;
     TimeInForce validityType;
 
