@@ -18,11 +18,14 @@ final class BuySellDerivFragment$26
 {
     final BuySellDerivFragment fragment;
     final String symbol;
+    // The name of the request this reply is for; fragment.orderRequest is replaced by later requests.
+    final String requestName;
 
     BuySellDerivFragment$26(BuySellDerivFragment fragment, String symbol)
     {
         this.fragment = fragment;
         this.symbol = symbol;
+        this.requestName = fragment.orderRequest.name;
     }
 
     /**
@@ -32,14 +35,14 @@ final class BuySellDerivFragment$26
     public final void a(IOException e)
     {
         e.printStackTrace();
-        this.fragment.pendingRequestIds.remove(this.fragment.orderRequest.name);
+        this.fragment.pendingRequestIds.remove(this.requestName);
     }
 
     @Override
     public final void a(af response)
             throws IOException
     {
-        this.fragment.pendingRequestIds.remove(this.fragment.orderRequest.name);
+        this.fragment.pendingRequestIds.remove(this.requestName);
         if (response.a())
         {
             // Fields in the reply text are separated by '|'.
@@ -73,7 +76,7 @@ final class BuySellDerivFragment$26
             if (this.symbol.equals(this.fragment.stopOrderSymbol.getText().toString())) {
                 this.fragment.quickStopPriceDialog.setSpreadFromConstraints(constraints);
             }
-            this.fragment.pendingRequestIds.remove(this.fragment.orderRequest.name);
+            this.fragment.pendingRequestIds.remove(this.requestName);
         }
         else
         {
