@@ -12,16 +12,19 @@ final class BuySellDerivFragment$27
         implements i
 {
     final BuySellDerivFragment fragment;
+    // The name of the request this reply is for; fragment.orderRequest is replaced by later requests.
+    final String requestName;
 
     BuySellDerivFragment$27(BuySellDerivFragment fragment)
     {
         this.fragment = fragment;
+        this.requestName = fragment.orderRequest.name;
     }
 
     @Override
     public final void a(IOException e)
     {
-        this.fragment.pendingRequestIds.remove(this.fragment.orderRequest.name);
+        this.fragment.pendingRequestIds.remove(this.requestName);
         e.printStackTrace();
     }
 
@@ -33,7 +36,7 @@ final class BuySellDerivFragment$27
     public final void a(af response)
             throws IOException
     {
-        this.fragment.pendingRequestIds.remove(this.fragment.orderRequest.name);
+        this.fragment.pendingRequestIds.remove(this.requestName);
         if (response.a())
         {
             byte[] data = response.g.d();
