@@ -267,7 +267,7 @@ public class ClickFragment extends StreamingSubTabFragment implements GestureDet
      * Names of requests that are sent but not yet answered. A callback acts only while its key is
      * still in the set, and removing the key makes a repeated response a no-op.
      */
-    Set<String> pendingRequests = new HashSet<String>();
+    Set<String> pendingRequests = Collections.synchronizedSet(new HashSet<String>());
 
     // memory of current Equity stocks symbol
     ArrayList<String> stockSymbols = new ArrayList<String>();
