@@ -32,6 +32,7 @@ final class ClickFragment$15 implements i {
         this.dialog.dismiss();
         // An unsuccessful response posts the error on this thread, not on the main looper.
         if (!response.a()) {
+            response.g.close();
             this.fragment.gateway.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
             return;
         }
