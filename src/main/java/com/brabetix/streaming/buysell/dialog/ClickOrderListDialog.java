@@ -522,6 +522,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                     dialog.dismiss();
 
                     if (!response.a()) {
+                        response.g.close();
                         eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
 
                     } else {
@@ -703,6 +704,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                     pendingRequests.remove(request.name);
                     dialog.dismiss();
                     if (!response.a()) {
+                        response.g.close();
                         eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                         return;
                     }
