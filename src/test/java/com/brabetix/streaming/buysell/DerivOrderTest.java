@@ -102,6 +102,17 @@ public class DerivOrderTest {
     }
 
     @Test
+    public void submitIsUsableAgainAfterAValidationAlertIsDismissed() {
+        BuySellDerivFragment form = openDerivForm();
+        enterSeries(form, "S50H27");
+        AlertDialog alert = submit(form, "", "905.0");
+        assertEquals("Please enter volume.", message(alert));
+        alert.cancel();
+        idle();
+        assertTrue(form.submitBtn.isEnabled());
+    }
+
+    @Test
     public void shortCloseStopOrderIsPlacedWithItsCondition() {
         final BuySellDerivFragment form = openDerivForm();
         ((BuySellFragment) form.getParentFragment()).selectPage(1);

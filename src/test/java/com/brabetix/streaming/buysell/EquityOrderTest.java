@@ -258,6 +258,18 @@ public class EquityOrderTest {
     }
 
     @Test
+    public void submitIsUsableAgainAfterAnUnknownSymbolOrADismissedAlert() {
+        BuySellEquityFragment form = openEquityForm();
+        submit(form, "XYZ", "100", "34.00", "123456");
+        idle();
+        assertTrue(form.submitBtn.isEnabled());
+        AlertDialog alert = submit(form, "PTT", "", "34.00", "123456");
+        alert.cancel();
+        idle();
+        assertTrue(form.submitBtn.isEnabled());
+    }
+
+    @Test
     public void wrongPinIsRefusedByTheServer() {
         BuySellEquityFragment form = openEquityForm();
         submit(form, "PTT", "100", "34.00", "999999").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
