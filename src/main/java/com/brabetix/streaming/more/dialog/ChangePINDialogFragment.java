@@ -208,7 +208,11 @@ public class ChangePINDialogFragment extends DialogFragment {
 
 						@Override
 						public void a(IOException e) {
-							fragment.submitButton.setEnabled(true);
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								public void run() {
+									fragment.submitButton.setEnabled(true);
+								}
+							});
 							fragment.pendingRequests.remove(request.name);
 
 							dialog.dismiss();
