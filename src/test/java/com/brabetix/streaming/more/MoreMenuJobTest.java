@@ -94,6 +94,18 @@ public class MoreMenuJobTest {
     }
 
     @Test
+    public void aLinkOutOfTheBrokersPagesWithNoAppToOpenItLeavesTheManualOpen() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        MoreFragment more = openMore(main, 4);
+        UserManualFragment manual = (UserManualFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(4);
+        await(() -> shadowOf(manual.webView).getLastLoadedUrl() != null);
+        // no browser on the device: starting an activity nobody handles throws, as on a phone
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(manual.webView).getWebViewClient().shouldOverrideUrlLoading(manual.webView, "https://www.example.com/"));
+        assertEquals(4, more.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void customMorePageIsListedWithItsThemeIconAndOpensTheBrokersPage() throws IOException {
         // stand-in data.json: user "branded", More pages Research and Seminars under "Broker", icons from the broker theme
         MainActivity main = AppStartTest.loginToMain("branded", "branded1234");
