@@ -68,6 +68,20 @@ public class NotificationCentreJobTest {
     }
 
     @Test
+    public void alertStaysUnreadWhileOnlyTheNotificationSettingsBesideTheCentreAreOpen() {
+        Bundle extras = new Bundle();
+        extras.putString("type", "price");
+        extras.putString("message", "PTT reached 35.00");
+        extras.putString("time", NotificationQueue.dateFormat.format(new Date()));
+        MessageStorage.store(RuntimeEnvironment.getApplication(), new ArrayList<NotiItem>(Arrays.asList(NotiItem.fromBundle(extras))));
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        MoreFragment more = MoreMenuJobTest.openMore(main, 7);
+        NotiSettingFragment settings = (NotiSettingFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(7);
+        await(() -> settings.fragmentResumed);
+        assertEquals(1, NotificationQueue.getUnreadCount());
+    }
+
+    @Test
     public void announcementOpensItsPageWithItsText() throws IOException {
         // stand-in data.json: announcement A1001
         NotiCenterFragment centre = openCentreWith("type", "announcement", "message", "New trading hours", "oid", "A1001");
