@@ -152,6 +152,10 @@ public class OrderEQList {
      */
     public final void addOrder(StreamingSeosOrder order) {
         orderAdapter.items.add(0, order);
+        // Checked rows move down with their orders.
+        for (int i = 0; i < orderAdapter.checkedPositions.size(); i++) {
+            orderAdapter.checkedPositions.set(i, orderAdapter.checkedPositions.get(i) + 1);
+        }
         if (order.isAmend) {
             orderAdapter.detailsExpanded = true;
             orderAdapter.lastSelected += 1;
