@@ -76,6 +76,9 @@ public class OrderDVList {
 		if(item.isAmend){
 			adapter.detailsExpanded = true;
 			adapter.lastSelected++;
+			if(adapter.selectionMode){
+				cancelAllBtn.setVisibility(View.VISIBLE);
+			}
 		}
 		if(adapter.selectionMode){
 			for(int i=0; i<adapter.checkedPositions.size(); i++){
