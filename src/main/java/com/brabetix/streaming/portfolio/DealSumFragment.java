@@ -397,6 +397,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             // error is shown.
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
+                                    httpResponse.g.close();
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_deriv_info)));
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
@@ -520,6 +521,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             }, 200L);
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
+                                    httpResponse.g.close();
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_equity_info)));
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
@@ -850,6 +852,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             });
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
+                                    httpResponse.g.close();
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_equity_info)));
                                     DealSumFragment.this.postRequestDone();
                                 } else {
@@ -924,6 +927,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             });
                             if (DealSumFragment.this.fragmentResumed) {
                                 if (!httpResponse.a()) {
+                                    httpResponse.g.close();
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_deriv_info)));
                                     DealSumFragment.this.postRequestDone();
                                 } else {
