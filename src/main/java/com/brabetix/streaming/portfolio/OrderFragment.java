@@ -210,6 +210,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                 pendingRequestIds.remove(request.name);
 
                 if (!response.a()) {
+                    response.g.close();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -334,6 +335,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                 pendingRequestIds.remove(request.name);
 
                 if (!response.a()) {
+                    response.g.close();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -536,6 +538,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     dialog.dismiss();
 
                     if (!response.a()) {
+                        response.g.close();
                         apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                     } else {
 
@@ -740,6 +743,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     dialog.dismiss();
 
                     if (!response.a()) {
+                        response.g.close();
                         apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                     } else {
 
@@ -1382,6 +1386,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             dialog.dismiss();
 
                                             if(!response.a()){
+                                                response.g.close();
                                                 apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                             }else{
                                                 final byte[] bytes = response.g.d();
@@ -1521,6 +1526,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             dialog.dismiss();
 
                                             if(!response.a()){
+                                                response.g.close();
                                                 apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                             }else {
                                                 final byte[] bytes = response.g.d();
