@@ -453,6 +453,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 pendingRequests.remove(request.name);
 
                 if (!response.a()) {
+                    response.g.close();
                     mainHandler.post(new Runnable() {
                         @Override public void run() {
                             // Callbacks run off the main thread and are posted back. If the
@@ -561,6 +562,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 pendingRequests.remove(request.name);
 
                 if (!response.a()) {
+                    response.g.close();
                     mainHandler.post(new Runnable() {
                         @Override public void run() {
                             if (!fragmentResumed) {
