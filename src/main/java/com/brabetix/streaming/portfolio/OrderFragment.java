@@ -1272,6 +1272,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
         // get listView element;
 
+        listViews.clear();
         derivativeListView = (RefreshListView) derivativeList.findViewById(R.id.listView);
         listViews.add(derivativeListView);
         equityListView = (RefreshListView) equityList.findViewById(R.id.listView);
