@@ -246,6 +246,23 @@ public class OrderStatusJobTest {
     }
 
     @Test
+    public void anOrderPushedInCancelModeLeavesTheTickedOrderToCancel() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        String ticked = placeOpenOrder(main, "PTT", "32.00");
+        OrderFragment orders = openOrders(main);
+        await(() -> row(orders, ticked) != null);
+        orders.multicancel.performClick();
+        tapRow(orders, ticked);
+        // a new order arrives by push at the top of the list while the user is choosing
+        String pushed = placeOpenOrder(main, "AOT", "52.00");
+        await(() -> row(orders, pushed) != null);
+
+        orders.dealData.performClick();
+        enterPin(main);
+        awaitAlert("Cancel Order", "Cancel order " + ticked + " completed");
+    }
+
+    @Test
     public void dealDetailOfAMatchedOrder() {
         MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
         String no = placeOrder(main, "B", "AOT", "100", "62.00");
