@@ -423,6 +423,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 }
                             });
                         } else {
+                            httpResponse.g.close();
                             realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
                             uiHandler.post(new Runnable() {
                                 @Override
@@ -519,6 +520,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 }
                             });
                         } else {
+                            httpResponse.g.close();
                             realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
                             uiHandler.post(new Runnable() {
                                 @Override
