@@ -287,6 +287,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         throws IOException {
                     pendingRequests.remove(request.name);
                     if (!response.a()) {
+                        response.g.close();
                         connection.getSession().subscribe(
                                 new ErrorEvent(getString(
                                         R.string.msg_cannot_get_equity_info)));
@@ -412,6 +413,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         throws IOException {
                     pendingRequests.remove(request.name);
                     if (!response.a()) {
+                        response.g.close();
                         connection.getSession().subscribe(
                                 new ErrorEvent(getString(
                                         R.string.msg_cannot_get_deriv_info)));
