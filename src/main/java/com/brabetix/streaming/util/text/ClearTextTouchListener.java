@@ -38,6 +38,9 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
                 return true;
             }
         }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_clear_search, 0);
+        }
         return false;
     }
 }
