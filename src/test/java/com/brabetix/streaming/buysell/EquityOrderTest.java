@@ -23,6 +23,7 @@ import com.brabetix.streaming.customize.ExternalIntentManager;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -267,6 +268,20 @@ public class EquityOrderTest {
         alert.cancel();
         idle();
         assertTrue(form.submitBtn.isEnabled());
+    }
+
+    @Test
+    public void priceTypedInACommaDecimalLocaleReachesTheBookAsTyped() {
+        BuySellEquityFragment form = openEquityForm();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            submit(form, "PTT", "100", "34,00", "123456").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("Place Order Submitted!", message(awaitDialog("Alert")));
+        } finally {
+            Locale.setDefault(before);
+        }
+        lastOrder(equityOrders("0055551"), "PTT", "B", "34.00", "100");
     }
 
     @Test
