@@ -102,6 +102,7 @@ public class SmartTextView extends AutofitTextView {
                     break;
             }
         }
+        attributes.recycle();
     }
 
     public SmartTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -144,6 +145,7 @@ public class SmartTextView extends AutofitTextView {
                     break;
             }
         }
+        attributes.recycle();
     }
 
     /**
