@@ -356,7 +356,7 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         double totaluPnL = 0.0;
         double totalVolumeUnit = 0.0;
         for (StreamingSeosPortfolio port : newItems) {
-            if (!"_TOTAL".endsWith(port.symbol) ) {
+            if (!port.symbol.endsWith("_TOTAL") ) {
                 // Total uPnL
                 if (!port.isNotAvailable && Math.abs(port.bid) > 0.00001) {
                     totalVolumeUnit += port.ask;
@@ -401,7 +401,7 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         double totaluPnL = 0.0;
         double totalOpenPosition = 0.0;
         for (StreamingSeosQuote port : newItems) {
-            if (!"_TOTAL".endsWith(port.symbol) ) {
+            if (!port.symbol.endsWith("_TOTAL") ) {
                 // Total uPnL
                 totalOpenPosition += port.turnoverPercent;
                 totaluPnL += port.change;
