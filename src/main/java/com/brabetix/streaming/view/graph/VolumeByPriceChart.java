@@ -106,6 +106,7 @@ public class VolumeByPriceChart extends View{
                     break;
             }
         }
+        a.recycle();
         // Width starts as the full screen width. Height is taken from the XML layout_height, so
         // that attribute must be a plain dp number such as "120dp", which becomes 120 * density
         // pixels.
@@ -140,6 +141,7 @@ public class VolumeByPriceChart extends View{
                     break;
             }
         }
+        a.recycle();
 
         canvasWidth = (int)getResources().getDisplayMetrics().widthPixels;
         String height = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height")
