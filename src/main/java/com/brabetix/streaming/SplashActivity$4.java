@@ -20,7 +20,7 @@ implements i{
 	@Override
 	public final void a(af httpResponse) {
 		activity.pendingRequests.remove(request.name);
-
+		httpResponse.g.close();
 	}
 	@Override
 	public final void a(IOException ex) {

@@ -46,6 +46,7 @@ final class NewsDetailCallback implements i
         fragment.pendingRequests.remove(propertyBag.name);
         if(!httpresponse.a())
         {
+            httpresponse.g.close();
             fragment.apiClient.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
             return;
         }

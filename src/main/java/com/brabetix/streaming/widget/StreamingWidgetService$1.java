@@ -405,6 +405,7 @@ final class StreamingWidgetService$1 implements i {
 				}
 			}
 		} else {
+			response.g.close();
 			new StringBuilder("[").append(Arrays.toString(appWidgetIds))
 					.append("] StreamingWidgetService request pull [Fail2]");
 		}

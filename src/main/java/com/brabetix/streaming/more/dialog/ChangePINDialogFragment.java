@@ -197,6 +197,7 @@ public class ChangePINDialogFragment extends DialogFragment {
 								}
 
 							} else {
+								response.g.close();
 								fragment.client.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change PIN)"));
 								new Handler(Looper.getMainLooper()).post(new Runnable() {
 									public void run() {

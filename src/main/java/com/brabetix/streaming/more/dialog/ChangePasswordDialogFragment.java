@@ -163,6 +163,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                             pendingTokens.remove(request.name);
                             dialog.dismiss();
                             if (!response.a()) {
+                                response.g.close();
                                 alertService.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change Password)"));
                                 enableSubmitOnMainThread();
                                 return;

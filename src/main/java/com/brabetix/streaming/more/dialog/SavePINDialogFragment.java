@@ -144,6 +144,7 @@ public class SavePINDialogFragment extends DialogFragment{
     						 * CheckPin
     						 */
     						if (!response.a()) {
+    							response.g.close();
     							apiClient.getSession().subscribe(new ErrorEvent("Request to validation PIN is fail.\n(Connection Lost)"));
     						} else {
     							try {

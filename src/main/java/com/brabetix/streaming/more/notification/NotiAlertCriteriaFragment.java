@@ -478,6 +478,7 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
                     pendingIds.remove(updateNotification.name);
                     if (!response.a())
                     {
+                        response.g.close();
                         eventBus.getSession().subscribe(new ErrorEvent(
                                 "Update Notification Setting fail."));
                         pd.dismiss();

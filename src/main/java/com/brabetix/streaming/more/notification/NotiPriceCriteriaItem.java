@@ -377,6 +377,8 @@ public class NotiPriceCriteriaItem extends FrameLayout {
 								}
 							});
 						}
+					} else {
+						res.g.close();
 					}
 				}
 				@Override

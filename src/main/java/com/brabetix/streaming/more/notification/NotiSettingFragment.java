@@ -275,6 +275,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 										}
 
 									} else {
+										obj.g.close();
 										requestClient.getSession().subscribe(new ErrorEvent("Enable Notification fail."));
 									}
 								}
@@ -526,6 +527,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 							});
 
 						} else {
+							obj.g.close();
 							requestClient.getSession().subscribe(new ErrorEvent("Update Notification Setting fail."));
 						}
 						progress.dismiss();

@@ -82,6 +82,7 @@ public final class NotificationHelper {
                 StreamingRequests.notificationRegistrationRequest(context, token, regist), new i() {
                     @Override
                     public void a(af response) throws IOException {
+                        response.g.close();
                     }
 
                     @Override
