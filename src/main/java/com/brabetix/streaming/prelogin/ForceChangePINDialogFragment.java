@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +83,7 @@ public class ForceChangePINDialogFragment extends DialogFragment {
 	 * click.
 	 */
 	final void showConnectError() {
-		getActivity().runOnUiThread(new ForceChangePINDialogFragment$4(this));
+		new Handler(Looper.getMainLooper()).post(new ForceChangePINDialogFragment$4(this));
 	}
 	
 	@Override
