@@ -92,7 +92,7 @@ public final class StreamingSeosOrder implements Serializable {
 	}
 
 	private static String nullToEmpty(String value) {
-		return "null".endsWith(value) ? "" : value;
+		return "null".equals(value) ? "" : value;
 	}
 
 	@Override
