@@ -76,7 +76,7 @@ public final class StreamingSeosPortfolio {
 	}
 
 	private static String nullToEmpty(String value) {
-		return "null".endsWith(value) ? "" : value;
+		return "null".equals(value) ? "" : value;
 	}
 
 	@Override
