@@ -13,8 +13,8 @@ public final class AccountInfo {
     public String status;
     public double unrealized;
 
-    // Maps the text "null" (or any suffix of it) to an empty string.
+    // Maps the text "null" to an empty string.
     static String nullToEmpty(String value) {
-        return "null".endsWith(value) ? "" : value;
+        return "null".equals(value) ? "" : value;
     }
 }
