@@ -18,7 +18,7 @@ public final class StreamingSeosAccountInfo {
 	 * Package-private so StreamingResponse can reuse it.
 	 */
 	static String nullToEmpty(String value) {
-		return "null".endsWith(value) ? "" : value;
+		return "null".equals(value) ? "" : value;
 	}
 
 	@Override
