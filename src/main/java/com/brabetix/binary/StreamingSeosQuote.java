@@ -97,7 +97,7 @@ public final class StreamingSeosQuote {
 	}
 
 	private static String nullToEmpty(String value) {
-		return "null".endsWith(value) ? "" : value;
+		return "null".equals(value) ? "" : value;
 	}
 
 }
