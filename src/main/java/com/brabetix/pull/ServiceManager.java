@@ -111,6 +111,7 @@ public final class ServiceManager implements DataPuller {
         logDebugUrl(request);
         af res = client.a(request).a();
         if (!res.a()) {
+            res.g.close();
             throw new IOException("Cannot request pull: " + res);
         }
 
@@ -141,6 +142,7 @@ public final class ServiceManager implements DataPuller {
                     if (!res.a()) {
                         log.d("Cannot request pull {}", res);
                     }
+                    res.g.close();
                 }
 
                 @Override
@@ -218,6 +220,7 @@ public final class ServiceManager implements DataPuller {
                     throw new IOException("Cannot request pull: " + res);
                 }
             } else {
+                res.g.close();
                 throw new IOException("Cannot request pull: " + res);
             }
             return responses;
