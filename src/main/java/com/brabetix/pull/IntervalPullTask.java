@@ -121,6 +121,7 @@ public final class IntervalPullTask implements Runnable {
                             public final void a(af res) throws IOException {
                                 if (!res.a()) {
                                     ServiceManager.log.d("Cannot request pull {}", res);
+                                    res.g.close();
                                     return;
                                 }
 
@@ -184,6 +185,7 @@ public final class IntervalPullTask implements Runnable {
                             public final void a(af res) throws IOException {
                                 if (!res.a()) {
                                     ServiceManager.log.d("Cannot request pull {}", res);
+                                    res.g.close();
                                     return;
                                 }
 
