@@ -84,6 +84,7 @@ public class PushPullManager implements  PullController {
           userCheck = UserCheck.ofError("Cannot parse user check");
         }
       } else {
+        httpResponse.g.close();
         userCheck = UserCheck.ofError("Http error: " + httpResponse.c);
       }
     } catch (Exception e) {
@@ -208,6 +209,7 @@ public class PushPullManager implements  PullController {
         }
         LOG.d("Connect to push fail: ",pipeReply.message);
       } else {
+        httpResponse.g.close();
         LOG.d("Connect to push fail");
       }
     } catch (Exception e) {
