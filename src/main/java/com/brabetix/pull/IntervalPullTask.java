@@ -62,12 +62,14 @@ public final class IntervalPullTask implements Runnable {
                     continue;
                 }
 
-                if (!manager.paramsByService.containsKey(serviceID)) {
-                    continue;
+                // Copied under the manager's lock, which guards paramsByService against
+                // setServiceIdProvider on another thread.
+                Set<Tuple<String>> data;
+                synchronized (this.manager) {
+                    data = this.manager.paramsByService.get(serviceID);
+                    data = data == null ? null : new HashSet<Tuple<String>>(data);
                 }
-
-                Set<Tuple<String>> data = this.manager.paramsByService.get(serviceID);
-                if (data.isEmpty()) {
+                if (data == null || data.isEmpty()) {
                     continue;
                 }
 
