@@ -79,6 +79,7 @@ public final class SettingUpdateCallback implements i {
                 editor.commit();
             }
         } else {
+            response.g.close();
             settingManager.session.getSession().subscribe(new ErrorEvent("Update Setting fail."));
         }
     }
