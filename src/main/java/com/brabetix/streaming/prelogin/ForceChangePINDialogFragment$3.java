@@ -30,6 +30,7 @@ final class ForceChangePINDialogFragment$3 implements i {
         fragment.dismiss();
 
         if (!r.a()) {
+            r.g.close();
             fragment.showConnectError();
             return;
         }
