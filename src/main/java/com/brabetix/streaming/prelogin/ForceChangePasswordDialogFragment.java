@@ -236,6 +236,7 @@ public class ForceChangePasswordDialogFragment extends DialogFragment {
                             	ForceChangePasswordDialogFragment.this.dismiss();
 
                             	if(!response.a()) {
+                            		response.g.close();
                             		enableSubmitButton();
                             		reportConnectionError();
                                 	return;
