@@ -33,6 +33,7 @@ final class EquityOrderResponseCallback implements i {
 		// Dismissed first so the Processing dialog closes on every outcome.
 		this.dialog.dismiss();
 		if (!response.a()) {
+			response.g.close();
 			placer.showMessage("Error!", "Cannot Connect To Server");
 		} else {
 			byte[] bytes = response.g.d();
