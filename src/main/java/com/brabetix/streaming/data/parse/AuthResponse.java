@@ -16,7 +16,7 @@ public final class AuthResponse {
 
     public AuthResponse(String data) {
         try {
-            String[] allWorking = data.split("\\|");
+            String[] allWorking = data.split("\\|", -1);
 
             if("T".equals(allWorking[0])) {
                 isError = false;
