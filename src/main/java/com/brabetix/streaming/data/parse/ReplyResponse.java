@@ -18,7 +18,7 @@ public final class ReplyResponse {
      */
     public ReplyResponse(String data) {
         try {
-            String[] allWorking = data.split("\\|");
+            String[] allWorking = data.split("\\|", -1);
 
             if("T".equals(allWorking[0])) {
                 isError = false;
