@@ -20,6 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import com.a.a.ad;
+import com.a.a.x;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.pull.PushContext;
 import com.brabetix.streaming.account.SessionState;
@@ -229,6 +230,39 @@ public class AppStartTest {
         typeAndLogin(login, "newpass", "temp1234");
         await(() -> login.getFragmentManager().findFragmentByTag("ChangePasswordDialogFragment") != null);
         assertFalse(login.isFinishing());
+    }
+
+    /** Sends a forced change where the stand-in serves nothing, so its reply fails (404); the login screen must say so. */
+    private static void failedForcedChangeIsReported(String user, String password, String tag, int[] fields, String... values) {
+        LoginActivity login = openLogin();
+        typeAndLogin(login, user, password);
+        await(() -> login.getFragmentManager().findFragmentByTag(tag) != null);
+        android.app.Dialog dialog = ((android.app.DialogFragment) login.getFragmentManager().findFragmentByTag(tag)).getDialog();
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) dialog.findViewById(fields[i])).setText(values[i]);
+        }
+        x gone = chain -> chain.a(chain.a().c().a(chain.a().url.replace("/change_", "/gone_")).a());
+        GatewayImpl.getInstance().getClient().interceptors.add(gone);
+        try {
+            dialog.findViewById(R.id.submit_button).performClick();
+            String expected = login.getString(R.string.alert_force_password_cannot_connect_server);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && expected.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        } finally {
+            GatewayImpl.getInstance().getClient().interceptors.remove(gone);
+        }
+    }
+
+    @Test
+    public void failedForcedPasswordChangeIsReported() {
+        failedForcedChangeIsReported("newpass", "temp1234", "ChangePasswordDialogFragment",
+                new int[] {R.id.old_password, R.id.new_password, R.id.re_enter_password}, "temp1234", "new12345", "new12345");
+    }
+
+    @Test
+    public void failedForcedPinChangeIsReported() {
+        failedForcedChangeIsReported("newpin", "pin12345", "ChangePINDialogFragment",
+                new int[] {R.id.new_pin, R.id.re_enter_pin}, "654321", "654321");
     }
 
     @Test
