@@ -2,6 +2,7 @@ package com.brabetix.streaming.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -189,5 +190,21 @@ public class OrderPlacerTest {
         assertEquals("S50M27", form.get("stopSeriesId"));
         assertEquals("905.0", form.get("stopPrice"));
         assertEquals("3", form.get("stopCondition"));
+    }
+
+    @Test
+    public void derivativeOrderIsNotSentWhenTheDerivativeAccountHasNoNumber() throws Exception {
+        SessionState state = SessionState.getInstance();
+        state.futures.clear();
+        state.futuresByName.clear();
+        AccountDerivativesInfo unnumbered = new AccountDerivativesInfo("", "F", "C", true);
+        state.derivatives.set(0, unnumbered);
+        state.derivativesByName.clear();
+        state.derivativesByName.put("", unnumbered);
+        RequestHolder holder = new RequestHolder();
+        holder.request = new OrderRequestParams("Android", "Android", "", "B", "O", "S50H27", "1", "900", "654321", "",
+                PriceMode.LIMIT, TimeInForce.DAY_EQ, "", "", "", "", "", "", "", "");
+        OrderPlacer.getInstance().placeDerivativeOrder(holder, activity.getString(R.string.click_page_id), activity, null);
+        assertNull("an order went out without an account", forms.poll(2, TimeUnit.SECONDS));
     }
 }
