@@ -18,7 +18,9 @@ import com.brabetix.streaming.account2.QuoteItem;
 import com.brabetix.streaming.event.AccountSelectedEvent;
 import com.brabetix.streaming.event.StreamSubscriber;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +70,17 @@ public class SessionStateTest {
         assertNotNull(state.symbols.getPageItem("AOT"));
         assertEquals(Arrays.asList("AOT", "PTT", "PTTH25", "S50H25", "S50H25C900"), state.symbols.allKeys);
         assertEquals("PTTH25", state.symbols.getKeyByUpper("ptth25"));
+    }
+
+    @Test
+    public void mostActiveSlotNamingASeriesNoLongerListedTakesTheNextOfItsGroup() {
+        state.loadSymbols(ReplyMessage.parse("T|c|n|m|p|t|futuresAndUnderlying|GFH25~GF^GFM25~GF"));
+        state.symbols.bucket2Keys = new ArrayList<String>(Arrays.asList("GF"));
+        state.symbols.layoutNames = new ArrayList<String>(Collections.nCopies(16, ""));
+        state.symbols.layoutNames.set(3, "GFZ24");   // expired, no longer in the instrument list
+        state.symbols.rebuildSlots();
+        assertEquals("GFM25", state.symbols.slots[3].key);
+        state.symbols.layoutNames = null;
     }
 
     @Test
