@@ -64,6 +64,15 @@ public class OrderPushParseTest {
     }
 
     @Test
+    public void equityOrderStatusRowEndingInAnEmptyFieldIsListed() {
+        String row = "1001|0011111|PTT|10:00|B|35.25|100|0|0|100|10:00(Open)||Y|16/12/2026|16/12/2026|0|-|10:00|1001|Day|Internet|";
+        StreamingResponse reply = StreamingResponse.parse(("StreamingResponse~1~x^OrderStatus^T^^^" + row).getBytes()).get(0);
+        assertEquals(1, reply.orderStatuses.size());
+        assertEquals("PTT", reply.orderStatuses.get(0).symbol);
+        assertEquals("", reply.orderStatuses.get(0).extra);
+    }
+
+    @Test
     public void derivativeOrderPushGivesTheOrderFields() throws IOException {
         out.writeShort(0);
         out.writeByte(24);

@@ -25,6 +25,14 @@ public class AccountReplyParseTest {
     }
 
     @Test
+    public void derivativeAccountListEndingInEmptySectionsGivesTheAccounts() {
+        ParsedResponse reply = new ParsedResponse("T|D001,F,C,true||");
+        assertFalse(reply.isError);
+        assertEquals("D001", reply.order.orders.get(0).accountNo);
+        assertTrue(reply.order.secondaryOrders.isEmpty());
+    }
+
+    @Test
     public void derivativeAccountListFailureKeepsMessage() {
         ParsedResponse reply = new ParsedResponse("F|No derivatives account");
         assertTrue(reply.isError);
