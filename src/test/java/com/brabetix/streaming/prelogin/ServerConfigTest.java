@@ -36,6 +36,14 @@ public class ServerConfigTest {
     }
 
     @Test
+    public void brokerListedWithoutANameIsSkippedAndTheRestIsRead() {
+        ServerConfig config = new ServerConfig(reply("Please update", "Welcome").replace("[{", "[{\"BrokerID\":\"099\"},{"));
+        assertEquals(1, config.brokers.size());
+        assertEquals("KS", config.brokers.get(0).brokerName);
+        assertEquals("Please update", config.forceUpdateMessage);
+    }
+
+    @Test
     public void forceUpdateMessageIsKeptTrimmed() {
         assertEquals("Please update", new ServerConfig(reply(" Please update ", "Welcome")).forceUpdateMessage);
     }
