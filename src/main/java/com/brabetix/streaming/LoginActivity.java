@@ -214,6 +214,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                         .append(endTime - startTime)
                         .toString();
             } else {
+                resp.g.close();
                 new StringBuilder().append("Error[").append(resp.c).append("]")
                         .toString();
                 custom = new CustomizeManager();
@@ -268,6 +269,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                         .toString();
                 start = System.currentTimeMillis();
             } else {
+                resp.g.close();
                 new StringBuilder().append("Error[").append(resp.c)
                         .append("]").toString();
                 loginResponse = new LoginResponse();
@@ -337,6 +339,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                 String dataString = new String(resp.g.d(), "WINDOWS-874");
                 loginResponse = new AuthResponse(dataString);
             } else {
+                resp.g.close();
                 loginResponse = new AuthResponse();
                 loginResponse
                         .setError("Connection error, Please try again");
@@ -397,6 +400,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                 }
 
             } else {
+                resp.g.close();
                 loginResponse = new ReplyResponse();
                 loginResponse
                         .setError("Connection error, Please try again");
@@ -1349,6 +1353,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                     list = new ArrayList<String>();
                 }
             } else {
+                resp.g.close();
                 new StringBuilder().append("Error[").append(resp.c)
                         .append("]").toString();
                 list = new ArrayList<String>();
@@ -1399,6 +1404,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                     list = new ArrayList<String>();
                 }
             } else {
+                resp.g.close();
                 new StringBuilder().append("Error[").append(resp.c)
                         .append("]").toString();
                 list = new ArrayList<String>();

@@ -77,6 +77,7 @@ public final class ExternalIntentManager {
                     return new ArrayList<String>();
                 }
             } else {
+                formResponse.g.close();
                 String error = "Error[" + formResponse.c + "]";
                 return new ArrayList<String>();
             }
