@@ -62,12 +62,14 @@ public final class IntervalPullTask implements Runnable {
                     continue;
                 }
 
-                if (!manager.paramsByService.containsKey(serviceID)) {
-                    continue;
+                // Copied under the manager's lock, which guards paramsByService against
+                // setServiceIdProvider on another thread.
+                Set<Tuple<String>> data;
+                synchronized (this.manager) {
+                    data = this.manager.paramsByService.get(serviceID);
+                    data = data == null ? null : new HashSet<Tuple<String>>(data);
                 }
-
-                Set<Tuple<String>> data = this.manager.paramsByService.get(serviceID);
-                if (data.isEmpty()) {
+                if (data == null || data.isEmpty()) {
                     continue;
                 }
 
@@ -121,6 +123,7 @@ public final class IntervalPullTask implements Runnable {
                             public final void a(af res) throws IOException {
                                 if (!res.a()) {
                                     ServiceManager.log.d("Cannot request pull {}", res);
+                                    res.g.close();
                                     return;
                                 }
 
@@ -184,6 +187,7 @@ public final class IntervalPullTask implements Runnable {
                             public final void a(af res) throws IOException {
                                 if (!res.a()) {
                                     ServiceManager.log.d("Cannot request pull {}", res);
+                                    res.g.close();
                                     return;
                                 }
 

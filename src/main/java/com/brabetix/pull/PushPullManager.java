@@ -84,6 +84,7 @@ public class PushPullManager implements  PullController {
           userCheck = UserCheck.ofError("Cannot parse user check");
         }
       } else {
+        httpResponse.g.close();
         userCheck = UserCheck.ofError("Http error: " + httpResponse.c);
       }
     } catch (Exception e) {
@@ -164,7 +165,7 @@ public class PushPullManager implements  PullController {
    */
   boolean connectPush(boolean primary) {
     LOG.c("Connecting push[{}]", primary);
-    ChannelFuture connect;
+    ChannelFuture connect = null;
     aa http = context.httpClient;
     Config config = context.session;
     ae motPassForm = new t()
@@ -208,10 +209,14 @@ public class PushPullManager implements  PullController {
         }
         LOG.d("Connect to push fail: ",pipeReply.message);
       } else {
+        httpResponse.g.close();
         LOG.d("Connect to push fail");
       }
     } catch (Exception e) {
       LOG.d("Connect to push fail", e);
+      if (connect != null && context.channel != connect.channel()) {
+        connect.channel().close();
+      }
     }
     return false;
   }

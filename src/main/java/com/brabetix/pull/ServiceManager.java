@@ -111,6 +111,7 @@ public final class ServiceManager implements DataPuller {
         logDebugUrl(request);
         af res = client.a(request).a();
         if (!res.a()) {
+            res.g.close();
             throw new IOException("Cannot request pull: " + res);
         }
 
@@ -141,6 +142,7 @@ public final class ServiceManager implements DataPuller {
                     if (!res.a()) {
                         log.d("Cannot request pull {}", res);
                     }
+                    res.g.close();
                 }
 
                 @Override
@@ -218,6 +220,7 @@ public final class ServiceManager implements DataPuller {
                     throw new IOException("Cannot request pull: " + res);
                 }
             } else {
+                res.g.close();
                 throw new IOException("Cannot request pull: " + res);
             }
             return responses;
@@ -260,7 +263,7 @@ public final class ServiceManager implements DataPuller {
      * Updates paramsByService at once but sends nothing; queued commands go out on release().
      */
     @Override
-    public final void setServiceIdProvider(ServiceIdProvider serviceIDProvider) {
+    public final synchronized void setServiceIdProvider(ServiceIdProvider serviceIDProvider) {
 
         if (serviceIDProvider instanceof RegisterService) {
             RegisterService subscribe = (RegisterService) serviceIDProvider;
@@ -360,7 +363,7 @@ public final class ServiceManager implements DataPuller {
      * On each Ping, re-sends immediate-service subscriptions over the active channel and fires a
      * request for parameters stored under service -1.
      */
-    public final void onEventBackgroundThread(Ping message) {
+    public final synchronized void onEventBackgroundThread(Ping message) {
         SubscriptionRegistry requests = new SubscriptionRegistry();
 
         for (int i = 0; i < ServiceGroups.IMMEDIATE_SERVICES.length; i++) {

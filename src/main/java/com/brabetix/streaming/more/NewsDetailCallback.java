@@ -46,6 +46,7 @@ final class NewsDetailCallback implements i
         fragment.pendingRequests.remove(propertyBag.name);
         if(!httpresponse.a())
         {
+            httpresponse.g.close();
             fragment.apiClient.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
             return;
         }
@@ -126,6 +127,8 @@ final class NewsDetailCallback implements i
                     catch(Exception e)
                     {
                         e.printStackTrace();
+                        fragment.loadingView.setVisibility(8);
+                        fragment.apiClient.getSession().subscribe(new ErrorEvent("Cannot load news detail"));
                     }
                 }
                 catch(Exception e)

@@ -72,6 +72,7 @@ import com.brabetix.streaming.view.listview.RefreshListView;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -139,7 +140,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
      * Names of requests in flight. Each send adds the name first and both of its callbacks remove
      * it, so a name stays here only until a reply or an IOException arrives.
      */
-    Set<String> pendingRequestIds = new HashSet<>();
+    Set<String> pendingRequestIds = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * Filled in onCreateView with both refresh lists so they get the same refresh listener.
@@ -209,6 +210,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                 pendingRequestIds.remove(request.name);
 
                 if (!response.a()) {
+                    response.g.close();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -273,6 +275,8 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 apiClient.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
+                                tag.hideLoading();
+                                derivativeListView.onRefreshComplete();
                             }
                         }
                     });
@@ -331,6 +335,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                 pendingRequestIds.remove(request.name);
 
                 if (!response.a()) {
+                    response.g.close();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -533,6 +538,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     dialog.dismiss();
 
                     if (!response.a()) {
+                        response.g.close();
                         apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                     } else {
 
@@ -737,6 +743,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     dialog.dismiss();
 
                     if (!response.a()) {
+                        response.g.close();
                         apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                     } else {
 
@@ -1035,7 +1042,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             isEquity = true;
             flipper.setDisplayedChild(0);
 
-            sendOrderRequest(acc.accountNo, "E");
+            sendOrderRequest(account.accountNo, "E");
 
             loadEquityOrders(acc);
         } else if (account.isDerivative()) {
@@ -1043,7 +1050,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             isEquity = false;
             flipper.setDisplayedChild(1);
 
-            sendOrderRequest(acc.accountNo, "D");
+            sendOrderRequest(account.accountNo, "D");
 
             loadDerivativeOrders(acc);
 
@@ -1265,6 +1272,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
         // get listView element;
 
+        listViews.clear();
         derivativeListView = (RefreshListView) derivativeList.findViewById(R.id.listView);
         listViews.add(derivativeListView);
         equityListView = (RefreshListView) equityList.findViewById(R.id.listView);
@@ -1379,6 +1387,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             dialog.dismiss();
 
                                             if(!response.a()){
+                                                response.g.close();
                                                 apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                             }else{
                                                 final byte[] bytes = response.g.d();
@@ -1518,6 +1527,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                             dialog.dismiss();
 
                                             if(!response.a()){
+                                                response.g.close();
                                                 apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                             }else {
                                                 final byte[] bytes = response.g.d();

@@ -373,6 +373,12 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                             final List<StreamingResponse> ss = StreamingResponse.parse(bytes);
                             if (ss == null || ss.isEmpty()) {
                                 realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
+                                uiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setLoading(false);
+                                    }
+                                });
                                 return;
                             }
                             final List<AccountItem> accountItems = new ArrayList<AccountItem>();
@@ -417,6 +423,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 }
                             });
                         } else {
+                            httpResponse.g.close();
                             realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
                             uiHandler.post(new Runnable() {
                                 @Override
@@ -513,6 +520,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 }
                             });
                         } else {
+                            httpResponse.g.close();
                             realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
                             uiHandler.post(new Runnable() {
                                 @Override

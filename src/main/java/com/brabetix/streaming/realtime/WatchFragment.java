@@ -287,6 +287,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         throws IOException {
                     pendingRequests.remove(request.name);
                     if (!response.a()) {
+                        response.g.close();
                         connection.getSession().subscribe(
                                 new ErrorEvent(getString(
                                         R.string.msg_cannot_get_equity_info)));
@@ -359,6 +360,13 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         } else {
                             connection.getSession().subscribe(
                                     new ErrorEvent(getString(R.string.msg_invalid_response)));
+
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setLoading(false);
+                                }
+                            });
                         }
                     }
                 }
@@ -405,6 +413,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         throws IOException {
                     pendingRequests.remove(request.name);
                     if (!response.a()) {
+                        response.g.close();
                         connection.getSession().subscribe(
                                 new ErrorEvent(getString(
                                         R.string.msg_cannot_get_deriv_info)));
@@ -474,7 +483,12 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                             } else {
                                 connection.getSession().subscribe(
                                         new ErrorEvent(getString(R.string.msg_invalid_response)));
-                                setLoading(false);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setLoading(false);
+                                    }
+                                });
                             }
                         }
                     }

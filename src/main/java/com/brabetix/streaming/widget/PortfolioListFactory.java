@@ -229,13 +229,13 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 remoteView.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_SP, smallSize);
             } else{
-                remoteView.setFloat(viewId, "textSize", smallSize);
+                remoteView.setFloat(viewId, "setTextSize", smallSize);
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 remoteView.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_SP, defaultSize);
             } else {
-                remoteView.setFloat(viewId, "textSize", defaultSize);
+                remoteView.setFloat(viewId, "setTextSize", defaultSize);
             }
         }
     }
@@ -356,7 +356,7 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         double totaluPnL = 0.0;
         double totalVolumeUnit = 0.0;
         for (StreamingSeosPortfolio port : newItems) {
-            if (!"_TOTAL".endsWith(port.symbol) ) {
+            if (!port.symbol.endsWith("_TOTAL") ) {
                 // Total uPnL
                 if (!port.isNotAvailable && Math.abs(port.bid) > 0.00001) {
                     totalVolumeUnit += port.ask;
@@ -401,7 +401,7 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         double totaluPnL = 0.0;
         double totalOpenPosition = 0.0;
         for (StreamingSeosQuote port : newItems) {
-            if (!"_TOTAL".endsWith(port.symbol) ) {
+            if (!port.symbol.endsWith("_TOTAL") ) {
                 // Total uPnL
                 totalOpenPosition += port.turnoverPercent;
                 totaluPnL += port.change;

@@ -23,6 +23,7 @@ import com.brabetix.streaming.customize.ExternalIntentManager;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -255,6 +256,32 @@ public class EquityOrderTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Place Order Submitted!", message(awaitDialog("Alert")));
         lastOrder(equityOrders("0055551"), "PTT", "B", "33.50", "IOC");
+    }
+
+    @Test
+    public void submitIsUsableAgainAfterAnUnknownSymbolOrADismissedAlert() {
+        BuySellEquityFragment form = openEquityForm();
+        submit(form, "XYZ", "100", "34.00", "123456");
+        idle();
+        assertTrue(form.submitBtn.isEnabled());
+        AlertDialog alert = submit(form, "PTT", "", "34.00", "123456");
+        alert.cancel();
+        idle();
+        assertTrue(form.submitBtn.isEnabled());
+    }
+
+    @Test
+    public void priceTypedInACommaDecimalLocaleReachesTheBookAsTyped() {
+        BuySellEquityFragment form = openEquityForm();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            submit(form, "PTT", "100", "34,00", "123456").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("Place Order Submitted!", message(awaitDialog("Alert")));
+        } finally {
+            Locale.setDefault(before);
+        }
+        lastOrder(equityOrders("0055551"), "PTT", "B", "34.00", "100");
     }
 
     @Test

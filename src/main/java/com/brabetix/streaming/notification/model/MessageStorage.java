@@ -21,11 +21,12 @@ public final class MessageStorage {
         File file = new File(context.getFilesDir(), FILE_NAME);
         if (file.exists()) {
             try {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+                FileInputStream fileIn = new FileInputStream(file);
                 try {
+                    ObjectInputStream in = new ObjectInputStream(fileIn);
                     return (ArrayList<NotiItem>) in.readObject();
                 } finally {
-                    in.close();
+                    fileIn.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -36,11 +37,13 @@ public final class MessageStorage {
 
     public static synchronized void store(Context context, ArrayList<NotiItem> messages) {
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), FILE_NAME)));
+            FileOutputStream fileOut = new FileOutputStream(new File(context.getFilesDir(), FILE_NAME));
             try {
+                ObjectOutputStream out = new ObjectOutputStream(fileOut);
                 out.writeObject(new ArrayList<NotiItem>(messages));
+                out.flush();
             } finally {
-                out.close();
+                fileOut.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -102,6 +102,7 @@ public class SmartTextView extends AutofitTextView {
                     break;
             }
         }
+        attributes.recycle();
     }
 
     public SmartTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -118,7 +119,7 @@ public class SmartTextView extends AutofitTextView {
                     maxDigits = attributes.getInt(resId, 5);
                     break;
                 case 1:
-                    drawableResId = attributes.getInt(resId, -1);
+                    drawableResId = attributes.getResourceId(resId, -1);
                     break;
 
                 case 3:
@@ -144,6 +145,7 @@ public class SmartTextView extends AutofitTextView {
                     break;
             }
         }
+        attributes.recycle();
     }
 
     /**
@@ -335,8 +337,8 @@ public class SmartTextView extends AutofitTextView {
     public void setChange(double value, double baseValue, double closePrice,
                           int decimal, boolean blink) {
         double prevValue;
-        if (baseValue == Double.NaN || baseValue == 0
-                || closePrice == Double.NaN || closePrice == 0) {
+        if (Double.isNaN(baseValue) || baseValue == 0
+                || Double.isNaN(closePrice) || closePrice == 0) {
             prevValue = Double.NaN;
         } else {
             prevValue = 0;
@@ -390,8 +392,8 @@ public class SmartTextView extends AutofitTextView {
     public void setPercentChange(double value, double baseValue,
                                  double closePrice, boolean blink) {
         double prevValue;
-        if (baseValue == Double.NaN || baseValue == 0
-                || closePrice == Double.NaN || closePrice == 0) {
+        if (Double.isNaN(baseValue) || baseValue == 0
+                || Double.isNaN(closePrice) || closePrice == 0) {
             prevValue = Double.NaN;
         } else {
             prevValue = 0;
@@ -549,7 +551,7 @@ public class SmartTextView extends AutofitTextView {
     public void setVolume(double value, double baseValue,
                           double closePrice, boolean blink) {
         double prevValue;
-        if (baseValue == Double.NaN) {
+        if (Double.isNaN(baseValue)) {
             prevValue = value;
         } else {
             prevValue = value - baseValue;
