@@ -6,11 +6,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 public class StreamingMessageParser {
 
-    private static final b_2 log = org.a.c.a(StreamingMessageParser.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(StreamingMessageParser.class);
 
     /**
      * Each parser receives the whole buffer, length prefix included. Id 30 and any id without a
@@ -111,7 +111,7 @@ public class StreamingMessageParser {
                 ret = IntradayChart.fromBytes(data);
                 break;
             default:
-                log.d("Unknown service id: {}", id);
+                log.warn("Unknown service id: {}", id);
                 break;
         }
 

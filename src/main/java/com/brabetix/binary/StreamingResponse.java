@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * One decoded reply from the streaming server; only the field matching responseType is filled.
  */
 public class StreamingResponse {
 
-    private static final b_2 log = org.a.c.a(StreamingResponse.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(StreamingResponse.class);
 
     public boolean isTrade;
     public boolean isWarning;
@@ -206,7 +206,7 @@ public class StreamingResponse {
         } catch (Exception e) {
             // The raw input is logged with the exception, then the method falls through to return
             // null.
-            log.e("Invalid data {}", s, e);
+            log.error("Invalid data {}", s, e);
         }
 
         return null;

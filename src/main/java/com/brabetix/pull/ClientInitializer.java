@@ -9,11 +9,11 @@ import io.netty.channel.ChannelInitializer;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 class ClientInitializer extends ChannelInitializer {
 
-    private final static b_2 logger = org.a.c.a(ClientInitializer.class);
+    private final static Logger logger = org.slf4j.LoggerFactory.getLogger(ClientInitializer.class);
     final de.greenrobot.event.EventBus eventBus;
 
     public ClientInitializer(de.greenrobot.event.EventBus eventBus) {

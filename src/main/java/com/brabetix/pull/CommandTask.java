@@ -48,7 +48,7 @@ public final class CommandTask implements Runnable {
                 this.requests.addSecondary(r.serviceId, r.parameters);
             }
             } catch (IllegalStateException e) {
-                ServiceManager.log.d("Unexpected Error: Pull Request", e);
+                ServiceManager.log.warn("Unexpected Error: Pull Request", e);
             }
         }
     }
@@ -68,7 +68,7 @@ public final class CommandTask implements Runnable {
                         @Override
                         public final void a(af res) throws IOException {
                             if (!res.a()) {
-                                ServiceManager.log.d("Cannot request pull {}", res);
+                                ServiceManager.log.warn("Cannot request pull {}", res);
                                 res.g.close();
                                 return;
                             }
@@ -104,14 +104,14 @@ public final class CommandTask implements Runnable {
 
                                     CommandTask.this.manager.session.eventBus.post(message);
                                 } else {
-                                    ServiceManager.log.d("Cannot parse g5 pull msg: {}", BinaryCodec.toHex(msg));
+                                    ServiceManager.log.warn("Cannot parse g5 pull msg: {}", BinaryCodec.toHex(msg));
                                 }
                             }
                         }
 
                         @Override
                         public final void a(IOException e) {
-                            ServiceManager.log.d("Cannot request pull", e);
+                            ServiceManager.log.warn("Cannot request pull", e);
                         }
                     });
                 }
@@ -129,7 +129,7 @@ public final class CommandTask implements Runnable {
                         @Override
                         public final void a(af res) throws IOException {
                             if (!res.a()) {
-                                ServiceManager.log.d("Cannot request pull {}", res);
+                                ServiceManager.log.warn("Cannot request pull {}", res);
                                 res.g.close();
                                 return;
                             }
@@ -143,7 +143,7 @@ public final class CommandTask implements Runnable {
 
                         @Override
                         public final void a(IOException e) {
-                            ServiceManager.log.d("Cannot request pull", e);
+                            ServiceManager.log.warn("Cannot request pull", e);
                         }
                     });
                 }
@@ -157,7 +157,7 @@ public final class CommandTask implements Runnable {
         } catch (Exception e) {
             // Logged here; a task given to execute() would otherwise end with its exception held
             // only in a discarded future.
-            ServiceManager.log.d("Unexpected Error: Pull Request", e);
+            ServiceManager.log.warn("Unexpected Error: Pull Request", e);
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 import rx.Observable;
 import rx.Subscription;
@@ -35,7 +35,7 @@ import rx.Subscription;
  * are throttled before reaching PullSignalHandler.
  */
 public class DeviceClient implements Session {
-    private static final b_2 log = org.a.c.a(DeviceClient.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(DeviceClient.class);
 
     final PullController controller;
     final PushContext session;
@@ -86,7 +86,7 @@ public class DeviceClient implements Session {
                 .b("User-Agent", "MobileTrading")
                 .a();
 
-        log.c("DEBUG_URL {}", BinaryCodec.formatMessage(request));
+        log.info("DEBUG_URL {}", BinaryCodec.formatMessage(request));
         return request;
     }
 
@@ -133,7 +133,7 @@ public class DeviceClient implements Session {
      */
     @Override
     public final synchronized void setConfig(final Config sessionInfo) {
-        log.c("Update firmware[{}][{}]", sessionInfo.serverHost, sessionInfo.clientId);
+        log.info("Update firmware[{}][{}]", sessionInfo.serverHost, sessionInfo.clientId);
         if (session.session != null) {
             throw new IllegalStateException("Firmware was set");
         }
@@ -221,7 +221,7 @@ public class DeviceClient implements Session {
      */
     @Override
     public final synchronized void close() {
-        log.c("Restore factory setting");
+        log.info("Restore factory setting");
         if (session.session == null) {
             throw new IllegalStateException("Firmware was factory settings");
         }

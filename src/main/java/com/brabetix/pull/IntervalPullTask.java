@@ -41,7 +41,7 @@ public final class IntervalPullTask implements Runnable {
 
             // The group is gone after close(), so a run that starts afterward does nothing.
             if (!this.manager.servicesByInterval.containsKey(this.seconds)) {
-                ServiceManager.log.c("Skip: Interval Pull[{} seconds]", this.seconds);
+                ServiceManager.log.info("Skip: Interval Pull[{} seconds]", this.seconds);
                 return;
             }
 
@@ -122,7 +122,7 @@ public final class IntervalPullTask implements Runnable {
                             @Override
                             public final void a(af res) throws IOException {
                                 if (!res.a()) {
-                                    ServiceManager.log.d("Cannot request pull {}", res);
+                                    ServiceManager.log.warn("Cannot request pull {}", res);
                                     res.g.close();
                                     return;
                                 }
@@ -161,14 +161,14 @@ public final class IntervalPullTask implements Runnable {
                                         // Posted whether or not it updated the tracker.
                                         IntervalPullTask.this.manager.session.eventBus.post(message);
                                     } else {
-                                        ServiceManager.log.d("Cannot parse g5 pull msg: {}", BinaryCodec.toHex(msg));
+                                        ServiceManager.log.warn("Cannot parse g5 pull msg: {}", BinaryCodec.toHex(msg));
                                     }
                                 }
                             }
 
                             @Override
                             public final void a(IOException e) {
-                                ServiceManager.log.d("Cannot request pull", e);
+                                ServiceManager.log.warn("Cannot request pull", e);
                             }
                         });
                     }
@@ -186,7 +186,7 @@ public final class IntervalPullTask implements Runnable {
                             @Override
                             public final void a(af res) throws IOException {
                                 if (!res.a()) {
-                                    ServiceManager.log.d("Cannot request pull {}", res);
+                                    ServiceManager.log.warn("Cannot request pull {}", res);
                                     res.g.close();
                                     return;
                                 }
@@ -200,7 +200,7 @@ public final class IntervalPullTask implements Runnable {
 
                             @Override
                             public final void a(IOException e) {
-                                ServiceManager.log.d("Cannot request pull", e);
+                                ServiceManager.log.warn("Cannot request pull", e);
                             }
                         });
                     }
@@ -215,14 +215,14 @@ public final class IntervalPullTask implements Runnable {
         } catch (Exception e) {
             // Catching here keeps the timer alive: with fixed-delay scheduling an uncaught
             // exception would cancel all later runs of this interval.
-            ServiceManager.log.d("Unexpected Error: Interval Pull[{} seconds]", this.seconds, e);
+            ServiceManager.log.warn("Unexpected Error: Interval Pull[{} seconds]", this.seconds, e);
             return;
         }
 
         if (pulled) {
-            ServiceManager.log.c("Interval Pull[{} seconds]", this.seconds);
+            ServiceManager.log.info("Interval Pull[{} seconds]", this.seconds);
         } else {
-            ServiceManager.log.c("Skip: Interval Pull[{} seconds]", this.seconds);
+            ServiceManager.log.info("Skip: Interval Pull[{} seconds]", this.seconds);
         }
     }
 

@@ -6,14 +6,14 @@ import com.brabetix.net.response.Tuple;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Builds pull-request parameters from subscriptions keyed by service ID. Each multi-valued
  * parameter is a "~"-joined list, and position i in every list comes from the same tuple.
  */
 class PullRequestBuilder {
-	private static final b_2 log = org.a.c.a(PullRequestBuilder.class);
+	private static final Logger log = org.slf4j.LoggerFactory.getLogger(PullRequestBuilder.class);
 	/**
 	 * Only service ID -1 is handled; any other ID is logged and the builder is returned unchanged.
 	 * Known accounts send the same lists as both old and new values, while unknown accounts send
@@ -57,7 +57,7 @@ class PullRequestBuilder {
 			break;
 		}
 		default:
-			log.e("Invalid serviceID for pull request builder {}", serviceID);
+			log.error("Invalid serviceID for pull request builder {}", serviceID);
 		}
 		return paramBuilder;
 	}
@@ -129,7 +129,7 @@ class PullRequestBuilder {
                 break;
             }
 			default:
-				log.e("Invalid serviceID for pull request builder {}", serviceID);
+				log.error("Invalid serviceID for pull request builder {}", serviceID);
 			}
 			
 			// The list follows the map's iteration order. Example: keys 1 and 3 give "1,3".

@@ -8,11 +8,11 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 class PushHandler extends SimpleChannelInboundHandler {
 
-    private final static b_2 logger = org.a.c.a(PushHandler.class);
+    private final static Logger logger = org.slf4j.LoggerFactory.getLogger(PushHandler.class);
     private final de.greenrobot.event.EventBus eventBus;
 
     public PushHandler(de.greenrobot.event.EventBus eventBus) {
@@ -29,7 +29,7 @@ class PushHandler extends SimpleChannelInboundHandler {
         Response parsed = StreamingMessageParser.parseMessage(array);
         // Frames the parser rejects are logged as hex and dropped.
         if (parsed == null) {
-            logger.d("Cannot parse g5 push msg: {}", BinaryCodec.toHex(array));
+            logger.warn("Cannot parse g5 push msg: {}", BinaryCodec.toHex(array));
         } else {
             eventBus.post(parsed);
         }
@@ -38,6 +38,6 @@ class PushHandler extends SimpleChannelInboundHandler {
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable e) {
         // Only logged: the channel stays open and the error is not passed on.
-        logger.d("Unexpected error", e);
+        logger.warn("Unexpected error", e);
     }
 }

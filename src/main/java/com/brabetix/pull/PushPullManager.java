@@ -24,14 +24,14 @@ import io.netty.channel.socket.nio.NioSocketChannel;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Drives the push/pull connection state machine. The scheduler has a single thread, so every
  * queued transition task runs alone, in order, after the one before it.
  */
 public class PushPullManager implements  PullController {
-  static final b_2 LOG = org.a.c.a(PushPullManager.class);
+  static final Logger LOG = org.slf4j.LoggerFactory.getLogger(PushPullManager.class);
   PushState state;
   final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
   /**
@@ -75,7 +75,7 @@ public class PushPullManager implements  PullController {
         .a();
     UserCheck userCheck;
     try {
-      LOG.c("DEBUG_URL {}", BinaryCodec.formatMessage(request));
+      LOG.info("DEBUG_URL {}", BinaryCodec.formatMessage(request));
       af httpResponse = client.a(request).a();
       if (httpResponse.a()) {
         String msg = httpResponse.g.e();
@@ -90,7 +90,7 @@ public class PushPullManager implements  PullController {
     } catch (Exception e) {
       userCheck = UserCheck.ofError("Http error: " + e);
     }
-    LOG.c("Call user check[{}][{}][{}]", primary, cmd, userCheck.getStatus());
+    LOG.info("Call user check[{}][{}][{}]", primary, cmd, userCheck.getStatus());
     return userCheck;
   }
 
@@ -99,7 +99,7 @@ public class PushPullManager implements  PullController {
    * and BUFFER2 keep the endpoint of the push that just failed.
    */
   void setState(PushState newState) {
-    LOG.c("Set State: {}", newState);
+    LOG.info("Set State: {}", newState);
     this.state = newState;
     Config config = context.session;
     switch (state) {
@@ -153,7 +153,7 @@ public class PushPullManager implements  PullController {
       // Reached only if a PushState constant has no case above, so every new constant needs its
       // own case here.
       default:
-        LOG.e("Should not be here!");
+        LOG.error("Should not be here!");
         throw new IllegalStateException();
     }
   }
@@ -164,7 +164,7 @@ public class PushPullManager implements  PullController {
    * any failure and never throws.
    */
   boolean connectPush(boolean primary) {
-    LOG.c("Connecting push[{}]", primary);
+    LOG.info("Connecting push[{}]", primary);
     ChannelFuture connect = null;
     aa http = context.httpClient;
     Config config = context.session;
@@ -179,10 +179,10 @@ public class PushPullManager implements  PullController {
         .a(lookupUrl)
         .a("POST", motPassForm)
         .a();
-    LOG.c("Request GenKey...");
+    LOG.info("Request GenKey...");
     PipeReply pipeReply;
     try {
-      LOG.c("DEBUG_URL {}", BinaryCodec.formatMessage(request));
+      LOG.info("DEBUG_URL {}", BinaryCodec.formatMessage(request));
       af httpResponse = http.a(request).a();
       if (httpResponse.a()) {
         String msg = httpResponse.g.e();
@@ -192,9 +192,9 @@ public class PushPullManager implements  PullController {
           throw new IllegalArgumentException("Invalid response format: " + msg);
         }
         if (pipeReply.ok) {
-          LOG.c("Connect to dispatcher...");
+          LOG.info("Connect to dispatcher...");
           connect = bootstrap.connect(pipeReply.text, pipeReply.count).sync();
-          LOG.c("Register to dispatcher...");
+          LOG.info("Register to dispatcher...");
           // The sign-on is one pipe-separated line:
           // secret|serverHost|symbol|currentMillis|android|2.
           String signon = config.secret + "|" + config.serverHost + "|" + pipeReply.symbol +
@@ -204,16 +204,16 @@ public class PushPullManager implements  PullController {
           // previous value.
           context.channel = channel;
           context.eventBus.post(new Ping());
-          LOG.c("Registered to dispatcher[{}]", channel);
+          LOG.info("Registered to dispatcher[{}]", channel);
           return true;
         }
-        LOG.d("Connect to push fail: ",pipeReply.message);
+        LOG.warn("Connect to push fail: ",pipeReply.message);
       } else {
         httpResponse.g.close();
-        LOG.d("Connect to push fail");
+        LOG.warn("Connect to push fail");
       }
     } catch (Exception e) {
-      LOG.d("Connect to push fail", e);
+      LOG.warn("Connect to push fail", e);
       if (connect != null && context.channel != connect.channel()) {
         connect.channel().close();
       }
@@ -249,7 +249,7 @@ public class PushPullManager implements  PullController {
   public final synchronized void init() {
     // A second init would schedule a second fixed-delay user check.
     if (started) {
-      LOG.d("PushPullManager has already started!");
+      LOG.warn("PushPullManager has already started!");
       return;
     }
     //Schedule user check!
@@ -273,7 +273,7 @@ public class PushPullManager implements  PullController {
   @Override
   public final synchronized void reset() {
     if (!started) {
-      LOG.d("PushPullManager has already stopped!");
+      LOG.warn("PushPullManager has already stopped!");
       return;
     }
     // Purge before disconnecting, so that no queued task reconnects afterwards.

@@ -54,7 +54,7 @@ public final class PushTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ServiceManager.log.c("Process push request[{}]", requests.size());
+            ServiceManager.log.info("Process push request[{}]", requests.size());
             Channel chan;
             // The channel is read once into a local, so the checks cover the instance written to.
             // If it is absent or inactive, nothing is sent and nothing is kept.
@@ -69,7 +69,7 @@ public final class PushTask implements Runnable {
             }
         } catch (Exception e) {
             // Errors are logged and not rethrown, so run never throws.
-            ServiceManager.log.d("Unexpected Error: Push Request", e);
+            ServiceManager.log.warn("Unexpected Error: Push Request", e);
         }
     }
 }

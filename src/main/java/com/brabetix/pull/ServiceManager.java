@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Polls subscribed services on timers and runs queued register and unregister commands; all
@@ -34,7 +34,7 @@ import org.a.b_2;
  */
 public final class ServiceManager implements DataPuller {
 
-    static final b_2 log = org.a.c.a(ServiceManager.class);
+    static final Logger log = org.slf4j.LoggerFactory.getLogger(ServiceManager.class);
 
     /**
      * Services absent here are never polled on a timer.
@@ -140,14 +140,14 @@ public final class ServiceManager implements DataPuller {
                 @Override
                 public final void a(af res) {
                     if (!res.a()) {
-                        log.d("Cannot request pull {}", res);
+                        log.warn("Cannot request pull {}", res);
                     }
                     res.g.close();
                 }
 
                 @Override
                 public final void a(IOException e) {
-                    log.d("Cannot request pull", e);
+                    log.warn("Cannot request pull", e);
                 }
 
             });
@@ -158,7 +158,7 @@ public final class ServiceManager implements DataPuller {
      * The suffix goes into the log text only, not the sent request.
      */
     static void logDebugUrl(ac request) {
-        log.c("DEBUG_URL {}", BinaryCodec.formatMessage(request) + "&debugValue=true");
+        log.info("DEBUG_URL {}", BinaryCodec.formatMessage(request) + "&debugValue=true");
     }
 
     /**
@@ -238,7 +238,7 @@ public final class ServiceManager implements DataPuller {
     @Override
     public final synchronized void open() {
         if (this.started) {
-            log.d("ServiceManager has already started!");
+            log.warn("ServiceManager has already started!");
             return;
         }
 
@@ -296,7 +296,7 @@ public final class ServiceManager implements DataPuller {
     @Override
     public final synchronized void close() {
         if (!this.started) {
-            log.d("ServiceManager has already stopped!");
+            log.warn("ServiceManager has already stopped!");
             return;
         }
 
@@ -321,7 +321,7 @@ public final class ServiceManager implements DataPuller {
             return;
         }
 
-        log.c("Process {} commands", this.pendingCommands.size());
+        log.info("Process {} commands", this.pendingCommands.size());
 
         Channel channel = this.session.channel;
         // With an active channel, immediate services go to PushTask and the rest to CommandTask;

@@ -12,14 +12,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.brabetix.net.response.ConstantType;
 import com.brabetix.net.response.TupleSet;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Sends the server only the difference between registrations, so a parameter stays registered
  * while any key still holds it for that service.
  */
 public class ServiceRegistrationHandler implements rx.c.b {
-  private static final b_2 LOG = org.a.c.a(ServiceRegistrationHandler.class);
+  private static final Logger LOG = org.slf4j.LoggerFactory.getLogger(ServiceRegistrationHandler.class);
   private final DataPuller sender;
   /**
    * Maps key to serviceId to the parameter set currently registered under that key.
@@ -119,7 +119,7 @@ public class ServiceRegistrationHandler implements rx.c.b {
           }
         }
       } else {
-        LOG.e("Invalid request {}", action.getClass());
+        LOG.error("Invalid request {}", action.getClass());
         throw new IllegalStateException("Invalid request: " + action.getClass());
       }
     }
@@ -151,7 +151,7 @@ public class ServiceRegistrationHandler implements rx.c.b {
     try {
       processRequests(r);
     } catch (RuntimeException e) {
-      LOG.e("Cannot process requests", e);
+      LOG.error("Cannot process requests", e);
     }
   }
 }

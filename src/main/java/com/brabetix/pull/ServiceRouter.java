@@ -13,14 +13,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Splits service parameters into batches per endpoint group; each batch later becomes one request.
  */
 class ServiceRouter {
 
-    private final static b_2 logger = org.a.c.a(ServiceRouter.class);
+    private final static Logger logger = org.slf4j.LoggerFactory.getLogger(ServiceRouter.class);
     // Service IDs per endpoint: true lets one batch hold many parameters of
     // that service, false keeps a single parameter per batch.
     private static final Map<Byte, Boolean> booleanServices = new HashMap<>();
@@ -171,7 +171,7 @@ class ServiceRouter {
                 }
                 // Ids in knownServices fall through here and are dropped without error.
                 if (!knownServices.containsKey(serviceId)) {
-                    logger.e("Invalid serviceID[{}]", serviceId);
+                    logger.error("Invalid serviceID[{}]", serviceId);
                     throw new IllegalStateException("Invalid serviceID: " + serviceId);
                 }
             }
@@ -235,7 +235,7 @@ class ServiceRouter {
                     continue;
                 }
                 if (!knownServices.containsKey(serviceId)) {
-                    logger.e("Invalid serviceID[{}]", serviceId);
+                    logger.error("Invalid serviceID[{}]", serviceId);
                     throw new IllegalStateException("Invalid serviceID: " + serviceId);
                 }
             }

@@ -11,14 +11,14 @@ import java.util.TreeSet;
 
 import com.brabetix.net.response.Tuple;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * pending holds subscriptions added since registration; active holds registered ones.
  * buildRequests turns both into one "REG|..." line per service ID.
  */
 class SubscriptionRegistry {
-	private static final b_2 log = org.a.c.a(SubscriptionRegistry.class);
+	private static final Logger log = org.slf4j.LoggerFactory.getLogger(SubscriptionRegistry.class);
 		
 		/**
 		 * Each tuple needs two items. params and keys are "~"-joined in the same order.
@@ -213,7 +213,7 @@ class SubscriptionRegistry {
 						break;
 					}
 					default:
-						log.e("Invalid serviceID[{}] for dispatcher", serviceID);
+						log.error("Invalid serviceID[{}] for dispatcher", serviceID);
 						throw new IllegalStateException("Invalid serviceID for dispatcher: " + serviceID);
 					}
 					reqs.add(reg);

@@ -118,7 +118,7 @@ final class UserCheckTask implements Runnable {
       manager.scheduler.execute(new OfflineTask(manager, (byte) 0));
     } else {
       // The INITIAL, BUFFER and PUSH2_1 states are transitional, so no check is made in them.
-      PushPullManager.LOG.c("Skip user check state[{}]", manager.state);
+      PushPullManager.LOG.info("Skip user check state[{}]", manager.state);
     }
   }
 }

@@ -108,7 +108,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends Activity implements KeyProvider, PasswordChangeCallback, PasswordChangeListener {
 
-    static final org.a.b_2 logger = org.a.c.a(LoginActivity.class);
+    static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(LoginActivity.class);
     ProgressDialog progressDialog;
     @InjectView(R.id.pre_login_et_username)
     EditText username;
@@ -1220,7 +1220,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                 if (progressDialog != null) {
                     progressDialog.incrementProgressBy(values[0]);
                 }
-                logger.c("progress track = " +
+                logger.info("progress track = " +
                         progressDialog.getProgress());
             }
 
@@ -1547,7 +1547,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
     }
 
     private void forceChangePIN(PasswordRequest info, String currentPassword) {
-        logger.c("FORCE CHANGE PIN : " + info.value);
+        logger.info("FORCE CHANGE PIN : " + info.value);
         Bundle args = new Bundle();
         args.putBoolean("1", info.hasPin);
         args.putString("0", info.value);

@@ -44,7 +44,7 @@ final class MainActivity$15 implements i {
 	@Override
 	public final void a(IOException e) {
 		this.activity.requestTags.remove(this.request.name);
-		MainActivity.logger.d("Request fail at reqEQ", e);
+		MainActivity.logger.warn("Request fail at reqEQ", e);
 		this.activity.runOnUiThread(new MainActivity$15$1(this));
 	}
 }

@@ -40,7 +40,7 @@ final class MainActivity$16 implements i {
 	@Override
 	public final void a(IOException e) {
 		this.activity.requestTags.remove(this.request.name);
-		MainActivity.logger.d("Request fail at reqDV", e);
+		MainActivity.logger.warn("Request fail at reqDV", e);
 		this.activity.runOnUiThread(new MainActivity$16$1(this));
 	}
 }

@@ -33,9 +33,9 @@ final class MainActivity$21
     paramResponse.g.close();
     // Success only changes what is logged.
     if (paramResponse.a())
-      MainActivity.logger.c("Request success at onResponse reqLogout");
+      MainActivity.logger.info("Request success at onResponse reqLogout");
     else
-      MainActivity.logger.e("Request fail at onResponse reqLogout");
+      MainActivity.logger.error("Request fail at onResponse reqLogout");
     this.dialog.dismiss();
     this.activity.logout();
   }
@@ -44,7 +44,7 @@ final class MainActivity$21
   public final void a(IOException paramIOException)
   {
     this.activity.requestTags.remove(this.request.name);
-    MainActivity.logger.e("Request fail at onFailure reqLogout", paramIOException);
+    MainActivity.logger.error("Request fail at onFailure reqLogout", paramIOException);
     this.dialog.dismiss();
     this.activity.logout();
   }

@@ -30,7 +30,7 @@ final class MainActivity$22
     {
       // The body is read only on success and decoded with the platform default charset.
       byte[] arrayOfByte = paramResponse.g.d();
-      MainActivity.logger.c("SettingAccount Response [{}]", new String(arrayOfByte));
+      MainActivity.logger.info("SettingAccount Response [{}]", new String(arrayOfByte));
     }
     else
       paramResponse.g.close();
@@ -40,6 +40,6 @@ final class MainActivity$22
   public final void a(IOException paramIOException)
   {
     this.activity.requestTags.remove(this.request.name);
-    MainActivity.logger.e("Request fail at saveLastSelectedAccountInfo", paramIOException);
+    MainActivity.logger.error("Request fail at saveLastSelectedAccountInfo", paramIOException);
   }
 }

@@ -129,14 +129,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import org.a.c;
+import org.slf4j.LoggerFactory;
 
 import rx.g.l;
 import rx.Observable;
 import rx.Subscription;
 
 public class MainActivity extends FragmentActivity implements KeyProvider, Callback, NotiListener {
-  static final org.a.b_2 logger = c.a(MainActivity.class);
+  static final org.slf4j.Logger logger = LoggerFactory.getLogger(MainActivity.class);
 
   @InjectView(R.id.main_viewpage)
   NonSwipeableBSViewPager viewpager;
@@ -460,7 +460,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
   // Reloads the line available and cash balance of the selected account.
   static void access$2400(MainActivity activity) {
     if (activity.acccountTab.getVisibility() == View.GONE && activity.accountRefreshing) {
-      logger.c("Skip refreshAccountInfo");
+      logger.info("Skip refreshAccountInfo");
     } else {
       activity.accountRefreshing = true;
       activity.accountDetailBtn.setVisibility(View.INVISIBLE);
@@ -1028,7 +1028,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       }
 
       final ServerClock serverClock = ServerClock.getInstance();
-      ServerClock.LOG.c("syncRequest");
+      ServerClock.LOG.info("syncRequest");
       // The first server clock sync runs 2 seconds after the main screen is created.
       serverClock.scheduler.schedule(serverClock.syncTask, 2L, TimeUnit.SECONDS);
       StreamingNotiInAppCenter.setListener(this);
@@ -1070,7 +1070,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    */
   public void onEventMainThread(AccountSelectedEvent event) {
     if (acccountTab.getVisibility() == View.GONE && accountRefreshing) {
-      logger.c("Skip changeSelectedAccount");
+      logger.info("Skip changeSelectedAccount");
     } else {
       onEventMainThread(new RefreshAccountEvent());
       final AccountInfo selected = dataManager.lastSelectedAccount;
@@ -1118,7 +1118,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
   protected void onPause() {
     super.onPause();
 
-    logger.c("onPause Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
+    logger.info("onPause Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
 
     // The activity is unregistered before the session pauses, so no callbacks reach it while it is
     // in the background.
@@ -1167,7 +1167,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
       networkManager.getSession().disconnect();
     }
 
-    logger.c("onResume Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
+    logger.info("onResume Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
 
     networkManager.addServiceKey(this);
     networkManager.addListener(this);
@@ -1259,13 +1259,13 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
   protected void onStart() {
     super.onStart();
 
-    logger.c("onStart Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
+    logger.info("onStart Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    logger.c("onStop Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
+    logger.info("onStop Current Tab: {}", Integer.valueOf(viewpager.getCurrentItem()));
   }
 
   /**

@@ -58,14 +58,14 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.util.Set;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SplashActivity extends Activity {
-	private static final b_2 logger 
-		= c.a(SplashActivity.class);
+	private static final Logger logger 
+		= LoggerFactory.getLogger(SplashActivity.class);
 	ProgressDialog progressDialog;
 	LinearLayout splashLayout;
 	ProgressBar progressBar;
@@ -224,7 +224,7 @@ public class SplashActivity extends Activity {
 
 		}catch(Exception e){
 			e.printStackTrace();
-			logger.e("ERROR : " + e.getMessage());
+			logger.error("ERROR : " + e.getMessage());
 		}
 		return false;
 	}
@@ -303,7 +303,7 @@ public class SplashActivity extends Activity {
 				final af response = client.a(request).a();
 				if (response.a()) {
 					final String body = response.g.e();
-					logger.b("Initial " + body);
+					logger.debug("Initial " + body);
 
 					final Object senderId = ServerConfig.notiSenderId;
 					getApplicationContext();
@@ -315,10 +315,10 @@ public class SplashActivity extends Activity {
 				response.g.close();
 			} catch (final IOException e) {
 				e.printStackTrace();
-				logger.e("ERROR : " + e.getMessage());
+				logger.error("ERROR : " + e.getMessage());
 			} catch (final Exception e) {
 				e.printStackTrace();
-				logger.e("ERROR : " + e.getMessage());
+				logger.error("ERROR : " + e.getMessage());
 			}
 		}
 		return false;

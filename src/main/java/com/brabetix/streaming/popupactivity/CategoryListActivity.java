@@ -34,8 +34,8 @@ import com.brabetix.streaming.util.text.PressStateTouchListener;
 
 import java.util.ArrayList;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Popup of category tabs. Picking a leaf entry stores it in SessionState.activeSeries and closes
@@ -62,7 +62,7 @@ public class CategoryListActivity extends FragmentActivity {
     Animation slideInRightAnimation;
     boolean subCategoryShown;
     private boolean popupStateRestored;
-    private static final b_2 logger = c.a(CategoryListActivity.class);
+    private static final Logger logger = LoggerFactory.getLogger(CategoryListActivity.class);
     private boolean isBrokerTypeD = false;
     private boolean isBrokerTypeE = false;
     /**
@@ -99,7 +99,7 @@ public class CategoryListActivity extends FragmentActivity {
 
         ActivityNavigator.getInstance().activities.put(ActivityNavigator.TYPE_CATEGORY_LIST, this);
 
-        logger.c("BROKER TYPE = " + SessionState.getInstance().systemMarket);
+        logger.info("BROKER TYPE = " + SessionState.getInstance().systemMarket);
         // Only 'A', 'D' and 'E' change the flags. Exactly one flag ends up true, so tabItems in
         // setupTabs is never left null.
         if (SessionState.getInstance().systemMarket == 'A') {

@@ -20,8 +20,8 @@ import com.brabetix.streaming.util.text.PressStateTouchListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Popup with one checkbox per filter_sectype string. Boxes start checked from
@@ -34,7 +34,7 @@ public class FilterListActivity extends FragmentActivity {
     LinearLayout filterList;
     @InjectView(R.id.filter_close_button)
     Button closeButton;
-    private static final b_2 logger = c.a(FilterListActivity.class);
+    private static final Logger logger = LoggerFactory.getLogger(FilterListActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

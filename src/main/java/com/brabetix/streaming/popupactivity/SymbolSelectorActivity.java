@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Symbol picker screen. The chosen symbol is written into SessionState, and every exit path goes
@@ -36,7 +36,7 @@ import org.a.c;
  */
 public class SymbolSelectorActivity extends FragmentActivity {
 
-	private static final b_2 logger = c.a(SymbolSelectorActivity.class);
+	private static final Logger logger = LoggerFactory.getLogger(SymbolSelectorActivity.class);
 
 	/**
 	 * Shared across instances and refilled on every onCreate. It is the full list that the search

@@ -73,8 +73,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Deal summary screen of the portfolio. The flipper shows child 0 for equity, child 1 for
@@ -83,7 +83,7 @@ import org.a.c;
  * work to the main looper.
  */
 public class DealSumFragment extends StreamingSubTabFragment implements Callback {
-    static b_2 logger = c.a(DealSumFragment.class);
+    static Logger logger = LoggerFactory.getLogger(DealSumFragment.class);
     /**
      * Static, so it is shared by every instance. An empty value means no account was picked, and
      * switchMode then falls back to the first account of the tab's kind.
@@ -401,7 +401,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_deriv_info)));
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
-                                    DealSumFragment.this.logger.c("Response DV {}", new String(bytes));
+                                    DealSumFragment.this.logger.info("Response DV {}", new String(bytes));
                                     final List<TradeMessage> messages = TradeMessage.parseMessages(bytes);
                                     if (messages != null && !messages.isEmpty()) {
                                         final List<AccountValue> derivItems = new ArrayList<AccountValue>();
@@ -415,7 +415,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                 settlements = new HashMap<String, DealSummary>();
                                                 chosen = selectedSettlement;
                                                 if (tradeMessage.dealEntries == null) {
-                                                    DealSumFragment.this.logger.d("Response error message {}", tradeMessage.errorMessage);
+                                                    DealSumFragment.this.logger.warn("Response error message {}", tradeMessage.errorMessage);
                                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(tradeMessage.errorMessage));
                                                 } else {
                                                     for (final DealSummary dealSummary : tradeMessage.dealEntries) {
@@ -525,7 +525,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_equity_info)));
                                 } else {
                                     final byte[] bytes = httpResponse.g.d();
-                                    DealSumFragment.this.logger.c("Response DEALSUM_EQ {}", new String(bytes));
+                                    DealSumFragment.this.logger.info("Response DEALSUM_EQ {}", new String(bytes));
                                     // A parse exception leaves responses null, which is then
                                     // reported as an invalid response.
                                     List<StreamingResponse> responses = null;
@@ -554,7 +554,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                 });
                                             } else if (StreamingResponseType.DealSummary == streamingResponse.responseType) {
                                                 for (final StreamingSeosDealSummary streamingSeosDealSummary : streamingResponse.dealSummaries) {
-                                                    DealSumFragment.this.logger.c(streamingSeosDealSummary.toString());
+                                                    DealSumFragment.this.logger.info(streamingSeosDealSummary.toString());
                                                     // Entries that pass the _TOTAL test are not listed.
                                                     // The tab's totals come from dealSummaryTotal
                                                     // instead.
@@ -589,7 +589,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                     DealSumFragment.this.hideEquityLoading();
                                 }
                             }, 200L);
-                            DealSumFragment.this.logger.c("Request fail at requestDealsumEquity", ex.getMessage());
+                            DealSumFragment.this.logger.info("Request fail at requestDealsumEquity", ex.getMessage());
                             if (!"Canceled".equals(ex.getMessage())) {
                                 DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_connection_error_try_again)));
                             }
@@ -681,7 +681,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         this.justResumed = true;
         this.eventBus.getSession().subscribe(new ResumeEvent());
         this.refreshData();
-        this.logger.c("DealsumFragment doResumeFragment time: " + (System.currentTimeMillis() - currentTimeMillis));
+        this.logger.info("DealsumFragment doResumeFragment time: " + (System.currentTimeMillis() - currentTimeMillis));
     }
 
     /**
@@ -693,7 +693,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
         super.onFragmentLeave();
         this.cancelPending();
         this.eventBus.removeListener(this);
-        this.logger.c("DealsumFragment doLeaveFragment time: " + (System.currentTimeMillis() - currentTimeMillis));
+        this.logger.info("DealsumFragment doLeaveFragment time: " + (System.currentTimeMillis() - currentTimeMillis));
     }
 
     @Override
@@ -869,7 +869,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                                         // The total is labelled with its account number, so
                                                         // each summary row names its account.
                                                         streamingResponse.dealSummaryTotal.displayName = equityInfo.accountNo;
-                                                        DealSumFragment.this.logger.c("DEALSUM TOTAL EQ = {} ", streamingResponse.dealSummaryTotal);
+                                                        DealSumFragment.this.logger.info("DEALSUM TOTAL EQ = {} ", streamingResponse.dealSummaryTotal);
                                                         final DealSumValue row = new DealSumValue();
                                                         row.showVolume = true;
                                                         row.dealSummary = streamingResponse.dealSummaryTotal;

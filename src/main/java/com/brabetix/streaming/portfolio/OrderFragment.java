@@ -86,7 +86,7 @@ import java.util.regex.Pattern;
  * of a matched order.
  */
 public class OrderFragment extends StreamingSubTabFragment implements KeyProvider, Callback, BmDialogCallback, BvDialogCallback, PinCallback {
-    private static org.a.b_2 log = org.a.c.a(OrderFragment.class);
+    private static org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(OrderFragment.class);
 
     @InjectView(R.id.pf_order_tv_multicancel)
     TextView multicancel;

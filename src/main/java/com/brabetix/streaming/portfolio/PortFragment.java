@@ -76,14 +76,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Portfolio tab showing equity positions, derivative positions and a per-account summary, with
  * totals, pie and bar charts updated by price ticks.
  */
 public class PortFragment extends StreamingSubTabFragment implements KeyProvider, Callback {
-    static final b_2 logger = org.a.c.a(PortFragment.class);
+    static final Logger logger = org.slf4j.LoggerFactory.getLogger(PortFragment.class);
 
     @InjectView(R.id.summary_label) TextView summaryLabel;
     @InjectView(R.id.back_label) TextView backLabel;
@@ -460,7 +460,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                             // fragment has left meanwhile, the result is dropped, because
                             // onFragmentLeave already cleared the caches.
                             if (!fragmentResumed) {
-                                logger.c("Suppress error message!");
+                                logger.info("Suppress error message!");
                             } else {
                                 client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
                                 loadingDeriv.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 } else {
                     List<TradeMessage> messages;
                     byte[] body = response.g.d();
-                    logger.c("Response DV {}", new String(body));
+                    logger.info("Response DV {}", new String(body));
                     messages = TradeMessage.parseMessages(body);
 
                     // Returns after posting to the main thread to hide the loading view and
@@ -500,10 +500,10 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                                     list.add(item);
                                 }
                             } else {
-                                logger.e("Invalid service type {}", message.replyType);
+                                logger.error("Invalid service type {}", message.replyType);
                             }
                         } else {
-                            logger.d("Response error message {}", message.errorMessage);
+                            logger.warn("Response error message {}", message.errorMessage);
                             client.getSession().subscribe(new ErrorEvent(message.errorMessage));
                         }
                     }
@@ -513,7 +513,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     mainHandler.post(new Runnable() {
                         @Override public void run() {
                             if (!fragmentResumed) {
-                                logger.c("Suppress result!");
+                                logger.info("Suppress result!");
                             } else {
                                 applyDerivPositions(list);
                                 loadingDeriv.setVisibility(View.GONE);
@@ -525,12 +525,12 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
 
             @Override public final void a(final IOException e) {
                 pendingRequests.remove(request.name);
-                logger.d("Request fail at requestDerivativesPortfolio", e);
+                logger.warn("Request fail at requestDerivativesPortfolio", e);
 
                 mainHandler.post(new Runnable() {
                     @Override public void run() {
                         if (!fragmentResumed) {
-                            logger.c("Suppress error message!");
+                            logger.info("Suppress error message!");
                         } else {
                             // An IOException whose message is exactly "Canceled" is not reported.
                             // Every other failure shows the connection error.
@@ -566,7 +566,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     mainHandler.post(new Runnable() {
                         @Override public void run() {
                             if (!fragmentResumed) {
-                                logger.c("Suppress error message!");
+                                logger.info("Suppress error message!");
                             } else {
                                 client.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
                                 loadingEquity.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 } else {
                     List<StreamingResponse> messages;
                     byte[] body = response.g.d();
-                    logger.c("Response EQ {}", new String(body));
+                    logger.info("Response EQ {}", new String(body));
                     messages = StreamingResponse.parse(body);
 
                     // Same early return as the derivative path: the loading and refresh states
@@ -606,10 +606,10 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                                     list.add(item);
                                 }
                             } else {
-                                logger.e("Invalid service type {}", message.responseType);
+                                logger.error("Invalid service type {}", message.responseType);
                             }
                         } else {
-                            logger.d("Response error message {}", message.errorMessage);
+                            logger.warn("Response error message {}", message.errorMessage);
                             client.getSession().subscribe(new ErrorEvent(message.errorMessage));
                         }
                     }
@@ -619,7 +619,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     mainHandler.post(new Runnable() {
                         @Override public void run() {
                             if (!fragmentResumed) {
-                                logger.c("Suppress result!");
+                                logger.info("Suppress result!");
                             } else {
                                 applyEquityPositions(list);
                                 loadingEquity.setVisibility(View.GONE);
@@ -631,12 +631,12 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
 
             @Override public final void a(final IOException e) {
                 pendingRequests.remove(request.name);
-                logger.d("Request fail at requestEquityPortfolio", e);
+                logger.warn("Request fail at requestEquityPortfolio", e);
 
                 mainHandler.post(new Runnable() {
                     @Override public void run() {
                         if (!fragmentResumed) {
-                            logger.c("Suppress error message!");
+                            logger.info("Suppress error message!");
                         } else {
                             // Same rule as the derivative request: a "Canceled" failure stays
                             // silent.
@@ -785,16 +785,16 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                                         item.feeAmount = total.feeAmount;
                                         break;
                                     } else {
-                                        logger.e("Invalid service type {}", message.responseType);
+                                        logger.error("Invalid service type {}", message.responseType);
                                     }
                                 } else {
-                                    logger.d("Response error message {}", message.errorMessage);
+                                    logger.warn("Response error message {}", message.errorMessage);
                                     client.getSession().subscribe(new ErrorEvent(message.errorMessage));
                                 }
                             }
                         }
                     } else {
-                        logger.d("HTTP reqId[{}], code[{}], result[{}]", response.reason, response.statusCode, response.getText());
+                        logger.warn("HTTP reqId[{}], code[{}], result[{}]", response.reason, response.statusCode, response.getText());
                         client.getSession().subscribe(new ErrorEvent("Cannot request to server[" + response.statusCode + "]"));
                     }
                     items.add(item);
@@ -830,16 +830,16 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                                         item.marketValue = total.close;
                                         break;
                                     } else {
-                                        logger.e("Invalid service type {}", message.replyType);
+                                        logger.error("Invalid service type {}", message.replyType);
                                     }
                                 } else {
-                                    logger.d("Response error message {}", message.errorMessage);
+                                    logger.warn("Response error message {}", message.errorMessage);
                                     client.getSession().subscribe(new ErrorEvent(message.errorMessage));
                                 }
                             }
                         }
                     } else {
-                        logger.d("HTTP reqId[{}], code[{}], result[{}]", response.reason, response.statusCode, response.getText());
+                        logger.warn("HTTP reqId[{}], code[{}], result[{}]", response.reason, response.statusCode, response.getText());
                         client.getSession().subscribe(new ErrorEvent("Cannot request to server[" + response.statusCode + "]"));
                     }
                     items.add(item);
@@ -848,7 +848,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
             }
 
             @Override protected final void onCancelled() {
-                logger.c("Account summary request is cancelled!");
+                logger.info("Account summary request is cancelled!");
             }
 
             @Override protected final void onPostExecute(Object result) {
@@ -1138,7 +1138,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
     }
 
     public void onEventMainThread(BinaryPacket event) {
-        logger.c("Receive InstrumentSnapshot {}", event.symbol);
+        logger.info("Receive InstrumentSnapshot {}", event.symbol);
 
         final String symbol = event.symbol;
 
@@ -1209,7 +1209,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 cache = store;
             }
         }
-        logger.c("Receive {} Market Px {} Cache {}", symbol, price, cache);
+        logger.info("Receive {} Market Px {} Cache {}", symbol, price, cache);
         // Zero means no price field qualified. A price equal to the cache was already applied, so
         // rows and totals are left untouched.
         if (price == 0 || price == cache) return;
@@ -1327,7 +1327,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
      * Emptying the selection forces a reload for the newly active account.
      */
     public void onEventMainThread(AccountSelectedEvent event) {
-        logger.c("Receive AccountSelectedEvent");
+        logger.info("Receive AccountSelectedEvent");
 
         clearSelection();
     }

@@ -80,7 +80,7 @@ final class ForceChangePINDialogFragment$1 implements View.OnClickListener {
             final ForceChangePINDialogFragment f = fragment;
             final PropertyBag request = new PropertyBag();
             request.value = f.getChangePinUrl();
-            ForceChangePINDialogFragment.logger.c("URL call : " + f.getChangePinUrl());
+            ForceChangePINDialogFragment.logger.info("URL call : " + f.getChangePinUrl());
             // Read again from the fields. The text matches the locals above because this runs
             // inside the click on the UI thread.
             request.attributes.put(f.getString(R.string.change_pin_old_param), f.oldPass.getText().toString());

@@ -25,8 +25,8 @@ import com.brabetix.streaming.more.dialog.ChangePasswordDialogFragment;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Dialog that makes the user replace the PIN. The current PIN arrives in the arguments and is
@@ -51,7 +51,7 @@ public class ForceChangePINDialogFragment extends DialogFragment {
 
 	String userId;
 
-	static b_2 logger = c.a(ChangePasswordDialogFragment.class);
+	static Logger logger = LoggerFactory.getLogger(ChangePasswordDialogFragment.class);
 	/**
 	 * Holds the name of each request while its send is outstanding. The response handler removes
 	 * it.

@@ -30,14 +30,14 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.regex.Pattern;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Dialog for a forced password change. It checks the three fields locally, then sends the change
  * request and reports every outcome through resultListener.
  */
 public class ForceChangePasswordDialogFragment extends DialogFragment {
-    private static b_2 logger = org.a.c.a(ForceChangePasswordDialogFragment.class);
+    private static Logger logger = org.slf4j.LoggerFactory.getLogger(ForceChangePasswordDialogFragment.class);
 	
     @InjectView(R.id.detailText)
     TextView titleDialog;

@@ -14,7 +14,7 @@ import com.brabetix.streaming.util.JsonUtil;
 
 import java.util.ArrayList;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * are process-wide and are overwritten by each parse.
  */
 public class ServerConfig {
-    private static b_2 logger = org.a.c.a(ServerConfig.class);
+    private static Logger logger = org.slf4j.LoggerFactory.getLogger(ServerConfig.class);
 	public ArrayList<Broker> brokers = new ArrayList<Broker>();
 	public static String notiSenderId = "";
 	public static String serverTime = "";
@@ -82,7 +82,7 @@ public class ServerConfig {
 		String[] splits = src.split("\\|");
 
 		if ("JSON".equals(splits[0])) {
-			logger.c("initData JSON");
+			logger.info("initData JSON");
 
 			try {
 				JSONObject json = new JSONObject(splits[1]);
@@ -128,7 +128,7 @@ public class ServerConfig {
 				new StringBuilder().append("notiSenderID = ").append(ServerConfig.notiSenderId);
 
 			} catch (Exception e) {
-				logger.e("initData JSON Exception: " + e.getMessage());
+				logger.error("initData JSON Exception: " + e.getMessage());
 			}
 		}
 	}

@@ -72,7 +72,7 @@ import java.util.TreeSet;
  * are on screen.
  */
 public class BidsFragment extends StreamingSubTabFragment implements KeyProvider, Callback {
-    static final org.a.b_2 LOG = org.a.c.a(BidsFragment.class);
+    static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(BidsFragment.class);
 
     final Gateway realtimeManager = GatewayImpl.getInstance();
     private final SessionState dataStore = SessionState.getInstance();
@@ -221,7 +221,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     return;
                 }
 
-                LOG.c("dynamicSubscribe symbols[{}], first[{}], last[{}]", symbols.size(), first, last);
+                LOG.info("dynamicSubscribe symbols[{}], first[{}], last[{}]", symbols.size(), first, last);
                 // Only subscribes when the whole visible range lies inside symbols. For example,
                 // with 10 symbols and positions 3..7 visible, subList(3, 8) holds five symbols. If
                 // the range runs past the list, nothing is sent and subscribedSymbols is left as
@@ -231,12 +231,12 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     // List.equals compares order and contents, so an unchanged visible window
                     // sends no new subscribe. Scrolling by a single row changes it.
                     if (subscribedSymbols.equals(subList)) {
-                        LOG.c("dynamicSubscribe skip: no change");
+                        LOG.info("dynamicSubscribe skip: no change");
                         return;
                     }
                     // This local array hides the symbols field for the rest of the block.
                     final String[] symbols = subList.toArray(new String[subList.size()]);
-                    LOG.c("dynamicSubscribe {}", Arrays.toString(symbols));
+                    LOG.info("dynamicSubscribe {}", Arrays.toString(symbols));
 
                     // One "I" flag per symbol, so flags has the same length as the symbols array.
                     String[] flags = new String[subList.size()];
@@ -369,7 +369,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                         pendingRequests.remove(request.name);
                         if (httpResponse.a()) {
                             final byte[] bytes = httpResponse.g.d();
-                            LOG.c("Response EQ {}", new String(bytes));
+                            LOG.info("Response EQ {}", new String(bytes));
                             final List<StreamingResponse> ss = StreamingResponse.parse(bytes);
                             if (ss == null || ss.isEmpty()) {
                                 realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
@@ -394,10 +394,10 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                             accountItems.add(item);
                                         }
                                     } else {
-                                        LOG.e("Invalid service type {}", s.responseType);
+                                        LOG.error("Invalid service type {}", s.responseType);
                                     }
                                 } else {
-                                    LOG.d("Response error message {}", s.errorMessage);
+                                    LOG.warn("Response error message {}", s.errorMessage);
                                     realtimeManager.getSession().subscribe(new ErrorEvent(s.errorMessage));
                                 }
                             }
@@ -408,7 +408,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                     // A result arriving after the fragment has left is dropped.
                                     // onFragmentLeave has already hidden the spinner.
                                     if (!fragmentResumed) {
-                                        LOG.c("Suppress result!");
+                                        LOG.info("Suppress result!");
                                         return;
                                     }
                                     // The TreeSet removes repeated symbols and orders them by
@@ -437,12 +437,12 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     @Override
                     public void a(final IOException e) {
                         pendingRequests.remove(request.name);
-                        LOG.d("Request fail at requestEquityPortfolio", e);
+                        LOG.warn("Request fail at requestEquityPortfolio", e);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 if (!fragmentResumed) {
-                                    LOG.c("Suppress error message!");
+                                    LOG.info("Suppress error message!");
                                     return;
                                 }
                                 // An IOException whose message is exactly "Canceled" shows no
@@ -472,7 +472,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                         pendingRequests.remove(request.name);
                         if (httpResponse.a()) {
                             final byte[] bytes = httpResponse.g.d();
-                            LOG.c("Response DV {}", new String(bytes));
+                            LOG.info("Response DV {}", new String(bytes));
                             final List<TradeMessage> messages = TradeMessage.parseMessages(bytes);
                             if (messages == null || messages.isEmpty()) {
                                 realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_invalid_response)));
@@ -496,10 +496,10 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                             positionItems.add(item);
                                         }
                                     } else {
-                                        LOG.c("Invalid service type {}", "" + m.replyType);
+                                        LOG.info("Invalid service type {}", "" + m.replyType);
                                     }
                                 } else {
-                                    LOG.c("Response error message {}", m.errorMessage);
+                                    LOG.info("Response error message {}", m.errorMessage);
                                     realtimeManager.getSession().subscribe(new ErrorEvent(m.errorMessage));
                                 }
                             }
@@ -508,7 +508,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 @Override
                                 public void run() {
                                     if (!fragmentResumed) {
-                                        LOG.c("Suppress result!");
+                                        LOG.info("Suppress result!");
                                         return;
                                     }
                                     final SortedSet<String> symbolsSet = new TreeSet<String>();
@@ -534,12 +534,12 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     @Override
                     public void a(final IOException e) {
                         pendingRequests.remove(request.name);
-                        LOG.d("Request fail at requestDerivativesPortfolio", e);
+                        LOG.warn("Request fail at requestDerivativesPortfolio", e);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 if (!fragmentResumed) {
-                                    LOG.c("Suppress error message!");
+                                    LOG.info("Suppress error message!");
                                     return;
                                 }
                                 if (!"Canceled".equals(e.getMessage())) {

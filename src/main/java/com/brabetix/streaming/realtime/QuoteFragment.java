@@ -278,7 +278,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
      * reset.
      */
     boolean suppressRefresh = false;
-    private static final org.a.b_2 log = org.a.c.a(QuoteFragment.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(QuoteFragment.class);
     View rootView;
     ScrollView scrollView;
 
@@ -317,7 +317,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
      */
     private void setFormattedText(int id, String input) {
         if (!input.equals(getString(R.string.default_zero_0))) {
-            log.c("SetTextView input={}", input);
+            log.info("SetTextView input={}", input);
             lastTextView = (TextView) rootView.findViewById(id);
             formattedText = PriceFormatter.formatValue(input, (byte) -1);
             lastTextView.setText(formattedText);
@@ -406,7 +406,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
     private void requestSymbol(String symbolInput) {
         if (getUserVisibleHint()) {
             String symbol = symbolLookup.getKeyByUpper(symbolInput);
-            log.c("REQUEST DATA : " + symbol);
+            log.info("REQUEST DATA : " + symbol);
             requestTime = System.currentTimeMillis();
             scrollView.scrollTo(0, 0);
             quoteInput.clearFocus();
@@ -431,7 +431,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                 // marketFilter is what doResumeFragment re-requests, so the last valid symbol
                 // survives leaving and returning.
                 SessionState.getInstance().marketFilter = symbol;
-                log.c("Save symbol = " + currentSymbol + " USERSESION Save = " + SessionState.getInstance().marketFilter);
+                log.info("Save symbol = " + currentSymbol + " USERSESION Save = " + SessionState.getInstance().marketFilter);
                 String[] symbolArrUpper = new String[]{symbol};
                 String[] strArrInstrument = new String[]{"I"};
                 String[] symbolArr = new String[]{symbol};
@@ -460,7 +460,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                 hideKeyboard(quoteInput);
                 ((MainActivity) getActivity()).onEventMainThread(new BoolEvent(active));
             } else {
-                log.c("ERROR ! : SYMBOL NOT FOUND " + symbol);
+                log.info("ERROR ! : SYMBOL NOT FOUND " + symbol);
                 clearQuote();
                 // Nulled so doResumeFragment falls back to clearing the chart instead of
                 // re-requesting an unknown symbol.
@@ -540,7 +540,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
      * cleared at the end of that handler.
      */
     private void setTextWithChange(int id, String input) {
-        log.c("SetTextView input={}", input);
+        log.info("SetTextView input={}", input);
         lastTextView = (TextView) rootView.findViewById(id);
         formattedText = PriceFormatter.formatValue(input, (byte) 5);
         String previousText = lastTextView.getText().toString();
@@ -678,7 +678,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
         setBarWidth(sector_percent_sell_value, 1f);
         setBarWidth(market_percent_buy_value, 1f);
         setBarWidth(market_percent_sell_value, 1f);
-        log.c("QuoteFragment clearPercentBuySell : " + (System.currentTimeMillis() - startTime));
+        log.info("QuoteFragment clearPercentBuySell : " + (System.currentTimeMillis() - startTime));
         historicalByDateRootView.removeAllViewsInLayout();
         historicalByDateRootView.setVisibility(View.GONE);
         historicalByDateNoData.setVisibility(View.VISIBLE);
@@ -780,7 +780,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
         active = true;
         super.doResumeFragment();
         streamClient.addListener(this);
-        log.c("Current Symbol = " + currentSymbol + ", UserSession Symbol = " + SessionState.getInstance().marketFilter);
+        log.info("Current Symbol = " + currentSymbol + ", UserSession Symbol = " + SessionState.getInstance().marketFilter);
         if (SessionState.getInstance().marketFilter != null) {
             requestSymbol(SessionState.getInstance().marketFilter);
         } else {
@@ -863,7 +863,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         long startTime = System.currentTimeMillis();
-        log.c("QuoteFragment onCreateView TIME : 0");
+        log.info("QuoteFragment onCreateView TIME : 0");
         mainActivity = (MainActivity) getActivity();
         this.inflater = inflater;
         active = true;
@@ -874,16 +874,16 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
         } catch (Exception e) {
         }
         long moreStateTime = System.currentTimeMillis();
-        log.c("QuoteFragment onCreateView moreState : " + (moreStateTime - startTime));
+        log.info("QuoteFragment onCreateView moreState : " + (moreStateTime - startTime));
         View rootView = inflater.inflate(R.layout.fm_rt_quote, container, false);
         long rootTime = System.currentTimeMillis();
-        log.c("QuoteFragment onCreateView rootView : " + (rootTime - startTime));
+        log.info("QuoteFragment onCreateView rootView : " + (rootTime - startTime));
         ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.quoteScroll);
         long parentScrollTime = System.currentTimeMillis();
-        log.c("QuoteFragment onCreateView parentScroll : " + (parentScrollTime - startTime));
+        log.info("QuoteFragment onCreateView parentScroll : " + (parentScrollTime - startTime));
         ButterKnife.inject(this, rootView);
         long butterKnifeTime = System.currentTimeMillis();
-        log.c("QuoteFragment onCreateView ButterKnife : " + (butterKnifeTime - startTime));
+        log.info("QuoteFragment onCreateView ButterKnife : " + (butterKnifeTime - startTime));
         this.rootView = rootView;
         this.scrollView = scrollView;
         this.scrollView.setSmoothScrollingEnabled(true);
@@ -892,7 +892,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
 
         long initDataTime = System.currentTimeMillis();
 
-        log.c("QuoteFragment onCreateView INIT DATA : " + (initDataTime - startTime));
+        log.info("QuoteFragment onCreateView INIT DATA : " + (initDataTime - startTime));
         // Filled only when empty, so the list and the autocomplete built on it are reused across
         // view recreation.
         if (symbolList.size() == 0) {
@@ -907,7 +907,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
             }
         });
         long searchTime = System.currentTimeMillis();
-        log.c("QuoteFragment onCreateView search : " + (searchTime - startTime));
+        log.info("QuoteFragment onCreateView search : " + (searchTime - startTime));
         ArrayAdapter adapter = new ArrayAdapter(this.getActivity(), R.layout.autocomplete_item, symbolList);
         quoteInput.setAdapter(adapter);
         // The dropdown appears after one typed character.
@@ -1023,7 +1023,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
         if (getUserVisibleHint() && chart != null && currentSymbol.equals(chart.symbol)) {
             areaGraphLoading.setVisibility(View.GONE);
             this.areaGraph.setSingleSymbolChartData(chart);
-            log.c("invalidate time: " + invalidateCount++);
+            log.info("invalidate time: " + invalidateCount++);
             this.areaGraph.invalidate();
         }
     }
@@ -1036,7 +1036,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
     public void onEventMainThread(ContractSpec contract) {
         if (getUserVisibleHint()) {
             if (currentSymbol.equals(contract.name)) {
-                log.c("MyTag VolumeByPrice {}", BinaryCodec.toJson(contract));
+                log.info("MyTag VolumeByPrice {}", BinaryCodec.toJson(contract));
                 resetPercentLabels();
                 setFormattedText(R.id.rt_quote_symbol_bs_volume, contract.name);
                 setFormattedText(R.id.rt_quote_sector_bs_volume, contract.longLabel);
@@ -1089,7 +1089,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
     public void onEventMainThread(ProductSpec info) {
         if (getUserVisibleHint()) {
             if (currentSymbol.equals(info.name)) {
-                log.c("MyTag VolumeByPriceDetail {}", BinaryCodec.toJson(info));
+                log.info("MyTag VolumeByPriceDetail {}", BinaryCodec.toJson(info));
                 if (info != null && info.legs != null && info.legs.size() > 0) {
                     quoteVolumeByPriceNoData.setVisibility(View.GONE);
                     volumeByPriceChart.setVisibility(View.VISIBLE);
@@ -1110,7 +1110,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                 historicalItems = info.sessions;
                 if (historicalItems != null && historicalItems.size() > 0) {
 
-                    log.c("Setup Historical By Date");
+                    log.info("Setup Historical By Date");
                     historicalByDateRootView.removeAllViewsInLayout();
                     if (historicalItems != null && historicalItems.size() > 0) {
                         historicalByDateNoData.setVisibility(View.GONE);
@@ -1132,7 +1132,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                             digitChangeValue = 6;
                             digitCloseValue = 1;
                         }
-                        log.c("Price Digit ===> " + priceDigit);
+                        log.info("Price Digit ===> " + priceDigit);
 
                         for (SettlementDate obj : historicalItems) {
                             // Settle mode swaps in tradeCount before the digit scaling, so the
@@ -1200,8 +1200,8 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
 
         if (getUserVisibleHint()) {
             if (currentSymbol.equals(instrumentInfo.text)) {
-                log.c("instrumentInfo {}", BinaryCodec.toJson(instrumentInfo));
-                log.c("SUMMARY {}", BinaryCodec.toJson(instrumentInfo.statusBlock));
+                log.info("instrumentInfo {}", BinaryCodec.toJson(instrumentInfo));
+                log.info("SUMMARY {}", BinaryCodec.toJson(instrumentInfo.statusBlock));
                 if (currentSymbol.equals(instrumentInfo.text)) {
                     // The renderer is reused across records. Its symbol is re-pointed at
                     // currentSymbol here, since requestSymbol builds it before currentSymbol is
@@ -1369,7 +1369,7 @@ public class QuoteFragment extends StreamingSubTabFragment implements KeyProvide
                     quoteDetail.setLastTradeValue(average);
                     WarrantMetrics metrics = WarrantCalculator.calculate(instrumentInfo);
                     if (metrics != null) {
-                        log.c("Calculate Feild = " + metrics.toString());
+                        log.info("Calculate Feild = " + metrics.toString());
                     }
                     TextView avgBuyValue = findTextView(R.id.rt_quote_symbol_avg_buy_value);
                     TextView avgSellValue = findTextView(R.id.rt_quote_symbol_avg_sell_value);

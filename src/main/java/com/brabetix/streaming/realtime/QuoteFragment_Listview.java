@@ -76,7 +76,7 @@ import java.util.List;
  * leave, and key() supplies that key.
  */
 public class QuoteFragment_Listview extends StreamingSubTabFragment implements KeyProvider {
-    private static final org.a.b_2 logger = org.a.c.a(QuoteFragment_Listview.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(QuoteFragment_Listview.class);
     /**
      * An empty string means no symbol is shown. clearQuote() and onFragmentLeave() reset it to
      * empty, which makes every handler ignore further events.
@@ -290,7 +290,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
      */
     private void setTextViewById(int viewId, String newText) {
         if (!newText.equals(getString(R.string.default_zero_0))) {
-            logger.c("SetTextView input={}", newText);
+            logger.info("SetTextView input={}", newText);
             // Update View
             lastTextView = (TextView) rootView.findViewById(viewId);
             formattedText = PriceFormatter.formatValue(newText, (byte) -1);
@@ -400,7 +400,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
      * highlighter.start() is called.
      */
     private void setTextHighlighted(int viewId, String newText) {
-        logger.c("SetTextView input={}", newText);
+        logger.info("SetTextView input={}", newText);
         // Get Last Text
         lastTextView = (TextView) rootView.findViewById(viewId);
         formattedText = PriceFormatter.formatValue(newText, (byte) 5);
@@ -518,7 +518,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
         setBarPercent(sector_percent_sell_value, 1.0F);
         setBarPercent(market_percent_buy_value, 1.0F);
         setBarPercent(market_percent_sell_value, 1.0F);
-        logger.c("QuoteFragment clearPercentBuySell : "
+        logger.info("QuoteFragment clearPercentBuySell : "
                 + (System.currentTimeMillis() - startTime));
 
         // Volume By Date
@@ -630,12 +630,12 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
             // marketFilter is left in place for a later resume.
             String pendingSymbol = SessionState.getInstance().marketFilter;
             if (this.getUserVisibleHint()) {
-                logger.c("REQUEST DATA : " + pendingSymbol);
+                logger.info("REQUEST DATA : " + pendingSymbol);
                 quoteInput.clearFocus();
                 // The symbol is not in the catalog. The filter is cleared so the same error does
                 // not repeat on the next resume.
                 if (!knownSymbols.contains(pendingSymbol)) {
-                    logger.c("ERROR ! : SYMBOL NOT FOUND " + pendingSymbol);
+                    logger.info("ERROR ! : SYMBOL NOT FOUND " + pendingSymbol);
                     clearQuote();
                     SessionState.getInstance().marketFilter = null;
                     AlertDialogs.showErrorAlert(getActivity(),
@@ -659,7 +659,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                     // The filter is kept after a successful request, so returning to this tab
                     // re-subscribes to the same symbol.
                     SessionState.getInstance().marketFilter = pendingSymbol;
-                    logger.c("Save symbol = " + currentSymbol
+                    logger.info("Save symbol = " + currentSymbol
                             + " USERSESION Save = " + SessionState.getInstance().marketFilter);
 
                     // Three subscriptions are made for the symbol under the same display id: the
@@ -774,7 +774,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
 
     public void onEventMainThread(ListingInfo listInfo) {
         // invalidateCount is only used for logging and is incremented twice for a matching event.
-        logger.c("invalidate time: " + invalidateCount++);
+        logger.info("invalidate time: " + invalidateCount++);
         // listInfo is checked for null before its title is read. The chart's loading spinner is
         // hidden only by a matching event.
         if (getUserVisibleHint() && listInfo != null && currentSymbol.equals(listInfo.title)) {
@@ -782,7 +782,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
             areaGraph.setData(GraphPoints.from(listInfo), listInfo.count, listInfo.flags, listInfo.minLot, listInfo.maxLot, listInfo.active);
             // stepRatio is set after setData and takes effect on the following invalidate.
             areaGraph.stepRatio = 0.05F;
-            logger.c("invalidate time: " + invalidateCount++);
+            logger.info("invalidate time: " + invalidateCount++);
             areaGraph.invalidate();
         }
     }
@@ -793,7 +793,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
      */
     public void onEventMainThread(ContractSpec vbp) {
         if (getUserVisibleHint() && currentSymbol.equals(vbp.name)) {
-            logger.c("MyTag VolumeByPrice {}", BinaryCodec.toJson(vbp));
+            logger.info("MyTag VolumeByPrice {}", BinaryCodec.toJson(vbp));
             resetPercentBars();
             setTextViewById(R.id.rt_quote_symbol_bs_volume, vbp.name);
             setTextViewById(R.id.rt_quote_sector_bs_volume, vbp.longLabel);
@@ -857,7 +857,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
             if (vbpDetail != null && vbpDetail.extraMode == 0) {
                 vbpDetail.extraMode = 2;
             }
-            logger.c("MyTag VolumeByPriceDetail {}", BinaryCodec.toJson(vbpDetail));
+            logger.info("MyTag VolumeByPriceDetail {}", BinaryCodec.toJson(vbpDetail));
             if (vbpDetail != null) {
                 if (vbpDetail.legs != null) {
                     // The chart is shown only when there is at least one leg. Otherwise the
@@ -881,7 +881,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
         if (getUserVisibleHint() && currentSymbol.equals(hist.title)) {
             historicalItems = hist.sessions;
             if (historicalItems != null && historicalItems.size() > 0) {
-                logger.c("Setup Historical By Date");
+                logger.info("Setup Historical By Date");
                 historicalByDateRootView.removeAllViewsInLayout();
                 if (historicalItems != null && historicalItems.size() > 0) {
                     historicalByDateNoData.setVisibility(View.GONE);
@@ -902,7 +902,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                         lastPriceFormat = 1;
                         changePriceFormat = 6;
                     }
-                    logger.c("Price Digit ===> " + priceDigit);
+                    logger.info("Price Digit ===> " + priceDigit);
 
                     for (SettlementDate item : historicalItems) {
                         View view = inflater.inflate(R.layout.rt_quote_historicalbydate_item, null);
@@ -987,8 +987,8 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
     public void onEventMainThread(DataRecord instrumentInfo) {
         if (getUserVisibleHint() && currentSymbol.equals(instrumentInfo.text)) {
             new StringBuilder("[").append(System.currentTimeMillis() - startTime).append("]");
-            logger.c("instrumentInfo {}", BinaryCodec.toJson(instrumentInfo));
-            logger.c("SUMMARY {}", BinaryCodec.toJson(instrumentInfo.statusBlock));
+            logger.info("instrumentInfo {}", BinaryCodec.toJson(instrumentInfo));
+            logger.info("SUMMARY {}", BinaryCodec.toJson(instrumentInfo.statusBlock));
             if (detailBinder == null) {
                 detailBinder = new QuoteRenderer(currentSymbol);
             }
@@ -1109,7 +1109,7 @@ public class QuoteFragment_Listview extends StreamingSubTabFragment implements K
                 // Add Calcutate Feild
                 WarrantMetrics wf = WarrantCalculator.calculate(instrumentInfo);
                 if (wf != null) {
-                    logger.c("Calculate Feild = " + wf.toString());
+                    logger.info("Calculate Feild = " + wf.toString());
                 }
 
                 // All Views

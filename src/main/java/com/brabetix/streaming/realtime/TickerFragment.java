@@ -37,7 +37,7 @@ import rx.g.l;
  * SessionState.systemMarket picks what shows: 'A' both, 'E' equity only, 'D' derivatives only.
  */
 public class TickerFragment extends StreamingSubTabFragment implements KeyProvider {
-	static final org.a.b_2 log = org.a.c.a(TickerFragment.class);
+	static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(TickerFragment.class);
 	private final Gateway subscriptionManager = GatewayImpl.getInstance();
 	@InjectView(R.id.lv_tk_eq)
 	ListView tickerEQ;
@@ -105,7 +105,7 @@ public class TickerFragment extends StreamingSubTabFragment implements KeyProvid
 				new Action1 () {
 					@Override
 					public final void call (Object throwable) {
-						log.d("Ticker error", (Throwable) throwable);
+						log.warn("Ticker error", (Throwable) throwable);
 					}
 				}
 		);
@@ -119,7 +119,7 @@ public class TickerFragment extends StreamingSubTabFragment implements KeyProvid
 				new Action1 () {
 					@Override
 					public final void call (Object throwable) {
-						log.d("Ticker error", (Throwable) throwable);
+						log.warn("Ticker error", (Throwable) throwable);
 					}
 				}
 		);

@@ -65,7 +65,7 @@ import com.brabetix.streaming.view.StreamingSubTabFragment;
 
 import io.netty.util.internal.ConcurrentSet;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ import java.util.TreeSet;
 
 public class WatchFragment extends StreamingSubTabFragment implements KeyProvider, Callback {
 
-    static final b_2 logger = org.a.c.a(WatchFragment.class);
+    static final Logger logger = org.slf4j.LoggerFactory.getLogger(WatchFragment.class);
 
     @InjectView(R.id.rt_watch_symbol_category)
     TextView symbolCategory;
@@ -259,7 +259,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                 @Override
                 public void a(final IOException e) {
                     pendingRequests.remove(request.name);
-                    logger.d("Request fail at requestEquityPortfolio", e);
+                    logger.warn("Request fail at requestEquityPortfolio", e);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -267,7 +267,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                             // An error that arrives after the fragment has left is only logged,
                             // and the loading state is left to onFragmentLeave.
                             if (!fragmentResumed) {
-                                logger.c("Suppress error message!");
+                                logger.info("Suppress error message!");
                             } else {
                                 // A cancel caused by cancelPendingRequests is not reported to the
                                 // user.
@@ -301,7 +301,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                     } else {
                         byte[] content = response.g.d();
                         // Parse equity response
-                        logger.c("Response EQ {}", new String(content));
+                        logger.info("Response EQ {}", new String(content));
                         List<StreamingResponse> rs = StreamingResponse
                                 .parse(content);
 
@@ -320,11 +320,11 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                             portfolios.add(a);
                                         }
                                     } else {
-                                        logger.e("Invalid service type {}",
+                                        logger.error("Invalid service type {}",
                                                 r.responseType);
                                     }
                                 } else {
-                                    logger.d(
+                                    logger.warn(
                                             "Response error message {}",
                                             r.errorMessage);
                                     connection.getSession().subscribe(
@@ -340,7 +340,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                     // Results that arrive after the fragment has left are dropped
                                     // instead of shown.
                                     if (!fragmentResumed) {
-                                        logger.c("Suppress result!");
+                                        logger.info("Suppress result!");
                                     } else {
 
                                         // The TreeSet drops repeated symbols and sorts them by
@@ -388,14 +388,14 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                 @Override
                 public void a(final IOException e) {
                     pendingRequests.remove(request.name);
-                    logger.d("Request fail at requestDerivativesPortfolio",
+                    logger.warn("Request fail at requestDerivativesPortfolio",
                             e);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (!fragmentResumed) {
-                                logger.c("Suppress error message!");
+                                logger.info("Suppress error message!");
                             } else {
                                 if (!"Canceled".equals(e.getMessage())) {
                                     connection.getSession().subscribe(
@@ -429,7 +429,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                             byte[] content = response.g.d();
 
                             // Parse derivatives response
-                            logger.c("Response DV {}", new String(content));
+                            logger.info("Response DV {}", new String(content));
                             List<TradeMessage> rs = TradeMessage
                                     .parseMessages(content);
                             if (rs != null && !rs.isEmpty()) {
@@ -445,12 +445,12 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                                 portfolios.add(a);
                                             }
                                         } else {
-                                            logger.c(
+                                            logger.info(
                                                     "Invalid service type {}",
                                                     "" + r.replyType);
                                         }
                                     } else {
-                                        logger.c("Response error message {}",
+                                        logger.info("Response error message {}",
                                                 r.errorMessage);
                                         connection.getSession().subscribe(
                                                 new ErrorEvent(r.errorMessage));
@@ -463,7 +463,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                                     @Override
                                     public void run() {
                                         if (!fragmentResumed) {
-                                            logger.c("Suppress result!");
+                                            logger.info("Suppress result!");
                                         } else {
 
                                             // The TreeSet drops repeated symbols and sorts them by
@@ -962,7 +962,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
     }
 
     public void onEventMainThread(BinaryPacket message) {
-        logger.c("Receive {}", BinaryCodec.toJson(message));
+        logger.info("Receive {}", BinaryCodec.toJson(message));
         // The index in symbols is used as the adapter position, so symbols must stay in the same
         // order as the adapter rows. A symbol that is not on the list gives -1, and the packet is
         // ignored.
@@ -1071,7 +1071,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                 // sent.
                 if ((p1 < 0) || (p2 < 0)) return;
 
-                logger.c("dynamicSubscribe symbols[{}], first[{}], last[{}]",
+                logger.info("dynamicSubscribe symbols[{}], first[{}], last[{}]",
                         symbols.size(), p1, p2);
 
                 // The size check keeps subList in range. With 8 symbols and rows 3 to 7 visible,
@@ -1087,7 +1087,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         String[] x1 = subString.toArray(new String[subString
                                                                    .size()]);
 
-                        logger.c("dynamicSubscribe {}", Arrays.toString(x1));
+                        logger.info("dynamicSubscribe {}", Arrays.toString(x1));
 
                         {
                             StringListSet d3 = StringListSet.of(x1);

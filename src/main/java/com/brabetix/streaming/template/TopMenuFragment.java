@@ -58,8 +58,8 @@ import com.brabetix.streaming.util.DeviceInfo;
 import com.brabetix.streaming.util.QuoteBuffer;
 import com.brabetix.streaming.view.BadgeView;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class TopMenuFragment extends Fragment implements KeyProvider, Callback, NotiListener{
 
@@ -157,7 +157,7 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
         return topMenuView;
     }
 
-    private static final b_2 logger = c.a(TopMenuFragment.class);
+    private static final Logger logger = LoggerFactory.getLogger(TopMenuFragment.class);
     
     public void onEventMainThread(final ConnectionHolder connectionEvent) {
        updatePushPullIcon(connectionEvent.connection);
@@ -169,7 +169,7 @@ public class TopMenuFragment extends Fragment implements KeyProvider, Callback, 
      */
     public void onEventMainThread(final ChannelInfo channelInfo) {
         
-        logger.b("Receive {}", BinaryCodec.toJson(channelInfo));
+        logger.debug("Receive {}", BinaryCodec.toJson(channelInfo));
         if (quoteState.pending) {
            quoteState.applyPending();
         }

@@ -15,14 +15,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 public class ServerClock {
 
     /**
      * Shared logger for sync results and retries.
      */
-    public static final b_2 LOG = org.a.c.a(ServerClock.class);
+    public static final Logger LOG = org.slf4j.LoggerFactory.getLogger(ServerClock.class);
 
     private static final ServerClock INSTANCE = new ServerClock();
 
@@ -90,22 +90,22 @@ public class ServerClock {
                                 // the offset is 500 and the server calendar runs 500 ms ahead.
                                 // Round-trip delay is not subtracted.
                                 serverOffset = Long.parseLong(time[1]) - deviceTime;
-                                LOG.c("Server {} device {} delay {} diff {}", Long.parseLong(time[1]), deviceTime, l - startTime, serverOffset);
+                                LOG.info("Server {} device {} delay {} diff {}", Long.parseLong(time[1]), deviceTime, l - startTime, serverOffset);
 
                                 // The offset is kept, but a round trip over 1 s triggers another
                                 // sync in 10 s.
                                 if (l - startTime > 1000) {
-                                    LOG.d("Sync slow: retry");
+                                    LOG.warn("Sync slow: retry");
                                     scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);
                                 }
                             } catch (Exception e) {
-                                LOG.d("Sync fail: retry", e);
+                                LOG.warn("Sync fail: retry", e);
                                 serverOffset = 0;
                                 scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);
                             }
                         } else {
                             response.g.close();
-                            LOG.d("Sync fail: retry");
+                            LOG.warn("Sync fail: retry");
                             serverOffset = 0;
                             scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);
                         }
@@ -114,7 +114,7 @@ public class ServerClock {
 
                     @Override
                     public void a(IOException e) {
-                        LOG.d("Sync fail: retry", e);
+                        LOG.warn("Sync fail: retry", e);
                         serverOffset = 0;
                         scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);
                     }

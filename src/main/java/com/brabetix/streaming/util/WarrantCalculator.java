@@ -3,12 +3,12 @@ package com.brabetix.streaming.util;
 import com.brabetix.binary.DataRecord;
 import com.brabetix.binary.OrderBlock;
 import com.brabetix.binary.StatusBlock;
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class WarrantCalculator {
 
-    private static final b_2 logger = c.a(WarrantCalculator.class);
+    private static final Logger logger = LoggerFactory.getLogger(WarrantCalculator.class);
 
     public static WarrantMetrics calculate(DataRecord data) {
         WarrantMetrics wm = null;
@@ -16,7 +16,7 @@ public class WarrantCalculator {
         // Every other mode, and mode 0 with another subMode or a missing status or order block,
         // returns null.
         if (data.mode == 0 && (data.subMode == 2 || data.subMode == 3)) {
-            logger.b("instrumentSubType = " + (int) data.subMode);
+            logger.debug("instrumentSubType = " + (int) data.subMode);
 
             if (data.statusBlock != null && data.orderBlock != null) {
                 double last = resolveLastValue(data);
@@ -37,7 +37,7 @@ public class WarrantCalculator {
                 double underlyingPrice = status.intG / 100.0;
                 double thai = 0;
 
-                logger.b("last = " + last + ", exRatio = " + ratio + ", warrantDelta = " + status.intH);
+                logger.debug("last = " + last + ", exRatio = " + ratio + ", warrantDelta = " + status.intH);
 
                 // With a zero last or ratio, thai stays 0. A missing delta (Integer.MIN_VALUE)
                 // gives NaN instead.
@@ -62,7 +62,7 @@ public class WarrantCalculator {
                 if (ratio != 0) {
                     // Example: strike 10, last 1, ratio 0.5 gives 12 for a call and 8 for a put.
                     breakEven = order.doubleA + (last / ratio) * cp;
-                    logger.b("BreakEven: " + order.doubleA + " + (" + last + "/" + ratio + ") * " + cp + "= " + breakEven);
+                    logger.debug("BreakEven: " + order.doubleA + " + (" + last + "/" + ratio + ") * " + cp + "= " + breakEven);
                 }
 
                 // When the underlying equals the strike, neither test holds and the value stays
@@ -78,7 +78,7 @@ public class WarrantCalculator {
                     // Example: last 1, strike 12, underlying 10, ratio 0.5, call gives (1 + 2 *
                     // 0.5) * 100 / 5 = 40.
                     allIn = (last + ((order.doubleA - underlyingPrice) * ratio * cp)) * 100 / (underlyingPrice * ratio);
-                    logger.b("AllInPremium: (" + last + "+ ((" + order.doubleA + " - " + underlyingPrice + ") * " + ratio + " * " + cp + ")) * 100 / (" + underlyingPrice + " * " + ratio + ") = " + allIn);
+                    logger.debug("AllInPremium: (" + last + "+ ((" + order.doubleA + " - " + underlyingPrice + ") * " + ratio + " * " + cp + ")) * 100 / (" + underlyingPrice + " * " + ratio + ") = " + allIn);
                 }
 
                 double rex = 0;
@@ -121,7 +121,7 @@ public class WarrantCalculator {
                 if (!Double.isNaN(last) && !Double.isNaN(u) && last != 0)
                 {
                     basis = last - u;
-                    logger.b("basis() = " + last + " - " + u + " ====> " + basis);
+                    logger.debug("basis() = " + last + " - " + u + " ====> " + basis);
                 }
 
                 wm.basis = basis;
@@ -143,13 +143,13 @@ public class WarrantCalculator {
                 else
                     underlyingPrice = (status.intM / (Math.pow(10, data.paramA)));
 
-                logger.b("last&underlying [last = " + last + ", underlying = " + underlyingPrice + " ]");
+                logger.debug("last&underlying [last = " + last + ", underlying = " + underlyingPrice + " ]");
                 int multiplier = status.intQ;
                 double thai = 0;
                 if(!Double.isNaN(underlyingPrice) && !Double.isNaN(last)) {
                     // A zero last leaves thai at 0, not NaN.
                     if(last != 0) {
-                        logger.b("effectiveGearing() = " + underlyingPrice + "*" + multiplier + "/" + last);
+                        logger.debug("effectiveGearing() = " + underlyingPrice + "*" + multiplier + "/" + last);
                         thai = underlyingPrice * multiplier / last / 100;
                     }
                 }
@@ -170,7 +170,7 @@ public class WarrantCalculator {
                     }
                     else {
                         intrinsic = (underlyingPrice - strikePrice) * cp; // OTM: Less than ZERO; ITM: Greater than ZERO;
-                        logger.b("intrinsicValue() = (" + underlyingPrice + " - " + strikePrice + ") * " + cp + " = " + intrinsic);
+                        logger.debug("intrinsicValue() = (" + underlyingPrice + " - " + strikePrice + ") * " + cp + " = " + intrinsic);
 
                         if (intrinsic < 0) { // Return zero
                             intrinsic = 0;
@@ -179,7 +179,7 @@ public class WarrantCalculator {
 
                     // A NaN last makes breakEven NaN.
                     double breakEven = strikePrice + (cp * last);
-                    logger.b("BreakEven: " + strikePrice + " + (" + last + " * " + cp + ") = " + breakEven);
+                    logger.debug("BreakEven: " + strikePrice + " + (" + last + " * " + cp + ") = " + breakEven);
 
                     double allIn;
 
@@ -229,7 +229,7 @@ public class WarrantCalculator {
             } else {
                 last = (data.statusBlock.intA);
             }
-            logger.b("LastValue = Debug ---> " + last);
+            logger.debug("LastValue = Debug ---> " + last);
 
             if (data.mode == 0) {
                 last = last / 100;
@@ -252,7 +252,7 @@ public class WarrantCalculator {
                     }
             }
 
-            logger.b("LastValue = " + last + " VS " + data.statusBlock.intA);
+            logger.debug("LastValue = " + last + " VS " + data.statusBlock.intA);
         }
 
         return last;

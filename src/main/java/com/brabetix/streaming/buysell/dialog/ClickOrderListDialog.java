@@ -51,14 +51,14 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Lists the active account's open equity or derivative orders. Lets the user select some or all of
  * them and cancel them with a PIN, which arrives through PinCallback.
  */
 public class ClickOrderListDialog extends DialogFragment implements PinCallback {
-    private static b_2 log = org.a.c.a(ClickFragment.class);
+    private static Logger log = org.slf4j.LoggerFactory.getLogger(ClickFragment.class);
 
     private final String cancelOrderTitle = "Cancel Order";
     private final String processingMessage = "Processing...";

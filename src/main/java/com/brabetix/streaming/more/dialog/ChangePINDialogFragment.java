@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Dialog that checks the old, new and re-entered PIN locally, then sends the old and new PIN to
@@ -40,7 +40,7 @@ import org.a.b_2;
  */
 public class ChangePINDialogFragment extends DialogFragment {
 	
-	private static b_2 logger = org.a.c.a(ChangePasswordDialogFragment.class);
+	private static Logger logger = org.slf4j.LoggerFactory.getLogger(ChangePasswordDialogFragment.class);
 	/**
 	 * Minimum and maximum are equal, so a PIN must be exactly 6 characters.
 	 */

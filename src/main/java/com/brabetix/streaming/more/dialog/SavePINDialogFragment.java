@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 import org.json.JSONObject;
 
 /**
@@ -53,7 +53,7 @@ public class SavePINDialogFragment extends DialogFragment{
     @InjectView(R.id.disagree_button) Button disagreeButton;
     
     public PinSaveListener listener;
-    private static b_2 log = org.a.c.a(SavePINDialogFragment.class);
+    private static Logger log = org.slf4j.LoggerFactory.getLogger(SavePINDialogFragment.class);
     public SavePINDialogFragment() {
         super();
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Derivatives order list. Row state is kept by position: selectedPositions holds at most one
@@ -26,7 +26,7 @@ import org.a.b_2;
  * clear() leaves both lists pointing at old positions.
  */
 public final class OrderDVAdapter extends BaseAdapter {
-    private static b_2 logger = org.a.c.a(DealsumDVAdapter.class);
+    private static Logger logger = org.slf4j.LoggerFactory.getLogger(DealsumDVAdapter.class);
     private final Context context;
     private final LayoutInflater inflater;
     public boolean detailsExpanded = false;
@@ -214,7 +214,7 @@ public final class OrderDVAdapter extends BaseAdapter {
                 item.cancelledCheckBox.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            OrderDVListItem.log.e("OrderDVListItem : ", e.toString());
+            OrderDVListItem.log.error("OrderDVListItem : ", e.toString());
         }
         ((OrderDVListItem) content).setActionCancelOrder(order);
         return content;

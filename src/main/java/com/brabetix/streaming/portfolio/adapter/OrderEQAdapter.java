@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Equity order list. It follows the same row rules as the derivatives order adapter: at most one
  * expanded row, and checks only on amendable orders.
  */
 public final class OrderEQAdapter extends BaseAdapter {
-    private static b_2 logger = org.a.c.a(DealsumEQAdapter.class);
+    private static Logger logger = org.slf4j.LoggerFactory.getLogger(DealsumEQAdapter.class);
     private final Context context;
     private final LayoutInflater inflater;
     public boolean detailsExpanded = false;

@@ -39,15 +39,15 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * List row for one order. It inflates pf_order_dv_list_item, fetches stop-order details on
  * request, and offers a cancel dialog when the order's isAmend flag is set.
  */
 public class OrderDVListItem extends FrameLayout {
-	public static b_2 log = c.a(OrderEQListItem.class);
+	public static Logger log = LoggerFactory.getLogger(OrderEQListItem.class);
     @InjectView(R.id.status)
     public TextView statusItem;
     @InjectView(R.id.side)

@@ -22,8 +22,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b_2;
-import org.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Draws one stacked bar per price level, with buy volume at the bottom and sell volume on top.
@@ -31,7 +31,7 @@ import org.a.c;
  */
 public class VolumeByPriceChart extends View{
 
-    private static final b_2 LOGGER = c.a(VolumeByPriceChart.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(VolumeByPriceChart.class);
     DecimalFormat wholeNumberFormat = new DecimalFormat();
     DecimalFormat priceFormat;
 
@@ -196,11 +196,11 @@ public class VolumeByPriceChart extends View{
         }
 
         volumeStep = (long) scale;
-        LOGGER.c("volumeInEachStepY = " + volumeStep);
+        LOGGER.info("volumeInEachStepY = " + volumeStep);
         // The top tick is always exactly five steps above zero.
         maxTickerY = volumeStep * 5;
         minTickerY = 0;
-        LOGGER.c("maxTickerY = " + maxTickerY);
+        LOGGER.info("maxTickerY = " + maxTickerY);
 
         layoutOffsetY = dpToPx(getResources().getDimension(R.dimen.volume_by_price_layout_y_pos));
         indexSumOffsetY = dpToPx(getResources().getDimension(R.dimen.index_sum_layout_y_pos));
@@ -218,7 +218,7 @@ public class VolumeByPriceChart extends View{
             canvasHeight = getHeight();
         }
 
-        LOGGER.c("CANVAS VOL CHART {w,h} = {" + canvasWidth + "," + canvasHeight + "}");
+        LOGGER.info("CANVAS VOL CHART {w,h} = {" + canvasWidth + "," + canvasHeight + "}");
 
         if (canvasWidth == 0) {
             usableWidth = getContext().getResources().getDisplayMetrics().widthPixels - offsetX
@@ -261,7 +261,7 @@ public class VolumeByPriceChart extends View{
         // Each bar gets one full slot, and barCenterPadding centres the bar within it.
         columnSpace = stepX;
 
-        LOGGER.c("Vol by Price Col Width: " + columnWidth + " Col Space: " + columnSpace
+        LOGGER.info("Vol by Price Col Width: " + columnWidth + " Col Space: " + columnSpace
                 + " kStepX: " + stepX + " kStepY: " + stepY);
 
         // The view is never shorter than a fifth of the screen height.
@@ -301,7 +301,7 @@ public class VolumeByPriceChart extends View{
             long sellVolume = volumeLevels.get(volumeLevels.size() - i - 1).highValue;
             int price = volumeLevels.get(volumeLevels.size() - i - 1).index;
 
-            LOGGER.c("Vol by Price ==========> VALUE VALUE VALUE ==============>Buy: " + buyVolume
+            LOGGER.info("Vol by Price ==========> VALUE VALUE VALUE ==============>Buy: " + buyVolume
                     + " Sell: " + sellVolume + ", PRICE = " + price);
 
             startX = offsetX + (i * columnSpace) + barCenterPadding;
@@ -313,14 +313,14 @@ public class VolumeByPriceChart extends View{
             // lower part. What stays visible above it is the sell share.
             paint.setColor(ThemeManager.getInstance().getPriceColor(PriceColor.volumeSell));
             startY = valueToY(sellVolume + buyVolume);
-            LOGGER.c("Vol by Price ==========> SELL  {Top: " + startY + " ,Bottom: " + stopY + "} sellVol="
+            LOGGER.info("Vol by Price ==========> SELL  {Top: " + startY + " ,Bottom: " + stopY + "} sellVol="
                     + sellVolume);
             if (sellVolume > 0)
                 canvas.drawRect(startX, startY, stopX, stopY, paint);
 
             paint.setColor(ThemeManager.getInstance().getPriceColor(PriceColor.volumeBuy));
             startY = valueToY(buyVolume);
-            LOGGER.c("Vol by Price ==========> BUY  {Top: " + startY + " ,Bottom: " + stopY + "} buyVol="
+            LOGGER.info("Vol by Price ==========> BUY  {Top: " + startY + " ,Bottom: " + stopY + "} buyVol="
                     + buyVolume);
             if (buyVolume > 0)
                 canvas.drawRect(startX, startY, stopX, stopY, paint);
@@ -457,7 +457,7 @@ public class VolumeByPriceChart extends View{
                     yLabelTextSize);
 
             offsetX = sizeOfHighestVolume + 3;
-            LOGGER.c("kOffsetX = " + offsetX + ", canvasWidth = " + canvasWidth
+            LOGGER.info("kOffsetX = " + offsetX + ", canvasWidth = " + canvasWidth
                     + ", sizeOfHighestVolume = " + sizeOfHighestVolume);
             // Width, slots and bar sizes are recomputed because offsetX has changed. The bar
             // widths here are 50, 70 or 110 px, unlike computeScale.
@@ -510,7 +510,7 @@ public class VolumeByPriceChart extends View{
             // After the loop, lastTickY holds the top tick, so the y-axis spans from the bottom to
             // that tick.
             float stopY = lastTickY;
-            LOGGER.c("startX= " + startX + ", startY= " + startY + ", stopX= " + stopX
+            LOGGER.info("startX= " + startX + ", startY= " + startY + ", stopX= " + stopX
                     + ", stopY= " + stopY);
             // Draw a line for y-axis
             canvas.drawLine(startX, startY, stopX, stopY, linePaint);
@@ -529,7 +529,7 @@ public class VolumeByPriceChart extends View{
             // drawn straight onto this canvas.
             View noDataView = inflate(getContext(), R.layout.rt_quote_no_data, null);
             noDataView.draw(canvas);
-            LOGGER.c("Draw noDataView");
+            LOGGER.info("Draw noDataView");
         }
     }
 
@@ -561,7 +561,7 @@ public class VolumeByPriceChart extends View{
                     highest = currVal;
                 }
             }
-            LOGGER.c("MAX ===> " + highest);
+            LOGGER.info("MAX ===> " + highest);
             // Variants 0 and 3 force two price decimals, and this writes into the caller's object.
             if (chartData.variant == 0 || chartData.variant == 3) {
                 chartData.extraMode = 2;

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * ListView that paints an index bar and a hint bubble over its rows. When a SectionScroller
@@ -19,7 +19,7 @@ import org.a.b_2;
  */
 public class IndexableListView extends ListView {
 
-	private static final b_2	log					= org.a.c.a(IndexableListView.class);
+	private static final Logger	log					= org.slf4j.LoggerFactory.getLogger(IndexableListView.class);
 	private boolean				fastScrollEnabled	= false;
 	private SectionScroller		indexer				= null;
 	private GestureDetector		gestureDetector		= null;
@@ -213,7 +213,7 @@ public class IndexableListView extends ListView {
 		// Creates the scroller even if fast scroll is off, so the index can be shown without
 		// setFastScrollEnabled.
 		if (indexer == null) indexer = new SectionScroller(getContext(), this);
-		log.c("IndexScollor Show = " + show);
+		log.info("IndexScollor Show = " + show);
 
 		if (show) {
 			indexer.setState(SectionScroller.STATE_VISIBLE);

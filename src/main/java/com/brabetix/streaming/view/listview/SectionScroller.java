@@ -10,7 +10,7 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 
-import org.a.b_2;
+import org.slf4j.Logger;
 
 /**
  * Holds the index bar's state, geometry and fade alpha. IndexableListView reads these fields to
@@ -21,7 +21,7 @@ public class SectionScroller {
 	/**
 	 * Logger
 	 */
-	private static final b_2	log				= org.a.c.a(SectionScroller.class);
+	private static final Logger	log				= org.slf4j.LoggerFactory.getLogger(SectionScroller.class);
 
 	/**
 	 * Normal cycle is FADEIN, VISIBLE, FADEOUT, HIDDEN. setState ignores values outside 0..3.
