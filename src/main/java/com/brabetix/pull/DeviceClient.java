@@ -43,7 +43,7 @@ public class DeviceClient implements Session {
     /**
      * share() lets the debounce and the buffer use a single upstream subscription.
      */
-    private final Observable<PushEvent> sharedUpdates = updates.share().subscribeOn(rx.g.l.c());
+    private final Observable<PushEvent> sharedUpdates = updates.share().subscribeOn(rx.schedulers.Schedulers.computation());
 
     /**
      * Emits only after 50 ms without a new event, which closes each buffer below.
@@ -63,7 +63,7 @@ public class DeviceClient implements Session {
      * Only the last signal of a burst arrives, 2 s after the burst ends. Example: CONNECT_PULL
      * followed by DO_NOTHING within 2 s delivers only DO_NOTHING, so flush cancels a pending pull.
      */
-    private final Observable<PullSignal> connectStream = connectSubject.subscribeOn(rx.g.l.c())
+    private final Observable<PullSignal> connectStream = connectSubject.subscribeOn(rx.schedulers.Schedulers.computation())
             .throttleWithTimeout(2000, TimeUnit.MILLISECONDS);
 
     public DeviceClient(final PushContext session) {

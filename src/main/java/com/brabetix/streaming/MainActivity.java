@@ -131,7 +131,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.slf4j.LoggerFactory;
 
-import rx.g.l;
+import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.Subscription;
 
@@ -218,8 +218,8 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    */
   private final Observable<RefreshAccountEvent> accountListStream = accountListSubject
       .throttleWithTimeout(accountListThrottleMs, TimeUnit.MILLISECONDS)
-      .subscribeOn(l.c())
-      .observeOn(rx.a.a.a.a());
+      .subscribeOn(Schedulers.computation())
+      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   private Subscription accountListSubscription = null;
 
   private final int accountDetailThrottleMs = 100;
@@ -229,8 +229,8 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    */
   private final Observable<BoolEvent> accountDetailStream = accountDetailSubject
       .throttleWithTimeout(accountDetailThrottleMs, TimeUnit.MILLISECONDS)
-      .subscribeOn(l.c())
-      .observeOn(rx.a.a.a.a());
+      .subscribeOn(Schedulers.computation())
+      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   private Subscription accountDetailSubscription = null;
 
   private final int sessionThrottleMs = 5000;
@@ -241,8 +241,8 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    */
   private final Observable<AccountInfo> sessionStream = sessionSubject
       .throttleWithTimeout(sessionThrottleMs, TimeUnit.MILLISECONDS)
-      .subscribeOn(l.c())
-      .observeOn(rx.a.a.a.a());
+      .subscribeOn(Schedulers.computation())
+      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   private Subscription sessionSubscription = null;
 
   private final int tickIntervalMs = 1000;

@@ -30,7 +30,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.g.l;
+import rx.schedulers.Schedulers;
 
 /**
  * Ticker page with an equity list above a derivatives list, split by a draggable line.
@@ -178,7 +178,7 @@ public class TickerFragment extends StreamingSubTabFragment implements KeyProvid
 							}
 						}
 				)
-		).subscribeOn(l.c()).observeOn(rx.a.a.a.a());
+		).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 		// Same pipeline for derivatives; its own subject lets the two streams pace independently.
 		derivativeObservable = Observable.concat(
 				derivativeSubject.map(
@@ -193,7 +193,7 @@ public class TickerFragment extends StreamingSubTabFragment implements KeyProvid
 							}
 						}
 				)
-		).subscribeOn(l.c()).observeOn(rx.a.a.a.a());
+		).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 		displaySettings = SessionState.getInstance();
 	}
 
