@@ -1,6 +1,6 @@
 package com.brabetix.io;
 
-import com.a.a.ac;
+import com.squareup.okhttp.Request;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -32,14 +32,14 @@ public final class BinaryCodec
      * Only the first line of the body is used. Any failure returns the exception message instead,
      * which can be null.
      */
-    public static String formatMessage(ac request)
+    public static String formatMessage(Request request)
     {
         String message;
         try
         {
-            String url = request.url;
+            String url = request.urlString();
             Buffer buffer = new Buffer();
-            request.body.writeTo(buffer);
+            request.body().writeTo(buffer);
             message = url + "?" + buffer.readUtf8Line();
         }
         catch (Exception exception)

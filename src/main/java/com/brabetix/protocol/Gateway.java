@@ -1,6 +1,6 @@
 package com.brabetix.protocol;
 
-import com.a.a.aa;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Gives access to the session and client, plus add and remove pairs for keys and listeners.
@@ -9,7 +9,7 @@ public abstract interface Gateway {
     public abstract Session getSession();
     public abstract void addServiceKey(KeyProvider keyProvider);
     public abstract void addListener(Callback callback);
-    public abstract aa getClient();
+    public abstract OkHttpClient getClient();
     public abstract void removeServiceKey(KeyProvider keyProvider);
     public abstract void removeListener(Callback callback);
 }

@@ -1,6 +1,5 @@
 package com.brabetix.protocol;
 
-import com.a.a.i;
 import com.brabetix.binary.HttpReply;
 import com.brabetix.binary.Response;
 import com.brabetix.net.response.PropertyBag;
@@ -20,7 +19,7 @@ public abstract interface Session {
     public abstract ConnectionMode getConnection();
     public abstract List<Response> fetchItems(TupleSet tuples) throws IOException;
     public abstract void setConfig(Config config);
-    public abstract void send(PropertyBag bag, i callback);
+    public abstract void send(PropertyBag bag, com.squareup.okhttp.Callback callback);
     public abstract void subscribe(Subscriber subscriber);
     public abstract void sendText(String message);
     public abstract void sendTo(String message, byte target);

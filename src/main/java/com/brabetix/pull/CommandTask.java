@@ -1,9 +1,8 @@
 package com.brabetix.pull;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Callback;
 import com.brabetix.binary.PacketBase;
 import com.brabetix.binary.ReplyMessage;
 import com.brabetix.binary.Response;
@@ -56,26 +55,26 @@ public final class CommandTask implements Runnable {
     @Override
     public final void run() {
         try {
-            List<ac> primaryRequests = this.requests.buildPrimaryRequests();
+            List<Request> primaryRequests = this.requests.buildPrimaryRequests();
             if (!primaryRequests.isEmpty()) {
-                aa client = this.manager.session.httpClient;
+                OkHttpClient client = this.manager.session.httpClient;
 
-                for (ac req : primaryRequests) {
+                for (Request req : primaryRequests) {
                     ServiceManager.logDebugUrl(req);
 
-                    client.a(req).a(new i() {
+                    client.newCall(req).enqueue(new Callback() {
 
                         @Override
-                        public final void a(af res) throws IOException {
-                            if (!res.a()) {
+                        public final void onResponse(com.squareup.okhttp.Response res) throws IOException {
+                            if (!res.isSuccessful()) {
                                 ServiceManager.log.warn("Cannot request pull {}", res);
-                                res.g.close();
+                                res.body().close();
                                 return;
                             }
 
                             // Each message is handled on its own; one that fails to parse is
                             // logged and the rest are still posted.
-                            for (byte[] msg : StreamingMessageParser.splitMessages(res.g.d())) {
+                            for (byte[] msg : StreamingMessageParser.splitMessages(res.body().bytes())) {
                                 Response message = StreamingMessageParser.parseMessage(msg);
                                 if (message != null) {
                                     // Depth packets update the sequence tracker
@@ -110,39 +109,39 @@ public final class CommandTask implements Runnable {
                         }
 
                         @Override
-                        public final void a(IOException e) {
+                        public final void onFailure(Request failedRequest, IOException e) {
                             ServiceManager.log.warn("Cannot request pull", e);
                         }
                     });
                 }
             }
 
-            List<ac> secondaryRequests = this.requests.buildSecondaryRequests();
+            List<Request> secondaryRequests = this.requests.buildSecondaryRequests();
             if (!secondaryRequests.isEmpty()) {
-                aa client = this.manager.session.httpClient;
+                OkHttpClient client = this.manager.session.httpClient;
 
-                for (ac req : secondaryRequests) {
+                for (Request req : secondaryRequests) {
                     ServiceManager.logDebugUrl(req);
 
-                    client.a(req).a(new i() {
+                    client.newCall(req).enqueue(new Callback() {
 
                         @Override
-                        public final void a(af res) throws IOException {
-                            if (!res.a()) {
+                        public final void onResponse(com.squareup.okhttp.Response res) throws IOException {
+                            if (!res.isSuccessful()) {
                                 ServiceManager.log.warn("Cannot request pull {}", res);
-                                res.g.close();
+                                res.body().close();
                                 return;
                             }
 
                             // Unparseable replies are dropped without a log.
-                            ReplyMessage response = ReplyMessage.parse(res.g.e());
+                            ReplyMessage response = ReplyMessage.parse(res.body().string());
                             if (response != null) {
                                 CommandTask.this.manager.session.eventBus.post(response);
                             }
                         }
 
                         @Override
-                        public final void a(IOException e) {
+                        public final void onFailure(Request failedRequest, IOException e) {
                             ServiceManager.log.warn("Cannot request pull", e);
                         }
                     });
@@ -150,7 +149,7 @@ public final class CommandTask implements Runnable {
             }
 
             // Fire-and-forget; responses are not parsed.
-            List<ac> tertiaryRequests = this.requests.buildRequests();
+            List<Request> tertiaryRequests = this.requests.buildRequests();
             if (!tertiaryRequests.isEmpty()) {
                 this.manager.sendPullRequests(tertiaryRequests);
             }

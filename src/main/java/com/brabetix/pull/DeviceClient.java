@@ -1,12 +1,10 @@
 package com.brabetix.pull;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.ae;
-import com.a.a.af;
-import com.a.a.i;
-import com.a.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.brabetix.protocol.Config;
 import com.brabetix.protocol.Session;
 import com.brabetix.protocol.Subscriber;
@@ -72,19 +70,19 @@ public class DeviceClient implements Session {
         this.controller = new PushPullManager(session);
     }
 
-    private static ac buildHttpRequest(final PropertyBag message) {
-        final t requestBuilder = new t();
+    private static Request buildHttpRequest(final PropertyBag message) {
+        final FormEncodingBuilder requestBuilder = new FormEncodingBuilder();
         for (final Map.Entry<String, String> entry : message.attributes.entrySet()) {
-            requestBuilder.a(entry.getKey(), entry.getValue());
+            requestBuilder.add(entry.getKey(), entry.getValue());
         }
 
-        final ae requestBody = requestBuilder.a();
+        final RequestBody requestBody = requestBuilder.build();
 
-        final ad requestENV = new ad().a(message.value).a("POST", requestBody);
-        requestENV.f = message.name;
-        final ac request = requestENV
-                .b("User-Agent", "MobileTrading")
-                .a();
+        final Request.Builder requestENV = new Request.Builder().url(message.value).method("POST", requestBody);
+        requestENV.tag(message.name);
+        final Request request = requestENV
+                .addHeader("User-Agent", "MobileTrading")
+                .build();
 
         log.info("DEBUG_URL {}", BinaryCodec.formatMessage(request));
         return request;
@@ -96,16 +94,16 @@ public class DeviceClient implements Session {
      */
     @Override
     public final HttpReply request(final PropertyBag message) {
-        final ac request = buildHttpRequest(message);
+        final Request request = buildHttpRequest(message);
 
-        final aa client = session.httpClient;
+        final OkHttpClient client = session.httpClient;
         HttpReply reply;
         try {
-            final af answer = client.a(request).a();
+            final com.squareup.okhttp.Response answer = client.newCall(request).execute();
             reply = new HttpReply();
             reply.reason = message.name;
-            reply.statusCode = answer.c;
-            reply.payload = answer.g.d();
+            reply.statusCode = answer.code();
+            reply.payload = answer.body().bytes();
 
         } catch (IOException e) {
             reply = new HttpReply();
@@ -153,9 +151,9 @@ public class DeviceClient implements Session {
     }
 
     @Override
-    public final void send(final PropertyBag message, final i ticket) {
-        final ac request = buildHttpRequest(message);
-        session.httpClient.a(request).a(ticket);
+    public final void send(final PropertyBag message, final Callback ticket) {
+        final Request request = buildHttpRequest(message);
+        session.httpClient.newCall(request).enqueue(ticket);
     }
 
     @Override
@@ -165,7 +163,7 @@ public class DeviceClient implements Session {
 
     @Override
     public final void sendText(final String payload) {
-        session.httpClient.d.a(payload);
+        session.httpClient.cancel(payload);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.brabetix.pull;
 
-import com.a.a.aa;
+import com.squareup.okhttp.OkHttpClient;
 import com.brabetix.net.response.ConstantType;
 import com.brabetix.net.response.TupleSet;
 import com.brabetix.protocol.Callback;
@@ -46,7 +46,7 @@ public final class GatewayImpl implements Gateway {
     }
 
     @Override
-    public final aa getClient() {
+    public final OkHttpClient getClient() {
         return context.httpClient;
     }
 

@@ -1,9 +1,8 @@
 package com.brabetix.pull;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Callback;
 import com.brabetix.binary.PacketBase;
 import com.brabetix.binary.ReplyMessage;
 import com.brabetix.binary.Response;
@@ -108,26 +107,26 @@ public final class IntervalPullTask implements Runnable {
                 // summary log.
                 pulled = true;
 
-                List<ac> primaryRequests = router.buildPrimaryRequests();
+                List<Request> primaryRequests = router.buildPrimaryRequests();
                 if (!primaryRequests.isEmpty()) {
-                    aa client = this.manager.session.httpClient;
+                    OkHttpClient client = this.manager.session.httpClient;
 
-                    for (ac req : primaryRequests) {
+                    for (Request req : primaryRequests) {
                         ServiceManager.logDebugUrl(req);
 
                         // Handled asynchronously; a message that fails to parse is logged and the
                         // rest are still posted.
-                        client.a(req).a(new i() {
+                        client.newCall(req).enqueue(new Callback() {
 
                             @Override
-                            public final void a(af res) throws IOException {
-                                if (!res.a()) {
+                            public final void onResponse(com.squareup.okhttp.Response res) throws IOException {
+                                if (!res.isSuccessful()) {
                                     ServiceManager.log.warn("Cannot request pull {}", res);
-                                    res.g.close();
+                                    res.body().close();
                                     return;
                                 }
 
-                                for (byte[] msg : StreamingMessageParser.splitMessages(res.g.d())) {
+                                for (byte[] msg : StreamingMessageParser.splitMessages(res.body().bytes())) {
                                     Response message = StreamingMessageParser.parseMessage(msg);
                                     if (message != null) {
 
@@ -167,31 +166,31 @@ public final class IntervalPullTask implements Runnable {
                             }
 
                             @Override
-                            public final void a(IOException e) {
+                            public final void onFailure(Request failedRequest, IOException e) {
                                 ServiceManager.log.warn("Cannot request pull", e);
                             }
                         });
                     }
                 }
 
-                List<ac> secondaryRequests = router.buildSecondaryRequests();
+                List<Request> secondaryRequests = router.buildSecondaryRequests();
                 if (!secondaryRequests.isEmpty()) {
-                    aa client = this.manager.session.httpClient;
+                    OkHttpClient client = this.manager.session.httpClient;
 
-                    for (ac req : secondaryRequests) {
+                    for (Request req : secondaryRequests) {
                         ServiceManager.logDebugUrl(req);
 
-                        client.a(req).a(new i() {
+                        client.newCall(req).enqueue(new Callback() {
 
                             @Override
-                            public final void a(af res) throws IOException {
-                                if (!res.a()) {
+                            public final void onResponse(com.squareup.okhttp.Response res) throws IOException {
+                                if (!res.isSuccessful()) {
                                     ServiceManager.log.warn("Cannot request pull {}", res);
-                                    res.g.close();
+                                    res.body().close();
                                     return;
                                 }
 
-                                ReplyMessage response = ReplyMessage.parse(res.g.e());
+                                ReplyMessage response = ReplyMessage.parse(res.body().string());
                                 // A reply that does not parse is dropped without a log.
                                 if (response != null) {
                                     IntervalPullTask.this.manager.session.eventBus.post(response);
@@ -199,7 +198,7 @@ public final class IntervalPullTask implements Runnable {
                             }
 
                             @Override
-                            public final void a(IOException e) {
+                            public final void onFailure(Request failedRequest, IOException e) {
                                 ServiceManager.log.warn("Cannot request pull", e);
                             }
                         });
@@ -207,7 +206,7 @@ public final class IntervalPullTask implements Runnable {
                 }
 
                 // This batch is fire-and-forget; its responses are not parsed.
-                List<ac> tertiaryRequests = router.buildRequests();
+                List<Request> tertiaryRequests = router.buildRequests();
                 if (!tertiaryRequests.isEmpty()) {
                     this.manager.sendPullRequests(tertiaryRequests);
                 }

@@ -1,6 +1,6 @@
 package com.brabetix.pull;
 
-import com.a.a.t;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.brabetix.net.response.Tuple;
 
 import java.util.Map;
@@ -19,8 +19,8 @@ class PullRequestBuilder {
 	 * Known accounts send the same lists as both old and new values, while unknown accounts send
 	 * empty new values.
 	 */
-	private static t addAccountParams(
-			final t paramBuilder, 
+	private static FormEncodingBuilder addAccountParams(
+			final FormEncodingBuilder paramBuilder, 
 			final byte serviceID, 
 			final Set<Tuple<String>> subscription,
 			boolean isKnownAccount) {
@@ -41,18 +41,18 @@ class PullRequestBuilder {
 			}
 			
 			if(isKnownAccount) {
-				paramBuilder.a("oldAccountNo", accountNo.toString());
-				paramBuilder.a("newAccountNo", accountNo.toString());
-				paramBuilder.a("oldMkt", accountMarket.toString());
-				paramBuilder.a("newMkt", accountMarket.toString());
+				paramBuilder.add("oldAccountNo", accountNo.toString());
+				paramBuilder.add("newAccountNo", accountNo.toString());
+				paramBuilder.add("oldMkt", accountMarket.toString());
+				paramBuilder.add("newMkt", accountMarket.toString());
 			}
 			else {
-				paramBuilder.a("oldAccountNo", accountNo.toString());
-				paramBuilder.a("newAccountNo", "");
-				paramBuilder.a("oldMkt", accountMarket.toString());
-				paramBuilder.a("newMkt", "");
+				paramBuilder.add("oldAccountNo", accountNo.toString());
+				paramBuilder.add("newAccountNo", "");
+				paramBuilder.add("oldMkt", accountMarket.toString());
+				paramBuilder.add("newMkt", "");
 			}
-			paramBuilder.a("clientType", "android");
+			paramBuilder.add("clientType", "android");
 			
 			break;
 		}
@@ -67,8 +67,8 @@ class PullRequestBuilder {
 	 * "service", and service 5 adds nothing but is listed too. Services 16 and 32 use the same
 	 * parameter names, so a map holding both repeats them.
 	 */
-	public static t buildPullRequest(final Map<Byte, Set<Tuple<String>>> subscriptions) {
-		t paramBuilder = new t();
+	public static FormEncodingBuilder buildPullRequest(final Map<Byte, Set<Tuple<String>>> subscriptions) {
+		FormEncodingBuilder paramBuilder = new FormEncodingBuilder();
 		
 		StringBuilder serviceIDs = new StringBuilder();
 		String concatServiceID = "";
@@ -138,15 +138,15 @@ class PullRequestBuilder {
 			concatServiceID = ",";
 		}
 		
-		paramBuilder.a("service", serviceIDs.toString());
-		paramBuilder.a("APIVersion", "2");
+		paramBuilder.add("service", serviceIDs.toString());
+		paramBuilder.add("APIVersion", "2");
 		return paramBuilder;
 	}
 	
 	/**
 	 * Each tuple needs at least two items: instrument first, page index second.
 	 */
-	private static void addInstInfoParams(final t paramBuilder, final Set<Tuple<String>> subscription) {
+	private static void addInstInfoParams(final FormEncodingBuilder paramBuilder, final Set<Tuple<String>> subscription) {
 		StringBuilder instruments = new StringBuilder();
 		StringBuilder pageIndices = new StringBuilder();
 		String concate = "";
@@ -158,25 +158,25 @@ class PullRequestBuilder {
 			concate = "~";
 		}
 		
-		paramBuilder.a("newInstInfo", instruments.toString());
-		paramBuilder.a("pageInfo", pageIndices.toString());
+		paramBuilder.add("newInstInfo", instruments.toString());
+		paramBuilder.add("pageInfo", pageIndices.toString());
 	}
 	
 	/**
 	 * Every entry goes through addAccountParams as a known account, so only ID -1 adds parameters.
 	 */
-	public static t buildAccountRequest(final Map<Byte, Set<Tuple<String>>> subscriptions) {
-		t paramBuilder = new t();
+	public static FormEncodingBuilder buildAccountRequest(final Map<Byte, Set<Tuple<String>>> subscriptions) {
+		FormEncodingBuilder paramBuilder = new FormEncodingBuilder();
 		
 		for(final Map.Entry<Byte, Set<Tuple<String>>> entry : subscriptions.entrySet()) {
 			addAccountParams(paramBuilder, entry.getKey(), entry.getValue(), true);
 		}
 		
-		paramBuilder.a("APIVersion", "2");
+		paramBuilder.add("APIVersion", "2");
 		return paramBuilder;
 	}
 	
-	private static void addNewInstSsParams(final t paramBuilder, final Set<Tuple<String>> subscription) {
+	private static void addNewInstSsParams(final FormEncodingBuilder paramBuilder, final Set<Tuple<String>> subscription) {
 		StringBuilder instruments = new StringBuilder();
 		String concate = "";
 		
@@ -186,21 +186,21 @@ class PullRequestBuilder {
 			concate = "~";
 		}
 
-		paramBuilder.a("newInstSs", instruments.toString());
+		paramBuilder.add("newInstSs", instruments.toString());
 	}
 	
 	/**
 	 * Same as buildAccountRequest, but the account is treated as unknown, so the new account and
 	 * market values stay empty.
 	 */
-	public static t buildNonAccountRequest(final Map<Byte, Set<Tuple<String>>> subscriptions) {
-		t paramBuilder = new t();
+	public static FormEncodingBuilder buildNonAccountRequest(final Map<Byte, Set<Tuple<String>>> subscriptions) {
+		FormEncodingBuilder paramBuilder = new FormEncodingBuilder();
 		
 		for(final Map.Entry<Byte, Set<Tuple<String>>> entry : subscriptions.entrySet()) {
 			addAccountParams(paramBuilder, entry.getKey(), entry.getValue(), false);
 		}
 		
-		paramBuilder.a("APIVersion", "2");
+		paramBuilder.add("APIVersion", "2");
 		return paramBuilder;
 	}
 
@@ -209,7 +209,7 @@ class PullRequestBuilder {
      * stored with 0, so it is sent as 0 until the tracker updates it. Example: "PTT" tracked at 57
      * and unseen "AOT" give "PTT~AOT" and "57~0".
      */
-    private static void addTickerParams(final t paramBuilder, final Set<Tuple<String>> subscriptions) {
+    private static void addTickerParams(final FormEncodingBuilder paramBuilder, final Set<Tuple<String>> subscriptions) {
         final SeqTracker tracker = SeqTracker.getInstance();
         StringBuilder instruments = new StringBuilder();
         StringBuilder seqIds = new StringBuilder();
@@ -226,11 +226,11 @@ class PullRequestBuilder {
             seqIds.append(concater).append(seqId);
             concater = "~";
         }
-        paramBuilder.a("newInstTicker", instruments.toString());
-        paramBuilder.a("sequenceId", seqIds.toString());
+        paramBuilder.add("newInstTicker", instruments.toString());
+        paramBuilder.add("sequenceId", seqIds.toString());
     }
 
-    private static void addSumParams(final t paramBuilder, final Set<Tuple<String>> subscriptions) {
+    private static void addSumParams(final FormEncodingBuilder paramBuilder, final Set<Tuple<String>> subscriptions) {
         final SeqTracker tracker = SeqTracker.getInstance();
         StringBuilder instruments = new StringBuilder();
         StringBuilder markets = new StringBuilder();
@@ -246,12 +246,12 @@ class PullRequestBuilder {
             seqIds.append(concater).append(seqId);
             concater = "~";
         }
-        paramBuilder.a("newSum2", instruments.toString());
-        paramBuilder.a("newMarket2", markets.toString());
-        paramBuilder.a("sequenceId2", seqIds.toString());
+        paramBuilder.add("newSum2", instruments.toString());
+        paramBuilder.add("newMarket2", markets.toString());
+        paramBuilder.add("sequenceId2", seqIds.toString());
     }
 
-    private static void addVolParams(t paramBuilder, Set<Tuple<String>> subscription) {
+    private static void addVolParams(FormEncodingBuilder paramBuilder, Set<Tuple<String>> subscription) {
         StringBuilder instruments = new StringBuilder();
         String concater = "";
         for(Tuple<String> sub : subscription) {
@@ -259,10 +259,10 @@ class PullRequestBuilder {
             concater = "~";
         }
 
-        paramBuilder.a("volInstrument", instruments.toString());
+        paramBuilder.add("volInstrument", instruments.toString());
     }
 
-    private static void addVolDetailsParams(t paramBuilder, Set<Tuple<String>> subscription) {
+    private static void addVolDetailsParams(FormEncodingBuilder paramBuilder, Set<Tuple<String>> subscription) {
         StringBuilder instruments = new StringBuilder();
         String concater = "";
         for(Tuple<String> sub : subscription) {
@@ -270,13 +270,13 @@ class PullRequestBuilder {
             concater = "~";
         }
 
-        paramBuilder.a("volDetailsInstrument", instruments.toString());
+        paramBuilder.add("volDetailsInstrument", instruments.toString());
     }
 
     /**
      * Each tuple needs six items, and the six lists stay aligned by position.
      */
-    private static void addListParams(t paramBuilder, Set<Tuple<String>> subscription) {
+    private static void addListParams(FormEncodingBuilder paramBuilder, Set<Tuple<String>> subscription) {
         StringBuilder mainListNames = new StringBuilder();
         StringBuilder subListNames = new StringBuilder();
         StringBuilder boardTypes = new StringBuilder();
@@ -294,18 +294,18 @@ class PullRequestBuilder {
             concater = "~";
         }
 
-        paramBuilder.a("mainListName", mainListNames.toString());
-        paramBuilder.a("subListName", subListNames.toString());
-        paramBuilder.a("boardType", boardTypes.toString());
-        paramBuilder.a("boardSubType", boardSubTypes.toString());
-        paramBuilder.a("goldOnlyFlag", goldOnlyFlags.toString());
-        paramBuilder.a("subBrokerFlag", subBrokerFlags.toString());
+        paramBuilder.add("mainListName", mainListNames.toString());
+        paramBuilder.add("subListName", subListNames.toString());
+        paramBuilder.add("boardType", boardTypes.toString());
+        paramBuilder.add("boardSubType", boardSubTypes.toString());
+        paramBuilder.add("goldOnlyFlag", goldOnlyFlags.toString());
+        paramBuilder.add("subBrokerFlag", subBrokerFlags.toString());
     }
 
     /**
      * Each tuple needs three items: language, type and symbol.
      */
-    private static void addNewsParams(t paramBuilder, Set<Tuple<String>> subscription) {
+    private static void addNewsParams(FormEncodingBuilder paramBuilder, Set<Tuple<String>> subscription) {
         StringBuilder newsLanguage = new StringBuilder();
         StringBuilder newsType = new StringBuilder();
         StringBuilder newsSymbol = new StringBuilder();
@@ -317,15 +317,15 @@ class PullRequestBuilder {
             concater = "~";
         }
 
-        paramBuilder.a("newsLanguage", newsLanguage.toString());
-        paramBuilder.a("newsType", newsType.toString());
-        paramBuilder.a("newsSymbol", newsSymbol.toString());
+        paramBuilder.add("newsLanguage", newsLanguage.toString());
+        paramBuilder.add("newsType", newsType.toString());
+        paramBuilder.add("newsSymbol", newsSymbol.toString());
     }
 
     /**
      * Each tuple needs three items. This writes the same names as addChartTypeParams.
      */
-    private static void addChartParams(t paramBuilder, Set<Tuple<String>> subscription) {
+    private static void addChartParams(FormEncodingBuilder paramBuilder, Set<Tuple<String>> subscription) {
         StringBuilder chartTypes = new StringBuilder();
         StringBuilder instChart1 = new StringBuilder();
         StringBuilder instChart2 = new StringBuilder();
@@ -337,12 +337,12 @@ class PullRequestBuilder {
             concater = "~";
         }
 
-        paramBuilder.a("chartType", chartTypes.toString());
-        paramBuilder.a("instChart1", instChart1.toString());
-        paramBuilder.a("instChart2", instChart2.toString());
+        paramBuilder.add("chartType", chartTypes.toString());
+        paramBuilder.add("instChart1", instChart1.toString());
+        paramBuilder.add("instChart2", instChart2.toString());
     }
 
-    private static void addChartTypeParams(t paramBuilder, Set<Tuple<String>> subscription) {
+    private static void addChartTypeParams(FormEncodingBuilder paramBuilder, Set<Tuple<String>> subscription) {
         StringBuilder chartTypes = new StringBuilder();
         StringBuilder instChart1 = new StringBuilder();
         StringBuilder instChart2 = new StringBuilder();
@@ -354,12 +354,12 @@ class PullRequestBuilder {
             concater = "~";
         }
 
-        paramBuilder.a("chartType", chartTypes.toString());
-        paramBuilder.a("instChart1", instChart1.toString());
-        paramBuilder.a("instChart2", instChart2.toString());
+        paramBuilder.add("chartType", chartTypes.toString());
+        paramBuilder.add("instChart1", instChart1.toString());
+        paramBuilder.add("instChart2", instChart2.toString());
     }
 
-    private static void addHistoricalChartParams(t paramBuilder, Set<Tuple<String>> subscription) {
+    private static void addHistoricalChartParams(FormEncodingBuilder paramBuilder, Set<Tuple<String>> subscription) {
         StringBuilder instances = new StringBuilder();
         String concater = "";
         for (Tuple<String> sub : subscription) {
@@ -367,13 +367,13 @@ class PullRequestBuilder {
             concater = "~";
         }
 
-        paramBuilder.a("instHistoricalChart", instances.toString());
+        paramBuilder.add("instHistoricalChart", instances.toString());
     }
 
     /**
      * Each tuple needs two items: the instrument and its extended flag.
      */
-    private static void addHistoricalByDateParams(t paramBuilder, Set<Tuple<String>> subscription) {
+    private static void addHistoricalByDateParams(FormEncodingBuilder paramBuilder, Set<Tuple<String>> subscription) {
         StringBuilder instHistoricalByDate = new StringBuilder();
         StringBuilder isInstHistoricalByDateExtended = new StringBuilder();
         String concater = "";
@@ -383,7 +383,7 @@ class PullRequestBuilder {
             concater = "~";
         }
 
-        paramBuilder.a("instHistoricalByDate", instHistoricalByDate.toString());
-        paramBuilder.a("isInstHistoricalByDateExtended", isInstHistoricalByDateExtended.toString());
+        paramBuilder.add("instHistoricalByDate", instHistoricalByDate.toString());
+        paramBuilder.add("isInstHistoricalByDateExtended", isInstHistoricalByDateExtended.toString());
     }
 }

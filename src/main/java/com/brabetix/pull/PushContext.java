@@ -1,6 +1,6 @@
 package com.brabetix.pull;
 
-import com.a.a.aa;
+import com.squareup.okhttp.OkHttpClient;
 import com.brabetix.protocol.Config;
 import com.brabetix.protocol.message.ConnectionHolder;
 import com.brabetix.protocol.model.ConnectionMode;
@@ -13,7 +13,7 @@ import io.netty.channel.Channel;
  * State shared by the manager and its tasks.
  */
 public final class PushContext {
-  final aa httpClient = new aa();
+  final OkHttpClient httpClient = new OkHttpClient();
   final EventBus eventBus = new EventBus();
   final EventBus serviceBus = new EventBus();
   /**

@@ -1,11 +1,11 @@
 package com.brabetix.pull;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.ae;
-import com.a.a.af;
-import com.a.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Config;
 import com.brabetix.binary.PipeReply;
 import com.brabetix.binary.UserCheck;
@@ -60,32 +60,32 @@ public class PushPullManager implements  PullController {
    * UserCheck.ofError, so callers can read getStatus directly.
    */
   final UserCheck requestUserCheck(boolean primary, String cmd) {
-    aa client = context.httpClient;
+    OkHttpClient client = context.httpClient;
     Config session = context.session;
-    ae form = new t()
-        .a("clientType", "android")
-        .a("cmd", cmd)
-        .a("APIVersion", "2")
-        .a();
+    RequestBody form = new FormEncodingBuilder()
+        .add("clientType", "android")
+        .add("cmd", cmd)
+        .add("APIVersion", "2")
+        .build();
     // primary chooses which of the two configured endpoints is asked.
     String lookupUrl = session.lookup(primary, ServiceType.USER_CHECK);
-    ac request = new ad()
-        .a(lookupUrl)
-        .a("POST", form)
-        .a();
+    Request request = new Request.Builder()
+        .url(lookupUrl)
+        .method("POST", form)
+        .build();
     UserCheck userCheck;
     try {
       LOG.info("DEBUG_URL {}", BinaryCodec.formatMessage(request));
-      af httpResponse = client.a(request).a();
-      if (httpResponse.a()) {
-        String msg = httpResponse.g.e();
+      Response httpResponse = client.newCall(request).execute();
+      if (httpResponse.isSuccessful()) {
+        String msg = httpResponse.body().string();
         userCheck = UserCheck.parse(msg);
         if (userCheck == null) {
           userCheck = UserCheck.ofError("Cannot parse user check");
         }
       } else {
-        httpResponse.g.close();
-        userCheck = UserCheck.ofError("Http error: " + httpResponse.c);
+        Util.closeQuietly(httpResponse.body());
+        userCheck = UserCheck.ofError("Http error: " + httpResponse.code());
       }
     } catch (Exception e) {
       userCheck = UserCheck.ofError("Http error: " + e);
@@ -166,26 +166,26 @@ public class PushPullManager implements  PullController {
   boolean connectPush(boolean primary) {
     LOG.info("Connecting push[{}]", primary);
     ChannelFuture connect = null;
-    aa http = context.httpClient;
+    OkHttpClient http = context.httpClient;
     Config config = context.session;
-    ae motPassForm = new t()
-        .a("clientType", "android")
-        .a("txtSETNET3", "F")
-        .a("time", "" + System.currentTimeMillis())
-        .a("APIVersion", "2")
-        .a();
+    RequestBody motPassForm = new FormEncodingBuilder()
+        .add("clientType", "android")
+        .add("txtSETNET3", "F")
+        .add("time", "" + System.currentTimeMillis())
+        .add("APIVersion", "2")
+        .build();
     String lookupUrl = config.lookup(primary, ServiceType.GEN_KEY);
-    ac request = new ad()
-        .a(lookupUrl)
-        .a("POST", motPassForm)
-        .a();
+    Request request = new Request.Builder()
+        .url(lookupUrl)
+        .method("POST", motPassForm)
+        .build();
     LOG.info("Request GenKey...");
     PipeReply pipeReply;
     try {
       LOG.info("DEBUG_URL {}", BinaryCodec.formatMessage(request));
-      af httpResponse = http.a(request).a();
-      if (httpResponse.a()) {
-        String msg = httpResponse.g.e();
+      Response httpResponse = http.newCall(request).execute();
+      if (httpResponse.isSuccessful()) {
+        String msg = httpResponse.body().string();
         pipeReply = PipeReply.parse(msg);
         if (pipeReply == null) {
           // Thrown so that the catch below logs the malformed body and the method returns false.
@@ -209,7 +209,7 @@ public class PushPullManager implements  PullController {
         }
         LOG.warn("Connect to push fail: ",pipeReply.message);
       } else {
-        httpResponse.g.close();
+        Util.closeQuietly(httpResponse.body());
         LOG.warn("Connect to push fail");
       }
     } catch (Exception e) {

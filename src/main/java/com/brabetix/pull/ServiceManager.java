@@ -1,9 +1,9 @@
 package com.brabetix.pull;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.binary.Response;
 import com.brabetix.binary.ReplyMessage;
 import com.brabetix.binary.StreamingMessageParser;
@@ -105,18 +105,18 @@ public final class ServiceManager implements DataPuller {
      * Any message that fails to parse fails the whole pull with IOException; no partial list is
      * returned.
      */
-    private List<Response> pullSync(ac request) throws IOException {
-        aa client = session.httpClient;
+    private List<Response> pullSync(Request request) throws IOException {
+        OkHttpClient client = session.httpClient;
 
         logDebugUrl(request);
-        af res = client.a(request).a();
-        if (!res.a()) {
-            res.g.close();
+        com.squareup.okhttp.Response res = client.newCall(request).execute();
+        if (!res.isSuccessful()) {
+            Util.closeQuietly(res.body());
             throw new IOException("Cannot request pull: " + res);
         }
 
         List<Response> responses = new ArrayList<>();
-        for (byte[] msg : StreamingMessageParser.splitMessages(res.g.d())) {
+        for (byte[] msg : StreamingMessageParser.splitMessages(res.body().bytes())) {
             Response response = StreamingMessageParser.parseMessage(msg);
             if (response != null) {
                 responses.add(response);
@@ -130,23 +130,23 @@ public final class ServiceManager implements DataPuller {
     /**
      * Fire-and-forget: response bodies are ignored and failures are only logged.
      */
-    void sendPullRequests(List<ac> requests) {
-        aa client = session.httpClient;
+    void sendPullRequests(List<Request> requests) {
+        OkHttpClient client = session.httpClient;
 
-        for (ac req : requests) {
+        for (Request req : requests) {
             logDebugUrl(req);
-            client.a(req).a(new i() {
+            client.newCall(req).enqueue(new Callback() {
 
                 @Override
-                public final void a(af res) {
-                    if (!res.a()) {
+                public final void onResponse(com.squareup.okhttp.Response res) {
+                    if (!res.isSuccessful()) {
                         log.warn("Cannot request pull {}", res);
                     }
-                    res.g.close();
+                    Util.closeQuietly(res.body());
                 }
 
                 @Override
-                public final void a(IOException e) {
+                public final void onFailure(Request failedRequest, IOException e) {
                     log.warn("Cannot request pull", e);
                 }
 
@@ -157,7 +157,7 @@ public final class ServiceManager implements DataPuller {
     /**
      * The suffix goes into the log text only, not the sent request.
      */
-    static void logDebugUrl(ac request) {
+    static void logDebugUrl(Request request) {
         log.info("DEBUG_URL {}", BinaryCodec.formatMessage(request) + "&debugValue=true");
     }
 
@@ -199,28 +199,28 @@ public final class ServiceManager implements DataPuller {
         router.addPrimary(serviceID, data);
 
         if (!router.primaryBatches.isEmpty()) {
-            List<ac> requests = router.buildPrimaryRequests();
+            List<Request> requests = router.buildPrimaryRequests();
             return pullSync(requests.get(0));
         } else if (!router.secondaryBatches.isEmpty()) {
-            List<ac> requests = router.buildSecondaryRequests();
+            List<Request> requests = router.buildSecondaryRequests();
             List<Response> responses = new ArrayList<>();
 
-            ac request = requests.get(0);
+            Request request = requests.get(0);
 
-            aa client = session.httpClient;
+            OkHttpClient client = session.httpClient;
 
             logDebugUrl(request);
-            af res = client.a(request).a();
-            if (res.a()) {
+            com.squareup.okhttp.Response res = client.newCall(request).execute();
+            if (res.isSuccessful()) {
                 // The reply body is parsed as one ReplyMessage, not split into messages.
-                ReplyMessage message = ReplyMessage.parse(res.g.e());
+                ReplyMessage message = ReplyMessage.parse(res.body().string());
                 if (message != null) {
                     responses.add(message);
                 } else {
                     throw new IOException("Cannot request pull: " + res);
                 }
             } else {
-                res.g.close();
+                Util.closeQuietly(res.body());
                 throw new IOException("Cannot request pull: " + res);
             }
             return responses;
@@ -390,7 +390,7 @@ public final class ServiceManager implements DataPuller {
         if (set != null) {
             router.addPrimary((byte) -1, set);
 
-            List<ac> requests2 = router.buildRequests();
+            List<Request> requests2 = router.buildRequests();
             sendPullRequests(requests2);
         }
     }

@@ -1,8 +1,7 @@
 package com.brabetix.pull;
 
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.t;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.brabetix.net.response.Tuple;
 
 import java.util.ArrayList;
@@ -51,12 +50,12 @@ class ServiceRouter {
     /**
      * One request per primary batch, in batch order; an empty list when nothing was added.
      */
-    public final List<ac> buildPrimaryRequests() {
-        List<ac> requests = new ArrayList<>();
+    public final List<Request> buildPrimaryRequests() {
+        List<Request> requests = new ArrayList<>();
         for (Map<Byte, Set<Tuple<String>>> query : primaryBatches) {
-            t body = PullRequestBuilder.buildPullRequest(query);
-            ac request = new ad().a(primaryUrl).
-                    a("POST", body.a()).a();
+            FormEncodingBuilder body = PullRequestBuilder.buildPullRequest(query);
+            Request request = new Request.Builder().url(primaryUrl).
+                    method("POST", body.build()).build();
             requests.add(request);
         }
         return requests;
@@ -182,12 +181,12 @@ class ServiceRouter {
     /**
      * One request per secondary batch, sent to secondaryUrl.
      */
-    public final List<ac> buildSecondaryRequests() {
-        List<ac> requests = new ArrayList<>();
+    public final List<Request> buildSecondaryRequests() {
+        List<Request> requests = new ArrayList<>();
         for (Map<Byte, Set<Tuple<String>>> query : secondaryBatches) {
-            t body = PullRequestBuilder.buildPullRequest(query);
-            ac request = new ad().a(secondaryUrl).
-                    a("POST", body.a()).a();
+            FormEncodingBuilder body = PullRequestBuilder.buildPullRequest(query);
+            Request request = new Request.Builder().url(secondaryUrl).
+                    method("POST", body.build()).build();
             requests.add(request);
         }
         return requests;
@@ -247,18 +246,18 @@ class ServiceRouter {
      * Tertiary batches come first, then quaternary; both target tertiaryUrl but use different body
      * builders.
      */
-    public final List<ac> buildRequests() {
-        List<ac> requests = new ArrayList<>();
+    public final List<Request> buildRequests() {
+        List<Request> requests = new ArrayList<>();
         for (Map<Byte, Set<Tuple<String>>> query : tertiaryBatches) {
-            t body = PullRequestBuilder.buildAccountRequest(query);
-            ac request = new ad().a(tertiaryUrl).
-                    a("POST", body.a()).a();
+            FormEncodingBuilder body = PullRequestBuilder.buildAccountRequest(query);
+            Request request = new Request.Builder().url(tertiaryUrl).
+                    method("POST", body.build()).build();
             requests.add(request);
         }
         for (Map<Byte, Set<Tuple<String>>> query : quaternaryBatches) {
-            t body = PullRequestBuilder.buildNonAccountRequest(query);
-            ac request = new ad().a(tertiaryUrl).
-                    a("POST", body.a()).a();
+            FormEncodingBuilder body = PullRequestBuilder.buildNonAccountRequest(query);
+            Request request = new Request.Builder().url(tertiaryUrl).
+                    method("POST", body.build()).build();
             requests.add(request);
         }
         return requests;

@@ -32,12 +32,11 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 import butterknife.OnTouch;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.ae;
-import com.a.a.af;
-import com.a.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Config;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
@@ -136,30 +135,30 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
     PasswordRequest forceChangeInfo = null;
     AsyncTask<Void, Integer, String> loginTask = null;
 
-    private CustomizeManager loadCustomize(aa connectionClient, String loginServer, String brokerID) {
+    private CustomizeManager loadCustomize(OkHttpClient connectionClient, String loginServer, String brokerID) {
         CustomizeManager custom = null;
-        af resp;
+        com.squareup.okhttp.Response resp;
         String dataString;
 
         new StringBuilder().append("Platform: ").append(DeviceInfo.getPlatform(LoginActivity.this)).toString();
         new StringBuilder().append("clientVersion: ").append(DeviceInfo.getVersionName(LoginActivity.this)).toString();
 
-        ae body = new t()
-                .a("txtBrokerId", brokerID)
-                .a("platform", DeviceInfo.getPlatform(LoginActivity.this))
-                .a("clientVersion", DeviceInfo.getVersionName(LoginActivity.this))
-                .a("androidVersion", DeviceInfo.getOsVersion())
-                .a("terminalType", "ANDROID").a();
+        RequestBody body = new FormEncodingBuilder()
+                .add("txtBrokerId", brokerID)
+                .add("platform", DeviceInfo.getPlatform(LoginActivity.this))
+                .add("clientVersion", DeviceInfo.getVersionName(LoginActivity.this))
+                .add("androidVersion", DeviceInfo.getOsVersion())
+                .add("terminalType", "ANDROID").build();
 
-        ac req = new ad()
-                .a(getString(R.string.url_https)
+        Request req = new Request.Builder()
+                .url(getString(R.string.url_https)
                         + loginServer
                         + getString(R.string.url_get_customize))
-                .a("POST", body).a();
+                .method("POST", body).build();
         try {
-            resp = connectionClient.a(req).a();
-            if (resp.a()) {
-                dataString = resp.g.e();
+            resp = connectionClient.newCall(req).execute();
+            if (resp.isSuccessful()) {
+                dataString = resp.body().string();
                 custom = new CustomizeManager(dataString);
                 boolean needLoadFileToCache = ThemeFiles.getThemeVersion(
                         getApplicationContext(), brokerID) < custom.versionId;
@@ -214,8 +213,8 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                         .append(endTime - startTime)
                         .toString();
             } else {
-                resp.g.close();
-                new StringBuilder().append("Error[").append(resp.c).append("]")
+                Util.closeQuietly(resp.body());
+                new StringBuilder().append("Error[").append(resp.code()).append("]")
                         .toString();
                 custom = new CustomizeManager();
                 custom.loadTabDrawables(getApplicationContext(), brokerID);
@@ -230,21 +229,21 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         return custom;
     }
 
-    private LoginResponse fetchAfterLogin(aa connectionClient,
+    private LoginResponse fetchAfterLogin(OkHttpClient connectionClient,
             String serverHost) {
         LoginResponse loginResponse = null;
 
-        af resp;
+        com.squareup.okhttp.Response resp;
 
-        ae body = new t()
-                .a("platform", DeviceInfo.getPlatform(LoginActivity.this))
-                .a("clientVersion", DeviceInfo.getVersionName(LoginActivity.this)).a();
+        RequestBody body = new FormEncodingBuilder()
+                .add("platform", DeviceInfo.getPlatform(LoginActivity.this))
+                .add("clientVersion", DeviceInfo.getVersionName(LoginActivity.this)).build();
 
-        ac req = new ad()
-                .a(getString(R.string.url_https)
+        Request req = new Request.Builder()
+                .url(getString(R.string.url_https)
                         + serverHost
                         + getString(R.string.url_after_login_2014))
-                .a("POST", body).a();
+                .method("POST", body).build();
 
         new StringBuilder().append("Start[")
                 .append(getString(R.string.url_https)).append(serverHost)
@@ -253,14 +252,14 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
 
         try {
             long start = System.currentTimeMillis();
-            resp = connectionClient.a(req).a();
+            resp = connectionClient.newCall(req).execute();
             new StringBuilder().append("Step3.01[")
                     .append(System.currentTimeMillis() - start).append("]")
                     .toString();
 
             start = System.currentTimeMillis();
-            if (resp.a()) {
-                String dataString = resp.g.e();
+            if (resp.isSuccessful()) {
+                String dataString = resp.body().string();
 
                 loginResponse = new LoginResponse(dataString);
                 new StringBuilder().append("Step3.02[")
@@ -269,8 +268,8 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                         .toString();
                 start = System.currentTimeMillis();
             } else {
-                resp.g.close();
-                new StringBuilder().append("Error[").append(resp.c)
+                Util.closeQuietly(resp.body());
+                new StringBuilder().append("Error[").append(resp.code())
                         .append("]").toString();
                 loginResponse = new LoginResponse();
                 loginResponse.setError("Connection error, Please try again");
@@ -284,12 +283,12 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         return loginResponse;
     }
 
-    final AuthResponse sendLoginRequest(aa client,
+    final AuthResponse sendLoginRequest(OkHttpClient client,
             String loginServer, String key, String seed) {
         String usernameText = username.getText().toString();
         String passText = password.getText().toString();
 
-        CookieManager cookie = (CookieManager) client.k_2;
+        CookieManager cookie = (CookieManager) client.getCookieHandler();
         HttpCookie cookie2 = new HttpCookie("seed", seed);
         cookie2.setDomain(loginServer
                 .substring(loginServer.indexOf(".")));
@@ -306,40 +305,40 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         }
 
         String loginKey = buildLoginKey(key, seed);
-        ae body = new t()
-                .a("txtUserName", usernameText)
-                .a("txtPassword", passText)
-                .a("txtBrokerId", "011")
-                .a("txtKey", loginKey)
-                .a("strMaintenanceLogin",
+        RequestBody body = new FormEncodingBuilder()
+                .add("txtUserName", usernameText)
+                .add("txtPassword", passText)
+                .add("txtBrokerId", "011")
+                .add("txtKey", loginKey)
+                .add("strMaintenanceLogin",
                         application.alternateUrl != null ? application.alternateUrl
                                 .trim() : "")
-                .a("strMaintenanceLoginSTTUsername",
+                .add("strMaintenanceLoginSTTUsername",
                         application.userToken != null
                                 && application.userToken.length() > 0 ? application.userToken
                                 .trim() : "")
-                .a("platform", DeviceInfo.getPlatform(LoginActivity.this))
-                .a("isEnableFreeTrial", "")
-                .a("isByPassGetEquityAccountDetail", "yes")
-                .a("txtUKey", (usernameText + "|" + "011"))
-                .a("clientVersion", DeviceInfo.getVersionName(LoginActivity.this)).a();
+                .add("platform", DeviceInfo.getPlatform(LoginActivity.this))
+                .add("isEnableFreeTrial", "")
+                .add("isByPassGetEquityAccountDetail", "yes")
+                .add("txtUKey", (usernameText + "|" + "011"))
+                .add("clientVersion", DeviceInfo.getVersionName(LoginActivity.this)).build();
 
-        ac req = new ad()
-                .a(getString(R.string.url_https) + loginServer
+        Request req = new Request.Builder()
+                .url(getString(R.string.url_https) + loginServer
                         + getString(R.string.url_login_mm))
-                .a("POST", body).a();
+                .method("POST", body).build();
 
-        new StringBuilder().append("reqURL=").append(req.a()).toString();
+        new StringBuilder().append("reqURL=").append(req.urlString()).toString();
 
         AuthResponse loginResponse;
         try {
-            af resp = client.a(req).a();
-            new StringBuilder().append("rescode=").append(resp.c).toString();
-            if (resp.a()) {
-                String dataString = new String(resp.g.d(), "WINDOWS-874");
+            com.squareup.okhttp.Response resp = client.newCall(req).execute();
+            new StringBuilder().append("rescode=").append(resp.code()).toString();
+            if (resp.isSuccessful()) {
+                String dataString = new String(resp.body().bytes(), "WINDOWS-874");
                 loginResponse = new AuthResponse(dataString);
             } else {
-                resp.g.close();
+                Util.closeQuietly(resp.body());
                 loginResponse = new AuthResponse();
                 loginResponse
                         .setError("Connection error, Please try again");
@@ -354,35 +353,35 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         return loginResponse;
     }
 
-    private ReplyResponse loginSystem(aa connectionClient) {
+    private ReplyResponse loginSystem(OkHttpClient connectionClient) {
         String usernameText = username.getText().toString();
         String serverHost = application.getActiveUrl();
 
         CookieManager cookie = new CookieManager();
         cookie.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-        connectionClient.k_2 = cookie;
+        connectionClient.setCookieHandler(cookie);
 
         new StringBuilder().append("loginSystem[")
                 .append(getString(R.string.url_https)).append(serverHost)
                 .append(getString(R.string.url_login_system)).append("]")
                 .toString();
 
-        ae body = new t()
-                .a("platform", DeviceInfo.getPlatform(LoginActivity.this))
-                .a("clientVersion", DeviceInfo.getVersionName(LoginActivity.this))
-                .a("txtUserName", usernameText)
-                .a("txtBrokerId", "011")
-                .a("isCustomize", DeviceInfo.isCustomize(LoginActivity.this)).a();
+        RequestBody body = new FormEncodingBuilder()
+                .add("platform", DeviceInfo.getPlatform(LoginActivity.this))
+                .add("clientVersion", DeviceInfo.getVersionName(LoginActivity.this))
+                .add("txtUserName", usernameText)
+                .add("txtBrokerId", "011")
+                .add("isCustomize", DeviceInfo.isCustomize(LoginActivity.this)).build();
 
-        ac req = new ad()
-                .a(getString(R.string.url_https) + serverHost
+        Request req = new Request.Builder()
+                .url(getString(R.string.url_https) + serverHost
                         + getString(R.string.url_login_system))
-                .a("POST", body).a();
+                .method("POST", body).build();
 
         ReplyResponse loginResponse;
         try {
-            af resp = connectionClient.a(req).a();
-            if (resp.a()) {
+            com.squareup.okhttp.Response resp = connectionClient.newCall(req).execute();
+            if (resp.isSuccessful()) {
                 List<HttpCookie> cookieList = cookie
                         .getCookieStore().getCookies();
                 String seed = "";
@@ -392,7 +391,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                             .append(c.getValue()).toString();
                     seed = "seed".equals(c.getName()) ? c.getValue() : seed;
                 }
-                String resBody = resp.g.e();
+                String resBody = resp.body().string();
 
                 loginResponse = new ReplyResponse(resBody);
                 if (!loginResponse.isError) {
@@ -400,7 +399,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                 }
 
             } else {
-                resp.g.close();
+                Util.closeQuietly(resp.body());
                 loginResponse = new ReplyResponse();
                 loginResponse
                         .setError("Connection error, Please try again");
@@ -691,7 +690,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                             .contains(
                                     getString(R.string.login_option_dev_tier))) {
                         try {
-                            aa connectionClient = GatewayImpl
+                            OkHttpClient connectionClient = GatewayImpl
                                     .getInstance().getClient();
                             System.setProperty("jsse.enableSNIExtension",
                                     "false");
@@ -702,10 +701,10 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                             SSLContext sc = SSLContext.getInstance("TLS");
                             sc.init(null, null,
                                     new SecureRandom());
-                            connectionClient.o = HttpsURLConnection
-                                    .getDefaultHostnameVerifier();
-                            connectionClient.n = sc
-                                    .getSocketFactory();
+                            connectionClient.setHostnameVerifier(HttpsURLConnection
+                                    .getDefaultHostnameVerifier());
+                            connectionClient.setSslSocketFactory(sc
+                                    .getSocketFactory());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -717,7 +716,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                             .append("]").toString();
 
                     start = System.currentTimeMillis();
-                    aa connectionClient = connectionManager
+                    OkHttpClient connectionClient = connectionManager
                             .getClient();
                     ReplyResponse loginSystemResponse = loginSystem(
                             connectionClient);
@@ -936,7 +935,7 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
 
                             publishProgress(1);
 
-                            CookieManager cookie = (CookieManager) connectionClient.k_2;
+                            CookieManager cookie = (CookieManager) connectionClient.getCookieHandler();
                             List<HttpCookie> cookieList = cookie
                                     .getCookieStore().getCookies();
 
@@ -1316,20 +1315,20 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         moveTaskToBack(true);
     }
 
-    private List<String> fetchBrokerWhitelist(aa connectionClient,
+    private List<String> fetchBrokerWhitelist(OkHttpClient connectionClient,
             String loginServerhost, String brokerId) {
-        af resp;
+        com.squareup.okhttp.Response resp;
         List<String> list;
-        ae body = new t()
-                .a("txtBrokerId", brokerId)
-                .a("platform", DeviceInfo.getPlatform(getApplicationContext()))
-                .a();
+        RequestBody body = new FormEncodingBuilder()
+                .add("txtBrokerId", brokerId)
+                .add("platform", DeviceInfo.getPlatform(getApplicationContext()))
+                .build();
 
-        ac req = new ad()
-                .a(getString(R.string.url_https)
+        Request req = new Request.Builder()
+                .url(getString(R.string.url_https)
                         + loginServerhost
                         + session.loginMessage.getFvWhiteListURL())
-                .a("POST", body).a();
+                .method("POST", body).build();
 
         new StringBuilder().append("Start[")
                 .append(getString(R.string.url_https)).append(loginServerhost)
@@ -1339,9 +1338,9 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                 .append(DeviceInfo.getPlatform(getApplicationContext())).append("]");
 
         try {
-            resp = connectionClient.a(req).a();
-            if (resp.a()) {
-                String dataString = resp.g.e();
+            resp = connectionClient.newCall(req).execute();
+            if (resp.isSuccessful()) {
+                String dataString = resp.body().string();
                 String[] resultList = dataString.split("\\^");
                 if ("T".equals(resultList[0].trim())) {
                     String[] items = resultList[1].split("\\|");
@@ -1353,8 +1352,8 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                     list = new ArrayList<String>();
                 }
             } else {
-                resp.g.close();
-                new StringBuilder().append("Error[").append(resp.c)
+                Util.closeQuietly(resp.body());
+                new StringBuilder().append("Error[").append(resp.code())
                         .append("]").toString();
                 list = new ArrayList<String>();
             }
@@ -1364,22 +1363,22 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
         return list;
     }
 
-    final List<String> fetchIntentWhitelist(aa connectionClient,
+    final List<String> fetchIntentWhitelist(OkHttpClient connectionClient,
             String loginServerhost, String brokerId) {
-        af resp;
+        com.squareup.okhttp.Response resp;
         List<String> list;
-        ae body = new t()
-                .a("txtBrokerId", brokerId)
-                .a("platform", DeviceInfo.getPlatform(getApplicationContext()))
-                .a();
+        RequestBody body = new FormEncodingBuilder()
+                .add("txtBrokerId", brokerId)
+                .add("platform", DeviceInfo.getPlatform(getApplicationContext()))
+                .build();
 
-        ac req = new ad()
-                .a(getString(R.string.url_https)
+        Request req = new Request.Builder()
+                .url(getString(R.string.url_https)
                         + loginServerhost
                         + getResources().getString(R.string.intent_whitelist_url)
                         + "?txtBrokerId="
                         + brokerId)
-                .a("POST", body).a();
+                .method("POST", body).build();
 
         new StringBuilder().append("Start[")
                 .append(getString(R.string.url_https)).append(loginServerhost)
@@ -1390,9 +1389,9 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                 .append(DeviceInfo.getPlatform(getApplicationContext())).append("]");
 
         try {
-            resp = connectionClient.a(req).a();
-            if (resp.a()) {
-                String dataString = resp.g.e();
+            resp = connectionClient.newCall(req).execute();
+            if (resp.isSuccessful()) {
+                String dataString = resp.body().string();
                 String[] resultList = dataString.split("\\^");
                 if ("T".equals(resultList[0].trim())) {
                     String[] items = resultList[1].split("\\|");
@@ -1404,8 +1403,8 @@ public class LoginActivity extends Activity implements KeyProvider, PasswordChan
                     list = new ArrayList<String>();
                 }
             } else {
-                resp.g.close();
-                new StringBuilder().append("Error[").append(resp.c)
+                Util.closeQuietly(resp.body());
+                new StringBuilder().append("Error[").append(resp.code())
                         .append("]").toString();
                 list = new ArrayList<String>();
             }

@@ -3,8 +3,10 @@ package com.brabetix.streaming;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.net.response.PropertyBag;
 
 import java.io.IOException;
@@ -13,7 +15,7 @@ import java.io.IOException;
  * Callback for the derivatives account info request. Both outcomes remove the request name from
  * requestTags before any UI work is posted.
  */
-final class MainActivity$16 implements i {
+final class MainActivity$16 implements Callback {
 	final MainActivity activity;
 	final PropertyBag request;
 
@@ -23,22 +25,22 @@ final class MainActivity$16 implements i {
 	}
 
 	@Override
-	public final void a(af response) throws IOException {
+	public final void onResponse(Response response) throws IOException {
 		this.activity.requestTags.remove(this.request.name);
-		if (!response.a()) {
-			response.g.close();
+		if (!response.isSuccessful()) {
+			Util.closeQuietly(response.body());
 			this.activity.runOnUiThread(new MainActivity$16$2(this));
 		} else {
 			// The body is read on the callback thread. Parsing and view updates are posted to the
 			// main looper.
-			byte[] bytes = response.g.d();
+			byte[] bytes = response.body().bytes();
 			new Handler(Looper.getMainLooper()).post(new MainActivity$16$3(this, bytes));
 			this.activity.accountListBtn.setClickable(true);
 		}
 	}
 
 	@Override
-	public final void a(IOException e) {
+	public final void onFailure(Request failedRequest, IOException e) {
 		this.activity.requestTags.remove(this.request.name);
 		MainActivity.logger.warn("Request fail at reqDV", e);
 		this.activity.runOnUiThread(new MainActivity$16$1(this));

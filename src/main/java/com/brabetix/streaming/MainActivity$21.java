@@ -2,8 +2,10 @@ package com.brabetix.streaming;
 
 import android.app.ProgressDialog;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.net.response.PropertyBag;
 
 import java.io.IOException;
@@ -13,7 +15,7 @@ import java.io.IOException;
  * logout run, so logout never depends on the server reply.
  */
 final class MainActivity$21
-  implements i
+  implements Callback
 {
   final MainActivity activity;
   final PropertyBag request;
@@ -27,12 +29,12 @@ final class MainActivity$21
   }
 
   @Override
-  public final void a(af paramResponse)
+  public final void onResponse(Response paramResponse)
   {
     this.activity.requestTags.remove(this.request.name);
-    paramResponse.g.close();
+    Util.closeQuietly(paramResponse.body());
     // Success only changes what is logged.
-    if (paramResponse.a())
+    if (paramResponse.isSuccessful())
       MainActivity.logger.info("Request success at onResponse reqLogout");
     else
       MainActivity.logger.error("Request fail at onResponse reqLogout");
@@ -41,7 +43,7 @@ final class MainActivity$21
   }
 
   @Override
-  public final void a(IOException paramIOException)
+  public final void onFailure(Request failedRequest, IOException paramIOException)
   {
     this.activity.requestTags.remove(this.request.name);
     MainActivity.logger.error("Request fail at onFailure reqLogout", paramIOException);

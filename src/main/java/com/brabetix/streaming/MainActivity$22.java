@@ -1,7 +1,8 @@
 package com.brabetix.streaming;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 import com.brabetix.net.response.PropertyBag;
 
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.io.IOException;
  * Result of saving the last selected account; either path only removes the tag and logs.
  */
 final class MainActivity$22
-  implements i
+  implements Callback
 {
   final MainActivity activity;
   final PropertyBag request;
@@ -22,22 +23,22 @@ final class MainActivity$22
   }
 
   @Override
-  public final void a(af paramResponse)
+  public final void onResponse(Response paramResponse)
     throws IOException
   {
     this.activity.requestTags.remove(this.request.name);
-    if (paramResponse.a())
+    if (paramResponse.isSuccessful())
     {
       // The body is read only on success and decoded with the platform default charset.
-      byte[] arrayOfByte = paramResponse.g.d();
+      byte[] arrayOfByte = paramResponse.body().bytes();
       MainActivity.logger.info("SettingAccount Response [{}]", new String(arrayOfByte));
     }
     else
-      paramResponse.g.close();
+      paramResponse.body().close();
   }
 
   @Override
-  public final void a(IOException paramIOException)
+  public final void onFailure(Request failedRequest, IOException paramIOException)
   {
     this.activity.requestTags.remove(this.request.name);
     MainActivity.logger.error("Request fail at saveLastSelectedAccountInfo", paramIOException);

@@ -3,8 +3,9 @@ package com.brabetix.streaming;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.brabetix.streaming.customize.order.response.ApiResponse;
 import com.brabetix.streaming.customize.order.response.Param;
@@ -12,7 +13,7 @@ import com.brabetix.streaming.customize.order.response.Param;
 import java.io.IOException;
 
 final class MainActivity$24
-  implements i
+  implements Callback
 {
   final MainActivity activity;
   final Intent intent;
@@ -24,13 +25,13 @@ final class MainActivity$24
   }
 
   @Override
-  public final void a(af paramResponse)
+  public final void onResponse(Response paramResponse)
     throws IOException
   {
     // Non-success responses only build a message and never start the intent.
-    if (paramResponse.a())
+    if (paramResponse.isSuccessful())
     {
-      String str = paramResponse.g.e();
+      String str = paramResponse.body().string();
       new StringBuilder("Succ Message[").append(str).append("]");
       try
       {
@@ -62,12 +63,12 @@ final class MainActivity$24
     }
     else
     {
-      new StringBuilder("Fail Message[").append(paramResponse.g.e()).append("]");
+      new StringBuilder("Fail Message[").append(paramResponse.body().string()).append("]");
     }
   }
 
   @Override
-  public final void a(IOException paramIOException)
+  public final void onFailure(Request failedRequest, IOException paramIOException)
   {
   }
 }

@@ -31,12 +31,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.ae;
-import com.a.a.af;
-import com.a.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
@@ -274,20 +274,20 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
    * IOException comes back as a ParsedResponse holding the error text, never as a thrown
    * exception.
    */
-  private ParsedResponse postRequest(final aa httpClient, String urlPath, String authInfoNotEncrypted) {
-    final ae formBody = new t().a("platform", DeviceInfo.getPlatform(this)).a();
+  private ParsedResponse postRequest(final OkHttpClient httpClient, String urlPath, String authInfoNotEncrypted) {
+    final RequestBody formBody = new FormEncodingBuilder().add("platform", DeviceInfo.getPlatform(this)).build();
 
     // The auth string is appended to the URL exactly as given, with no encoding.
-    final ac request = new ad().a(getString(R.string.url_https) + urlPath + authInfoNotEncrypted).a("POST", formBody).a();
+    final Request request = new Request.Builder().url(getString(R.string.url_https) + urlPath + authInfoNotEncrypted).method("POST", formBody).build();
 
     ParsedResponse loginResponse;
     try {
-      af response = httpClient.a(request).a();
-      if (response.a()) {
-        String string = response.g.e();
+      Response response = httpClient.newCall(request).execute();
+      if (response.isSuccessful()) {
+        String string = response.body().string();
         loginResponse = new ParsedResponse(string);
       } else {
-        response.g.close();
+        Util.closeQuietly(response.body());
         loginResponse = new ParsedResponse();
         loginResponse.setError("Connection error, Please try again");
       }
@@ -302,7 +302,7 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
   /**
    * Static entry that lets the numbered callback classes reach the private postRequest.
    */
-  static ParsedResponse access$2000(MainActivity activity, aa httpClient, String urlPath, String authInfoNotEncrypted) {
+  static ParsedResponse access$2000(MainActivity activity, OkHttpClient httpClient, String urlPath, String authInfoNotEncrypted) {
     return activity.postRequest(httpClient, urlPath, authInfoNotEncrypted);
   }
 
@@ -433,19 +433,19 @@ public class MainActivity extends FragmentActivity implements KeyProvider, Callb
   /**
    * Same as postRequest, with an extra json=true field, returning a JsonResponse.
    */
-  final JsonResponse postInfoRequest(final aa httpClient, String urlPath, String authInfoNotEncrypted) {
-    final ae formBody = new t().a("platform", DeviceInfo.getPlatform(this)).a("json", "true").a();
+  final JsonResponse postInfoRequest(final OkHttpClient httpClient, String urlPath, String authInfoNotEncrypted) {
+    final RequestBody formBody = new FormEncodingBuilder().add("platform", DeviceInfo.getPlatform(this)).add("json", "true").build();
 
-    final ac request = new ad().a(getString(R.string.url_https) + urlPath + authInfoNotEncrypted).a("POST", formBody).a();
+    final Request request = new Request.Builder().url(getString(R.string.url_https) + urlPath + authInfoNotEncrypted).method("POST", formBody).build();
 
     JsonResponse loginResponse;
     try {
-      af response = httpClient.a(request).a();
-      if (response.a()) {
-        String string = response.g.e();
+      Response response = httpClient.newCall(request).execute();
+      if (response.isSuccessful()) {
+        String string = response.body().string();
         loginResponse = new JsonResponse(string);
       } else {
-        response.g.close();
+        Util.closeQuietly(response.body());
         loginResponse = new JsonResponse();
         loginResponse.setError("Connection error, Please try again");
       }

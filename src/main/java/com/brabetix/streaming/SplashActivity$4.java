@@ -2,14 +2,16 @@ package com.brabetix.streaming;
 
 import android.util.Log;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.net.response.PropertyBag;
 
 import java.io.IOException;
 
 final class SplashActivity$4 
-implements i{
+implements Callback{
 	final SplashActivity activity;
 	final PropertyBag request;
 	SplashActivity$4(SplashActivity activity,  PropertyBag request){
@@ -18,12 +20,12 @@ implements i{
 
 	}
 	@Override
-	public final void a(af httpResponse) {
+	public final void onResponse(Response httpResponse) {
 		activity.pendingRequests.remove(request.name);
-		httpResponse.g.close();
+		Util.closeQuietly(httpResponse.body());
 	}
 	@Override
-	public final void a(IOException ex) {
+	public final void onFailure(Request failedRequest, IOException ex) {
 		activity.pendingRequests.remove(request.name);
 		Log.e("SplashScreen", "Request fail at onFailure reqLogout: " + ex.getMessage());
 	}

@@ -19,12 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.ae;
-import com.a.a.af;
-import com.a.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Config;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.binary.HttpReply;
@@ -96,7 +96,7 @@ public class SplashActivity extends Activity {
 
 			final Gateway gateway = GatewayImpl.getInstance();
 
-			final aa config = gateway.getClient();
+			final OkHttpClient config = gateway.getClient();
 			// Set cookie
 			try {
 				CookieManager cookieManager = new CookieManager();
@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
 					cookie.setPath("/");
 					cookieManager.getCookieStore().add(new URI(cookieJo.getString("domain")), cookie);
 				}
-				config.k_2 = cookieManager;
+				config.setCookieHandler(cookieManager);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -284,25 +284,25 @@ public class SplashActivity extends Activity {
 				getSharedPreferences("PREF_GROUP_PRELOGIN_OPTION", 0).
 				getString("OPTION_MAIN_SERVER", null);
 
-		final aa client = GatewayImpl.getInstance().getClient();
+		final OkHttpClient client = GatewayImpl.getInstance().getClient();
 
 		String url = getString(R.string.url_https) + app.getActiveUrl() + getString(R.string.url_initial_data);
 		for (int i = 0; i < 4; i++) {
 			if (i>1) {
 				url = getString(R.string.url_https) + app.defaultUrl + getString(R.string.url_initial_data);
 			}
-			new t().a("isCustomize", "F").a("platform",
-					DeviceInfo.getPlatform(this)).a("clientVersion",
-					DeviceInfo.getVersionName(this)).a("json", "true").a();
-			final ae forms = new t().a("isCustomize", "T").a(
-					"appBrokerId", "011").a("platform",
-					DeviceInfo.getPlatform(this)).a("clientVersion",
-					DeviceInfo.getVersionName(this)).a("json", "true").a();
-			final ac request = new ad().a(url).a("POST", forms).a();
+			new FormEncodingBuilder().add("isCustomize", "F").add("platform",
+					DeviceInfo.getPlatform(this)).add("clientVersion",
+					DeviceInfo.getVersionName(this)).add("json", "true").build();
+			final RequestBody forms = new FormEncodingBuilder().add("isCustomize", "T").add(
+					"appBrokerId", "011").add("platform",
+					DeviceInfo.getPlatform(this)).add("clientVersion",
+					DeviceInfo.getVersionName(this)).add("json", "true").build();
+			final Request request = new Request.Builder().url(url).method("POST", forms).build();
 			try {
-				final af response = client.a(request).a();
-				if (response.a()) {
-					final String body = response.g.e();
+				final Response response = client.newCall(request).execute();
+				if (response.isSuccessful()) {
+					final String body = response.body().string();
 					logger.debug("Initial " + body);
 
 					final Object senderId = ServerConfig.notiSenderId;
@@ -312,7 +312,7 @@ public class SplashActivity extends Activity {
 							preLoad;
 					return true;
 				}
-				response.g.close();
+				Util.closeQuietly(response.body());
 			} catch (final IOException e) {
 				e.printStackTrace();
 				logger.error("ERROR : " + e.getMessage());

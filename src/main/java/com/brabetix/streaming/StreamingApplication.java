@@ -8,8 +8,8 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.a.a.aa;
-import com.a.a.x;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Interceptor;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.config.TrackerConfig;
@@ -267,11 +267,11 @@ public class StreamingApplication extends PiwikApplication {
         AppContextHolder.getInstance().context = getApplicationContext();
 
         // Insert User-Agent that will be used for every request
-        aa config = GatewayImpl.getInstance().getClient();
+        OkHttpClient config = GatewayImpl.getInstance().getClient();
         // The client comes from a shared singleton, so this check keeps at most one
         // UserAgentInterceptor in the chain.
         boolean hasInterceptor = false;
-        for (x interceptor : config.interceptors) {
+        for (Interceptor interceptor : config.interceptors()) {
             hasInterceptor |= interceptor instanceof UserAgentInterceptor;
         }
         if (!hasInterceptor) {
@@ -279,7 +279,7 @@ public class StreamingApplication extends PiwikApplication {
             // becomes the text "null".
             String agentData = System.getProperty("http.agent") + " " + DeviceInfo.getPackageName(this) + "-" + DeviceInfo.getVersionName(this) + "-" + DeviceInfo.getVersionCode(this);
             new StringBuilder().append("setUserAgent[").append(agentData).append("]");
-            config.interceptors.add(new UserAgentInterceptor(agentData));
+            config.interceptors().add(new UserAgentInterceptor(agentData));
         }
     }
 

@@ -136,7 +136,7 @@ public class StandInRoundTripTest {
     private void loginAndConnect() throws Exception {
         CookieManager cookies = new CookieManager();
         cookies.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-        gateway.getClient().k_2 = cookies;
+        gateway.getClient().setCookieHandler(cookies);
         ReplyResponse system = new ReplyResponse(post(string(R.string.url_https) + string(R.string.default_url)
                 + string(R.string.url_login_system), "txtUserName", "demo", "txtBrokerId", "011"));
         String seed = "";

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.a.a.ac;
+import com.squareup.okhttp.Request;
 import com.brabetix.net.response.ArrayPairSet;
 import com.brabetix.net.response.Tuple;
 import com.brabetix.net.response.TupleSet;
@@ -74,9 +74,9 @@ public class SubscriptionRequestTest {
         return lines;
     }
 
-    private static Map<String, String> form(ac request) throws Exception {
+    private static Map<String, String> form(Request request) throws Exception {
         Buffer body = new Buffer();
-        request.body.writeTo(body);
+        request.body().writeTo(body);
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.readUtf8().split("&")) {
             String[] kv = pair.split("=", -1);
@@ -142,9 +142,9 @@ public class SubscriptionRequestTest {
         router.addPrimary((byte) 10, tuples("AOT"));
         router.addPrimary((byte) 12, tuples(".A", "", "", "", "F", "T"));
 
-        List<ac> binary = router.buildPrimaryRequests();
+        List<Request> binary = router.buildPrimaryRequests();
         assertEquals(2, binary.size());          // service 10 takes one symbol per request
-        assertEquals("http://localhost:18443/bin", binary.get(0).url);
+        assertEquals("http://localhost:18443/bin", binary.get(0).urlString());
         Map<String, String> first = form(binary.get(0));
         assertEquals("1,3,4,10", first.get("service"));
         assertEquals("PTT", first.get("newInstInfo"));
@@ -157,7 +157,7 @@ public class SubscriptionRequestTest {
         assertEquals("2", first.get("APIVersion"));
         assertEquals("AOT", form(binary.get(1)).get("volInstrument"));
 
-        List<ac> text = router.buildSecondaryRequests();
+        List<Request> text = router.buildSecondaryRequests();
         Map<String, String> list = form(text.get(0));
         assertEquals("12", list.get("service"));
         assertEquals(".A", list.get("mainListName"));
@@ -171,7 +171,7 @@ public class SubscriptionRequestTest {
         router.tertiaryUrl = "http://localhost:18443/push";
         router.addPrimary((byte) -1, tuples("ACC1", "E"));
         router.addSecondary((byte) -1, tuples("ACC2", "D"));
-        List<ac> requests = router.buildRequests();
+        List<Request> requests = router.buildRequests();
         Map<String, String> add = form(requests.get(0));
         assertEquals("ACC1", add.get("newAccountNo"));
         assertEquals("E", add.get("newMkt"));

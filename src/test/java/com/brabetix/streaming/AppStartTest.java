@@ -19,8 +19,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
-import com.a.a.ad;
-import com.a.a.x;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Interceptor;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.pull.PushContext;
 import com.brabetix.streaming.account.SessionState;
@@ -101,7 +101,7 @@ public class AppStartTest {
 
     /** A page that the app sends to a web view or the browser, fetched as the web view does (the app's client, its session cookies). */
     public static String page(String url) throws IOException {
-        return GatewayImpl.getInstance().getClient().a(new ad().a(url).a()).a().g.e();
+        return GatewayImpl.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -241,15 +241,15 @@ public class AppStartTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) dialog.findViewById(fields[i])).setText(values[i]);
         }
-        x gone = chain -> chain.a(chain.a().c().a(chain.a().url.replace("/change_", "/gone_")).a());
-        GatewayImpl.getInstance().getClient().interceptors.add(gone);
+        Interceptor gone = chain -> chain.proceed(chain.request().newBuilder().url(chain.request().urlString().replace("/change_", "/gone_")).build());
+        GatewayImpl.getInstance().getClient().interceptors().add(gone);
         try {
             dialog.findViewById(R.id.submit_button).performClick();
             String expected = login.getString(R.string.alert_force_password_cannot_connect_server);
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && expected.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         } finally {
-            GatewayImpl.getInstance().getClient().interceptors.remove(gone);
+            GatewayImpl.getInstance().getClient().interceptors().remove(gone);
         }
     }
 

@@ -87,7 +87,7 @@ public final class SessionState {
     public static void syncCookies() {
         // The native client's cookie handler is cast to java.net.CookieManager; any other handler
         // type throws ClassCastException here.
-        CookieManager nativeCookie = (CookieManager) GatewayImpl.getInstance().getClient().k_2;
+        CookieManager nativeCookie = (CookieManager) GatewayImpl.getInstance().getClient().getCookieHandler();
         CookieStore cookieStore = nativeCookie.getCookieStore();
         List<HttpCookie> cookies = cookieStore.getCookies();
         android.webkit.CookieManager webCookieManager = android.webkit.CookieManager.getInstance();

@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.streaming.account2.AccountInfo;
 import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.prefs.LocalSettingValue;
@@ -19,7 +21,7 @@ import java.io.IOException;
  * SettingManager singleton, notifies the listener and stores local display settings. Failures post
  * an ErrorEvent.
  */
-public final class SettingUpdateCallback implements i {
+public final class SettingUpdateCallback implements Callback {
 
     final SettingManager settingManager;
     final SettingValues prefs;
@@ -34,10 +36,10 @@ public final class SettingUpdateCallback implements i {
     }
 
     @Override
-    public final void a(af response) throws IOException {
-        if (response.a()) {
+    public final void onResponse(Response response) throws IOException {
+        if (response.isSuccessful()) {
             // response fields are separated by a literal '^'
-            String[] segments = response.g.e().split("\\^");
+            String[] segments = response.body().string().split("\\^");
             // A reply starting with "F" is an error. Its message, segment 2, is posted only when
             // there are at least four segments; otherwise the failure is silent.
             if ("F".equals(segments[0])) {
@@ -79,13 +81,13 @@ public final class SettingUpdateCallback implements i {
                 editor.commit();
             }
         } else {
-            response.g.close();
+            Util.closeQuietly(response.body());
             settingManager.session.getSession().subscribe(new ErrorEvent("Update Setting fail."));
         }
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Request failedRequest, IOException e) {
         settingManager.session.getSession().subscribe(new ErrorEvent("Update Setting fail."));
     }
 }

@@ -3,8 +3,9 @@ package com.brabetix.streaming.buysell;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -14,7 +15,7 @@ import java.util.Arrays;
  * fields that still show it.
  */
 final class BuySellDerivFragment$26
-        implements i
+        implements Callback
 {
     final BuySellDerivFragment fragment;
     final String symbol;
@@ -32,21 +33,21 @@ final class BuySellDerivFragment$26
      * On IOException the request id is only removed from pendingRequestIds.
      */
     @Override
-    public final void a(IOException e)
+    public final void onFailure(Request failedRequest, IOException e)
     {
         e.printStackTrace();
         this.fragment.pendingRequestIds.remove(this.requestName);
     }
 
     @Override
-    public final void a(af response)
+    public final void onResponse(Response response)
             throws IOException
     {
         this.fragment.pendingRequestIds.remove(this.requestName);
-        if (response.a())
+        if (response.isSuccessful())
         {
             // Fields in the reply text are separated by '|'.
-            String[] constraints = response.g.e().split("\\|");
+            String[] constraints = response.body().string().split("\\|");
             // A reply for a symbol the user has already replaced is ignored for the main price
             // field.
             if (this.symbol.equals(this.fragment.symbolInput.getText().toString())) {
@@ -80,7 +81,7 @@ final class BuySellDerivFragment$26
         }
         else
         {
-            response.g.close();
+            response.body().close();
         }
     }
 }

@@ -3,13 +3,14 @@ package com.brabetix.streaming.buysell;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 
 final class BuySellDerivFragment$27
-        implements i
+        implements Callback
 {
     final BuySellDerivFragment fragment;
     // The name of the request this reply is for; fragment.orderRequest is replaced by later requests.
@@ -22,29 +23,29 @@ final class BuySellDerivFragment$27
     }
 
     @Override
-    public final void a(IOException e)
+    public final void onFailure(Request failedRequest, IOException e)
     {
         this.fragment.pendingRequestIds.remove(this.requestName);
         e.printStackTrace();
     }
 
     /**
-     * The request id is removed in both callbacks. When response.a() is true, the bytes from
-     * response.g.d() are parsed on the main thread.
+     * The request id is removed in both callbacks. When response.isSuccessful() is true, the bytes from
+     * response.body().bytes() are parsed on the main thread.
      */
     @Override
-    public final void a(af response)
+    public final void onResponse(Response response)
             throws IOException
     {
         this.fragment.pendingRequestIds.remove(this.requestName);
-        if (response.a())
+        if (response.isSuccessful())
         {
-            byte[] data = response.g.d();
+            byte[] data = response.body().bytes();
             new Handler(Looper.getMainLooper()).post(new BuySellDerivFragment$27$1(this, data));
         }
         else
         {
-            response.g.close();
+            response.body().close();
         }
     }
 }

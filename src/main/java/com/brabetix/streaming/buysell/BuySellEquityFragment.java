@@ -31,8 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.InjectViews;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Request;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
@@ -345,12 +345,12 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 		request.name = "Port.EQ." + System.currentTimeMillis();
 		final String requestName = request.name;
 		pendingRequests.add(requestName);
-		requestSender.getSession().send(request, new i() {
+		requestSender.getSession().send(request, new com.squareup.okhttp.Callback() {
 			@Override
-			public final void a(af response) throws IOException {
+			public final void onResponse(Response response) throws IOException {
 				pendingRequests.remove(requestName);
-				if (response.a()) {
-					final byte[] bytes = response.g.d();
+				if (response.isSuccessful()) {
+					final byte[] bytes = response.body().bytes();
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public final void run() {
 
@@ -386,12 +386,12 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 						}
 					});
 				} else {
-					response.g.close();
+					response.body().close();
 				}
 			}
 
 			@Override
-			public final void a(IOException error) {
+			public final void onFailure(Request failedRequest, IOException error) {
 				pendingRequests.remove(requestName);
 				error.printStackTrace();
 			}
@@ -510,12 +510,12 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 			request.name = "StaticData.EQ." + System.currentTimeMillis();
 			final String requestName = request.name;
 			pendingRequests.add(requestName);
-			requestSender.getSession().send(request, new i() {
+			requestSender.getSession().send(request, new com.squareup.okhttp.Callback() {
 				@Override
-				public final void a(af response) throws IOException {
+				public final void onResponse(Response response) throws IOException {
 					pendingRequests.remove(requestName);
-					if (response.a()) {
-						String str = response.g.e();
+					if (response.isSuccessful()) {
+						String str = response.body().string();
 						if (str.length() > 0) {
 							// The '|'-separated static data sets the quick price dialog's spread.
 							// The views are only updated on the main looper.
@@ -530,12 +530,12 @@ public class BuySellEquityFragment extends StreamingSubTabFragment implements Ke
 							});
 						}
 					} else {
-						response.g.close();
+						response.body().close();
 					}
 				}
 
 				@Override
-				public final void a(IOException error) {
+				public final void onFailure(Request failedRequest, IOException error) {
 					pendingRequests.remove(requestName);
 					error.printStackTrace();
 				}

@@ -3,12 +3,13 @@ package com.brabetix.streaming.buysell;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 
-final class ClickFragment$10 implements i {
+final class ClickFragment$10 implements Callback {
     final ClickFragment fragment;
     
     ClickFragment$10(final ClickFragment fragment) {
@@ -19,8 +20,8 @@ final class ClickFragment$10 implements i {
      * Reads the bytes here, then hands them to the main looper because the next steps touch views.
      */
     @Override
-    public final void a(final af response) throws IOException {
-        final byte[] body = response.g.d();
+    public final void onResponse(final Response response) throws IOException {
+        final byte[] body = response.body().bytes();
         new Handler(Looper.getMainLooper()).post(new ClickFragment$10$2(this, body));
     }
 
@@ -28,7 +29,7 @@ final class ClickFragment$10 implements i {
      * Failure also switches to the main looper before alerting.
      */
     @Override
-    public final void a(final IOException ex) {
+    public final void onFailure(Request failedRequest, final IOException ex) {
         new Handler(Looper.getMainLooper()).post(new ClickFragment$10$1(this));
     }
 }

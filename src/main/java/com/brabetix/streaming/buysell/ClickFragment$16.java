@@ -4,12 +4,13 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 
-final class ClickFragment$16 implements i {
+final class ClickFragment$16 implements Callback {
     final ClickFragment fragment;
     final AlertDialog dialog;
     
@@ -23,9 +24,9 @@ final class ClickFragment$16 implements i {
      * hand-off.
      */
     @Override
-    public final void a(final af response) throws IOException {
+    public final void onResponse(final Response response) throws IOException {
         this.dialog.dismiss();
-        final byte[] body = response.g.d();
+        final byte[] body = response.body().bytes();
         new Handler(Looper.getMainLooper()).post(new ClickFragment$16$2(this, new String(body)));
     }
 
@@ -33,7 +34,7 @@ final class ClickFragment$16 implements i {
      * On failure the dialog is dismissed later, on the main thread.
      */
     @Override
-    public final void a(final IOException ex) {
+    public final void onFailure(Request failedRequest, final IOException ex) {
         new Handler(Looper.getMainLooper()).post(new ClickFragment$16$1(this));
     }
 }

@@ -2,12 +2,12 @@ package com.brabetix.streaming.customize;
 
 import android.content.Context;
 
-import com.a.a.aa;
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.ae;
-import com.a.a.af;
-import com.a.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.StreamingApplication;
@@ -39,29 +39,29 @@ public final class ExternalIntentManager {
         return ExternalIntentManager.instance;
     }
 
-    private static List<String> fetchWhitelist(aa client, String domain, String brokerId) {
+    private static List<String> fetchWhitelist(OkHttpClient client, String domain, String brokerId) {
         // retrieve the whitelist for the broker
 
         Context context = AppContextHolder.getInstance().context;
 
-        t formEncodingBuilder = new t()
-                .a("txtBrokerId", brokerId)
-                .a("platform", DeviceInfo.getPlatform(context));
+        FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder()
+                .add("txtBrokerId", brokerId)
+                .add("platform", DeviceInfo.getPlatform(context));
 
-        ae formBody = formEncodingBuilder.a();
-        ac request = new ad()
-                .a(context.getString(R.string.url_https) + domain + context.getResources().getString(R.string.intent_whitelist_url) + "?txtBrokerId=" + brokerId)
-                .a("POST", formBody)
-                .a();
+        RequestBody formBody = formEncodingBuilder.build();
+        Request request = new Request.Builder()
+                .url(context.getString(R.string.url_https) + domain + context.getResources().getString(R.string.intent_whitelist_url) + "?txtBrokerId=" + brokerId)
+                .method("POST", formBody)
+                .build();
 
         String log = "Start[" + context.getString(R.string.url_https) + domain + context.getResources().getString(R.string.intent_whitelist_url) + "?txtBrokerId=" + brokerId + "]";
 
         log = "Platform[" + DeviceInfo.getPlatform(context) + "]";
 
         try {
-            af formResponse = client.a(request).a();
-            if (formResponse.a()) {
-                String body = formResponse.g.e();
+            Response formResponse = client.newCall(request).execute();
+            if (formResponse.isSuccessful()) {
+                String body = formResponse.body().string();
 
                 // response is "<flag>^<item>|<item>|..."
                 String[] responses = body.split("\\^");
@@ -77,8 +77,8 @@ public final class ExternalIntentManager {
                     return new ArrayList<String>();
                 }
             } else {
-                formResponse.g.close();
-                String error = "Error[" + formResponse.c + "]";
+                Util.closeQuietly(formResponse.body());
+                String error = "Error[" + formResponse.code() + "]";
                 return new ArrayList<String>();
             }
         } catch (IOException e) {
@@ -104,7 +104,7 @@ public final class ExternalIntentManager {
         }
 
         Gateway sessionManager = GatewayImpl.getInstance();
-        aa client = sessionManager.getClient();
+        OkHttpClient client = sessionManager.getClient();
 
         String domain = ((StreamingApplication) AppContextHolder.getInstance().context).defaultUrl;
         AccessData accessData = ExternalIntentManager.getInstance().intentData;

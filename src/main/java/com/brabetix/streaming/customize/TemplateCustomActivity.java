@@ -78,7 +78,7 @@ public class TemplateCustomActivity extends Activity implements Callback {
 
         app = (StreamingApplication) this.getApplicationContext();
 
-        CookieManager cookieManager = (CookieManager) sessionManager.getClient().k_2;
+        CookieManager cookieManager = (CookieManager) sessionManager.getClient().getCookieHandler();
         List<HttpCookie> cookies = cookieManager.getCookieStore().getCookies();
 
         // copy the session cookies into the WebView cookie store

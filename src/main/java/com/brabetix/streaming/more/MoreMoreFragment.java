@@ -11,8 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.net.Uri;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.net.response.PropertyBag;
@@ -70,13 +71,13 @@ public class MoreMoreFragment extends StreamingSubTabFragment {
 	        propertyBag.attributes.put("platform", DeviceInfo.getPlatform(getActivity())); 
 	        propertyBag.attributes.put("clientVersion", DeviceInfo.getVersionName(getActivity()));
 	        propertyBag.name = "logout." + System.currentTimeMillis();
-	        g.getSession().send(propertyBag, new i() {
+	        g.getSession().send(propertyBag, new Callback() {
 
 				 @Override
-			   public void a(af httpResponse) throws IOException {
+			   public void onResponse(Response httpResponse) throws IOException {
 				    
-            if (httpResponse.a()) {
-              String body = httpResponse.g.e();
+            if (httpResponse.isSuccessful()) {
+              String body = httpResponse.body().string();
               String responseBody = "Succ Message[" + body + "]";
               
               ObjectMapper mapper = new ObjectMapper();             
@@ -101,12 +102,12 @@ public class MoreMoreFragment extends StreamingSubTabFragment {
                 e.printStackTrace();
               }             
             }else {
-              String responseBody = "Fail Message[" + httpResponse.g.e() + "]";
+              String responseBody = "Fail Message[" + httpResponse.body().string() + "]";
             }
           }
 
           @Override
-          public void a(IOException e) {
+          public void onFailure(Request failedRequest, IOException e) {
             getActivity().startActivity(intent);
           }
         });

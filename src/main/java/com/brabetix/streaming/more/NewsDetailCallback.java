@@ -5,8 +5,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.streaming.event.ErrorEvent;
 import com.brabetix.streaming.theme.PriceColor;
@@ -22,7 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-final class NewsDetailCallback implements i
+final class NewsDetailCallback implements Callback
 {
 
     final NewsDetailFragment fragment;
@@ -40,17 +42,17 @@ final class NewsDetailCallback implements i
     }
 
     @Override
-    public final void a(af httpresponse)
+    public final void onResponse(Response httpresponse)
         throws IOException
     {
         fragment.pendingRequests.remove(propertyBag.name);
-        if(!httpresponse.a())
+        if(!httpresponse.isSuccessful())
         {
-            httpresponse.g.close();
+            Util.closeQuietly(httpresponse.body());
             fragment.apiClient.getSession().subscribe(new ErrorEvent("Cannot connect to server"));
             return;
         }
-        final byte bytes[] = httpresponse.g.d();
+        final byte bytes[] = httpresponse.body().bytes();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
 
@@ -140,7 +142,7 @@ final class NewsDetailCallback implements i
     }
 
     @Override
-    public final void a(IOException ioexception)
+    public final void onFailure(Request failedRequest, IOException ioexception)
     {
         fragment.pendingRequests.remove(propertyBag.name);
         fragment.apiClient.getSession().subscribe(new ErrorEvent("Cannot connect to server"));

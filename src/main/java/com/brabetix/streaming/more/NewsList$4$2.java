@@ -3,7 +3,7 @@ package com.brabetix.streaming.more;
 import android.view.View;
 
 /**
- * Main-thread cleanup posted when response.a() returns false.
+ * Main-thread cleanup posted when response.isSuccessful() returns false.
  */
 final class NewsList$4$2 implements Runnable {
 	final NewsList$4 parent;

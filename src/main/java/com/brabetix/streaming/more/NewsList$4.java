@@ -3,8 +3,9 @@ package com.brabetix.streaming.more;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 
@@ -12,7 +13,7 @@ import java.io.IOException;
  * Reply callback for loadNews. View work is posted to the main looper, so views are touched only
  * there.
  */
-final class NewsList$4 implements i {
+final class NewsList$4 implements Callback {
 	final NewsList list;
 	final String type;
 
@@ -22,18 +23,18 @@ final class NewsList$4 implements i {
 	}
 
 	@Override
-	public final void a(IOException e) {
+	public final void onFailure(Request failedRequest, IOException e) {
 		new Handler(Looper.getMainLooper()).post(new NewsList$4$1(this));
 	}
 	@Override
-	public final void a(af response) throws IOException {
-		// When a() is false, cleanup is posted and the body is closed unread.
-		if (!response.a()) {
+	public final void onResponse(Response response) throws IOException {
+		// When isSuccessful() is false, cleanup is posted and the body is closed unread.
+		if (!response.isSuccessful()) {
 			new Handler(Looper.getMainLooper()).post(new NewsList$4$2(this));
-			response.g.close();
+			response.body().close();
 			return;
 		}
-		final byte[] bytes = response.g.d();
+		final byte[] bytes = response.body().bytes();
 		new Handler(Looper.getMainLooper()).post(new NewsList$4$3(this, bytes));
 	}
 }

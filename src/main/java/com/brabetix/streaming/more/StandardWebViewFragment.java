@@ -66,7 +66,7 @@ public class StandardWebViewFragment extends StreamingSubTabFragment{
 	public final void doResumeFragment() {
 		super.doResumeFragment();
 		
-		List<HttpCookie> cookies = ((CookieManager) session.getClient().k_2).getCookieStore().getCookies();
+		List<HttpCookie> cookies = ((CookieManager) session.getClient().getCookieHandler()).getCookieStore().getCookies();
 
 		// Copy the session cookies into the WebView's cookie store
 		android.webkit.CookieManager webCookieManager = android.webkit.CookieManager.getInstance();

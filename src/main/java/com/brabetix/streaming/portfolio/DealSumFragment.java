@@ -17,8 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.binary.DealSummary;
@@ -382,9 +383,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                     final PropertyBag request = StreamingRequests.dealSummaryDerivativesRequest(derivative);
                     // Registered before send, so that a leave or tab switch can cancel it.
                     this.pendingKeys.add(request.name);
-                    this.eventBus.getSession().send(request, new i() {
+                    this.eventBus.getSession().send(request, new com.squareup.okhttp.Callback() {
                         @Override
-                        public final void a(final af httpResponse) throws IOException {
+                        public final void onResponse(final Response httpResponse) throws IOException {
                             // Every outcome removes the key and hides the tab's loading indicator.
                             DealSumFragment.this.pendingKeys.remove(request.name);
                             DealSumFragment.this.mainHandler.postDelayed((Runnable) new Runnable() {
@@ -396,11 +397,11 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                             // After the fragment has left, a reply only hides loading. No data or
                             // error is shown.
                             if (DealSumFragment.this.fragmentResumed) {
-                                if (!httpResponse.a()) {
-                                    httpResponse.g.close();
+                                if (!httpResponse.isSuccessful()) {
+                                    Util.closeQuietly(httpResponse.body());
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_deriv_info)));
                                 } else {
-                                    final byte[] bytes = httpResponse.g.d();
+                                    final byte[] bytes = httpResponse.body().bytes();
                                     DealSumFragment.this.logger.info("Response DV {}", new String(bytes));
                                     final List<TradeMessage> messages = TradeMessage.parseMessages(bytes);
                                     if (messages != null && !messages.isEmpty()) {
@@ -468,7 +469,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                         }
 
                         @Override
-                        public final void a(final IOException ex) {
+                        public final void onFailure(Request failedRequest, final IOException ex) {
                             DealSumFragment.this.pendingKeys.remove(request.name);
                             DealSumFragment.this.mainHandler.postDelayed((Runnable) new Runnable() {
                                 @Override
@@ -509,9 +510,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                     this.eventBus.getSession().subscribe(new ShowLoadingEvent());
                     final PropertyBag request = StreamingRequests.dealSummaryEquityRequest(futuresContract);
                     this.pendingKeys.add(request.name);
-                    this.eventBus.getSession().send(request, new i() {
+                    this.eventBus.getSession().send(request, new com.squareup.okhttp.Callback() {
                         @Override
-                        public final void a(final af httpResponse) throws IOException {
+                        public final void onResponse(final Response httpResponse) throws IOException {
                             DealSumFragment.this.pendingKeys.remove(request.name);
                             DealSumFragment.this.mainHandler.postDelayed((Runnable) new Runnable() {
                                 @Override
@@ -520,11 +521,11 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                 }
                             }, 200L);
                             if (DealSumFragment.this.fragmentResumed) {
-                                if (!httpResponse.a()) {
-                                    httpResponse.g.close();
+                                if (!httpResponse.isSuccessful()) {
+                                    Util.closeQuietly(httpResponse.body());
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_equity_info)));
                                 } else {
-                                    final byte[] bytes = httpResponse.g.d();
+                                    final byte[] bytes = httpResponse.body().bytes();
                                     DealSumFragment.this.logger.info("Response DEALSUM_EQ {}", new String(bytes));
                                     // A parse exception leaves responses null, which is then
                                     // reported as an invalid response.
@@ -581,7 +582,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                         }
 
                         @Override
-                        public final void a(final IOException ex) {
+                        public final void onFailure(Request failedRequest, final IOException ex) {
                             DealSumFragment.this.pendingKeys.remove(request.name);
                             DealSumFragment.this.mainHandler.postDelayed((Runnable) new Runnable() {
                                 @Override
@@ -838,9 +839,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                 for (final AccountEquityInfo equityInfo : this.dataStore.futures) {
                     final PropertyBag request = StreamingRequests.dealSummaryEquityRequest(equityInfo);
                     this.pendingKeys.add(request.name);
-                    this.eventBus.getSession().send(request, new i() {
+                    this.eventBus.getSession().send(request, new com.squareup.okhttp.Callback() {
                         @Override
-                        public final void a(final af httpResponse) throws IOException {
+                        public final void onResponse(final Response httpResponse) throws IOException {
                             DealSumFragment.this.pendingKeys.remove(request.name);
                             // The first answer from any account hides the summary's loading
                             // indicator.
@@ -851,12 +852,12 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                 }
                             });
                             if (DealSumFragment.this.fragmentResumed) {
-                                if (!httpResponse.a()) {
-                                    httpResponse.g.close();
+                                if (!httpResponse.isSuccessful()) {
+                                    Util.closeQuietly(httpResponse.body());
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_equity_info)));
                                     DealSumFragment.this.postRequestDone();
                                 } else {
-                                    final byte[] bytes = httpResponse.g.d();
+                                    final byte[] bytes = httpResponse.body().bytes();
                                     DealSumFragment.this.mainHandler.post((Runnable) new Runnable() {
                                         @Override
                                         public final void run() {
@@ -891,7 +892,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                         }
 
                         @Override
-                        public final void a(final IOException ex) {
+                        public final void onFailure(Request failedRequest, final IOException ex) {
                             DealSumFragment.this.pendingKeys.remove(request.name);
                             DealSumFragment.this.mainHandler.post((Runnable) new Runnable() {
                                 @Override
@@ -915,9 +916,9 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                 for (final AccountDerivativesInfo derivativesInfo : this.dataStore.derivatives) {
                     final PropertyBag request = StreamingRequests.dealSummaryDerivativesRequest(derivativesInfo);
                     this.pendingKeys.add(request.name);
-                    this.eventBus.getSession().send(request, new i() {
+                    this.eventBus.getSession().send(request, new com.squareup.okhttp.Callback() {
                         @Override
-                        public final void a(final af httpResponse) throws IOException {
+                        public final void onResponse(final Response httpResponse) throws IOException {
                             DealSumFragment.this.pendingKeys.remove(request.name);
                             DealSumFragment.this.mainHandler.post((Runnable) new Runnable() {
                                 @Override
@@ -926,12 +927,12 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                                 }
                             });
                             if (DealSumFragment.this.fragmentResumed) {
-                                if (!httpResponse.a()) {
-                                    httpResponse.g.close();
+                                if (!httpResponse.isSuccessful()) {
+                                    Util.closeQuietly(httpResponse.body());
                                     DealSumFragment.this.eventBus.getSession().subscribe(new ErrorEvent(DealSumFragment.this.getString(R.string.msg_cannot_get_all_deriv_info)));
                                     DealSumFragment.this.postRequestDone();
                                 } else {
-                                    final byte[] bytes = httpResponse.g.d();
+                                    final byte[] bytes = httpResponse.body().bytes();
                                     // This is a new Handler on the main looper, so it runs on the
                                     // same thread as mainHandler.
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -979,7 +980,7 @@ public class DealSumFragment extends StreamingSubTabFragment implements Callback
                         }
 
                         @Override
-                        public final void a(final IOException ex) {
+                        public final void onFailure(Request failedRequest, final IOException ex) {
                             DealSumFragment.this.pendingKeys.remove(request.name);
                             DealSumFragment.this.mainHandler.post((Runnable) new Runnable() {
                                 @Override

@@ -20,8 +20,9 @@ import android.widget.ViewFlipper;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
@@ -203,14 +204,14 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
         // Views are only touched inside Runnables posted to the main looper. The reply bytes are
         // read in the callback itself, before posting.
-        apiClient.getSession().send(request, new i() {
+        apiClient.getSession().send(request, new com.squareup.okhttp.Callback() {
 
             @Override
-            public void a(af response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 pendingRequestIds.remove(request.name);
 
-                if (!response.a()) {
-                    response.g.close();
+                if (!response.isSuccessful()) {
+                    Util.closeQuietly(response.body());
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -220,7 +221,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                         }
                     });
                 } else {
-                    final byte[] bytes = response.g.d();
+                    final byte[] bytes = response.body().bytes();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -284,7 +285,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             }
 
             @Override
-            public void a(IOException e) {
+            public void onFailure(Request failedRequest, IOException e) {
                 pendingRequestIds.remove(request.name);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -329,13 +330,13 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
         pendingRequestIds.add(request.name);
 
-        apiClient.getSession().send(request, new i() {
+        apiClient.getSession().send(request, new com.squareup.okhttp.Callback() {
             @Override
-            public void a(af response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 pendingRequestIds.remove(request.name);
 
-                if (!response.a()) {
-                    response.g.close();
+                if (!response.isSuccessful()) {
+                    Util.closeQuietly(response.body());
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -347,7 +348,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                     });
                 } else {
 
-                    final byte[] bytes = response.g.d();
+                    final byte[] bytes = response.body().bytes();
 
                     new Handler(Looper.getMainLooper()).post((new Runnable() {
                         @Override
@@ -397,7 +398,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
             }
 
             @Override
-            public void a(IOException e) {
+            public void onFailure(Request failedRequest, IOException e) {
                 pendingRequestIds.remove(request.name);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -530,19 +531,19 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
             pendingRequestIds.add(request.name);
 
-            apiClient.getSession().send(request, new i() {
+            apiClient.getSession().send(request, new com.squareup.okhttp.Callback() {
 
                 @Override
-                public void a(af response) throws IOException {
+                public void onResponse(Response response) throws IOException {
                     pendingRequestIds.remove(request.name);
                     dialog.dismiss();
 
-                    if (!response.a()) {
-                        response.g.close();
+                    if (!response.isSuccessful()) {
+                        Util.closeQuietly(response.body());
                         apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                     } else {
 
-                        final byte[] bytes = response.g.d();
+                        final byte[] bytes = response.body().bytes();
 
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
 
@@ -635,7 +636,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                 }
 
                 @Override
-                public void a(IOException e) {
+                public void onFailure(Request failedRequest, IOException e) {
                     pendingRequestIds.remove(request.name);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -735,19 +736,19 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
             pendingRequestIds.add(request.name);
 
-            apiClient.getSession().send(request, new i() {
+            apiClient.getSession().send(request, new com.squareup.okhttp.Callback() {
 
                 @Override
-                public void a(af response) throws IOException {
+                public void onResponse(Response response) throws IOException {
                     pendingRequestIds.remove(request.name);
                     dialog.dismiss();
 
-                    if (!response.a()) {
-                        response.g.close();
+                    if (!response.isSuccessful()) {
+                        Util.closeQuietly(response.body());
                         apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                     } else {
 
-                        final byte[] bytes = response.g.d();
+                        final byte[] bytes = response.body().bytes();
 
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
 
@@ -826,7 +827,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                 }
 
                 @Override
-                public void a(IOException e) {
+                public void onFailure(Request failedRequest, IOException e) {
                     pendingRequestIds.remove(request.name);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1379,18 +1380,18 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
                                     pendingRequestIds.add(request.name);
 
-                                    apiClient.getSession().send(request, new i() {
+                                    apiClient.getSession().send(request, new com.squareup.okhttp.Callback() {
 
                                         @Override
-                                        public void a(af response) throws IOException {
+                                        public void onResponse(Response response) throws IOException {
                                             pendingRequestIds.remove(request.name);
                                             dialog.dismiss();
 
-                                            if(!response.a()){
-                                                response.g.close();
+                                            if(!response.isSuccessful()){
+                                                Util.closeQuietly(response.body());
                                                 apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                             }else{
-                                                final byte[] bytes = response.g.d();
+                                                final byte[] bytes = response.body().bytes();
 
                                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
 
@@ -1467,7 +1468,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                         }
 
                                         @Override
-                                        public void a(IOException e) {
+                                        public void onFailure(Request failedRequest, IOException e) {
                                             pendingRequestIds.remove(request.name);
                                             dialog.dismiss();
                                             apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
@@ -1518,19 +1519,19 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
 
                                     pendingRequestIds.add(request.name);
 
-                                    apiClient.getSession().send(request, new i() {
+                                    apiClient.getSession().send(request, new com.squareup.okhttp.Callback() {
 
                                         @Override
-                                        public void a(af response) throws IOException {
+                                        public void onResponse(Response response) throws IOException {
 
                                             pendingRequestIds.remove(request.name);
                                             dialog.dismiss();
 
-                                            if(!response.a()){
-                                                response.g.close();
+                                            if(!response.isSuccessful()){
+                                                Util.closeQuietly(response.body());
                                                 apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                                             }else {
-                                                final byte[] bytes = response.g.d();
+                                                final byte[] bytes = response.body().bytes();
 
                                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
 
@@ -1607,7 +1608,7 @@ public class OrderFragment extends StreamingSubTabFragment implements KeyProvide
                                         }
 
                                         @Override
-                                        public void a(IOException e) {
+                                        public void onFailure(Request failedRequest, IOException e) {
                                             pendingRequestIds.remove(request.name);
                                             dialog.dismiss();
                                             apiClient.getSession().subscribe(new ErrorEvent(connectionErrorMessage));

@@ -14,8 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
@@ -446,14 +447,14 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         final PropertyBag request = StreamingRequests.portfolioDerivativesRequest(account);
         pendingRequests.add(request.name);
 
-        client.getSession().send(request, new i() {
-            @Override public final void a(final af response) throws IOException {
+        client.getSession().send(request, new com.squareup.okhttp.Callback() {
+            @Override public final void onResponse(final Response response) throws IOException {
                 // Removed first so a later cancelRequests does not try to cancel a request that
                 // already answered.
                 pendingRequests.remove(request.name);
 
-                if (!response.a()) {
-                    response.g.close();
+                if (!response.isSuccessful()) {
+                    Util.closeQuietly(response.body());
                     mainHandler.post(new Runnable() {
                         @Override public void run() {
                             // Callbacks run off the main thread and are posted back. If the
@@ -469,7 +470,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     });
                 } else {
                     List<TradeMessage> messages;
-                    byte[] body = response.g.d();
+                    byte[] body = response.body().bytes();
                     logger.info("Response DV {}", new String(body));
                     messages = TradeMessage.parseMessages(body);
 
@@ -523,7 +524,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 }
             }
 
-            @Override public final void a(final IOException e) {
+            @Override public final void onFailure(Request failedRequest, final IOException e) {
                 pendingRequests.remove(request.name);
                 logger.warn("Request fail at requestDerivativesPortfolio", e);
 
@@ -557,12 +558,12 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
         final PropertyBag request = StreamingRequests.portfolioEquityRequest(account);
         pendingRequests.add(request.name);
 
-        client.getSession().send(request, new i() {
-            @Override public final void a(final af response) throws IOException {
+        client.getSession().send(request, new com.squareup.okhttp.Callback() {
+            @Override public final void onResponse(final Response response) throws IOException {
                 pendingRequests.remove(request.name);
 
-                if (!response.a()) {
-                    response.g.close();
+                if (!response.isSuccessful()) {
+                    Util.closeQuietly(response.body());
                     mainHandler.post(new Runnable() {
                         @Override public void run() {
                             if (!fragmentResumed) {
@@ -575,7 +576,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                     });
                 } else {
                     List<StreamingResponse> messages;
-                    byte[] body = response.g.d();
+                    byte[] body = response.body().bytes();
                     logger.info("Response EQ {}", new String(body));
                     messages = StreamingResponse.parse(body);
 
@@ -629,7 +630,7 @@ public class PortFragment extends StreamingSubTabFragment implements KeyProvider
                 }
             }
 
-            @Override public final void a(final IOException e) {
+            @Override public final void onFailure(Request failedRequest, final IOException e) {
                 pendingRequests.remove(request.name);
                 logger.warn("Request fail at requestEquityPortfolio", e);
 

@@ -3,14 +3,16 @@ package com.brabetix.streaming.prelogin;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.net.response.PropertyBag;
 
 import java.io.IOException;
 import java.util.regex.Pattern;
 
-final class ForceChangePINDialogFragment$3 implements i {
+final class ForceChangePINDialogFragment$3 implements Callback {
 
     final ForceChangePINDialogFragment fragment;
     final PropertyBag request;
@@ -25,18 +27,18 @@ final class ForceChangePINDialogFragment$3 implements i {
      * looper because they touch views.
      */
     @Override
-    public final void a(af r) throws IOException {
+    public final void onResponse(Response r) throws IOException {
         fragment.pendingRequests.remove(request.name);
         fragment.dismiss();
 
-        if (!r.a()) {
-            r.g.close();
+        if (!r.isSuccessful()) {
+            Util.closeQuietly(r.body());
             fragment.showConnectError();
             return;
         }
 
         // Response body is "T" on success, otherwise "<flag>|<message>"
-        String s = r.g.e();
+        String s = r.body().string();
         String messages[];
         // An empty body is treated like a connection failure.
         if (s.length() == 0) {
@@ -59,7 +61,7 @@ final class ForceChangePINDialogFragment$3 implements i {
      * not dismissed here.
      */
     @Override
-    public final void a(IOException io) {
+    public final void onFailure(Request failedRequest, IOException io) {
         fragment.submitButton.setEnabled(true);
         io.printStackTrace();
         fragment.showConnectError();

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.net.response.PropertyBag;
@@ -227,23 +229,23 @@ public class ForceChangePasswordDialogFragment extends DialogFragment {
                     pendingRequests.add(request.name);
 
                     try {
-                        gateway.getSession().send(request, new i() {
+                        gateway.getSession().send(request, new Callback() {
                             @Override
-                            public void a(final af response) throws IOException {
+                            public void onResponse(final Response response) throws IOException {
                             	pendingRequests.remove(request.name);
                             	// The dialog is dismissed on any response, so failures show up
                             	// only through the listener.
                             	ForceChangePasswordDialogFragment.this.dismiss();
 
-                            	if(!response.a()) {
-                            		response.g.close();
+                            	if(!response.isSuccessful()) {
+                            		Util.closeQuietly(response.body());
                             		enableSubmitButton();
                             		reportConnectionError();
                                 	return;
                                 }
 
 	                            // An empty body is handled the same way as a connection failure.
-	                            String content = response.g.e();
+	                            String content = response.body().string();
 	        					if(content.length() == 0) {	// error
                                     enableSubmitButton();
                                     reportConnectionError();
@@ -280,7 +282,7 @@ public class ForceChangePasswordDialogFragment extends DialogFragment {
 	        					}
                             }
                             @Override
-                            public void a(final IOException exception) {
+                            public void onFailure(Request failedRequest, final IOException exception) {
                                 enableSubmitButton();
                                 reportConnectionError();
                             }

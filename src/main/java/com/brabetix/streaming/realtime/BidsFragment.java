@@ -18,8 +18,9 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
@@ -361,14 +362,14 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                 // Recorded before sending so that leaving the tab or switching category before the
                 // reply can still cancel it.
                 pendingRequests.add(request.name);
-                realtimeManager.getSession().send(request, new i() {
+                realtimeManager.getSession().send(request, new com.squareup.okhttp.Callback() {
                     @Override
-                    public void a(af httpResponse) throws IOException {
+                    public void onResponse(Response httpResponse) throws IOException {
                         // Removed first in both callbacks, so the set holds only requests that are
                         // still outstanding.
                         pendingRequests.remove(request.name);
-                        if (httpResponse.a()) {
-                            final byte[] bytes = httpResponse.g.d();
+                        if (httpResponse.isSuccessful()) {
+                            final byte[] bytes = httpResponse.body().bytes();
                             LOG.info("Response EQ {}", new String(bytes));
                             final List<StreamingResponse> ss = StreamingResponse.parse(bytes);
                             if (ss == null || ss.isEmpty()) {
@@ -423,7 +424,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 }
                             });
                         } else {
-                            httpResponse.g.close();
+                            Util.closeQuietly(httpResponse.body());
                             realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_equity_info)));
                             uiHandler.post(new Runnable() {
                                 @Override
@@ -435,7 +436,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     }
 
                     @Override
-                    public void a(final IOException e) {
+                    public void onFailure(Request failedRequest, final IOException e) {
                         pendingRequests.remove(request.name);
                         LOG.warn("Request fail at requestEquityPortfolio", e);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -466,12 +467,12 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
 
                 final PropertyBag request = StreamingRequests.portfolioDerivativesRequest(derivative);
                 pendingRequests.add(request.name);
-                realtimeManager.getSession().send(request, new i() {
+                realtimeManager.getSession().send(request, new com.squareup.okhttp.Callback() {
                     @Override
-                    public void a(af httpResponse) throws IOException {
+                    public void onResponse(Response httpResponse) throws IOException {
                         pendingRequests.remove(request.name);
-                        if (httpResponse.a()) {
-                            final byte[] bytes = httpResponse.g.d();
+                        if (httpResponse.isSuccessful()) {
+                            final byte[] bytes = httpResponse.body().bytes();
                             LOG.info("Response DV {}", new String(bytes));
                             final List<TradeMessage> messages = TradeMessage.parseMessages(bytes);
                             if (messages == null || messages.isEmpty()) {
@@ -520,7 +521,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                                 }
                             });
                         } else {
-                            httpResponse.g.close();
+                            Util.closeQuietly(httpResponse.body());
                             realtimeManager.getSession().subscribe(new ErrorEvent(getString(R.string.msg_cannot_get_deriv_info)));
                             uiHandler.post(new Runnable() {
                                 @Override
@@ -532,7 +533,7 @@ public class BidsFragment extends StreamingSubTabFragment implements KeyProvider
                     }
 
                     @Override
-                    public void a(final IOException e) {
+                    public void onFailure(Request failedRequest, final IOException e) {
                         pendingRequests.remove(request.name);
                         LOG.warn("Request fail at requestDerivativesPortfolio", e);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {

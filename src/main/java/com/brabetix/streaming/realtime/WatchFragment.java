@@ -20,8 +20,9 @@ import butterknife.OnItemLongClick;
 
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.nhaarman.listviewanimations.itemmanipulation.dragdrop.TouchViewDraggableManager;
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Callback;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.protocol.KeyProvider;
@@ -255,9 +256,9 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                     .portfolioEquityRequest(equity);
             pendingRequests.add(request.name);
 
-            connection.getSession().send(request, new i() {
+            connection.getSession().send(request, new com.squareup.okhttp.Callback() {
                 @Override
-                public void a(final IOException e) {
+                public void onFailure(Request failedRequest, final IOException e) {
                     pendingRequests.remove(request.name);
                     logger.warn("Request fail at requestEquityPortfolio", e);
 
@@ -283,11 +284,11 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                 }
 
                 @Override
-                public void a(af response)
+                public void onResponse(Response response)
                         throws IOException {
                     pendingRequests.remove(request.name);
-                    if (!response.a()) {
-                        response.g.close();
+                    if (!response.isSuccessful()) {
+                        Util.closeQuietly(response.body());
                         connection.getSession().subscribe(
                                 new ErrorEvent(getString(
                                         R.string.msg_cannot_get_equity_info)));
@@ -299,7 +300,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                             }
                         });
                     } else {
-                        byte[] content = response.g.d();
+                        byte[] content = response.body().bytes();
                         // Parse equity response
                         logger.info("Response EQ {}", new String(content));
                         List<StreamingResponse> rs = StreamingResponse
@@ -384,9 +385,9 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                     .portfolioDerivativesRequest(deriv);
             pendingRequests.add(request.name);
 
-            connection.getSession().send(request, new i() {
+            connection.getSession().send(request, new com.squareup.okhttp.Callback() {
                 @Override
-                public void a(final IOException e) {
+                public void onFailure(Request failedRequest, final IOException e) {
                     pendingRequests.remove(request.name);
                     logger.warn("Request fail at requestDerivativesPortfolio",
                             e);
@@ -409,11 +410,11 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                 }
 
                 @Override
-                public void a(af response)
+                public void onResponse(Response response)
                         throws IOException {
                     pendingRequests.remove(request.name);
-                    if (!response.a()) {
-                        response.g.close();
+                    if (!response.isSuccessful()) {
+                        Util.closeQuietly(response.body());
                         connection.getSession().subscribe(
                                 new ErrorEvent(getString(
                                         R.string.msg_cannot_get_deriv_info)));
@@ -426,7 +427,7 @@ public class WatchFragment extends StreamingSubTabFragment implements KeyProvide
                         });
                     } else {
                         if (getUserVisibleHint()) {
-                            byte[] content = response.g.d();
+                            byte[] content = response.body().bytes();
 
                             // Parse derivatives response
                             logger.info("Response DV {}", new String(content));

@@ -2,7 +2,7 @@ package com.brabetix.streaming.request;
 
 import android.app.AlertDialog;
 
-import com.a.a.af;
+import com.squareup.okhttp.Response;
 import com.brabetix.binary.ReplyType;
 import com.brabetix.binary.TradeMessage;
 import com.brabetix.streaming.MainActivity;
@@ -16,9 +16,9 @@ import com.brabetix.streaming.ks.R;
 final class DerivativeOrderResponseRunnable implements Runnable {
 	final DerivativeOrderResponseCallback outer;
 		final byte[] bytes;
-		final af response;
+		final Response response;
 		
-		DerivativeOrderResponseRunnable(DerivativeOrderResponseCallback co, byte[] bs, af rs) {
+		DerivativeOrderResponseRunnable(DerivativeOrderResponseCallback co, byte[] bs, Response rs) {
 			this.outer = co;
 			this.bytes = bs;
 			this.response = rs;

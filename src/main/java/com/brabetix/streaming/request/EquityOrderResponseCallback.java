@@ -3,8 +3,10 @@ package com.brabetix.streaming.request;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.streaming.request.value.ServiceRequestHolder;
 
 import java.io.IOException;
@@ -13,7 +15,7 @@ import java.io.IOException;
  * Handles the outcome of an equity place-order send. It keeps the request so it can be resent
  * after a warning.
  */
-final class EquityOrderResponseCallback implements i {
+final class EquityOrderResponseCallback implements Callback {
 	final OrderPlacer placer;
 	final OrderCallback callback;
 	final AlertDialog dialog;
@@ -29,14 +31,14 @@ final class EquityOrderResponseCallback implements i {
 	}
 	
 	@Override
-	public final void a(af response) throws IOException {
+	public final void onResponse(Response response) throws IOException {
 		// Dismissed first so the Processing dialog closes on every outcome.
 		this.dialog.dismiss();
-		if (!response.a()) {
-			response.g.close();
+		if (!response.isSuccessful()) {
+			Util.closeQuietly(response.body());
 			placer.showMessage("Error!", "Cannot Connect To Server");
 		} else {
-			byte[] bytes = response.g.d();
+			byte[] bytes = response.body().bytes();
 			// Reply handling shows dialogs and switches tabs, so it is run on the main thread.
 			new android.os.Handler(android.os.Looper.getMainLooper()).post(new EquityOrderResponseRunnable(this, bytes, response));
 		}
@@ -47,7 +49,7 @@ final class EquityOrderResponseCallback implements i {
 	 * shown.
 	 */
 	@Override
-	public final void a(IOException e) {
+	public final void onFailure(Request failedRequest, IOException e) {
 		e.printStackTrace();
 		this.dialog.dismiss();
 		this.placer.showMessage("Error!", "Cannot Connect To Server");

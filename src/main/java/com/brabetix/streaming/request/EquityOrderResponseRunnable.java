@@ -2,7 +2,7 @@ package com.brabetix.streaming.request;
 
 import android.app.AlertDialog;
 
-import com.a.a.af;
+import com.squareup.okhttp.Response;
 import com.brabetix.binary.StreamingResponse;
 import com.brabetix.binary.StreamingResponseType;
 import com.brabetix.streaming.MainActivity;
@@ -16,9 +16,9 @@ import com.brabetix.streaming.ks.R;
 final class EquityOrderResponseRunnable implements Runnable {
 	final EquityOrderResponseCallback outer;
 	final byte[] bytes;
-	final af response;
+	final Response response;
 	
-		EquityOrderResponseRunnable(EquityOrderResponseCallback co, byte[] bs, af rs) {
+		EquityOrderResponseRunnable(EquityOrderResponseCallback co, byte[] bs, Response rs) {
 			this.outer = co;
 			this.bytes = bs;
 			this.response = rs;

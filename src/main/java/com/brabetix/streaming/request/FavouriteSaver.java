@@ -1,10 +1,9 @@
 package com.brabetix.streaming.request;
 
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.ae;
-import com.a.a.af;
-import com.a.a.t;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
@@ -21,9 +20,9 @@ public final class FavouriteSaver {
 	 * throws IOException, but serialisation errors still propagate.
 	 */
 	public static String postFavourites(FavouriteRequest favouriteRequest) throws IOException {
-		ae body;
-		ac request;
-		t formEncodingBuilder = new t();
+		RequestBody body;
+		Request request;
+		FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
 
 		ObjectMapper mapper = new ObjectMapper();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -33,7 +32,7 @@ public final class FavouriteSaver {
 		String settingJson = out.toString();
 		// Sent as a one-element JSON array, so {"x":1} becomes [{"x":1}].
 		settingJson = "[" + settingJson + "]";
-		body = formEncodingBuilder.a("setting", settingJson).a();
+		body = formEncodingBuilder.add("setting", settingJson).build();
 
 		StringBuilder formUrl = new StringBuilder("https://");
 		Gateway gateway = GatewayImpl.getInstance();
@@ -42,12 +41,12 @@ public final class FavouriteSaver {
 		formUrl.append(domain);
 		formUrl.append(sessionState.loginMessage.getFvSettingURL());
 
-		request = new ad().a(formUrl.toString()).a("POST", body).a();
+		request = new Request.Builder().url(formUrl.toString()).method("POST", body).build();
 		String result = "";
 		try {
-			af rsp = gateway.getClient().a(request).a();
+			Response rsp = gateway.getClient().newCall(request).execute();
 			
-			result = rsp.g.e();
+			result = rsp.body().string();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,9 +1,9 @@
 package com.brabetix.streaming.util;
 
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
@@ -67,21 +67,21 @@ public class ServerClock {
                 Gateway gateway = GatewayImpl.getInstance();
 
                 // The URL is the connection host plus the sync path taken from the login message.
-                final ac request = new ad().a("https://" + SessionState.getInstance().connection.equityHost + SessionState.getInstance().loginMessage.getFvSyncTimeURL()).a();
+                final Request request = new Request.Builder().url("https://" + SessionState.getInstance().connection.equityHost + SessionState.getInstance().loginMessage.getFvSyncTimeURL()).build();
 
                 final long startTime = System.currentTimeMillis();
-                gateway.getClient().a(request).a(new i() {
+                gateway.getClient().newCall(request).enqueue(new Callback() {
 
                     @Override
-                    public void a(af response) {
+                    public void onResponse(Response response) {
 
                         final long l = System.currentTimeMillis();
 
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             try {
                                 // The field after the first '|' must be server epoch millis. A
                                 // missing field or a non-number goes to the catch below.
-                                String[] time = response.g.e().split("\\|");
+                                String[] time = response.body().string().split("\\|");
 
                                 Calendar deviceCalendar = Calendar.getInstance(gmtTimeZone);
                                 long deviceTime = deviceCalendar.getTimeInMillis();
@@ -104,7 +104,7 @@ public class ServerClock {
                                 scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);
                             }
                         } else {
-                            response.g.close();
+                            Util.closeQuietly(response.body());
                             LOG.warn("Sync fail: retry");
                             serverOffset = 0;
                             scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);
@@ -113,7 +113,7 @@ public class ServerClock {
                     }
 
                     @Override
-                    public void a(IOException e) {
+                    public void onFailure(Request failedRequest, IOException e) {
                         LOG.warn("Sync fail: retry", e);
                         serverOffset = 0;
                         scheduler.schedule(syncTask, 10, TimeUnit.SECONDS);

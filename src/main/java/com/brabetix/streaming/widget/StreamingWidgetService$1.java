@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.binary.ChannelInfo;
 import com.brabetix.binary.Notice;
 import com.brabetix.binary.Response;
@@ -31,7 +32,7 @@ import java.util.List;
  * Handed to requestPull together with the widget ids to draw. It keeps the service for its context
  * and its shared formats.
  */
-final class StreamingWidgetService$1 implements i {
+final class StreamingWidgetService$1 implements Callback {
 
 	final StreamingWidgetService service;
 	final int[] appWidgetIds;
@@ -42,16 +43,16 @@ final class StreamingWidgetService$1 implements i {
 	}
 
 	@Override
-	public final void a(af response) throws IOException {
+	public final void onResponse(com.squareup.okhttp.Response response) throws IOException {
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(service.getApplicationContext());
 		// Messages are handled in order. The first ChannelInfo draws every widget and returns, so
 		// any later messages are skipped.
-		if (response.a()) {
+		if (response.isSuccessful()) {
 			new StringBuilder("[").append(Arrays.toString(appWidgetIds))
 					.append("] StreamingWidgetService request pull [Success]");
 			List<byte[]> messages = StreamingMessageParser
-					.splitMessages(response.g.d());
+					.splitMessages(response.body().bytes());
 			ThemeManager.getInstance();
 			for (byte[] message : messages) {
 				Response parsedResponse = StreamingMessageParser
@@ -405,7 +406,7 @@ final class StreamingWidgetService$1 implements i {
 				}
 			}
 		} else {
-			response.g.close();
+			Util.closeQuietly(response.body());
 			new StringBuilder("[").append(Arrays.toString(appWidgetIds))
 					.append("] StreamingWidgetService request pull [Fail2]");
 		}
@@ -415,7 +416,7 @@ final class StreamingWidgetService$1 implements i {
 	 * Only the stack trace is printed, and the widgets keep their current view.
 	 */
 	@Override
-	public final void a(IOException e) {
+	public final void onFailure(Request failedRequest, IOException e) {
 		e.printStackTrace();
 		new StringBuilder("[").append(Arrays.toString(appWidgetIds))
 				.append("] StreamingWidgetService  request pull [Fail1]");

@@ -77,7 +77,7 @@ public class SettingUpdateCallbackTest {
         edited.localSettingValue.mode = 2;
         edited.localSettingValue.enabled = true;
 
-        save(edited).a(Responses.of(200, "T^OK"));
+        save(edited).onResponse(Responses.of(200, "T^OK"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(manager.nvdr);
@@ -96,9 +96,9 @@ public class SettingUpdateCallbackTest {
         SettingValues edited = new SettingValues();
         edited.isNVDR = true;
 
-        save(edited).a(Responses.of(200, "F^E01^Invalid setting^x"));
-        save(edited).a(Responses.of(500, ""));
-        save(edited).a(new IOException("down"));
+        save(edited).onResponse(Responses.of(200, "F^E01^Invalid setting^x"));
+        save(edited).onResponse(Responses.of(500, ""));
+        save(edited).onFailure(null, new IOException("down"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(manager.nvdr);

@@ -10,8 +10,9 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.AppStartTest;
@@ -119,14 +120,14 @@ public class EquityOrderTest {
             bag.attributes.put(fields[k], fields[k + 1]);
         }
         final AtomicReference<String> body = new AtomicReference<String>();
-        GatewayImpl.getInstance().getSession().send(bag, new i() {
+        GatewayImpl.getInstance().getSession().send(bag, new Callback() {
             @Override
-            public void a(af response) throws IOException {
-                body.set(response.g.e());
+            public void onResponse(Response response) throws IOException {
+                body.set(response.body().string());
             }
 
             @Override
-            public void a(IOException e) {
+            public void onFailure(Request failedRequest, IOException e) {
                 body.set("IOException " + e);
             }
         });

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.a.a.ac;
-import com.a.a.af;
-import com.a.a.x;
-import com.a.a.y;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Interceptor;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.account2.CookieStoreSetup;
@@ -38,11 +37,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class FavouriteSaverTest {
     private HttpServer server;
-    private x redirect;
+    private Interceptor redirect;
 
     @After
     public void tearDown() {
-        GatewayImpl.getInstance().getClient().interceptors.remove(redirect);
+        GatewayImpl.getInstance().getClient().interceptors().remove(redirect);
         if (server != null) {
             server.stop(0);
         }
@@ -64,15 +63,15 @@ public class FavouriteSaverTest {
         server.start();
         final String local = "http://127.0.0.1:" + server.getAddress().getPort();
         final AtomicReference<String> sentUrl = new AtomicReference<String>();
-        redirect = new x() {
+        redirect = new Interceptor() {
             @Override
-            public af a(y chain) throws IOException {
-                ac request = chain.a();
-                sentUrl.set(request.url);
-                return chain.a(request.c().a(request.url.replace("https://settings.example:18443", local)).a());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                sentUrl.set(request.urlString());
+                return chain.proceed(request.newBuilder().url(request.urlString().replace("https://settings.example:18443", local)).build());
             }
         };
-        GatewayImpl.getInstance().getClient().interceptors.add(redirect);
+        GatewayImpl.getInstance().getClient().interceptors().add(redirect);
 
         SessionState state = SessionState.getInstance();
         state.connection = new CookieStoreSetup("login.example", "equity.example", "settings.example:18443", "deriv.example");

@@ -10,10 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import com.a.a.af;
-import com.a.a.ac;
-import com.a.a.x;
-import com.a.a.y;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Interceptor;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.account.SessionState;
 import com.brabetix.streaming.account2.AccountDerivativesInfo;
@@ -62,7 +61,7 @@ public class OrderPlacerTest {
     private final LinkedBlockingQueue<Map<String, String>> forms = new LinkedBlockingQueue<Map<String, String>>();
     private String reply = "StreamingResponse~1~x^PlaceOrder^W^^^Price is far from the last price";
     private HttpServer server;
-    private x redirect;
+    private Interceptor redirect;
     private Activity activity;
 
     @Before
@@ -84,14 +83,14 @@ public class OrderPlacerTest {
         });
         server.start();
         final String local = "http://127.0.0.1:" + server.getAddress().getPort();
-        redirect = new x() {
+        redirect = new Interceptor() {
             @Override
-            public af a(y chain) throws IOException {
-                ac request = chain.a();
-                return chain.a(request.c().a(request.url.replaceFirst("https://[a-z.]+", local)).a());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                return chain.proceed(request.newBuilder().url(request.urlString().replaceFirst("https://[a-z.]+", local)).build());
             }
         };
-        GatewayImpl.getInstance().getClient().interceptors.add(redirect);
+        GatewayImpl.getInstance().getClient().interceptors().add(redirect);
 
         SessionState state = SessionState.getInstance();
         state.connection = new CookieStoreSetup("login.example", "equity.example", "setting.example", "deriv.example");
@@ -109,7 +108,7 @@ public class OrderPlacerTest {
 
     @After
     public void tearDown() {
-        GatewayImpl.getInstance().getClient().interceptors.remove(redirect);
+        GatewayImpl.getInstance().getClient().interceptors().remove(redirect);
         server.stop(0);
         SessionState.getInstance().reset();
     }

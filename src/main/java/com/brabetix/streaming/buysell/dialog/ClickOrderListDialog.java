@@ -20,8 +20,10 @@ import android.widget.ViewFlipper;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.binary.MarketDepth;
 import com.brabetix.binary.StreamingOrder;
@@ -516,19 +518,19 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
             pendingRequests.add(request.name);
             // Nothing here assumes the callback runs on the main thread. The body bytes are read
             // in the callback, and all view work is posted to the main looper through a Handler.
-            eventBus.getSession().send(request, new i() {
-                @Override public void a(af response) throws IOException {
+            eventBus.getSession().send(request, new Callback() {
+                @Override public void onResponse(Response response) throws IOException {
                     pendingRequests.remove(request.name);
                     dialog.dismiss();
 
-                    if (!response.a()) {
-                        response.g.close();
+                    if (!response.isSuccessful()) {
+                        Util.closeQuietly(response.body());
                         eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
 
                     } else {
                         // The body is read on the callback thread; only the parsed result is
                         // handled on the main thread.
-                        final byte[] bytes = response.g.d();
+                        final byte[] bytes = response.body().bytes();
                         final Handler mainHandler = new Handler(Looper.getMainLooper());
 
                         Runnable myRunnable = new Runnable() {
@@ -616,7 +618,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                     }
                 }
 
-                @Override public void a(IOException e) {
+                @Override public void onFailure(Request failedRequest, IOException e) {
                     pendingRequests.remove(request.name);
                     dialog.dismiss();
                     eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
@@ -699,17 +701,17 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
 
             request.name = "Cancel.DV." + System.currentTimeMillis();
             pendingRequests.add(request.name);
-            eventBus.getSession().send(request, new i() {
-                @Override public void a(af response) throws IOException {
+            eventBus.getSession().send(request, new Callback() {
+                @Override public void onResponse(Response response) throws IOException {
                     pendingRequests.remove(request.name);
                     dialog.dismiss();
-                    if (!response.a()) {
-                        response.g.close();
+                    if (!response.isSuccessful()) {
+                        Util.closeQuietly(response.body());
                         eventBus.getSession().subscribe(new ErrorEvent(connectionErrorMessage));
                         return;
                     }
 
-                    final byte[] bytes = response.g.d();
+                    final byte[] bytes = response.body().bytes();
                     final String content = new String(bytes);
 
                     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -769,7 +771,7 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
                 }
 
                 // Dismissing and reporting are posted to the main looper because they touch views.
-                @Override public void a(IOException e) {
+                @Override public void onFailure(Request failedRequest, IOException e) {
                     pendingRequests.remove(request.name);
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     Runnable myRunnable = new Runnable() {

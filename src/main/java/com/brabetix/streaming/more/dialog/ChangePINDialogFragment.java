@@ -17,8 +17,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.net.response.PropertyBag;
@@ -106,20 +108,20 @@ public class ChangePINDialogFragment extends DialogFragment {
 					// The request name stays here while the request is in flight; both callbacks
 					// remove it.
 					fragment.pendingRequests.add(request.name);
-					fragment.client.getSession().send(request, new i() {
+					fragment.client.getSession().send(request, new Callback() {
 
 						@Override
-						public void a(af response) {
+						public void onResponse(Response response) {
 							fragment.pendingRequests.remove(request.name);                            
 
 							dialog.dismiss();
-							if (response.a()) { // OK
+							if (response.isSuccessful()) { // OK
 								try {
 									// The reply is split on "|": a first field of "T" means
 									// success, and the second field, if present, is the message.
 									// Pattern.quote is needed because a bare "|" as a regex would
 									// split between every character.
-									final String[] responses = response.g.e().split(Pattern.quote("|"));
+									final String[] responses = response.body().string().split(Pattern.quote("|"));
 									boolean changePINSuccess = "T".equals(responses[0]);
 
 									final String message;
@@ -197,7 +199,7 @@ public class ChangePINDialogFragment extends DialogFragment {
 								}
 
 							} else {
-								response.g.close();
+								Util.closeQuietly(response.body());
 								fragment.client.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change PIN)"));
 								new Handler(Looper.getMainLooper()).post(new Runnable() {
 									public void run() {
@@ -208,7 +210,7 @@ public class ChangePINDialogFragment extends DialogFragment {
 						}                            
 
 						@Override
-						public void a(IOException e) {
+						public void onFailure(Request failedRequest, IOException e) {
 							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								public void run() {
 									fragment.submitButton.setEnabled(true);

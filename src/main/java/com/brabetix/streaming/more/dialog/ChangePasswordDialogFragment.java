@@ -17,8 +17,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.net.response.PropertyBag;
@@ -157,20 +159,20 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                 dialog.show();
                 // Added before send, so the id is already pending when either callback runs.
                 pendingTokens.add(request.name);
-                alertService.getSession().send(request, new i() {
+                alertService.getSession().send(request, new Callback() {
                         @Override
-                        public void a(af response) {
+                        public void onResponse(Response response) {
                             pendingTokens.remove(request.name);
                             dialog.dismiss();
-                            if (!response.a()) {
-                                response.g.close();
+                            if (!response.isSuccessful()) {
+                                Util.closeQuietly(response.body());
                                 alertService.getSession().subscribe(new ErrorEvent("Unable to connect to server.\nPlease try again later. (Change Password)"));
                                 enableSubmitOnMainThread();
                                 return;
                             } else {
                                 try {
                                     // Reply is "<flag>|<message>", flag "T" meaning success
-                                    String r = response.g.e();
+                                    String r = response.body().string();
                                     // split takes a regex and a bare "|" matches the empty string,
                                     // splitting between every character; quoting makes it a
                                     // literal bar.
@@ -235,7 +237,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                         }
 
                         @Override
-                        public void a(IOException e) {
+                        public void onFailure(Request failedRequest, IOException e) {
                             enableSubmitOnMainThread();
                             pendingTokens.remove(request.name);
                             dialog.dismiss();

@@ -19,8 +19,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.net.response.PropertyBag;
 import com.brabetix.pull.GatewayImpl;
@@ -134,8 +136,8 @@ public class SavePINDialogFragment extends DialogFragment{
     				// Both completion callbacks remove this entry and dismiss the progress dialog
     				// before reporting.
     				pendingRequests.add(bag.name);
-    				apiClient.getSession().send(bag, new i() {
-    					public void a(af response) {
+    				apiClient.getSession().send(bag, new Callback() {
+    					public void onResponse(Response response) {
     						pendingRequests.remove(bag.name);
 
     						dialog.dismiss();
@@ -143,12 +145,12 @@ public class SavePINDialogFragment extends DialogFragment{
     						/**
     						 * CheckPin
     						 */
-    						if (!response.a()) {
-    							response.g.close();
+    						if (!response.isSuccessful()) {
+    							Util.closeQuietly(response.body());
     							apiClient.getSession().subscribe(new ErrorEvent("Request to validation PIN is fail.\n(Connection Lost)"));
     						} else {
     							try {
-    								String strData = response.g.e();
+    								String strData = response.body().string();
     								
     								// Success needs "result" equal to "T" at the top level and
     								// inside "data". Any other value posts strMsg as an error, and
@@ -228,7 +230,7 @@ public class SavePINDialogFragment extends DialogFragment{
     		                	}
     					}
 
-    					public void a(IOException p1) {
+    					public void onFailure(Request failedRequest, IOException p1) {
     						pendingRequests.remove(bag.name);
 
     						dialog.dismiss();

@@ -22,8 +22,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.net.response.PropertyBag;
@@ -460,10 +462,10 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
             final PropertyBag updateNotification = StreamingRequests.alertCriteriaRequest(priceConditionLists,newsList);
 
             pendingIds.add(updateNotification.name);
-            eventBus.getSession().send(updateNotification, new i() {
+            eventBus.getSession().send(updateNotification, new Callback() {
 
                 @Override
-                public void a(final IOException e)
+                public void onFailure(Request failedRequest, final IOException e)
                 {
                     pendingIds.remove(updateNotification.name);
 
@@ -473,12 +475,12 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
                 }
 
                 @Override
-                public void a(final af response) throws IOException
+                public void onResponse(final Response response) throws IOException
                 {
                     pendingIds.remove(updateNotification.name);
-                    if (!response.a())
+                    if (!response.isSuccessful())
                     {
-                        response.g.close();
+                        Util.closeQuietly(response.body());
                         eventBus.getSession().subscribe(new ErrorEvent(
                                 "Update Notification Setting fail."));
                         pd.dismiss();
@@ -495,7 +497,7 @@ public class NotiAlertCriteriaFragment extends StreamingSubTabFragment {
                         currentSetting.setPriceVolConditionList(priceConditionLists);
                         currentSetting.setNewsList(newsList);
 
-                        response.g.d();
+                        response.body().bytes();
 
                         pd.dismiss();
                         //rebuild and update title then open tab.

@@ -113,7 +113,7 @@ public class NotiCenterList implements NotiListener {
 					NotiCenterDetail detail = (NotiCenterDetail) fragment.notiDetail.getTag();
 
 					// copy the session cookies into the WebView cookie store
-					List<HttpCookie> cookies = ((CookieManager) detail.session.getClient().k_2)
+					List<HttpCookie> cookies = ((CookieManager) detail.session.getClient().getCookieHandler())
 							.getCookieStore().getCookies();
 					// Each gateway cookie is copied as a bare "name=value" under its domain, so
 					// the WebView request carries the gateway session. Path and expiry are not

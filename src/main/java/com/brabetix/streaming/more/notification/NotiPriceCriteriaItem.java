@@ -27,8 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.binary.DataRecord;
 import com.brabetix.binary.Response;
@@ -358,12 +358,12 @@ public class NotiPriceCriteriaItem extends FrameLayout {
 			criteriaRequest.attributes.put("symbol", symbol);
 			// Tracked by request name and removed in both callback outcomes.
 			pendingRequests.add(criteriaRequest.name);
-			apiClient.getSession().send(criteriaRequest, new i() {
+			apiClient.getSession().send(criteriaRequest, new Callback() {
 				@Override
-				public void a(final af res) throws IOException {
+				public void onResponse(final com.squareup.okhttp.Response res) throws IOException {
 					pendingRequests.remove(criteriaRequest.name);
-					if (res.a()) {
-						String s = res.g.e();
+					if (res.isSuccessful()) {
+						String s = res.body().string();
 						if (s.length() > 0) {
 							final String[] segments = s.split("\\|");
 							// The popup is touched only on the main thread, because this callback
@@ -378,11 +378,11 @@ public class NotiPriceCriteriaItem extends FrameLayout {
 							});
 						}
 					} else {
-						res.g.close();
+						res.body().close();
 					}
 				}
 				@Override
-				public void a(IOException e) {
+				public void onFailure(Request failedRequest, IOException e) {
 					pendingRequests.remove(criteriaRequest.name);
 					e.printStackTrace();
 				}

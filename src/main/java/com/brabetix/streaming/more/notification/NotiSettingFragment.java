@@ -21,8 +21,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.net.response.PropertyBag;
@@ -226,18 +228,18 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 							final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Please wait...", true);
 							final PropertyBag req = StreamingRequests.checkMaxUserNotificationRequest();
 							pendingRequestIds.add(req.name);
-							requestClient.getSession().send(req, new i() {
-								public void a(af obj)
+							requestClient.getSession().send(req, new Callback() {
+								public void onResponse(Response obj)
 										throws IOException {
 									// This is the default error text. A status message from the
 									// reply can replace it below.
 									String msg = SessionState.getInstance().loginMessage.getFvNotificationErrorMessage();
 									progress.dismiss();
 									pendingRequestIds.remove(req.name);
-									if (obj.a()) {
+									if (obj.isSuccessful()) {
 
 										boolean successBind = false;
-										byte[] response = obj.g.d();
+										byte[] response = obj.body().bytes();
 										String strResp = new String(response);
 										// Fields are split by '|'; the fourth field holds '^'-separated status values
 										if (strResp.contains("|")) {
@@ -275,12 +277,12 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 										}
 
 									} else {
-										obj.g.close();
+										Util.closeQuietly(obj.body());
 										requestClient.getSession().subscribe(new ErrorEvent("Enable Notification fail."));
 									}
 								}
 
-								public void a(IOException arg0) {
+								public void onFailure(Request failedRequest, IOException arg0) {
 									String msg = SessionState.getInstance().loginMessage.getFvNotificationErrorMessage();
 									pendingRequestIds.remove(req.name);
 									requestClient.getSession().subscribe(new ErrorEvent(msg));
@@ -473,7 +475,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 
 	/**
 	 * This sends a fresh object built from the current controls. The stored copy in SessionState
-	 * is left untouched unless obj.a() is true in the reply.
+	 * is left untouched unless obj.isSuccessful() is true in the reply.
 	 */
 	public final void saveSetting(final int tabIndex, final int subTabIndex) {
 		FvNotificationMobileSetting setting = new FvNotificationMobileSetting();
@@ -496,10 +498,10 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 				final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "Save notification setting. Please wait...", true);
 				final PropertyBag req = StreamingRequests.notificationSettingRequest(setting);
 				pendingRequestIds.add(req.name);
-				requestClient.getSession().send(req, new i() {
-					public void a(af obj) throws IOException {
+				requestClient.getSession().send(req, new Callback() {
+					public void onResponse(Response obj) throws IOException {
 						pendingRequestIds.remove(req.name);
-						if (obj.a()) {
+						if (obj.isSuccessful()) {
 							// The stored copy is refilled from the controls as they are when the
 							// reply arrives, not from the object that was sent.
 							FvNotificationMobileSetting setting = SessionState.getInstance().loginMessage.getFvNotificationMobileSetting();
@@ -514,7 +516,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 							setting.setIsMostActiveVolumeAlert(mostActiveVolumeSwitch.isChecked());
 							setting.setIsInvestorTypeAlert(investorTypeSwitch.isChecked());
 							setting.setIsBrokerAnnouncement(announcementSwitch.isChecked());
-							obj.g.d();
+							obj.body().bytes();
 							// Title and navigation touch views and the activity, so they run on
 							// the main looper. Navigation happens only after a successful save.
 							Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -527,7 +529,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 							});
 
 						} else {
-							obj.g.close();
+							Util.closeQuietly(obj.body());
 							requestClient.getSession().subscribe(new ErrorEvent("Update Notification Setting fail."));
 						}
 						progress.dismiss();
@@ -535,7 +537,7 @@ public class NotiSettingFragment extends StreamingSubTabFragment implements Quic
 
 					// On I/O failure the screen stays where it is, and the title is recomputed so
 					// it still shows the unsaved state.
-					public void a(IOException arg0) {
+					public void onFailure(Request failedRequest, IOException arg0) {
 						pendingRequestIds.remove(req.name);
 						requestClient.getSession().subscribe(new ErrorEvent("Update Notification Setting fail."));
 						Handler mainHandler = new Handler(Looper.getMainLooper());

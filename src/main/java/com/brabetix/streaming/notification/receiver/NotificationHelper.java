@@ -3,8 +3,9 @@ package com.brabetix.streaming.notification.receiver;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
 import com.google.android.gms.b.a;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.prelogin.ServerConfig;
@@ -79,14 +80,14 @@ public final class NotificationHelper {
 
     private static void send(Context context, String token, boolean regist) {
         GatewayImpl.getInstance().getSession().send(
-                StreamingRequests.notificationRegistrationRequest(context, token, regist), new i() {
+                StreamingRequests.notificationRegistrationRequest(context, token, regist), new Callback() {
                     @Override
-                    public void a(af response) throws IOException {
-                        response.g.close();
+                    public void onResponse(Response response) throws IOException {
+                        response.body().close();
                     }
 
                     @Override
-                    public void a(IOException exception) {
+                    public void onFailure(Request failedRequest, IOException exception) {
                         exception.printStackTrace();
                     }
                 });

@@ -20,8 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.af;
-import com.a.a.i;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.internal.Util;
 import com.brabetix.protocol.Gateway;
 import com.brabetix.binary.StreamingOrder;
 import com.brabetix.pull.GatewayImpl;
@@ -156,9 +158,9 @@ public class OrderDVListItem extends FrameLayout {
         reqObj.attributes.put("accountNo", accountNo);
         reqObj.attributes.put("orderNo", orderNo);
         pendingRequestIds.add(reqObj.name);
-        client.getSession().send(reqObj, new i() {
+        client.getSession().send(reqObj, new Callback() {
             @Override
-            public void a(final IOException e) {
+            public void onFailure(Request failedRequest, final IOException e) {
                 // The dialog and error work is posted to the main looper so that it runs on the UI
                 // thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -171,14 +173,14 @@ public class OrderDVListItem extends FrameLayout {
             }
 
             @Override
-            public void a(final af response) {
+            public void onResponse(final Response response) {
                 dialog.dismiss();
-                if (!response.a()) {
-                    response.g.close();
+                if (!response.isSuccessful()) {
+                    Util.closeQuietly(response.body());
                     client.getSession().subscribe(new ErrorEvent(connectErrorMessage));
                 } else {
                     try {
-                        byte[] body = response.g.d();
+                        byte[] body = response.body().bytes();
                         final String respJson = new String(body);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override

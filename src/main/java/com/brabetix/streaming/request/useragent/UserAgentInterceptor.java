@@ -1,12 +1,11 @@
 package com.brabetix.streaming.request.useragent;
 
-import com.a.a.af;
-import com.a.a.x;
-import com.a.a.y;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Interceptor;
 
 import java.io.IOException;
 
-public final class UserAgentInterceptor implements x {
+public final class UserAgentInterceptor implements Interceptor {
 
 	private final String userAgent;
 
@@ -19,10 +18,10 @@ public final class UserAgentInterceptor implements x {
 	
 	// Replaces any existing User-Agent header with the configured one
 	@Override
-	public final af a(y chain) throws IOException {
-		 return chain.a(chain.a().c()
-			.b("User-Agent")
-			.b("User-Agent", userAgent)
-			.a());
+	public final Response intercept(Interceptor.Chain chain) throws IOException {
+		 return chain.proceed(chain.request().newBuilder()
+			.removeHeader("User-Agent")
+			.addHeader("User-Agent", userAgent)
+			.build());
 	}
 }
