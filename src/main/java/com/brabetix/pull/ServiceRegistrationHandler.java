@@ -18,7 +18,7 @@ import org.slf4j.Logger;
  * Sends the server only the difference between registrations, so a parameter stays registered
  * while any key still holds it for that service.
  */
-public class ServiceRegistrationHandler implements rx.c.b {
+public class ServiceRegistrationHandler implements rx.functions.Action1 {
   private static final Logger LOG = org.slf4j.LoggerFactory.getLogger(ServiceRegistrationHandler.class);
   private final DataPuller sender;
   /**
