@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.a.a.Responses;
 import com.brabetix.protocol.Callback;
 import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.event.ErrorEvent;

@@ -1,4 +1,4 @@
-package com.a.a;
+package com.brabetix.streaming.account;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Protocol;
