@@ -59,7 +59,7 @@ public final class PortEQListAdapter extends BaseAdapter {
 		}
 
 		final TextView availableQty = item.availableQty;
-		// Both available-quantity views are left entirely to colorizeQty; no text is set here.
+		// Both available-quantity views show the same figure, as a whole number.
 		row.showNumTrades(availableQty);
 
 		final TextView availableQty1 = item.availableQty1;
