@@ -37,7 +37,7 @@ public class OpenACActivity extends Activity
   WebView webView;
   private int clickCount = 0;
 
-  @OnClick(2131361917)
+  @OnClick(R.id.openac_back_menu)
   public void backToMain()
   {
     new StringBuilder("i = ").append(this.clickCount++).append(this.webView.getUrl());
