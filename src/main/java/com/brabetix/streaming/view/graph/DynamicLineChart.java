@@ -683,7 +683,7 @@ public class DynamicLineChart extends View {
             // 426 px. Compact mode uses the full height less 160dp.
             heightPixels = (int) (heightPixels / 4.50);
         } else {
-            heightPixels = (int) (heightPixels - dpToPx((int)160));
+            heightPixels = (int) (heightPixels - dpToPx(160));
         }
         setChartLayoutParam(widthPixels, heightPixels);
         viewHeight = heightPixels;
