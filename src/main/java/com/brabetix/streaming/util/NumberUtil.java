@@ -3,6 +3,7 @@ package com.brabetix.streaming.util;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 
 /**
  * Utility class for dealing with number.
@@ -108,9 +109,10 @@ public final class NumberUtil {
      * can't be parsed gives "".
      */
     public static String formatDecimalText(String aValue, int decimal) {
-        char grouping = new DecimalFormat().getDecimalFormatSymbols().getGroupingSeparator();
-        char point = new DecimalFormat().getDecimalFormatSymbols().getDecimalSeparator();
-        return formatDecimal(parseDecimal(aValue, decimal), decimal).replace(String.valueOf(grouping), "").replace(point, '.');
+        DecimalFormatSymbols symbols = new DecimalFormat().getDecimalFormatSymbols();
+        return formatDecimal(parseDecimal(aValue, decimal), decimal)
+                .replace(String.valueOf(symbols.getGroupingSeparator()), "")
+                .replace(symbols.getDecimalSeparator(), '.');
     }
 
 }
