@@ -27,6 +27,7 @@ final class MainActivity$15$3 implements Runnable {
 
 	@Override
 	public final void run() {
+		this.outer.activity.accountListBtn.setClickable(true);
 		// Labels are set before parsing, so they match the account type even when the reply
 		// carries an error. Accounts that are none of Seos, Fis or Dgw keep their current labels.
 		if ((this.outer.accountRequest.isSeos()) || (this.outer.accountRequest.isFis())) {

@@ -39,7 +39,6 @@ final class MainActivity$15 implements Callback {
 			// posted to the main looper.
 			byte[] bytes = response.body().bytes();
 			new Handler(Looper.getMainLooper()).post(new MainActivity$15$3(this, bytes));
-			this.activity.accountListBtn.setClickable(true);
 		}
 	}
 

@@ -26,6 +26,7 @@ final class MainActivity$16$3 implements Runnable {
 
 	@Override
 	public final void run() {
+		this.outer.activity.accountListBtn.setClickable(true);
 		this.outer.activity.accountLineAvailableLabel.setText(this.outer.activity.getString(R.string.main_acc_info_line_ava));
 		this.outer.activity.accountCashBalanceLabel.setText(this.outer.activity.getString(R.string.main_acc_info_exc_eqi));
 		// Non-authorization errors and unrelated replies move on to the next message; the first account info or authorization error ends the loop

@@ -35,7 +35,6 @@ final class MainActivity$16 implements Callback {
 			// main looper.
 			byte[] bytes = response.body().bytes();
 			new Handler(Looper.getMainLooper()).post(new MainActivity$16$3(this, bytes));
-			this.activity.accountListBtn.setClickable(true);
 		}
 	}
 
