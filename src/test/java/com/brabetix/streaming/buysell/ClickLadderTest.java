@@ -236,6 +236,17 @@ public class ClickLadderTest {
         assertEquals("100", cancelledAtStandIn(no));
     }
 
+    @Test
+    public void rotatingWithTheRowsOrderListOpenKeepsTheAppRunning() {
+        final ClickFragment click = openClickLadder("PTT");
+        placeBuy("33.25");
+        click.noOfBidLayout[rowWithBuy(click, "33.25")].performClick();
+        idle();
+        assertNotNull(click.getActivity().getFragmentManager().findFragmentByTag("ClickOrderListDialog"));
+        click.getActivity().recreate();
+        idle();
+    }
+
     static int mark(ClickFragment click) {
         return shadowOf(click.modePushPull.getDrawable()).getCreatedFromResId();
     }

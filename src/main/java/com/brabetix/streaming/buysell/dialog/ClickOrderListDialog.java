@@ -116,6 +116,9 @@ public class ClickOrderListDialog extends DialogFragment implements PinCallback 
         super.onCreate(savedInstanceState);
         // A DialogFragment's style must be set before its dialog is created, hence in onCreate.
         setStyle(STYLE_NORMAL, R.style.clickOrderDialog);
+        // orderSettings and the order lists are plain fields, so the instance is kept across a
+        // rotation rather than rebuilt through the no-argument constructor.
+        setRetainInstance(true);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
