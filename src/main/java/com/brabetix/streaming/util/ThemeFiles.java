@@ -174,9 +174,10 @@ public final class ThemeFiles {
 
     /**
      * Moves each top-level entry of tmp/ into imgs/, replacing any entry with the same name.
-     * Throws FileNotFoundException when tmp/ does not exist.
+     * Throws FileNotFoundException when tmp/ does not exist, and IOException when an entry cannot
+     * be moved (for example onto a directory in imgs/ that still holds files).
      */
-    public static void commitTempTheme(Context context, String themeCode) throws FileNotFoundException {
+    public static void commitTempTheme(Context context, String themeCode) throws IOException {
         String fullPathFileName = context.getFilesDir().getPath();
         String pathDest         = (new StringBuilder()).append(fullPathFileName).append("/themes/").append(themeCode).append("/tmp/").toString();
         String pathFin          = (new StringBuilder()).append(fullPathFileName).append("/themes/").append(themeCode).append("/imgs/").toString();
@@ -193,7 +194,7 @@ public final class ThemeFiles {
                 // The old target is deleted first so the rename does not rely on the platform
                 // overwriting it.
                 if (out.exists()) {out.delete();}
-                in.renameTo(out);
+                if (!in.renameTo(out)) {throw new IOException("Cannot move " + in + " to " + out);}
                 new StringBuilder("From :").append(in.getAbsolutePath()).append(" To: ").append(out.getAbsolutePath());
             }
         } catch (Exception ie) {ie.printStackTrace();throw ie;}

@@ -97,6 +97,21 @@ public class ThemeDownloadTest {
     }
 
     @Test
+    public void updateThatCannotReplaceAThemeFolderIsReportedAsFailed() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("icons/"));
+            zip.putNextEntry(new ZipEntry("icons/tab_icon.png"));
+            zip.write(new byte[] {1, 2, 3});
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        String host = serve(bytes.toByteArray());
+        assertTrue(ThemeDownloader.downloadTheme(context, host, "011"));
+        // imgs/icons now holds files, so the update's icons folder cannot be moved over it
+        assertFalse(ThemeDownloader.downloadTheme(context, host, "011"));
+    }
+
+    @Test
     public void failedDownloadLeavesNoTheme() {
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(ThemeDownloader.downloadTheme(context, "127.0.0.1:1", "011"));
