@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -31,6 +33,7 @@ import com.brabetix.streaming.portfolio.holder.PortTotalPie;
 import com.brabetix.streaming.portfolio.value.AccountItem;
 import com.brabetix.streaming.util.StreamingRequests;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
+import com.brabetix.streaming.view.listview.RefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -168,5 +171,27 @@ public class PortfolioJobTest {
         // on a 480x800 screen every bar fits above the account list, which keeps its rows
         assertTrue(bars.getChildCount() == 3 && bars.getChildAt(2).getBottom() <= bars.getHeight());
         awaitRowsShown((ListView) port.accountList.findViewById(R.id.listView));
+    }
+
+    /** Pulls the list's header down well past the refresh threshold and lets go. */
+    static void pull(RefreshListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 2000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pullAnsweredAtOnceLeavesTheListReadyForTheNextPull() {
+        MainActivity main = AppStartTest.loginToMain("folio", "folio1234");
+        PortFragment port = openPositions(main);
+        await(() -> position(port, "PTT") != null);
+        // a reload answered from what is at hand calls onRefreshComplete inside onRefresh
+        int[] refreshes = {0};
+        port.equityListView.setRefreshListener(view -> { refreshes[0]++; view.onRefreshComplete(); });
+        pull(port.equityListView);
+        pull(port.equityListView);
+        assertEquals(2, refreshes[0]);
     }
 }

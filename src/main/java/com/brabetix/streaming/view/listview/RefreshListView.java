@@ -238,11 +238,11 @@ public class RefreshListView extends ListView {
 						progressBar.setVisibility(View.VISIBLE);
 						commentView.setText(getResources().getString(R.string.refreshlistview_updating));
 
-						// The listener is optional; without one the header stays REFRESHING until
-						// onRefreshComplete is called.
-						if (refreshListener != null) refreshListener.onRefresh(this);
-
+						// Set before the listener runs, so a listener that calls onRefreshComplete at
+						// once leaves PULL_TO_REFRESH. The listener is optional; without one the header
+						// stays REFRESHING until onRefreshComplete is called.
 						state = HeaderState.REFRESHING;
+						if (refreshListener != null) refreshListener.onRefresh(this);
 					} else {
 						headerLayout.startAnimation(new HeaderOffsetAnimation(this, 0));
 					}
