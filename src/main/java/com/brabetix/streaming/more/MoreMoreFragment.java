@@ -54,9 +54,9 @@ public class MoreMoreFragment extends StreamingSubTabFragment {
   
   /**
 	 * Launches the app with the given package id. A logout request is sent and,
-	 * on success, the app is started again with the returned parameters.
+	 * on success, the app is started with the returned parameters.
 	 *
-	 * @return true if the app is installed and was started
+	 * @return true if the app is installed
 	 */
 	public final boolean launchExternalApp(Context context, String appid, String value) {
 		PackageManager packageManager = context.getPackageManager();
@@ -116,7 +116,6 @@ public class MoreMoreFragment extends StreamingSubTabFragment {
           e.printStackTrace();
         }
 			  
-				context.startActivity(intent);
 				showIntent = true;
 			}
 		} catch (Exception e) {

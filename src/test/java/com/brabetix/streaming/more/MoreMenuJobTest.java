@@ -3,10 +3,13 @@ package com.brabetix.streaming.more;
 import static com.brabetix.streaming.portfolio.OrderStatusJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -24,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StandInServer;
@@ -121,5 +125,25 @@ public class MoreMenuJobTest {
         await(() -> main.webView != null && shadowOf(main.webView).getLastLoadedUrl() != null);
         String page = AppStartTest.page(shadowOf(main.webView).getLastLoadedUrl());
         assertTrue(page, page.contains("Daily research: the SET index is expected to trade between 1410 and 1440."));
+    }
+
+    @Test
+    public void flaggedItemStartsTheInstalledAppOnceWithTheRepliedExtras() {
+        ResolveInfo partner = new ResolveInfo();
+        partner.activityInfo = new ActivityInfo();
+        partner.activityInfo.packageName = "com.brabetix.partner";
+        partner.activityInfo.name = "com.brabetix.partner.Start";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.brabetix.partner"), partner);
+        MainActivity main = AppStartTest.loginToMain("partner", "partner1234");
+        MoreFragment more = openMore(main, 0);
+        MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
+
+        // a flagged item: its pageUrl names the app, its link the stand-in's reply of the extras
+        assertTrue(menuPage.launchExternalApp(main, "com.brabetix.partner", "https://127.0.0.1:18443/partner_sso"));
+        Intent launched = AppStartTest.nextStarted(main);
+        assertEquals(SessionState.getInstance().dataSession.token, launched.getStringExtra("ssoToken"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
