@@ -46,6 +46,10 @@ public final class FavouriteRemoteViewsFactory implements RemoteViewsService.Rem
   private void requestQuotes() {
     Gateway gw = GatewayImpl.getInstance();
     Config config = gw.getSession().getConfig();
+    // Without a logged-in user nothing is requested and the placeholder rows stay.
+    if (config == null) {
+      return;
+    }
     String tag = StreamingWidgetService.TAG;
     String urlPull = config.lookup(ServiceType.BINARY_DATA_PROVIDER);
     String logLabel = "[" + appWidgetId + "] FavouriteListProvider request pull URL[" + urlPull + "]";

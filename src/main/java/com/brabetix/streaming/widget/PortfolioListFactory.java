@@ -129,8 +129,7 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         }
 
         // Hides the progress indicator once both pulls have returned. The pulls run synchronously,
-        // which onDataSetChanged allows. This step is reached only when no pull threw, so the
-        // not-logged-in exception skips it.
+        // which onDataSetChanged allows.
         views = new RemoteViews(context.getPackageName(), R.layout.widget_postlogin);
         views.setViewVisibility(R.id.linlaHeaderProgress2, View.GONE);
         appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -246,10 +245,9 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         String tag = StreamingWidgetService.TAG;
         new StringBuilder("[").append(appWidgetId).append("] PortfolioListProvider request pull [DV]");
         final Gateway gw = GatewayImpl.getInstance();
-        // Requires a logged-in user. The IllegalStateException is not caught here and leaves
-        // onDataSetChanged.
+        // Requires a logged-in user; without one nothing is pulled and the rows stay cleared.
         if (GatewayImpl.getInstance().session.getConfig()==null) {
-            throw new IllegalStateException("Pls login!");
+            return;
         }
 
         PropertyBag request = new PropertyBag();
@@ -293,7 +291,7 @@ public final class PortfolioListFactory implements RemoteViewsService.RemoteView
         new StringBuilder("[").append(appWidgetId).append("] PortfolioListProvider request pull [EQ]");
         final Gateway gw = GatewayImpl.getInstance();
         if (GatewayImpl.getInstance().session.getConfig()==null) {
-            throw new IllegalStateException("Pls login!");
+            return;
         }
 
         PropertyBag request = new PropertyBag();

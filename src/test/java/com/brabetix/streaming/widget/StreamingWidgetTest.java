@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.brabetix.pull.GatewayImpl;
 import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.StartupActivity;
 import com.brabetix.streaming.StreamingApplication;
@@ -89,5 +90,25 @@ public class StreamingWidgetTest {
         View header = widgets.getViewFor(id);
         assertEquals("2,000,000.00", ((TextView) header.findViewById(R.id.widget_acc_line_avail)).getText().toString());
         assertEquals(View.GONE, header.findViewById(R.id.linlaHeaderProgress2).getVisibility());
+    }
+
+    @Test
+    public void listsRefreshedWithNoSessionPullNothingAndHideTheirProgress() {
+        AppStartTest.loginToMain();
+        int id = widgets.createWidget(StreamingWidget.class, R.layout.widget_postlogin);
+        // no session while the accounts and the watchlist are held, as between a login's reply and the start of its session
+        GatewayImpl.getInstance().getSession().close();
+
+        RemoteViewsService.RemoteViewsFactory portfolio = Robolectric.setupService(PortfolioViewService.class)
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        portfolio.onDataSetChanged();
+        assertEquals(0, portfolio.getCount());
+        RemoteViewsService.RemoteViewsFactory favourites = Robolectric.setupService(FavouriteViewService.class)
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        favourites.onDataSetChanged();
+        assertEquals(3, favourites.getCount());
+        View header = widgets.getViewFor(id);
+        assertEquals(View.GONE, header.findViewById(R.id.linlaHeaderProgress2).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.linlaHeaderProgress).getVisibility());
     }
 }
