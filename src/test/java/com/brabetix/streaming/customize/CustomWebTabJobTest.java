@@ -93,14 +93,19 @@ public class CustomWebTabJobTest {
         assertEquals(Color.parseColor("#0c1724"), ((ColorDrawable) realtime.getBackground()).getColor());
     }
 
-    @Test
-    public void partnerTabLaunchesThePartnerAppWithTheSessionsExtras() {
+    /** Makes the partner app (com.brabetix.partner) an installed app with a launcher start. */
+    public static void installPartnerApp() {
         ResolveInfo partner = new ResolveInfo();
         partner.activityInfo = new ActivityInfo();
         partner.activityInfo.packageName = "com.brabetix.partner";
         partner.activityInfo.name = "com.brabetix.partner.Start";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.brabetix.partner"), partner);
+    }
+
+    @Test
+    public void partnerTabLaunchesThePartnerAppWithTheSessionsExtras() {
+        installPartnerApp();
         MainActivity main = AppStartTest.loginToMain("partner", "partner1234");
         assertEquals(5, SessionState.getInstance().customizer.getMainCustomPageType());
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -17,6 +15,7 @@ import com.brabetix.streaming.AppStartTest;
 import com.brabetix.streaming.MainActivity;
 import com.brabetix.streaming.StreamingApplication;
 import com.brabetix.streaming.account.SessionState;
+import com.brabetix.streaming.customize.CustomWebTabJobTest;
 import com.brabetix.streaming.ks.R;
 import com.brabetix.streaming.more.model.MoreViewValue;
 import com.brabetix.streaming.view.BaseTabPagerAdapter;
@@ -27,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StandInServer;
@@ -129,12 +127,7 @@ public class MoreMenuJobTest {
 
     @Test
     public void flaggedItemStartsTheInstalledAppOnceWithTheRepliedExtras() {
-        ResolveInfo partner = new ResolveInfo();
-        partner.activityInfo = new ActivityInfo();
-        partner.activityInfo.packageName = "com.brabetix.partner";
-        partner.activityInfo.name = "com.brabetix.partner.Start";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.brabetix.partner"), partner);
+        CustomWebTabJobTest.installPartnerApp();
         MainActivity main = AppStartTest.loginToMain("partner", "partner1234");
         MoreFragment more = openMore(main, 0);
         MoreMoreFragment menuPage = (MoreMoreFragment) ((BaseTabPagerAdapter) more.viewPager.getAdapter()).getFragment(0);
